@@ -1,0 +1,52 @@
+package com.caltemex.le.mesh.meshframework;
+
+public final class LqManualCct extends CommandParser.LightEffectCommand {
+    public static final int MODE_COLOR_TEMP = 0x01;
+    public static final int MODE_GREEN = 0x02;
+
+
+    LqManualCct(int mode, int p1, int p2, int p3, int p4) {
+        super(true, mode, p1, p2, p3, p4);
+    }
+
+    public static LqManualCct valueOf(int mode, int p1, int p2, int p3, int p4) {
+        return new LqManualCct(mode, p1, p2, p3, p4);
+    }
+
+    @Override
+    protected byte defaultOpcode() {
+        return (byte) 0x37;
+    }
+
+    @Override
+    protected byte[] buildBody() {
+        return new byte[0];
+    }
+
+    /**
+     * Parameter 4 is always replaced by 0, whatever is passed.
+     */
+    @Override
+    protected int clampDefaultParam4(int val) {
+        return 0;
+    }
+
+    /**
+     * The range follows the inherited mode: MODE_COLOR_TEMP clamps to 2500..8500, MODE_GREEN
+     * clamps to 0..10, and any other mode forces 0.
+     */
+    @Override
+    protected int clampDefaultParam3(int val) {
+        switch (mode) {
+            case 0x01:
+                return CommandParser.PacketCommand.clamp(val, 2500, 8500);
+
+            case 0x02:
+                return CommandParser.PacketCommand.clamp(val, 0, 10);
+
+            default:
+                return 0;
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.drarebex.meshlib.rtk.ota;
+
+/**
+ * onOtaError receives an OtaState, the same type onOtaState reports, rather than an exception.
+ */
+public interface RtkOtaCallback {
+    public void onOtaState(RtkOta.OtaState state);
+
+    public void onOtaProgress(int progress);
+
+    public void onOtaError(RtkOta.OtaState state);
+
+    public void onOtaInfo(OtaInfo otaInfo);
+}

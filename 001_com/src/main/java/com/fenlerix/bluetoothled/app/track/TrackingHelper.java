@@ -1,0 +1,5 @@
+package com.fenlerix.bluetoothled.app.track;
+
+public class TrackingHelper {
+
+}

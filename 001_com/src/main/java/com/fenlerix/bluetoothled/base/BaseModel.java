@@ -1,0 +1,8 @@
+package com.fenlerix.bluetoothled.base;
+
+/**
+ * 所有 Model 的基类
+ */
+public interface BaseModel {
+
+}

@@ -1,0 +1,156 @@
+package com.fenlerix.bluetoothled.common.bean;
+
+/**
+ * Plain holder with only the default constructor. Fade in, fade out, cycle and frequency each use
+ * A, B and M parts, while repeat and count stand alone. No setter checks ranges.
+ */
+public class ManualContinBean {
+    private int fadeInA = 0;//淡入梯度A
+    private int fadeInB = 0;//淡入梯度B
+    private int fadeInM = 0;//淡入梯度M
+    /**
+     * The two curve fields start at 1 and every other field starts at 0. A fresh instance
+     * therefore carries curve value 1 for both fades without any setter call.
+     */
+    private int fadeInCur = 1;//淡入曲线
+    private int fadeOutA = 0;//淡出梯度A
+    private int fadeOutB = 0;//淡出梯度B
+    private int fadeOutM = 0;//淡出梯度M
+    private int fadeOutCur = 1;//淡出曲线
+    private int cycleA = 0;
+    private int cycleB = 0;
+    private int cycleM = 0;
+    private int hzA = 0;//频率A
+    private int hzB = 0;//频率B
+    private int hzM = 0;
+    private int repeat = 0;//重复
+    private int count = 0;//循环次数
+
+    public int getFadeInA() {
+        return fadeInA;
+    }
+
+    public void setFadeInA(int fadeInA) {
+        this.fadeInA = fadeInA;
+    }
+
+    public int getFadeInB() {
+        return fadeInB;
+    }
+
+    public void setFadeInB(int fadeInB) {
+        this.fadeInB = fadeInB;
+    }
+
+    public int getFadeInM() {
+        return fadeInM;
+    }
+
+    public void setFadeInM(int fadeInM) {
+        this.fadeInM = fadeInM;
+    }
+
+    public int getFadeInCur() {
+        return fadeInCur;
+    }
+
+    public void setFadeInCur(int fadeInCur) {
+        this.fadeInCur = fadeInCur;
+    }
+
+    public int getFadeOutA() {
+        return fadeOutA;
+    }
+
+    public void setFadeOutA(int fadeOutA) {
+        this.fadeOutA = fadeOutA;
+    }
+
+    public int getFadeOutB() {
+        return fadeOutB;
+    }
+
+    public void setFadeOutB(int fadeOutB) {
+        this.fadeOutB = fadeOutB;
+    }
+
+    public int getFadeOutM() {
+        return fadeOutM;
+    }
+
+    public void setFadeOutM(int fadeOutM) {
+        this.fadeOutM = fadeOutM;
+    }
+
+    public int getFadeOutCur() {
+        return fadeOutCur;
+    }
+
+    public void setFadeOutCur(int fadeOutCur) {
+        this.fadeOutCur = fadeOutCur;
+    }
+
+    public int getCycleA() {
+        return cycleA;
+    }
+
+    public void setCycleA(int cycleA) {
+        this.cycleA = cycleA;
+    }
+
+    public int getCycleB() {
+        return cycleB;
+    }
+
+    public void setCycleB(int cycleB) {
+        this.cycleB = cycleB;
+    }
+
+    public int getCycleM() {
+        return cycleM;
+    }
+
+    public void setCycleM(int cycleM) {
+        this.cycleM = cycleM;
+    }
+
+    public int getHzA() {
+        return hzA;
+    }
+
+    public void setHzA(int hzA) {
+        this.hzA = hzA;
+    }
+
+    public int getHzB() {
+        return hzB;
+    }
+
+    public void setHzB(int hzB) {
+        this.hzB = hzB;
+    }
+
+    public int getHzM() {
+        return hzM;
+    }
+
+    public void setHzM(int hzM) {
+        this.hzM = hzM;
+    }
+
+    public int getRepeat() {
+        return repeat;
+    }
+
+    public void setRepeat(int repeat) {
+        this.repeat = repeat;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+}

@@ -1,0 +1,51 @@
+package com.realsil.sdk.mesh.platform;
+
+import com.realsil.sdk.core.logger.ZLogger;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Wraps a bounded ArrayBlockingQueue of byte[] items. item_size is only stored here.
+ */
+public class OSQueue {
+    public int item_size;
+    public BlockingQueue queue;
+    public OSQueue(int length, int item_size) {
+        // length is the capacity. ArrayBlockingQueue rejects a length below 1 with
+        // IllegalArgumentException.
+        queue = new ArrayBlockingQueue(length);
+        this.item_size = item_size;
+    }
+    public int getItem_size() {
+        return item_size;
+    }
+    public byte[] os_queue_receive( int timeoutMS){
+        byte[] result = null;
+        try {
+            // take() blocks until an item is available. If the thread is interrupted, null is
+            // returned.
+            result = (byte[])queue.take();
+            ZLogger.d("os_queue_receive blockingQueue is polling result = "+result);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return result;
+
+    }
+
+    public boolean os_queue_send(byte[] buffer , int timeout){
+
+        boolean result = false;
+        try {
+            // Returns false if the queue stays full for timeout milliseconds, or if the wait is
+            // interrupted.
+            result = queue.offer(buffer,timeout, TimeUnit.MILLISECONDS);
+            ZLogger.d("os_queue_send blockingQueue is polling result = "+result);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}
