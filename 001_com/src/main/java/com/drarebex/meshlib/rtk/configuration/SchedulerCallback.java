@@ -11,7 +11,7 @@ public interface SchedulerCallback {
 
     void onSchedulerAction(int address, byte index, MeshScheduler scheduler);
 
-    void onSchedulerStatus(byte index, List<Short> list);
+    void onSchedulerStatus(byte index, List<MeshScheduler> list);
 
     void onSchedulerDelete(byte index, MeshScheduler meshScheduler);
 

@@ -287,6 +287,7 @@ public class SubBindClient {
         // the next operation gets its own retry.
         handler.removeCallbacks(timeoutTask);
         retryCount = 0;
+        operationType = OPERATION_TYPE_IDLE;
         if (this.callback != null) {
             this.callback.onNodeAddToGroup(this.node, this.targetGroup, result);
         }
@@ -298,6 +299,7 @@ public class SubBindClient {
         ZLogger.i("remove node to group done result = " + result);
         handler.removeCallbacks(timeoutTask);
         retryCount = 0;
+        operationType = OPERATION_TYPE_IDLE;
         if (this.callback != null) {
             this.callback.onNodeRemoveFromGroup(this.node, this.targetGroup, result);
         }

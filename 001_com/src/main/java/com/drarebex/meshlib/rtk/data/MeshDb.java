@@ -81,7 +81,7 @@ abstract class MeshDb extends RoomDatabase {
                 String meshUuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
                 network = new MeshNetwork(meshUuid);
                 network.setMeshName(cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex));
-                network.lastGroup = cursor.getInt(lastGroupIndex);
+                network.lastGroupAddress = cursor.getInt(lastGroupIndex);
                 network.setSeq(cursor.getInt(seqIndex));
                 network.setIvIndex(cursor.getInt(ivIndexIndex));
                 // Any nonzero stored value counts as selected.
@@ -161,7 +161,7 @@ abstract class MeshDb extends RoomDatabase {
                 String meshUuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
                 MeshNetwork network = new MeshNetwork(meshUuid);
                 network.setMeshName(cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex));
-                network.lastGroup = cursor.getInt(lastGroupIndex);
+                network.lastGroupAddress = cursor.getInt(lastGroupIndex);
                 network.setSeq(cursor.getInt(seqIndex));
                 network.setIvIndex(cursor.getInt(ivIndexIndex));
                 network.setLastSelected(cursor.getInt(lastSelectedIndex) != 0);

@@ -24,7 +24,7 @@ public class MeshElement {
     public MeshElement() {
     }
 
-    public MeshElement(int index, ArrayList<MeshModel> models, String name) {
+    public MeshElement(int index, List<MeshModel> models, String name) {
         // Copies the given list, so later changes to the argument do not reach this element. A
         // null list throws here.
         this.models.clear();

@@ -60,6 +60,12 @@ public class ProvisionedNode {
     boolean configComplete;
     @SerializedName("blacklisted")
     boolean blacklisted;
+    /** Uuid of the network the node belongs to. */
+    @Expose(serialize = false, deserialize = false)
+    String meshUuid;
+    /** Removed from the network but still listed (getAllNodes shows it, the lookups skip it). */
+    @Expose(serialize = false, deserialize = false)
+    boolean deleted;
 
     public ProvisionedNode() {
         this.security = "high";
@@ -199,6 +205,14 @@ public class ProvisionedNode {
             // entries are kept.
             elements.put((int) element, new MeshElement(element, models, elementName));
         }
+    }
+
+    public boolean isConfigComplete() {
+        return configComplete;
+    }
+
+    public void setConfigComplete(boolean configComplete) {
+        this.configComplete = configComplete;
     }
 
     public void setCrpl(int crpl) {

@@ -32,13 +32,13 @@ public class MeshScanner {
     public OtaScanCallback otaCallback;
 
     public MeshScanner() {
-        meshScanner.b.setAutoDiscovery(false);
-        meshScanner.b.setScanPeriod(10000);
+        meshScanner.scannerParams.setAutoDiscovery(false);
+        meshScanner.scannerParams.setScanPeriod(10000);
     }
 
 
     public long getScanPeriod() {
-        return meshScanner.b.getScanPeriod();
+        return meshScanner.scannerParams.getScanPeriod();
     }
 
     public boolean scanProxyDevices(ProxyScanCallback callback) {
@@ -97,7 +97,7 @@ public class MeshScanner {
     public void setScanPeriod(long period) {
         // Clamps to 1000..40000 ms. For example, 500 becomes 1000 and 60000 becomes 40000.
         period = Math.min(Math.max(1000, period), 4000 * 10);
-        meshScanner.b.setScanPeriod(period);
+        meshScanner.scannerParams.setScanPeriod(period);
     }
 
     /**
@@ -127,8 +127,8 @@ public class MeshScanner {
 
         final ScanResultListener resultCallback = this.scanResultCallback;
 
-        meshScanner.e = 4;
-        meshScanner.f = resultCallback;
+        meshScanner.scanType = 4;
+        meshScanner.scanCallback = resultCallback;
 
         // Matching either the provisioning or the proxy service UUID finds both unprovisioned and
         // provisioned mesh nodes.
@@ -139,11 +139,11 @@ public class MeshScanner {
         scanFilters.add(new CompatScanFilter.Builder()
                 .setServiceUuid(new ParcelUuid(GattLayer.SERVICE_MESH_PROXY_UUID))
                 .build());
-        meshScanner.b.setScanFilters(scanFilters);
+        meshScanner.scannerParams.setScanFilters(scanFilters);
 
-        meshScanner.c.setScannerParams(meshScanner.b);
+        meshScanner.scanPresenter.setScannerParams(meshScanner.scannerParams);
 
-        boolean result = meshScanner.c.scanDevice(true);
+        boolean result = meshScanner.scanPresenter.scanDevice(true);
 
 
         notifyScanState(result);

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
 import com.realsil.sdk.core.logger.ZLogger
-import com.realsil.sdk.support.preference.BaseSharedPrefes
+import com.realsil.sdk.core.preference.BaseSharedPrefes
 import java.util.Locale
 
 /**
