@@ -4,8 +4,17 @@ public class ApiConstants {
 
     public static final String NETEAST_HOST = "https://app.lightcontrol.example";
 
-    public static final String IMAGE_URL = "https://app.lightcontrol.example/imgs/";
-    public static final String WEBSOCKET_HOST = "https://app.lightcontrol.example";
+    /** Setting (system property) holding the API host to use instead of the given one. */
+    public static final String HOST_PROPERTY = "app.api.base";
+
+    /** The URL on the host set by HOST_PROPERTY, or unchanged when it is not set. */
+    public static String follow(String url) {
+        String host = System.getProperty(HOST_PROPERTY);
+        return host == null ? url : url.replaceFirst("^https?://[^/]+", host.replaceAll("/$", ""));
+    }
+
+    public static final String IMAGE_URL = follow("https://app.lightcontrol.example/imgs/");
+    public static final String WEBSOCKET_HOST = follow("https://app.lightcontrol.example");
     /**
      * 离线MESHID
      */
@@ -20,15 +29,15 @@ public class ApiConstants {
     public static String getHost(int hostType) {
         switch (hostType) {
             case 1:
-                return NETEAST_HOST;
+                return follow(NETEAST_HOST);
             case 3:
-                return "http://backup.example/";
+                return follow("http://backup.example/");
             default:
                 return "";
         }
     }
 
-    public static final String twPrivacy = "http://appapi.lightcontrol.example/imgs/HL/chineseCharacter.html";//返回的隐私协议地址
-    public static final String zhPrivacy = "http://appapi.lightcontrol.example/imgs/HL/chinese.html";//返回的隐私协议地址
-    public static final String enPrivacy = "http://appapi.lightcontrol.example/imgs/HL/english.html";//返回的隐私协议地址
+    public static final String twPrivacy = follow("http://appapi.lightcontrol.example/imgs/HL/chineseCharacter.html");//返回的隐私协议地址
+    public static final String zhPrivacy = follow("http://appapi.lightcontrol.example/imgs/HL/chinese.html");//返回的隐私协议地址
+    public static final String enPrivacy = follow("http://appapi.lightcontrol.example/imgs/HL/english.html");//返回的隐私协议地址
 }

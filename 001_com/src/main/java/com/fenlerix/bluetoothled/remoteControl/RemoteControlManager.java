@@ -268,7 +268,7 @@ public class RemoteControlManager {
         }
         // A latency probe is made every tick. delayTime spans from request creation to response,
         // and a failed request posts nothing.
-        new OkHttpClient().newCall(new Request.Builder().get().url("https://app.meshlight.example").build()).enqueue(new Callback() {
+        new OkHttpClient().newCall(new Request.Builder().get().url(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.meshlight.example")).build()).enqueue(new Callback() {
             final long requestTime = System.currentTimeMillis();
 
             @Override

@@ -82,7 +82,7 @@ public class ShowPdfActivity extends BaseMvvmActivity<ActivityShowPdfBinding, Sh
                 DocumentDataBean.DataChild data = documentDataBean.getData();
                 if (data != null) {
                     // The server returns a path, which is appended to the fixed files base URL.
-                    isCheckPdfUrl("https://files.example/imgs/" + data.getPdfUrl());
+                    isCheckPdfUrl(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://files.example/imgs/") + data.getPdfUrl());
                 }
             });
             mDataBinding.pdfView.post(new Runnable() {

@@ -24,13 +24,13 @@ public class LanguageUtils {
      */
     public static String chinese(String language) {
         Log.e("22", "======language=======" + language);
-        String url = "http://appapi.example/imgs/HL/chinese.html";
+        String url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("http://appapi.example/imgs/HL/chinese.html");
         if (language.equals(language_zh)) {
-            url = "http://appapi.example/imgs/HL/chinese.html";
+            url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("http://appapi.example/imgs/HL/chinese.html");
         } else if (language.equals(language_tw)) {
-            url = "http://appapi.example/imgs/HL/chineseCharacter.html";
+            url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("http://appapi.example/imgs/HL/chineseCharacter.html");
         } else if (language.equals(language_en)) {
-            url = "http://appapi.example/imgs/HL/english.html";
+            url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("http://appapi.example/imgs/HL/english.html");
         }
         return url;
     }

@@ -1236,65 +1236,65 @@ public class Constant {
         // A null argument throws. Any language other than "zh", "tw" or "en" falls back to the
         // "zh" page.
         if (languageLocalVersionString.equals("zh")){
-            return "http://appapi.vendor.example/imgs/HL/chinese.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/chinese.html");
         }else if (languageLocalVersionString.equals("tw")){
-            return "http://appapi.vendor.example/imgs/HL/chineseCharacter.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/chineseCharacter.html");
         }else if (languageLocalVersionString.equals("en")){
-            return "http://appapi.vendor.example/imgs/HL/english.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/english.html");
         }else {
-            return "http://appapi.vendor.example/imgs/HL/chinese.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/chinese.html");
         }
     }
 
     //根据手机语言版本来选择打开的网址get用户协议地址
     public static String getLanguageUserAgreement(String languageLocalVersionString){
         if (languageLocalVersionString.equals("zh")){
-            return "http://appapi.vendor.example/imgs/HL/UserAgreementChinese.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/UserAgreementChinese.html");
         }else if (languageLocalVersionString.equals("tw")){
-            return "http://appapi.vendor.example/imgs/HL/UserAgreementChineseCharacter.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/UserAgreementChineseCharacter.html");
         }else if (languageLocalVersionString.equals("en")){
-            return "http://appapi.vendor.example/imgs/HL/UserAgreementEnglish.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/UserAgreementEnglish.html");
         }else {
-            return "http://appapi.vendor.example/imgs/HL/UserAgreementChinese.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/UserAgreementChinese.html");
         }
     }
 
     //根据手机语言版本来选择打开的网址get用户信息收集清单地址
     public static String getLanguageInformationCollectionChecklist(String languageLocalVersionString){
         if (languageLocalVersionString.equals("zh")){
-            return "http://appapi.vendor.example/imgs/HL/chineseInfoCollectionList.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/chineseInfoCollectionList.html");
         }else if (languageLocalVersionString.equals("tw")){
-            return "http://appapi.vendor.example/imgs/HL/chineseCharacterInfoCollectionList.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/chineseCharacterInfoCollectionList.html");
         }else if (languageLocalVersionString.equals("en")){
-            return "http://appapi.vendor.example/imgs/HL/englishInfoCollectionList.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/englishInfoCollectionList.html");
         }else {
-            return "http://appapi.vendor.example/imgs/HL/chineseInfoCollectionList.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/chineseInfoCollectionList.html");
         }
     }
 
     //根据手机语言版本来选择打开的网址get隐私政策摘要地址
     public static String getLanguagePrivacyPolicySummary(String languageLocalVersionString){
         if (languageLocalVersionString.equals("zh")){
-            return "http://appapi.vendor.example/imgs/HL/chinesePrivacySummary.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/chinesePrivacySummary.html");
         }else if (languageLocalVersionString.equals("tw")){
-            return "http://appapi.vendor.example/imgs/HL/chineseCharacterPrivacySummary.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/chineseCharacterPrivacySummary.html");
         }else if (languageLocalVersionString.equals("en")){
-            return "http://appapi.vendor.example/imgs/HL/englishPrivacySummary.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/englishPrivacySummary.html");
         }else {
-            return "http://appapi.vendor.example/imgs/HL/chinesePrivacySummary.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/chinesePrivacySummary.html");
         }
     }
 
     //根据手机语言版本来选择打开的网址get第三方共享清单制度
     public static String getLanguageThirdPartySharing(String languageLocalVersionString){
         if (languageLocalVersionString.equals("zh")){
-            return "http://appapi.vendor.example/imgs/HL/chineseSharedList.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/chineseSharedList.html");
         }else if (languageLocalVersionString.equals("tw")){
-            return "http://appapi.vendor.example/imgs/HL/chineseCharacterSharedList.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/chineseCharacterSharedList.html");
         }else if (languageLocalVersionString.equals("en")){
-            return "http://appapi.vendor.example/imgs/HL/englishSharedList.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/englishSharedList.html");
         }else {
-            return "http://appapi.vendor.example/imgs/HL/chineseSharedList.html";
+            return ApiConstants.follow("http://appapi.vendor.example/imgs/HL/chineseSharedList.html");
         }
     }
 

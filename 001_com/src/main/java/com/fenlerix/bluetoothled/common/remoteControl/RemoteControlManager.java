@@ -88,7 +88,7 @@ public class RemoteControlManager {
             sendData("heartBeat:" + 0);
         }
         OkHttpClient client = new OkHttpClient();
-        Request request = new Request.Builder().get().url("https://app.example").build();
+        Request request = new Request.Builder().get().url(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example")).build();
         client.newCall(request).enqueue(new Callback() {
             // Captured when the callback is built, just before enqueue, so delayTime covers the
             // whole HTTP round trip, e.g. 1000 to 1180 gives 180 ms.

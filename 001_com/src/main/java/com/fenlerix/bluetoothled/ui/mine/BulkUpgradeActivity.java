@@ -1080,7 +1080,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
     private void downLoadBle() {
         countdown60Second = 60;
         isUpdatingSend = true;
-        String url = "https://downloads.example/imgs/" + wrapOta;
+        String url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://downloads.example/imgs/") + wrapOta;
         String fileFirnName = nameOta;
         ThreadUtil.runOnBackThread(() -> {
             DownloadUtil.get().download(url, Utils.getFirmware(), fileFirnName, new DownloadUtil.OnDownloadListener() {
@@ -1255,7 +1255,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
     private void downLoadMcu(String bluetoothAddress, String pkgName, String apkWrap) {
         countdown60Second = 60;
         isUpdatingSend = true;
-        String url = "https://downloads.example/imgs/" + apkWrap;
+        String url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://downloads.example/imgs/") + apkWrap;
         String fileSaveName = pkgName + ".bin";
         Log.e("xxx", url);
         ThreadUtil.runOnBackThread(() -> {

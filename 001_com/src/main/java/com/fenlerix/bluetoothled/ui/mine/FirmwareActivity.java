@@ -479,7 +479,7 @@ public class FirmwareActivity extends BaseMvvmActivity<ActivityFirmwareZBinding,
 
     private void downLoadMcu() {
         setLoadingDialog();
-        String downloadUrl = "https://firmware.example/imgs/" + apkWrap;
+        String downloadUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://firmware.example/imgs/") + apkWrap;
         String fileName = pkgName;
         ThreadUtil.runOnBackThread(() -> DownloadUtil.get().download(downloadUrl,
                 Utils.getFirmware(), fileName, new DownloadUtil.OnDownloadListener() {
@@ -524,7 +524,7 @@ public class FirmwareActivity extends BaseMvvmActivity<ActivityFirmwareZBinding,
     private void downLoadBle() {
         isBle = true;
         setLoadingDialog();
-        String downloadUrl = "https://firmware.example/imgs/" + wrapOta;
+        String downloadUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://firmware.example/imgs/") + wrapOta;
         String fileName = nameOta;
         ThreadUtil.runOnBackThread(() -> DownloadUtil.get().download(downloadUrl,
                 Utils.getFirmware(), fileName, new DownloadUtil.OnDownloadListener() {

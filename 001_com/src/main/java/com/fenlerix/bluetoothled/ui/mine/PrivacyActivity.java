@@ -45,13 +45,13 @@ public class PrivacyActivity extends BaseMvvmActivity<ActivityPrivacyZBinding, A
             Log.e("22","======language======="+language);
             // A missing or unknown language code falls back to the simplified Chinese page.
             if (language.equals("zh")) {
-                url ="http://docs.example/imgs/HL/chinese.html";
+                url =com.fenlerix.bluetoothled.base.api.ApiConstants.follow("http://docs.example/imgs/HL/chinese.html");
             } else if (language.equals("tw")) {
-                url ="http://docs.example/imgs/HL/chineseCharacter.html";
+                url =com.fenlerix.bluetoothled.base.api.ApiConstants.follow("http://docs.example/imgs/HL/chineseCharacter.html");
             }else if (language.equals("en")) {
-                url ="http://docs.example/imgs/HL/english.html";
+                url =com.fenlerix.bluetoothled.base.api.ApiConstants.follow("http://docs.example/imgs/HL/english.html");
             }else{
-                url ="http://docs.example/imgs/HL/chinese.html";
+                url =com.fenlerix.bluetoothled.base.api.ApiConstants.follow("http://docs.example/imgs/HL/chinese.html");
             }
         }
         // The observer is registered before the request is made.

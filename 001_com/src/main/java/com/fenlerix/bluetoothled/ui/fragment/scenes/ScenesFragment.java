@@ -444,7 +444,7 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
                 RemoteControlManager remoteControlManager = MeshApp.getInstance().getRemoteControlManager();
                 // The connect attempt counter is reset before each new session.
                 remoteControlManager.setConnectCount(0);
-                remoteControlManager.connect(Uri.parse("https://app.example/websocket/server?id=" + currentRemoteControlCodeBean.id), "GET");
+                remoteControlManager.connect(Uri.parse(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example/websocket/server?id=") + currentRemoteControlCodeBean.id), "GET");
                 // Status 0 marks "connecting". Event 1 advances it only from this state.
                 remoteControlStatus = 0;
             }

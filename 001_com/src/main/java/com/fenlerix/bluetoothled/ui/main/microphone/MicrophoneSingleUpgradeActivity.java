@@ -387,7 +387,7 @@ public class MicrophoneSingleUpgradeActivity extends BaseMvvmActivity<ActivityMi
         String downLoadTx2="downLoadTx2:";
         hidUsbManager.addOtaLogMes(downLoadTx2+"下载固件_Code:"+txFirmwareVersionHttpBean.getVersionCode());
         hidUsbManager.addOtaLogMes(downLoadTx2+"下载固件：Url:"+ "https://app.vendor.example/imgs/"+ txFirmwareVersionHttpBean.getApkWrap());
-        String url="https://app.vendor.example/imgs/"+ txFirmwareVersionHttpBean.getApkWrap();//请求Url
+        String url=com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.vendor.example/imgs/")+ txFirmwareVersionHttpBean.getApkWrap();//请求Url
         String fileName=txFirmwareVersionHttpBean.getPkgName();
         String destFileDir= Utils.getFirmware();
         ThreadUtil.runOnBackThread(() -> (downloadUtilTx2 = DownloadUtil.get()).download(url, destFileDir, fileName, new DownloadUtil.OnDownloadListener() {
@@ -502,7 +502,7 @@ public class MicrophoneSingleUpgradeActivity extends BaseMvvmActivity<ActivityMi
         showStartShowLoadingDialog();//显示对话框
         String firmwareBinPath="";
 
-        String url="https://app.vendor.example/imgs/"+ txFirmwareVersionHttpBean.getApkWrap();//请求Url
+        String url=com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.vendor.example/imgs/")+ txFirmwareVersionHttpBean.getApkWrap();//请求Url
         String fileName=txFirmwareVersionHttpBean.getPkgName();
         String destFileDir=Utils.getFirmware();
         File downLoadTx1File=new File(destFileDir,fileName);
@@ -622,7 +622,7 @@ public class MicrophoneSingleUpgradeActivity extends BaseMvvmActivity<ActivityMi
         String downLoadRx="downLoadRx:";
         hidUsbManager.addOtaLogMes(downLoadRx+"下载RX固件：Url_Code:"+rxFirmwareVersionHttpBean.getVersionCode());
         hidUsbManager.addOtaLogMes(downLoadRx+"下载RX固件：Url:"+"https://app.vendor.example/imgs/"+rxFirmwareVersionHttpBean.getApkWrap());
-        String url="https://app.vendor.example/imgs/"+rxFirmwareVersionHttpBean.getApkWrap();
+        String url=com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.vendor.example/imgs/")+rxFirmwareVersionHttpBean.getApkWrap();
         String fileName=rxFirmwareVersionHttpBean.getPkgName();
         String destFileDir=Utils.getFirmware();
         ThreadUtil.runOnBackThread(() -> (downloadUtilRx = DownloadUtil.get()).download(url, destFileDir, fileName, new DownloadUtil.OnDownloadListener() {

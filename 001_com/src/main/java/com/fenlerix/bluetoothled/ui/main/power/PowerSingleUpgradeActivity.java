@@ -552,7 +552,7 @@ public class PowerSingleUpgradeActivity extends BaseMvvmActivity<ActivityPowerSi
         changeYesUpdateText();
         showStartShowLoadingDialog();
         LogUtils.log(LogUtils.Type.D, "Test->", "downLoadMcu:开始下载MCU版本固件：Url:https://downloads.example/imgs/" + (mcuVersionBean.getApkWrap()));
-        String downLoadUrl = "https://downloads.example/imgs/" + (mcuVersionBean.getApkWrap());
+        String downLoadUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://downloads.example/imgs/") + (mcuVersionBean.getApkWrap());
         String pkgName = toFileName(mcuVersionBean.getPkgName());
         ThreadUtil.runOnBackThread(() -> {
             downloadUtilMcu = DownloadUtil.get();
@@ -650,7 +650,7 @@ public class PowerSingleUpgradeActivity extends BaseMvvmActivity<ActivityPowerSi
         changeYesUpdateText();
         showStartShowLoadingDialog();
         LogUtils.log(LogUtils.Type.D, "Test->", "downLoadBle:开始下载蓝牙版本固件：" + bleVersionBean.toString());
-        String downLoadUrl = "https://downloads.example/imgs/" + (bleVersionBean.getApkWrap());
+        String downLoadUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://downloads.example/imgs/") + (bleVersionBean.getApkWrap());
         String pkgName = toFileName(bleVersionBean.getPkgName());
         ThreadUtil.runOnBackThread(() -> {
             downloadUtilBle = DownloadUtil.get();

@@ -155,14 +155,14 @@ public class AboutActivity extends BaseMvvmActivity<ActivityAboutZBinding, About
         mDataBinding.tvAboutPrivacy.setOnClickListener(view -> {
             String language = EasySP.init(AboutActivity.this).getString("language");
             Log.e("22", "======language=======" + language);
-            String url = "http://privacy.example/pages/chinese.html";
+            String url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("http://privacy.example/pages/chinese.html");
             // Default is the Chinese page; "tw" and "en" switch pages, and any other language
             // keeps the Chinese one.
             if (!language.equals("zh")){
                 if (language.equals("tw")){
-                    url = "http://privacy.example/pages/chineseCharacter.html";
+                    url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("http://privacy.example/pages/chineseCharacter.html");
                 }else if (language.equals("en")){
-                    url = "http://privacy.example/pages/english.html";
+                    url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("http://privacy.example/pages/english.html");
                 }
             }
             Bundle bundle = new Bundle();

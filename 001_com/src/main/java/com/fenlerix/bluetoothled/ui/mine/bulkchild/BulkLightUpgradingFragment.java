@@ -476,7 +476,7 @@ public class BulkLightUpgradingFragment extends BaseMvvmFragment<FragmentBulkLig
     private void downLoadBle() {
         currentUpgradeMacBleType = "1";
         setTimerExampleSecondTotal(0);
-        final String downLoadUrl = "https://app.firmware.example/imgs/" + bulkUpgradeActivity.bleBinData.getApkWrap();
+        final String downLoadUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.firmware.example/imgs/") + bulkUpgradeActivity.bleBinData.getApkWrap();
         String fileName = bulkUpgradeActivity.bleBinData.getPkgName();
         ThreadUtil.runOnBackThread(() -> {
             downloadUtilBle = DownloadUtil.get();
@@ -561,7 +561,7 @@ public class BulkLightUpgradingFragment extends BaseMvvmFragment<FragmentBulkLig
     private void downLoadMcu(String apkWrap, String mPkgName) {
         currentUpgradeMacBleType = "2";
         setTimerExampleSecondTotal(0);
-        final String downLoadUrl = "https://app.firmware.example/imgs/" + apkWrap;
+        final String downLoadUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.firmware.example/imgs/") + apkWrap;
         ThreadUtil.runOnBackThread(() -> {
             downloadUtilMcu = DownloadUtil.get();
             downloadUtilMcu.download(downLoadUrl, Utils.getFirmware(), mPkgName, new DownloadUtil.OnDownloadListener() {

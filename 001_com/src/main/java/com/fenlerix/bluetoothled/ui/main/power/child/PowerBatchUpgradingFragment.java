@@ -502,7 +502,7 @@ public class PowerBatchUpgradingFragment extends BaseMvvmFragment<FragmentPowerB
     private void downLoadMcu(String fileName, String pkgUrl) {
         currentUpgradeMacBleType = 2;
         printLog("准备开始下载MCU固件->pkgName:" + fileName + "-pkgUrl:" + pkgUrl);
-        String downloadUrl = "https://firmware.example/imgs/" + pkgUrl;
+        String downloadUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://firmware.example/imgs/") + pkgUrl;
 
         ThreadUtil.runOnBackThread(new Runnable() {
             @Override
@@ -606,7 +606,7 @@ public class PowerBatchUpgradingFragment extends BaseMvvmFragment<FragmentPowerB
         setTimerExampleSecondTotal(0);
         printLog("准备开始下载BLE固件->pkgName:" + fileName + "-pkgUrl:" + pkgUrl);
 
-        String downloadUrl = "https://firmware.example/imgs/" + pkgUrl;
+        String downloadUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://firmware.example/imgs/") + pkgUrl;
 
         ThreadUtil.runOnBackThread(new Runnable() {
             @Override

@@ -1359,7 +1359,7 @@ public class PowerDetailsChild2Fragment extends BaseMvvmFragment<FragmentPowerDe
                         FileUtils.clearDirectory(modelFile);
                     }
                     LogUtils.log(LogUtils.Type.D, "Test->", "OBJ下载：URL：" + "https://app.device-vendor.example/api/download/chunk?fileName=" + objUrl + "<->本地路径" + filePath.getAbsolutePath());
-                    downloadManager = new DownloadManager("https://app.device-vendor.example/api/download/chunk?fileName=" + objUrl, filePath.getAbsolutePath(), new OkHttpDownLoadFileUtil.ProgressListener() {
+                    downloadManager = new DownloadManager(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.device-vendor.example/api/download/chunk?fileName=") + objUrl, filePath.getAbsolutePath(), new OkHttpDownLoadFileUtil.ProgressListener() {
                         private boolean isDone = false;
 
                         @Override
@@ -1409,7 +1409,7 @@ public class PowerDetailsChild2Fragment extends BaseMvvmFragment<FragmentPowerDe
                     String fileName = currentConnectDeviceDataBean.getDeviceType().toUpperCase() + ".mtl";
                     File filePath = new File(modelFile, fileName);
                     LogUtils.log(LogUtils.Type.D, "Test->", "OBJ下载：URL：" + "https://app.device-vendor.example/api/download/chunk?fileName=" + mtlUrl + "<->本地路径" + filePath.getAbsolutePath());
-                    downloadManager = new DownloadManager("https://app.device-vendor.example/api/download/chunk?fileName=" + mtlUrl, filePath.getAbsolutePath(), new OkHttpDownLoadFileUtil.ProgressListener() {
+                    downloadManager = new DownloadManager(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.device-vendor.example/api/download/chunk?fileName=") + mtlUrl, filePath.getAbsolutePath(), new OkHttpDownLoadFileUtil.ProgressListener() {
                         private boolean isDone = false;
 
                         @Override
