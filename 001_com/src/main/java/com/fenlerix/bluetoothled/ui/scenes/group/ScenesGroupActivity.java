@@ -619,9 +619,11 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
 
     private int goControlCountError = 0;
 
-     * -1 until goControl sets it to the id of the target device.
-     * -1 means no device is being waited on.
     /**
+     * -1 until goControl sets it to the id of the target device.
+     *
+     * -1 means no device is being waited on.
+     *
      * -1 means no device is waiting for its battery reading.
      */
     int batteryDeviceId = -1; //电池类型设备
