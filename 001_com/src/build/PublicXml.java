@@ -22,7 +22,7 @@ import java.util.stream.Stream;
  */
 public class PublicXml {
     private static final Pattern NEST = Pattern.compile("public static final class (\\w+) \\{");
-    private static final Pattern INT = Pattern.compile("public static final int (\\w+) = (0x[0-9a-fA-F]+|\\d+);");
+    private static final Pattern INT = Pattern.compile("public static final int (\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+);");
     private static final Pattern ARRAY = Pattern.compile("public static final int\\[] (\\w+) = \\{([^}]*)};");
     private static final Pattern NAMED = Pattern.compile("<(\\w+)\\s[^>]*?name=\"([^\"]+)\"([^>]*)>");
     private static final Pattern TYPE = Pattern.compile("type=\"(\\w+)\"");
