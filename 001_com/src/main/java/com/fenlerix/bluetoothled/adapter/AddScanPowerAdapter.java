@@ -63,7 +63,7 @@ public class AddScanPowerAdapter extends BaseAdapter<MainPowerDataBean> {
             ImageView ledbottom = (ImageView) holder.getView(R.id.addPowerItemBgIv);
             // bgurl is a path appended to the image host. A blank one skips the load and leaves
             // the view's current image.
-            Glide.with(context).load("https://img.host.example/imgs/" + bgurl)
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://img.host.example/imgs/") + bgurl)
                     .apply(new RequestOptions().transform(new FitXYTransformation()))
                     .into(ledbottom);
         }
@@ -71,7 +71,7 @@ public class AddScanPowerAdapter extends BaseAdapter<MainPowerDataBean> {
 
         if (!StringUtil.isBlank(logourl)) {
             ImageView ledlogo = (ImageView) holder.getView(R.id.addPowerItemLogoIv);
-            Glide.with(context).load("https://img.host.example/imgs/" + logourl).into(ledlogo);
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://img.host.example/imgs/") + logourl).into(ledlogo);
         }
 
         // Both branches set an icon, so a reused row never keeps the previous item's mark.

@@ -48,7 +48,7 @@ public class ClassifyAdapter extends BaseAdapter<ProblemClassBean.DataBean.Recor
         // Only the first file's path is used. A null or empty list leaves url empty, and the
         // placeholder image is set either way.
         if (adminComFileInfosVoBeanList != null && adminComFileInfosVoBeanList.size() > 0) {
-            url = "https://app.example/imgs/" + adminComFileInfosVoBeanList.get(0).getFilePath();
+            url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example/imgs/") + adminComFileInfosVoBeanList.get(0).getFilePath();
         }
         ((RequestBuilder) Glide.with(mContext).load(url).placeholder(R.mipmap.classify_device)).into(iv_classify);
     }

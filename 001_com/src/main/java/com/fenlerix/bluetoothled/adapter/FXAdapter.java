@@ -38,7 +38,7 @@ public class FXAdapter extends BaseAdapter<ToolBean> {
             // by name is used as both placeholder and error image, so a slow or failed load still
             // shows an icon.
             Glide.with(context)
-                    .load("https://app.example/imgs/" + url)
+                    .load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example/imgs/") + url)
                     .dontAnimate()
                     .placeholder(getFxImage(item.getName()))
                     .error(getFxImage(item.getName()))

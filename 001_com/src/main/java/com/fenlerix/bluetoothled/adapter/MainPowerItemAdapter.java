@@ -87,14 +87,14 @@ public class MainPowerItemAdapter extends BaseAdapter<MainPowerDataBean> {
         // applies to them even when no image is loaded.
         ImageView ledbottom = (ImageView) holder.getView(R.id.mainPowerItemBgIv);
         if (!StringUtil.isBlank(bgurl)) {
-            Glide.with(context).load("https://img.host.example/imgs/" + bgurl)
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://img.host.example/imgs/") + bgurl)
                     .apply(new RequestOptions().transform(new FitXYTransformation()))
                     .into(ledbottom);
         }
 
         ImageView ledlogo = (ImageView) holder.getView(R.id.mainPowerItemLogoIv);
         if (!StringUtil.isBlank(logourl)) {
-            Glide.with(context).load("https://img.host.example/imgs/" + logourl).into(ledlogo);
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://img.host.example/imgs/") + logourl).into(ledlogo);
         }
 
 

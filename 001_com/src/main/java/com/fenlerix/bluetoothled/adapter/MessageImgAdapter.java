@@ -25,6 +25,6 @@ public class MessageImgAdapter extends BaseAdapter<AdminComFileInfosVoBean> {
     @Override
     public void bind(BaseViewHolder holder, AdminComFileInfosVoBean bean, int position) {
         QMUIRadiusImageView img = (QMUIRadiusImageView) holder.getView(R.id.img_nice_head);
-        Glide.with(context).load("https://images.example/imgs/" + bean.getFilePath()).into(img);
+        Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + bean.getFilePath()).into(img);
     }
 }

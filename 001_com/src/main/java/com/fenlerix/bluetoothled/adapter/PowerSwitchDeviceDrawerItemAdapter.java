@@ -42,7 +42,7 @@ public class PowerSwitchDeviceDrawerItemAdapter extends BaseAdapter<MainPowerDat
         if (!StringUtil.isBlank(imgLogoUrl)) {
             ImageView popPowerDrawerItemIconIv = (ImageView) holder.getView(R.id.popPowerDrawerItemIconIv);
             // The logo name is appended to a fixed base path.
-            String imgUrl = "https://images.example/imgs/" + imgLogoUrl;
+            String imgUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + imgLogoUrl;
             Glide.with(mContext).load(imgUrl).into(popPowerDrawerItemIconIv);
         }
     }

@@ -80,13 +80,13 @@ public class AddLightAdapter extends BaseAdapter<MainBean> {
         if (!StringUtil.isBlank(imgNormalBgUrl)) {
             // The background is stretched by FitXYTransformation, while the logo below loads
             // without a transform.
-            Glide.with(context).load("https://images.example/imgs/" + imgNormalBgUrl)
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + imgNormalBgUrl)
                     .apply(new RequestOptions().transform(new FitXYTransformation()))
                     .into(addScanLightItemBgIv);
         }
         String imgLogoUrl = data.getImgLogoUrl();
         if (!StringUtil.isBlank(imgLogoUrl)) {
-            Glide.with(context).load("https://images.example/imgs/" + imgLogoUrl).into(addScanLightItemLogoIv);
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + imgLogoUrl).into(addScanLightItemLogoIv);
         }
     }
 

@@ -48,14 +48,14 @@ public class AddScanPowerAdapter extends BaseAdapter<MainPowerDataBean> {
         // A blank URL skips loading, so the ImageView keeps whatever it showed before.
         if (!StringUtil.isBlank(imgNormalBgUrl)) {
             ImageView view = (ImageView) holder.getView(R.id.addPowerItemBgIv);
-            Glide.with(context).load("https://images.example/imgs/" + imgNormalBgUrl)
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + imgNormalBgUrl)
                     .apply(new RequestOptions().transform(new FitXYTransformation()))
                     .into(view);
         }
 
         if (!StringUtil.isBlank(imgLogoUrl)) {
             ImageView view = (ImageView) holder.getView(R.id.addPowerItemLogoIv);
-            Glide.with(context).load("https://images.example/imgs/" + imgLogoUrl).into(view);
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + imgLogoUrl).into(view);
 
         }
         CheckBox addPowerItemCb = (CheckBox) holder.getView(R.id.addPowerItemCb);

@@ -43,11 +43,11 @@ public class AddScenesMicrophoneAdapter extends BaseAdapter<MainMicrophoneDataBe
             ImageView addMicrophoneItemBgIv = (ImageView) holder.getView(R.id.addMicrophoneItemBgIv);
             // Only the file name comes from the item and is appended to the fixed image base. The
             // background gets the FitXY transformation; the logo below does not.
-            Glide.with(context).load("https://app.lighting.example/imgs/" + imgNormalBgUrl).apply(new RequestOptions().transform(new FitXYTransformation())).into(addMicrophoneItemBgIv);
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lighting.example/imgs/") + imgNormalBgUrl).apply(new RequestOptions().transform(new FitXYTransformation())).into(addMicrophoneItemBgIv);
         }
         if (!StringUtil.isBlank(imgLogoUrl)) {
             ImageView addMicrophoneItemLogoIv = (ImageView) holder.getView(R.id.addMicrophoneItemLogoIv);
-            Glide.with(context).load("https://app.lighting.example/imgs/" + imgLogoUrl).into(addMicrophoneItemLogoIv);
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lighting.example/imgs/") + imgLogoUrl).into(addMicrophoneItemLogoIv);
         }
         CheckBox addMicrophoneItemCb = (CheckBox) holder.getView(R.id.addMicrophoneItemCb);
         // The checkbox only reflects isSelected(). Changing the selection is left to the listener

@@ -68,10 +68,10 @@ public class CctDeviceModelAdapter extends BaseAdapter<LightDeviceCctModeBean.Da
         // LightImg3/LightImg4. In each pair the second image is the selected one.
         if(SkinPreference.getInstance().getSkinName().isEmpty()) {
             //判断当前选中与否 选中展示选中的图片 未选中展示未选中的图片
-            url = "https://app.lighting.example/imgs/" + (selected ? model.getLightImg2() : model.getLightImg());
+            url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lighting.example/imgs/") + (selected ? model.getLightImg2() : model.getLightImg());
         }else{
             //判断当前选中与否 选中展示选中的图片 未选中展示未选中的图片
-            url = "https://app.lighting.example/imgs/" + (selected ? model.getLightImg4() : model.getLightImg3());
+            url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lighting.example/imgs/") + (selected ? model.getLightImg4() : model.getLightImg3());
         }
         Glide.with(mContext).load(url).apply(new RequestOptions().transform(new FitXYTransformation())).into(icon);
         // The whole item view is the click target, not just the icon or the title.

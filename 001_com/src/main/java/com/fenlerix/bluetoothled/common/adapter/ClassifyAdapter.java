@@ -43,7 +43,7 @@ public class ClassifyAdapter extends BaseAdapter<ProblemClassBean.DataBean.Recor
         // Only the first file info supplies the image. A null or empty list leaves photoPath
         // empty.
         if (infosVo != null && infosVo.size() > 0) {
-            photoPath = "https://app.lighting.example/imgs/" + infosVo.get(0).getFilePath();
+            photoPath = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lighting.example/imgs/") + infosVo.get(0).getFilePath();
         }
         // mContext is inherited from BaseAdapter.
         Glide.with(mContext)

@@ -50,7 +50,7 @@ public class FXAdapter extends BaseAdapter<ToolBean> {
         // null String throws.
         if (!TextUtils.isEmpty(url)) {
             Glide.with(context)
-                    .load("https://app.vendor.example/imgs/" + url)
+                    .load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.vendor.example/imgs/") + url)
                     .dontAnimate()
                     .placeholder(getFxImage(bean.getName()))
                     .error(getFxImage(bean.getName()))

@@ -145,7 +145,7 @@ public class GroupOrDeviceInSceneAdapter extends BaseAdapter<SceneShareInfoBean.
             } else {
                 imgUrl = itemBean.device.getImgCloseUrl();
             }
-            Glide.with(context).load("https://app.example/imgs/" + imgUrl).into(logoIv);
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example/imgs/") + imgUrl).into(logoIv);
 
             //设备背景
             String bgImgUrl = itemBean.device.getImgNormalBgUrl();
@@ -154,7 +154,7 @@ public class GroupOrDeviceInSceneAdapter extends BaseAdapter<SceneShareInfoBean.
                 RequestOptions requestOptions = new RequestOptions()
                         .transform(new FitXYTransformation());
                 Glide.with(context)
-                        .load("https://app.example/imgs/" + bgImgUrl)
+                        .load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example/imgs/") + bgImgUrl)
                         .apply(requestOptions)
                         .into(bgIv);
             }

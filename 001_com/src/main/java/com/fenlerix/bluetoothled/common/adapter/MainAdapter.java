@@ -108,12 +108,12 @@ public class MainAdapter extends BaseAdapter<MainBean> {
             imgTem = bean.getImgOpenUrl();
         else
             imgTem = bean.getImgCloseUrl();
-        Glide.with(context).load("https://app.lights.example/imgs/" + imgTem).into(logoIv);
+        Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lights.example/imgs/") + imgTem).into(logoIv);
 
         String imgBgUrlTem = bean.getImgNormalBgUrl();
         // A blank background URL skips the load, so bgIv keeps its earlier image.
         if (!StringUtil.isBlank(imgBgUrlTem))
-            Glide.with(context).load("https://app.lights.example/imgs/" + imgBgUrlTem).apply(
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lights.example/imgs/") + imgBgUrlTem).apply(
                     RequestOptions.bitmapTransform(new FitXYTransformation())).into(bgIv);
 
         // Only 0 dims the row to half opacity. The upgrade icon needs exactly 1, so any other

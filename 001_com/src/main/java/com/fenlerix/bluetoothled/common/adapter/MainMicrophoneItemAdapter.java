@@ -69,12 +69,12 @@ public class MainMicrophoneItemAdapter extends BaseAdapter<MainMicrophoneDataBea
 
         String imgNormalBgUrl = data.getImgNormalBgUrl();
         if (!StringUtil.isBlank(imgNormalBgUrl)) {
-            Glide.with(context).load("https://app.lightmaker.example/imgs/" + imgNormalBgUrl).apply(new RequestOptions().transform(new FitXYTransformation())).into(bgIv);
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lightmaker.example/imgs/") + imgNormalBgUrl).apply(new RequestOptions().transform(new FitXYTransformation())).into(bgIv);
         }
 
         String imgLogoUrl = data.getImgLogoUrl();
         if (!StringUtil.isBlank(imgLogoUrl)) {
-            Glide.with(context).load("https://app.lightmaker.example/imgs/" + imgLogoUrl).into(logoIv);
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lightmaker.example/imgs/") + imgLogoUrl).into(logoIv);
         }
 
         // 设备在线状态，离线时半透明

@@ -71,13 +71,13 @@ public class MainPowerItemAdapter extends BaseAdapter<MainPowerDataBean> {
 //背景
         ImageView bgIv = (ImageView) holder.getView(R.id.mainPowerItemBgIv);
         if (!StringUtil.isBlank(imgNormalBgUrl)) {
-            Glide.with(context).load("https://app.lightmaker.example/imgs/" + imgNormalBgUrl).apply(new RequestOptions().transform(new FitXYTransformation())).into(bgIv);
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lightmaker.example/imgs/") + imgNormalBgUrl).apply(new RequestOptions().transform(new FitXYTransformation())).into(bgIv);
         }
 
 //logo
         ImageView logoIv = (ImageView) holder.getView(R.id.mainPowerItemLogoIv);
         if (!StringUtil.isBlank(imgLogoUrl)) {
-            Glide.with(context).load("https://app.lightmaker.example/imgs/" + imgLogoUrl).into(logoIv);
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lightmaker.example/imgs/") + imgLogoUrl).into(logoIv);
         }
 
         // 设备在线状态

@@ -158,7 +158,7 @@ public class MessageDetailAdapter extends BaseAdapter implements MQBaseBubbleIte
                             // The preview opens only the first attached file.
                             String filePath = adminComFileInfosVos.get(0)
                                     .getFilePath();
-                            photoPreview("https://app.lightmaker.example/imgs/" + filePath);
+                            photoPreview(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lightmaker.example/imgs/") + filePath);
                         } else if (id == R.id.chat_box || id == R.id.us_avatar_iv || id == R.id.itemReplyChildLayout) {
                             if (mOnItemClickListener != null) {
                                 mOnItemClickListener.onItemClick(position, false);
@@ -182,7 +182,7 @@ public class MessageDetailAdapter extends BaseAdapter implements MQBaseBubbleIte
                         if (id == R.id.content_pic) {
                             List<AdminComFileInfosVoBean> adminComFileInfosVos = vo.getAdminComFileInfosVo();
                             String filePath = adminComFileInfosVos.get(0).getFilePath();
-                            photoPreview("https://app.lightmaker.example/imgs/" + filePath);
+                            photoPreview(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lightmaker.example/imgs/") + filePath);
                         } else if (id == R.id.chat_box || id == R.id.us_avatar_iv || id == R.id.itemReplyChildLayout) {
                             if (mOnItemClickListener != null) {
                                 mOnItemClickListener.onItemClick(position, false);

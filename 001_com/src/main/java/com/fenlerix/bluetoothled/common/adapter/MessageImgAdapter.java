@@ -26,7 +26,7 @@ public class MessageImgAdapter extends BaseAdapter<AdminComFileInfosVoBean> {
         QMUIRadiusImageView imageView = holder.getView(R.id.img_nice_head);
         // File paths from the bean are relative, so each image is loaded from the fixed image base
         // address with the path appended.
-        Glide.with(context).load("https://app.example/imgs/" + s.getFilePath()).into(imageView);
+        Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example/imgs/") + s.getFilePath()).into(imageView);
     }
 
 }

@@ -64,7 +64,7 @@ public class PowerSwitchDeviceDrawerItemAdapter extends BaseAdapter<MainPowerDat
         // before.
         if (!StringUtil.isBlank(imgLogoUrl)) {
             ImageView imageView = (ImageView) viewHolder.getView(R.id.popPowerDrawerItemIconIv);
-            Glide.with(mContext).load("https://cdn.example/imgs/" + imgLogoUrl).into(imageView);
+            Glide.with(mContext).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://cdn.example/imgs/") + imgLogoUrl).into(imageView);
         }
 
     }

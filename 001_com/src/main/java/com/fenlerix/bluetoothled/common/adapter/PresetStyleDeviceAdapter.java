@@ -68,7 +68,7 @@ public class PresetStyleDeviceAdapter extends BaseAdapter<PresetStyleListBean.Da
                 holder.getView(R.id.presetStyleDeviceWeiZhiIv).setVisibility(View.VISIBLE);
                 holder.getView(R.id.presetStyleDeviceWeiZhiDeleteIv).setVisibility(View.VISIBLE);
                 Glide.with(mContext)
-                        .load("https://app.vendor.example/imgs/" + data.positionImg)
+                        .load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.vendor.example/imgs/") + data.positionImg)
                         .placeholder(R.drawable.newui_shape_corners_17)
                         .error(R.drawable.newui_shape_corners_17)
                         .into((ImageView) holder.getView(R.id.presetStyleDeviceWeiZhiIv));
@@ -83,7 +83,7 @@ public class PresetStyleDeviceAdapter extends BaseAdapter<PresetStyleListBean.Da
                 holder.getView(R.id.presetStyleDeviceFuJianIv).setVisibility(View.VISIBLE);
                 holder.getView(R.id.presetStyleDeviceFuJianDeleteIv).setVisibility(View.VISIBLE);
                 Glide.with(mContext)
-                        .load("https://app.vendor.example/imgs/" + data.photographyImg)
+                        .load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.vendor.example/imgs/") + data.photographyImg)
                         .placeholder(R.drawable.newui_shape_corners_17)
                         .error(R.drawable.newui_shape_corners_17)
                         .into((ImageView) holder.getView(R.id.presetStyleDeviceFuJianIv));
@@ -102,7 +102,7 @@ public class PresetStyleDeviceAdapter extends BaseAdapter<PresetStyleListBean.Da
                     holder.getView(R.id.presetStyleDeviceWeiZhiNotLayout).setVisibility(View.GONE);
                     holder.getView(R.id.presetStyleDeviceWeiZhiIv).setVisibility(View.VISIBLE);
                     Glide.with(mContext)
-                            .load("https://app.vendor.example/imgs/" + data.positionImg)
+                            .load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.vendor.example/imgs/") + data.positionImg)
                             .placeholder(R.drawable.newui_shape_corners_17)
                             .error(R.drawable.newui_shape_corners_17)
                             .into((ImageView) holder.getView(R.id.presetStyleDeviceWeiZhiIv));
@@ -113,7 +113,7 @@ public class PresetStyleDeviceAdapter extends BaseAdapter<PresetStyleListBean.Da
                     holder.getView(R.id.presetStyleDeviceFuJianNotLayout).setVisibility(View.GONE);
                     holder.getView(R.id.presetStyleDeviceFuJianIv).setVisibility(View.VISIBLE);
                     Glide.with(mContext)
-                            .load("https://app.vendor.example/imgs/" + data.photographyImg)
+                            .load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.vendor.example/imgs/") + data.photographyImg)
                             .placeholder(R.drawable.newui_shape_corners_17)
                             .error(R.drawable.newui_shape_corners_17)
                             .into((ImageView) holder.getView(R.id.presetStyleDeviceFuJianIv));

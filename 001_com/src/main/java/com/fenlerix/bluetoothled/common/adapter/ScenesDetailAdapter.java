@@ -117,12 +117,12 @@ public class ScenesDetailAdapter extends BaseAdapter<MainBean> {
             // The logo follows the switch state; the stored value is a relative path appended to
             // the image host.
             String logoUrl = itemData.isSwitch() ? itemData.getImgOpenUrl() : itemData.getImgCloseUrl();
-            Glide.with(context).load("https://images.example/imgs/" + logoUrl).into(logoIv);
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + logoUrl).into(logoIv);
 
             String bgUrl = itemData.getImgNormalBgUrl();
             if (!StringUtil.isBlank(bgUrl)) {
                 Glide.with(context)
-                        .load("https://images.example/imgs/" + bgUrl)
+                        .load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + bgUrl)
                         .apply(new RequestOptions().transform(new FitXYTransformation()))
                         .into(bgIv);
             }
@@ -205,11 +205,11 @@ public class ScenesDetailAdapter extends BaseAdapter<MainBean> {
                     groupLayout.setVisibility(View.GONE);
                     deviceTypeTv.setText(itemData.getModelName());
                     String url = itemData.isSwitch() ? itemData.getImgOpenUrl() : itemData.getImgCloseUrl();
-                    Glide.with(context).load("https://images.example/imgs/" + url).into(logoIv);
+                    Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + url).into(logoIv);
                     String bgUrl = itemData.getImgNormalBgUrl();
                     if (!StringUtil.isBlank(bgUrl)) {
                         Glide.with(context)
-                                .load("https://images.example/imgs/" + bgUrl)
+                                .load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + bgUrl)
                                 .apply(new RequestOptions().transform(new FitXYTransformation()))
                                 .into(bgIv);
                     }

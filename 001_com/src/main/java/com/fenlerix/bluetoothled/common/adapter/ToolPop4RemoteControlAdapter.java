@@ -151,7 +151,7 @@ public class ToolPop4RemoteControlAdapter extends BaseAdapter<SceneShareInfoBean
             // image the holder last showed.
             if (!StringUtil.isBlank(icon)) {
                 // The icon value is a file name appended to the image base path.
-                String url = "https://app.example/imgs/" + icon;
+                String url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example/imgs/") + icon;
                 Glide.with(mContext)
                         .load(url)
                         .into(ivDeviceKind);

@@ -118,7 +118,7 @@ public class ToolPopAdapter extends BaseAdapter<MainBean> {
             String icon = data.getImgLogoUrl();
             // A blank logo name skips loading, so the icon view keeps its previous image.
             if (!StringUtil.isBlank(icon)) {
-                String url = "https://app.example/imgs/" + icon;
+                String url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example/imgs/") + icon;
                 Glide.with(mContext)
                         .load(url)
                         .into(ivDeviceKind);

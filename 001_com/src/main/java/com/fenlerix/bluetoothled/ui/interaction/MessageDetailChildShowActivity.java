@@ -268,7 +268,7 @@ public class MessageDetailChildShowActivity extends BaseMvvmActivity<ActivityMes
             if (detailsBean.getAdminComFileInfosVo() != null && !detailsBean.getAdminComFileInfosVo().isEmpty()) {
                 mDataBinding.showChildReplyImgLayout.setVisibility(View.VISIBLE);
                 mDataBinding.showChildReplyContentTv.setVisibility(View.GONE);
-                Glide.with(mActivity).load("https://images.example/imgs/" + detailsBean.getAdminComFileInfosVo().get(0).getFilePath()).into(mDataBinding.showChildReplyImgIv);
+                Glide.with(mActivity).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + detailsBean.getAdminComFileInfosVo().get(0).getFilePath()).into(mDataBinding.showChildReplyImgIv);
             } else {
                 mDataBinding.showChildReplyImgLayout.setVisibility(View.GONE);
                 mDataBinding.showChildReplyContentTv.setVisibility(View.VISIBLE);

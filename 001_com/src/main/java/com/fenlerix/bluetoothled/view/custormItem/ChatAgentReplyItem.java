@@ -62,7 +62,7 @@ public class ChatAgentReplyItem extends MQBaseCustomCompositeView {
         if (bean.getAdminComFileInfosVo() != null && bean.getAdminComFileInfosVo().size() > 0) {
             ((View) content_pic.getParent()).setVisibility(VISIBLE);
             Glide.with(getContext())
-                    .load("https://images.ledcloud.example/imgs/" + bean.getAdminComFileInfosVo().get(0).getFilePath())
+                    .load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.ledcloud.example/imgs/") + bean.getAdminComFileInfosVo().get(0).getFilePath())
                     .into(content_pic);
         } else {
             ((View) content_pic.getParent()).setVisibility(GONE);

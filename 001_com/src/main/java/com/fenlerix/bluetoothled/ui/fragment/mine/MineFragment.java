@@ -139,7 +139,7 @@ public class MineFragment extends BaseMvvmFragment<FragmentMineBinding, MineView
 
                 if (apiComFileInfoVo != null && !TextUtils.isEmpty(apiComFileInfoVo.getFilePath())) {
                     //                    获取到filePath，则去拼接角色头像
-                    String fileServer = "https://app.images.example/imgs/";
+                    String fileServer = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.images.example/imgs/");
                     // The server returns a relative path that is appended to the image host
                     // prefix. For example, "u/1.png" becomes the prefix followed by "u/1.png". The
                     // full URL is saved under both "avatar" and "userPhoto".

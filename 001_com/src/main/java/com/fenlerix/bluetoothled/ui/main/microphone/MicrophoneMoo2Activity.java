@@ -804,7 +804,7 @@ public class MicrophoneMoo2Activity extends BaseMvvmActivity<ActivityMicrophoneM
             return;
         }
         //获取设备图标
-        Glide.with(mContext).load("https://cdn.example/imgs/" + this.microphoneBeanData.getImgLogoUrl()).into(mDataBinding.moo2ControlIconIv);
+        Glide.with(mContext).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://cdn.example/imgs/") + this.microphoneBeanData.getImgLogoUrl()).into(mDataBinding.moo2ControlIconIv);
 
         //啭电   0关闭, 1开启
         mDataBinding.moo2ControlShengDianIv.setImageResource(TextUtils.equals(microphoneBeanData.getShengDianType(), "0") ? R.mipmap.newui_switch_un_2 : R.mipmap.newui_switch_se_2);

@@ -587,7 +587,7 @@ public class MicrophoneMoo2CameraActivity extends BaseMvvmActivity<ActivityMicro
         }
 
         Glide.with(mContext)
-                .load("https://images.example/imgs/" + microphoneBeanData.getImgLogoUrl())
+                .load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + microphoneBeanData.getImgLogoUrl())
                 .into(mDataBinding.moo2ControlCameraIconIv);
         mDataBinding.moo2ControlCameraShengDianIv.setImageResource(TextUtils.equals(microphoneBeanData.getShengDianType(), "0") ? R.mipmap.newui_switch_un_2 : R.mipmap.newui_switch_se_2);
         mDataBinding.moo2ControlCameraKuaiMenIv.setImageResource(TextUtils.equals(microphoneBeanData.getKuaiMenType(), "0") ? R.mipmap.newui_switch_un_2 : R.mipmap.newui_switch_se_2);

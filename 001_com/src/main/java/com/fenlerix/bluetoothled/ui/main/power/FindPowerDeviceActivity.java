@@ -79,7 +79,7 @@ public class FindPowerDeviceActivity extends BaseMvvmActivity<ActivityFindPowerD
             String imgNormalBgUrl = powerDeviceBean.getImgNormalBgUrl();
             if (!StringUtil.isBlank(imgNormalBgUrl)) {
                 Glide.with(mContext)
-                        .load("https://app.vendor.example/imgs/" + imgNormalBgUrl)
+                        .load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.vendor.example/imgs/") + imgNormalBgUrl)
                         .apply(new RequestOptions().transform(new FitXYTransformation()))
                         .into(mDataBinding.findPowerDeviceBgIv);
             }
@@ -88,7 +88,7 @@ public class FindPowerDeviceActivity extends BaseMvvmActivity<ActivityFindPowerD
             String imgLogoUrl = powerDeviceBean.getImgLogoUrl();
             if (!StringUtil.isBlank(imgLogoUrl)) {
                 Glide.with(mContext)
-                        .load("https://app.vendor.example/imgs/" + imgLogoUrl)
+                        .load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.vendor.example/imgs/") + imgLogoUrl)
                         .into(mDataBinding.findPowerDeviceLogoIv);
             }
 

@@ -204,7 +204,7 @@ public class PersonalActivity extends BaseMvvmActivity<ActivityPersonalZBinding,
             UserInfo.DataBean.ApiComFileInfoVoBean apiComFileInfoVo = dataBean.getApiComFileInfoVo();
             if (apiComFileInfoVo != null) {
                 if (!TextUtils.isEmpty(apiComFileInfoVo.getFilePath())) {
-                    String url = "https://app.example/imgs/" + apiComFileInfoVo.getFilePath();
+                    String url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example/imgs/") + apiComFileInfoVo.getFilePath();
                     Glide.with(this).load(url).into(mDataBinding.ivHead);
                 } else {
                     mDataBinding.ivHead.setImageResource(R.mipmap.head_default);

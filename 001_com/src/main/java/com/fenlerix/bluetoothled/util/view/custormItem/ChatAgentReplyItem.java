@@ -114,7 +114,7 @@ public class ChatAgentReplyItem extends MQBaseCustomCompositeView {
             ((View) content_pic.getParent()).setVisibility(VISIBLE);
             //加载一张*****
             Glide.with(getContext())
-                    .load("https://app.example/imgs/" + bean.getAdminComFileInfosVo().get(0).getFilePath()).into(content_pic);
+                    .load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example/imgs/") + bean.getAdminComFileInfosVo().get(0).getFilePath()).into(content_pic);
         } else {
             ((View) content_pic.getParent()).setVisibility(GONE);
         }

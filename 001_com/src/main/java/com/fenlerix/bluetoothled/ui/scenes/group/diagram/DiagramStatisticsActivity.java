@@ -115,7 +115,7 @@ public class DiagramStatisticsActivity extends BaseMvvmActivity<ActivityDiagramS
                 // unchanged.
                 if (diagramPicBean.getImageType() == 1 || DiagramCanvasImageHelper.isNetworkImagePath(diagramPicBean.getUrl())) {
                     if (!DiagramCanvasImageHelper.isNetworkImagePath(diagramPicBean.getUrl())) {
-                        currentUrl = "https://images.example/imgs/" + diagramPicBean.getUrl();
+                        currentUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + diagramPicBean.getUrl();
                     } else {
                         currentUrl = imagePath;
                     }
@@ -146,7 +146,7 @@ public class DiagramStatisticsActivity extends BaseMvvmActivity<ActivityDiagramS
                 String currentUrl;
                 if (diagramPicBean.getImageType() == 1 || DiagramCanvasImageHelper.isNetworkImagePath(diagramPicBean.getUrl())) {
                     if (!DiagramCanvasImageHelper.isNetworkImagePath(diagramPicBean.getUrl())) {
-                        currentUrl = "https://images.example/imgs/" + diagramPicBean.getUrl();
+                        currentUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + diagramPicBean.getUrl();
                     } else {
                         currentUrl = imagePath;
                     }

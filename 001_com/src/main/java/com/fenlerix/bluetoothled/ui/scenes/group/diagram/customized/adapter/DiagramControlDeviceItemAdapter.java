@@ -114,7 +114,7 @@ public class DiagramControlDeviceItemAdapter extends BaseAdapter<MainBean> {
         }
         // With an empty URL no request is started, and the view keeps whatever image it holds.
         if (!TextUtils.isEmpty(imgUrl)) {
-            Glide.with(context).load("https://cdn.example/imgs/" + imgUrl).into(iconIv);
+            Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://cdn.example/imgs/") + imgUrl).into(iconIv);
         }
     }
 

@@ -120,8 +120,8 @@ public class DiagramListAdapter extends BaseAdapter<DiagramListBean.DataChild.Re
         // The banner always has exactly two pages: the template image first, then the effect
         // image, each name appended to the image base path.
         ArrayList<String> imgList = new ArrayList<>();
-        imgList.add("https://app.lighting.example/imgs/" + bean.getTemplateImg());
-        imgList.add("https://app.lighting.example/imgs/" + bean.getEffectImg());
+        imgList.add(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lighting.example/imgs/") + bean.getTemplateImg());
+        imgList.add(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lighting.example/imgs/") + bean.getEffectImg());
 
         itemDiagramListBanner.setAdapter(new CoverBannerStringAdapter(getContext(), imgList));
         itemDiagramListBanner.setIndicator(new CircleIndicator(getContext()));  //设置指示器

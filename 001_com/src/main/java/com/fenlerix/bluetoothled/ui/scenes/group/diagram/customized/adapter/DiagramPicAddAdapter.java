@@ -56,7 +56,7 @@ public class DiagramPicAddAdapter extends BaseAdapter<DiagramPicBean> {
                 if (DiagramCanvasImageHelper.isNetworkImagePath(imgUrl)) {
                     Glide.with(context).load(bean.getUrl()).into(mTvNiceHead);
                 } else {
-                    Glide.with(context).load("https://app.lighting.example/imgs/" + bean.getUrl()).into(mTvNiceHead);
+                    Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lighting.example/imgs/") + bean.getUrl()).into(mTvNiceHead);
                 }
             } else {
                 Glide.with(context).load(bean.getUrl()).into(mTvNiceHead);

@@ -32,7 +32,7 @@ public class DiagramPropsAdapter extends BaseAdapter<DiagramPropsChildBean.DataC
         String propListImg = bean.getPropListImg();
         // With an empty image name no load is started and the view is not cleared.
         if (!TextUtils.isEmpty(propListImg)) {
-            String imgUrl = "https://app.lighting.example/imgs/" + propListImg;
+            String imgUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lighting.example/imgs/") + propListImg;
             Glide.with(context).load(imgUrl).into(itemDiagramPropsIv);
         }
         // Selected props get the stroke background. A null background clears it on unselected

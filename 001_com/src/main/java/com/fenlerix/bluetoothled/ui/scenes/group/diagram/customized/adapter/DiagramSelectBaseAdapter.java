@@ -67,14 +67,14 @@ public class DiagramSelectBaseAdapter extends BaseAdapter<DiagramListBean.DataCh
         if (!StringUtil.isBlank(arrangeImgs)) {
             String[] split = arrangeImgs.split(",");
             for (String str : split) {
-                urls.add("https://app.lighting.example/imgs/" + str);
+                urls.add(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lighting.example/imgs/") + str);
             }
         }
         String effectImgs = bean.getEffectImgs();
         if (!StringUtil.isBlank(effectImgs)) {
             String[] split = effectImgs.split(",");
             for (String str : split) {
-                urls.add("https://app.lighting.example/imgs/" + str);
+                urls.add(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lighting.example/imgs/") + str);
             }
         }
         itemDiagramSelectBaseBanner.setAdapter(new CoverBannerStringAdapter(getContext(), urls));

@@ -119,7 +119,7 @@ public class DiagramStatisticsChildAdapter extends BaseAdapter<DiagramStatistics
         if (url.startsWith("http") || url.startsWith("file:")) {
             Glide.with(mContext).load(url).into(ivIcon);
         } else {
-            Glide.with(mContext).load("https://app.vendor.example/imgs/" + url).into(ivIcon);
+            Glide.with(mContext).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.vendor.example/imgs/") + url).into(ivIcon);
         }
     }
 }

@@ -210,7 +210,7 @@ public final class DiagramCanvasImageHelper {
             File bgFile = new File(getPropCacheDir(context, "diagram/bg"), urlToLocalFileName(bean.getBgImage()));
             if (!bgFile.isFile()) {
                 tasks.add(new DownloadTask(
-                        "https://cdn.example/imgs/" + bean.getBgImage(),
+                        com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://cdn.example/imgs/") + bean.getBgImage(),
                         bgFile.getAbsolutePath()));
             }
         }
@@ -225,7 +225,7 @@ public final class DiagramCanvasImageHelper {
                 File cacheFile = getPropCacheFile(context, item.getItemType(), imageUrl);
                 if (!cacheFile.isFile()) {
                     tasks.add(new DownloadTask(
-                            "https://cdn.example/imgs/" + imageUrl,
+                            com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://cdn.example/imgs/") + imageUrl,
                             cacheFile.getAbsolutePath()));
                 }
             }
@@ -302,8 +302,8 @@ public final class DiagramCanvasImageHelper {
             return "";
         }
         // Only the display prefix is stripped. Any other URL or path comes back unchanged.
-        if (path.startsWith("https://cdn.example/imgs/")) {
-            return path.substring("https://cdn.example/imgs/".length());
+        if (path.startsWith(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://cdn.example/imgs/"))) {
+            return path.substring(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://cdn.example/imgs/").length());
         }
         return path;
     }
@@ -326,7 +326,7 @@ public final class DiagramCanvasImageHelper {
             // A leading slash is dropped so the joined URL has no double slash, e.g. "/a/b.png"
             // becomes prefix + "a/b.png".
             String p = path.startsWith("/") ? path.substring(1) : path;
-            return "https://cdn.example/imgs/" + p;
+            return com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://cdn.example/imgs/") + p;
         }
         return path;
     }

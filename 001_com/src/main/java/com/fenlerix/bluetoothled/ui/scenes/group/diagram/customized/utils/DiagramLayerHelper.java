@@ -124,7 +124,7 @@ public final class DiagramLayerHelper {
                     || url.startsWith("/")) {
                 return url;
             }
-            return "https://app.example/imgs/" + url;
+            return com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example/imgs/") + url;
         }
         return "";
     }

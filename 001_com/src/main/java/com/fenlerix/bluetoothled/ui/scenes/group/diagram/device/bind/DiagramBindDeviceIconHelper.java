@@ -55,7 +55,7 @@ public final class DiagramBindDeviceIconHelper {
                 || trimmed.startsWith("/mnt/")) {
             return trimmed;
         }
-        String base = "https://app.example/imgs/";
+        String base = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example/imgs/");
         // Drops the leading slash so the join never holds a double slash.
         if (base.endsWith("/") && trimmed.startsWith("/")) {
             return base + trimmed.substring(1);

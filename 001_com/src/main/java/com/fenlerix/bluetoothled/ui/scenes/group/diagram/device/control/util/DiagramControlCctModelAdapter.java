@@ -60,9 +60,9 @@ public class DiagramControlCctModelAdapter extends BaseAdapter<LightDeviceCctMod
         // With an empty skin name the pair LightImg/LightImg2 is used, otherwise
         // LightImg3/LightImg4; in each pair the second image is shown when the item is selected.
         if (SkinPreference.getInstance().getSkinName().isEmpty()) {
-            url = "https://cdn.example/imgs/" + (t.isSelected() ? t.getLightImg2() : t.getLightImg());
+            url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://cdn.example/imgs/") + (t.isSelected() ? t.getLightImg2() : t.getLightImg());
         } else {
-            url = "https://cdn.example/imgs/" + (t.isSelected() ? t.getLightImg4() : t.getLightImg3());
+            url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://cdn.example/imgs/") + (t.isSelected() ? t.getLightImg4() : t.getLightImg3());
         }
         Glide.with(mContext)
                 .load(url)
