@@ -89,7 +89,7 @@ import com.fenlerix.bluetoothled.app.track.PageId;
 import com.fenlerix.bluetoothled.app.track.TrackTools;
 import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.base.Utils;
-import com.fenlerix.bluetoothled.base.commonutils.LogUtils;
+import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.base.commonutils.SPUtils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;

@@ -3,7 +3,7 @@ package com.fenlerix.bluetoothled.ui.fragment.mainFrag;
 import android.content.Context;
 
 import com.fenlerix.bluetoothled.api.Api;
-import com.fenlerix.bluetoothled.api.LoadingDialogObserver;
+import com.fenlerix.bluetoothled.base.api.LoadingDialogObserver;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmViewModel;
 import com.fenlerix.bluetoothled.bean.BaseBean;

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.fenlerix.bluetoothled.api.Api;
-import com.fenlerix.bluetoothled.api.LoadingDialogObserver;
+import com.fenlerix.bluetoothled.base.api.LoadingDialogObserver;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmViewModel;
 import com.fenlerix.bluetoothled.bean.FunctionBean;
 import com.fenlerix.bluetoothled.util.TextChmatingUtils;

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.api.Api;
-import com.fenlerix.bluetoothled.api.LoadingDialogObserver;
+import com.fenlerix.bluetoothled.base.api.LoadingDialogObserver;
 import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmViewModel;
