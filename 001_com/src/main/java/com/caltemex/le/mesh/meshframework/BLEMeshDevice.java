@@ -297,7 +297,7 @@ public class BLEMeshDevice {
         return "[" + id + "] " + name + " ,mac:" + bleAddress;
     }
 
-    final static class BLEMeshDeviceBuilder {
+    final static class Builder {
         private String bleAddress;
         private String name;
         private int id;
@@ -306,17 +306,17 @@ public class BLEMeshDevice {
         private String netName;
         private String uuid;
 
-        public BLEMeshDeviceBuilder withElementCount(int elementCount) {
+        public Builder withElementCount(int elementCount) {
             this.elementCount = elementCount;
             return this;
         }
 
-        public BLEMeshDeviceBuilder withBleAddress(String bleAddress) {
+        public Builder withBleAddress(String bleAddress) {
             this.bleAddress = bleAddress;
             return this;
         }
 
-        public BLEMeshDeviceBuilder withDeviceKey(byte[] deviceKey) {
+        public Builder withDeviceKey(byte[] deviceKey) {
             this.deviceKey = deviceKey;
             return this;
         }
@@ -326,22 +326,22 @@ public class BLEMeshDevice {
             return bleMeshDevice;
         }
 
-        public BLEMeshDeviceBuilder withId(int id) {
+        public Builder withId(int id) {
             this.id = id;
             return this;
         }
 
-        public BLEMeshDeviceBuilder withNetName(String netName) {
+        public Builder withNetName(String netName) {
             this.netName = netName;
             return this;
         }
 
-        public BLEMeshDeviceBuilder withName(String name) {
+        public Builder withName(String name) {
             this.name = name;
             return this;
         }
 
-        public BLEMeshDeviceBuilder withUuid(String uuid) {
+        public Builder withUuid(String uuid) {
             this.uuid = uuid;
             return this;
         }

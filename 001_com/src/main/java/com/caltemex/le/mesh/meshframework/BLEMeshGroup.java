@@ -139,18 +139,18 @@ public class BLEMeshGroup {
         return "Group id:" + this.id + " ,name:" + this.name + ", net:" + this.netName + " ,parent = " + this.parentId;
     }
 
-    final static class BLEMeshGroupBuilder {
+    final static class Builder {
         String name;
         int id;
         String netName = "";
         int parentId;
 
-        public BLEMeshGroupBuilder withId(int id) {
+        public Builder withId(int id) {
             this.id = id;
             return this;
         }
 
-        public BLEMeshGroupBuilder withNetName(String netName) {
+        public Builder withNetName(String netName) {
             this.netName = netName;
             return this;
         }
@@ -160,12 +160,12 @@ public class BLEMeshGroup {
             return bleMeshGroup;
         }
 
-        public BLEMeshGroupBuilder withParentId(int parentId) {
+        public Builder withParentId(int parentId) {
             this.parentId = parentId;
             return this;
         }
 
-        public BLEMeshGroupBuilder withName(String name) {
+        public Builder withName(String name) {
             this.name = name;
             return this;
         }

@@ -218,7 +218,7 @@ public class BLEMeshModel {
     /**
      * Any field left unset defaults to 0, and name defaults to null.
      */
-    final static class ModelBuilder {
+    final static class Builder {
 
         int modelType = 0;
         int elementAddress = 0;
@@ -227,12 +227,12 @@ public class BLEMeshModel {
         int sigFlag = 0;
 
 
-        public ModelBuilder companyId(int companyId) {
+        public Builder companyId(int companyId) {
             this.companyId = companyId;
             return this;
         }
 
-        public ModelBuilder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
@@ -241,17 +241,17 @@ public class BLEMeshModel {
             return new BLEMeshModel(name, companyId, elementAddress, modelType, sigFlag);
         }
 
-        public ModelBuilder sigFlag(int sigFlag) {
+        public Builder sigFlag(int sigFlag) {
             this.sigFlag = sigFlag;
             return this;
         }
 
-        public ModelBuilder elementAddress(int elementAddress) {
+        public Builder elementAddress(int elementAddress) {
             this.elementAddress = elementAddress;
             return this;
         }
 
-        public ModelBuilder modelType(int modelType) {
+        public Builder modelType(int modelType) {
             this.modelType = modelType;
             return this;
         }

@@ -667,7 +667,7 @@ public class BLEMeshNetwork {
     /**
      * Defaults are index 0, a 16-byte key array, and null for name and uuid.
      */
-    static final class NetworkBuilder {
+    static final class Builder {
 
         int index = 0;
         String name;
@@ -675,12 +675,12 @@ public class BLEMeshNetwork {
         String uuid;
 
 
-        public NetworkBuilder name(String value) {
+        public Builder name(String value) {
             name = value;
             return this;
         }
 
-        public NetworkBuilder uuid(String value) {
+        public Builder uuid(String value) {
             uuid = value;
             return this;
         }
@@ -688,12 +688,12 @@ public class BLEMeshNetwork {
         /**
          * Stores the array as given, with no copy and no length check.
          */
-        public NetworkBuilder networkKey(byte[] value) {
+        public Builder networkKey(byte[] value) {
             networkKey = value;
             return this;
         }
 
-        public NetworkBuilder index(int index) {
+        public Builder index(int index) {
             this.index = index;
             return this;
         }

@@ -108,7 +108,7 @@ class ConfigurationHelper implements MeshModelCallback {
         Log.d("ConfigurationHelper", s);
     }
 
-    private MeshNetworkRegistry getMeshManager() {
+    private MeshNetworkRecord getMeshManager() {
         return MeshNetworkManager2.getInstance().getCurrentNetworkData();
     }
 
@@ -488,7 +488,7 @@ class ConfigurationHelper implements MeshModelCallback {
         BLEMeshModel model = device.findModel(elementAddress, modelId);
 
         if (model != null) {
-            model.setAppBound(true);
+            model.setEnabled(true);
             getMeshManager().addModel(model);
         }
 

@@ -114,7 +114,7 @@ public final class LqCStatus extends LqVendorClient.BaseCmd {
     }
 
     @Override
-    protected byte getOpcode() {
+    protected byte defaultOpcode() {
         return 0x43;
     }
 

@@ -15,10 +15,10 @@ public final class LqCct extends LqVendorClient.BaseCmd {
         // 10 gives 100.
         this.tint = (CommandParser.PacketCommand.clamp(tint, -10, 10) + 10) * 5;
 
-        payload = encode();
+        payload = buildPayload();
     }
 
-    private byte[] encode() {
+    private byte[] buildPayload() {
         return new byte[] {
                 (byte) (colorTemp >> 8),
                 (byte) colorTemp,

@@ -13,10 +13,10 @@ public final class LqHsi extends LqVendorClient.BaseCmd {
         this.saturation = CommandParser.PacketCommand.clamp(saturation, 0, 100);
         this.brightness = CommandParser.PacketCommand.clamp(brightness, 0, 100);
 
-        payload = encode();
+        payload = buildPayload();
     }
 
-    private byte[] encode() {
+    private byte[] buildPayload() {
         return new byte[] {
                 (byte) (hue >> 8),
                 (byte) hue,

@@ -12,10 +12,10 @@ public final class LqLum extends LqVendorClient.BaseCmd {
         // clamped to 0..100, so its high byte is always 0.
         this.level = (level == 0xfe00 || level == 0xfc00) ? level : CommandParser.PacketCommand.clamp(level, 0, 100);
 
-        payload = encode();
+        payload = buildPayload();
     }
 
-    private byte[] encode() {
+    private byte[] buildPayload() {
         return new byte[] {
                 (byte) (level >> 8),
                 (byte) level

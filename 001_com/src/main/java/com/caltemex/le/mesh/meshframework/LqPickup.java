@@ -21,7 +21,7 @@ public final class LqPickup extends LqVendorClient.BaseCmd {
         this.brightness = CommandParser.PacketCommand.clamp(brightness, 0, 100);
         this.intensity = validateIntensity(intensity);
 
-        payload = encode();
+        payload = buildPayload();
     }
 
     //
@@ -62,7 +62,7 @@ public final class LqPickup extends LqVendorClient.BaseCmd {
         return CommandParser.PacketCommand.clamp(intensity, min, max);
     }
 
-    private byte[] encode() {
+    private byte[] buildPayload() {
         // Five bytes: mode, value high byte, value low byte, brightness, intensity. Mode 1 with
         // value 5600 starts 0x01, 0x15, 0xE0.
         return new byte[] {

@@ -128,7 +128,7 @@ public class LqVendorClient implements IBleVendorCallback {
             return devices;
         }
         if (isGroupId(deviceId)) {
-            devices = network.getGroupDevices(deviceId);
+            devices = network.getDevicesByAddress(deviceId);
         } else {
             BLEMeshDevice device = network.getDevice(deviceId);
             if (device != null) {
@@ -188,7 +188,7 @@ public class LqVendorClient implements IBleVendorCallback {
     }
 
     private MeshNetworkRecord getMeshNetwork() {
-        return MeshNetworkManager2.getInstance().getNetwork();
+        return MeshNetworkManager2.getInstance().getCurrentNetworkData();
     }
 
     // Falls back to application id 0 when no network or application is set.
@@ -197,7 +197,7 @@ public class LqVendorClient implements IBleVendorCallback {
         if (network == null) {
             return 0;
         }
-        BLEMeshApplication application = network.getApplication();
+        BLEMeshApplication application = network.getFirstApplication();
         if (application == null) {
             return 0;
         }

@@ -27,8 +27,8 @@ class MeshBleManager extends BleManager<BleOtaCallbacks> {
     private BluetoothGattCharacteristic provisionWriteChar;
     private BluetoothGattCharacteristic proxyNotifyChar;
     private BluetoothGattCharacteristic proxyWriteChar;
-    private DataReceivedCallback proxyDataCallback = (device, data) -> mCallbacks.onDataSent(device, data.getValue());
-    private DataReceivedCallback provDataCallback = (device, data) -> mCallbacks.onDataReceived(device, data.getValue());
+    private DataReceivedCallback proxyDataCallback = (device, data) -> callbacks.onDataSent(device, data.getValue());
+    private DataReceivedCallback provDataCallback = (device, data) -> callbacks.onDataReceived(device, data.getValue());
 
     public MeshBleManager(final Context context) {
         super(context);
@@ -79,7 +79,7 @@ class MeshBleManager extends BleManager<BleOtaCallbacks> {
                 .add(enableNotifications(proxyNotifyChar))
                 .done(device -> {
                     log(Log.INFO, "Target initialized proxy");
-                    mCallbacks.onOtaStatus(device, getMtu());
+                    callbacks.onOtaStatus(device, getMtu());
                 })
                 .enqueue();
     }
@@ -125,7 +125,7 @@ class MeshBleManager extends BleManager<BleOtaCallbacks> {
                         .add(enableNotifications(provisionNotifyChar))
                         .done(device -> {
                             log(Log.INFO, "Target initialized provision");
-                            mCallbacks.onCommandStatus(device, getMtu());
+                            callbacks.onCommandStatus(device, getMtu());
                         })
                         .enqueue();
             } else if (mode == 2) {
@@ -146,10 +146,10 @@ class MeshBleManager extends BleManager<BleOtaCallbacks> {
         @Override
         protected boolean isOptionalServiceSupported(final BluetoothGatt gatt) {
             boolean supported = true;
-            BluetoothGattService proxyService = gatt.getService(MeshConstants.meshProxyService);
+            BluetoothGattService proxyService = gatt.getService(OtaConstants.meshProxyService);
             if (proxyService != null) {
-                proxyNotifyChar = proxyService.getCharacteristic(MeshConstants.proxyDataOutUuid);
-                proxyWriteChar = proxyService.getCharacteristic(MeshConstants.proxyDataInUuid);
+                proxyNotifyChar = proxyService.getCharacteristic(OtaConstants.proxyDataOutUuid);
+                proxyWriteChar = proxyService.getCharacteristic(OtaConstants.proxyDataInUuid);
             }
 
             boolean proxyNotificationPresent = false;
@@ -173,10 +173,10 @@ class MeshBleManager extends BleManager<BleOtaCallbacks> {
         @Override
         protected boolean isRequiredServiceSupported(final BluetoothGatt gatt) {
             boolean supported = true;
-            BluetoothGattService provService = gatt.getService(MeshConstants.meshProvisioningService);
+            BluetoothGattService provService = gatt.getService(OtaConstants.meshProvisioningService);
             if (provService != null) {
-                provisionNotifyChar = provService.getCharacteristic(MeshConstants.provisioningDataOutUuid);
-                provisionWriteChar = provService.getCharacteristic(MeshConstants.provisioningDataInUuid);
+                provisionNotifyChar = provService.getCharacteristic(OtaConstants.provisioningDataOutUuid);
+                provisionWriteChar = provService.getCharacteristic(OtaConstants.provisioningDataInUuid);
             } else {
                 log(Log.ERROR, "provision service null");
             }

@@ -579,11 +579,11 @@ class MeshGattClient implements BleOtaCallbacks {
     }
 
     public void sendProvisionData(byte[] data, int length) {
-        gattConnection.sendProxyData(data);
+        gattConnection.sendProvisionData(data);
     }
 
     void sendProxyData(byte[] data, int length) {
-        gattConnection.sendProvisionData(data);
+        gattConnection.sendProxyData(data);
     }
 
     /**

@@ -17,7 +17,7 @@ final class MeshNetworkManager {
      * returns null in that state.
      */
     private String activeNetworkKey; // 当前被激活的网络Key
-    private final HashMap<String, MeshNetworkRegistry> networks = new HashMap<>();
+    private final HashMap<String, MeshNetworkRecord> networks = new HashMap<>();
 
     private boolean ready = true;
 
@@ -38,7 +38,7 @@ final class MeshNetworkManager {
      * lookups return null instead.
      */
     List<BLEMeshDevice> getActiveDevices(int phase) {
-        final MeshNetworkRegistry registry = currentNetwork();
+        final MeshNetworkRecord registry = currentNetwork();
         if (registry == null) {
             return new ArrayList<>();
         }
@@ -47,7 +47,7 @@ final class MeshNetworkManager {
     }
 
     List<BLEMeshGroup> getSchedulerGroups(BleMeshScheduler scheduler) {
-        MeshNetworkRegistry registry = findNetwork(scheduler.getNetworkUuid());
+        MeshNetworkRecord registry = findNetwork(scheduler.getNetworkUuid());
         if (registry == null) {
             return new ArrayList<>();
         }
@@ -56,7 +56,7 @@ final class MeshNetworkManager {
     }
 
     List<BLEMeshGroup> getVendorSchedulerGroups(BleVendorScheduler vendorScheduler) {
-        MeshNetworkRegistry registry = findNetwork(vendorScheduler.getNetworkUuid());
+        MeshNetworkRecord registry = findNetwork(vendorScheduler.getNetworkUuid());
         if (registry == null) {
             return new ArrayList<>();
         }
@@ -65,7 +65,7 @@ final class MeshNetworkManager {
     }
 
     List<BLEMeshApplication> getApplications(String networkUuid) {
-        MeshNetworkRegistry registry = findNetwork(networkUuid);
+        MeshNetworkRecord registry = findNetwork(networkUuid);
         if (registry == null) {
             return new ArrayList<>();
         }
@@ -74,7 +74,7 @@ final class MeshNetworkManager {
     }
 
     List<BLEMeshModel> getModels(String networkUuid, int appKeyIndex) {
-        MeshNetworkRegistry registry = findNetwork(networkUuid);
+        MeshNetworkRecord registry = findNetwork(networkUuid);
         if (registry == null) {
             return new ArrayList<>();
         }
@@ -83,7 +83,7 @@ final class MeshNetworkManager {
     }
 
     List<BLEMeshDevice> getDevices(String networkUuid, boolean phase) {
-        MeshNetworkRegistry registry = findNetwork(networkUuid);
+        MeshNetworkRecord registry = findNetwork(networkUuid);
         if (registry == null) {
             return new ArrayList<>();
         }
@@ -104,7 +104,7 @@ final class MeshNetworkManager {
      * Dropped without notice when there is no active network.
      */
     void registerListener(SequenceState s) {
-        MeshNetworkRegistry registry = currentNetwork();
+        MeshNetworkRecord registry = currentNetwork();
         if (registry != null) {
             registry.setSequenceState(s);
         }
@@ -113,14 +113,14 @@ final class MeshNetworkManager {
     /**
      * A null key or registry is silently ignored. An existing key is replaced.
      */
-    void putNetwork(String key, MeshNetworkRegistry net) {
+    void putNetwork(String key, MeshNetworkRecord net) {
         if (key != null && net != null) {
             networks.put(key, net);
         }
     }
 
     BleMeshScene getScene(int elementAddress) {
-        MeshNetworkRegistry registry = currentNetwork();
+        MeshNetworkRecord registry = currentNetwork();
         if (registry == null) {
             return null;
         }
@@ -137,7 +137,7 @@ final class MeshNetworkManager {
     }
 
     List<BLEMeshDevice> getSchedulerDevices(BleMeshScheduler scheduler) {
-        MeshNetworkRegistry registry = findNetwork(scheduler.getNetworkUuid());
+        MeshNetworkRecord registry = findNetwork(scheduler.getNetworkUuid());
         if (registry == null) {
             return new ArrayList<>();
         }
@@ -146,7 +146,7 @@ final class MeshNetworkManager {
     }
 
     List<BLEMeshDevice> getVendorSchedulerDevices(BleVendorScheduler vendorScheduler) {
-        MeshNetworkRegistry registry = findNetwork(vendorScheduler.getNetworkUuid());
+        MeshNetworkRecord registry = findNetwork(vendorScheduler.getNetworkUuid());
         if (registry == null) {
             return new ArrayList<>();
         }
@@ -158,7 +158,7 @@ final class MeshNetworkManager {
      * The argument is used as the network key, not as a device address.
      */
     List<BLEMeshGroup> getGroups(String address) {
-        MeshNetworkRegistry registry = findNetwork(address);
+        MeshNetworkRecord registry = findNetwork(address);
         if (registry == null) {
             return new ArrayList<>();
         }
@@ -171,7 +171,7 @@ final class MeshNetworkManager {
      * to the registry.
      */
     List<BleMeshScheduler> getSchedulers(String networkUuid, int appKeyIndex) {
-        MeshNetworkRegistry registry = currentNetwork();
+        MeshNetworkRecord registry = currentNetwork();
         if (registry == null) {
             return new ArrayList<>();
         }
@@ -180,7 +180,7 @@ final class MeshNetworkManager {
     }
 
     BLEMeshNetwork getNetwork() {
-        MeshNetworkRegistry registry = currentNetwork();
+        MeshNetworkRecord registry = currentNetwork();
         if (registry == null) {
             return null;
         }
@@ -189,7 +189,7 @@ final class MeshNetworkManager {
     }
 
     BleMeshScheduler getSchedulerById(int appKeyIndex) {
-        MeshNetworkRegistry registry = currentNetwork();
+        MeshNetworkRecord registry = currentNetwork();
         if (registry == null) {
             return null;
         }
@@ -198,7 +198,7 @@ final class MeshNetworkManager {
     }
 
     List<BleMeshScene> getScenes(String networkUuid) {
-        MeshNetworkRegistry registry = findNetwork(networkUuid);
+        MeshNetworkRecord registry = findNetwork(networkUuid);
         if (registry == null) {
             return new ArrayList<>();
         }
@@ -210,7 +210,7 @@ final class MeshNetworkManager {
      * Same as getSchedulers: the active network is read, and networkUuid is only forwarded.
      */
     List<BleVendorScheduler> getVendorSchedulers(String networkUuid, int appKeyIndex) {
-        MeshNetworkRegistry registry = currentNetwork();
+        MeshNetworkRecord registry = currentNetwork();
         if (registry == null) {
             return new ArrayList<>();
         }
@@ -221,13 +221,13 @@ final class MeshNetworkManager {
     /**
      * HashMap.get(null) yields null here because putNetwork never stores a null key.
      */
-    MeshNetworkRegistry currentNetwork() {
+    MeshNetworkRecord currentNetwork() {
         // The current active mesh network
         return networks.get(activeNetworkKey);
     }
 
     List<BleMeshScheduler> getSchedulerList(String networkUuid) {
-        MeshNetworkRegistry networkRegistry = findNetwork(networkUuid);
+        MeshNetworkRecord networkRegistry = findNetwork(networkUuid);
         if (networkRegistry == null) {
             return new ArrayList<>();
         }
@@ -236,7 +236,7 @@ final class MeshNetworkManager {
     }
 
     List<BLEMeshGroup> getGroupsByAddress(String networkUuid, int address) {
-        MeshNetworkRegistry networkRegistry = findNetwork(networkUuid);
+        MeshNetworkRecord networkRegistry = findNetwork(networkUuid);
         List<BLEMeshGroup> list = new ArrayList<>();
         if (networkRegistry == null) {
             return list;
@@ -246,7 +246,7 @@ final class MeshNetworkManager {
     }
 
     BLEMeshGroup getGroup(String networkUuid, int i) {
-        MeshNetworkRegistry net = findNetwork(networkUuid);
+        MeshNetworkRecord net = findNetwork(networkUuid);
         if (net == null) {
             return null;
         }
@@ -255,7 +255,7 @@ final class MeshNetworkManager {
     }
 
     List<BleVendorScheduler> getVendorSchedulerList(String networkUuid) {
-        MeshNetworkRegistry networkRegistry = findNetwork(networkUuid);
+        MeshNetworkRecord networkRegistry = findNetwork(networkUuid);
         if (networkRegistry == null) {
             return new ArrayList<>();
         }
@@ -264,7 +264,7 @@ final class MeshNetworkManager {
     }
 
     BLEMeshDevice getDevice(String networkUuid, int unicastAddr) {
-        MeshNetworkRegistry networkRegistry = findNetwork(networkUuid);
+        MeshNetworkRecord networkRegistry = findNetwork(networkUuid);
         if (networkRegistry == null) {
             return null;
         }
@@ -273,7 +273,7 @@ final class MeshNetworkManager {
     }
 
     public BLEMeshNetwork getNetworkByKey(String UUID) {
-        MeshNetworkRegistry networkRegistry = findNetwork(UUID);
+        MeshNetworkRecord networkRegistry = findNetwork(UUID);
         if (networkRegistry == null) {
             return null;
         }
@@ -282,7 +282,7 @@ final class MeshNetworkManager {
     }
 
     BleMeshScene getSceneByIndex(String networkUuid, int sceneIndex) {
-        MeshNetworkRegistry networkRegistry = findNetwork(networkUuid);
+        MeshNetworkRecord networkRegistry = findNetwork(networkUuid);
         if (networkRegistry == null) {
             return null;
         }
@@ -293,7 +293,7 @@ final class MeshNetworkManager {
     /**
      * A null or empty uuid returns null without touching the map.
      */
-    MeshNetworkRegistry findNetwork(String networkUuid) {
+    MeshNetworkRecord findNetwork(String networkUuid) {
         if (TextUtils.isEmpty(networkUuid)) {
             return null;
         }
@@ -302,7 +302,7 @@ final class MeshNetworkManager {
     }
 
     BleMeshScene getSceneById(String networkUuid, int sceneIndex) {
-        MeshNetworkRegistry networkRegistry = findNetwork(networkUuid);
+        MeshNetworkRecord networkRegistry = findNetwork(networkUuid);
         if (networkRegistry == null) {
             return null;
         }
@@ -315,7 +315,7 @@ final class MeshNetworkManager {
      * the network or its data is absent.
      */
     public String getNetworkUuid(String UUID) {
-        MeshNetworkRegistry registry = networks.get(UUID);
+        MeshNetworkRecord registry = networks.get(UUID);
         if (registry == null) {
             return "";
         }
@@ -329,7 +329,7 @@ final class MeshNetworkManager {
     }
 
     BleMeshScheduler getScheduler(String networkUuid, int schedulerId) {
-        MeshNetworkRegistry registry = findNetwork(networkUuid);
+        MeshNetworkRecord registry = findNetwork(networkUuid);
         if (registry == null) {
             return null;
         }
@@ -342,7 +342,7 @@ final class MeshNetworkManager {
      * devices as single.
      */
     boolean isSingleDeviceNetwork(String networkUuid) {
-        MeshNetworkRegistry registry = networks.get(networkUuid);
+        MeshNetworkRecord registry = networks.get(networkUuid);
         if (registry == null) {
             return true;
         }
@@ -356,7 +356,7 @@ final class MeshNetworkManager {
     }
 
     BleVendorScheduler getVendorScheduler(String networkUuid, int lightnessColor) {
-        MeshNetworkRegistry registry = findNetwork(networkUuid);
+        MeshNetworkRecord registry = findNetwork(networkUuid);
         if (registry == null) {
             return null;
         }

@@ -87,7 +87,7 @@ class MeshNetworkManager2 {
      * MeshNetworkData on every call.
      */
     MeshNetworkData getNetworkData(String str) {
-        MeshNetworkRegistry findNetwork = networkStore.findNetwork(str);
+        MeshNetworkRecord findNetwork = networkStore.findNetwork(str);
         return findNetwork == null ? null : new MeshNetworkData(findNetwork);
     }
 
@@ -119,7 +119,7 @@ class MeshNetworkManager2 {
         return networkStore.getSchedulerById(id);
     }
 
-    MeshNetworkRegistry getCurrentNetworkData() {
+    MeshNetworkRecord getCurrentNetworkData() {
         return networkStore.currentNetwork();
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 class MeshNetworkRecord {
-    private final SparseArray<MeshDataStore.Provisioner> netKeys = new SparseArray();
+    private final SparseArray<NetworkStore.Provisioner> netKeys = new SparseArray();
     private final SparseArray<BLEMeshGroup> groups = new SparseArray();
     private final SparseArray<BLEMeshDevice> devices = new SparseArray();
     private final SparseArray<BLEMeshApplication> applications = new SparseArray();
@@ -240,7 +240,7 @@ class MeshNetworkRecord {
      * Entries are keyed by provisioner index, so a second provisioner with the same index replaces
      * the first.
      */
-    void addNetKey(final MeshDataStore.Provisioner provisioner){
+    void addNetKey(final NetworkStore.Provisioner provisioner){
         netKeys.put(provisioner.index, provisioner);
     }
 
@@ -543,7 +543,7 @@ class MeshNetworkRecord {
     }
 
     protected JSONObject toJson(){
-        return MeshDataStore.getInstance().networkStateToJson(this);
+        return NetworkStore.getInstance().networkStateToJson(this);
     }
 
 }

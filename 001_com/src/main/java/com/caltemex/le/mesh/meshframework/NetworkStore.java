@@ -21,7 +21,7 @@ class NetworkStore {
 
     private static final String TAG = "g";
 
-    private MeshNetworkStore database = MeshNetworkStore.getInstance();
+    private MeshNetworkManager database = MeshNetworkManager.getInstance();
 
     private File rootDir;
 
