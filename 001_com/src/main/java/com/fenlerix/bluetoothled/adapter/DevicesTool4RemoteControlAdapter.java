@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.app.MeshApp;
 import com.fenlerix.bluetoothled.base.EasySP;
-import com.fenlerix.bluetoothled.bean.ToolBean;
+import com.fenlerix.bluetoothled.common.bean.ToolBean;
 import com.fenlerix.bluetoothled.tabHost.view.indicator.IndicatorViewPager;
 import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.CCT4RemoteControlFragment;
 import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.FX4RemoteControlFragment;

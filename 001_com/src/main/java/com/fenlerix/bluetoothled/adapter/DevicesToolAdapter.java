@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.app.MeshApp;
 import com.fenlerix.bluetoothled.base.EasySP;
-import com.fenlerix.bluetoothled.bean.ToolBean;
+import com.fenlerix.bluetoothled.common.bean.ToolBean;
 import com.fenlerix.bluetoothled.tabHost.view.indicator.IndicatorViewPager;
 import com.fenlerix.bluetoothled.ui.fragment.tool.CCTFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.FXFragment;

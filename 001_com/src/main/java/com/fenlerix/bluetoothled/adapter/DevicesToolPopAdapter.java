@@ -11,7 +11,7 @@ import com.fenlerix.bluetoothled.app.MeshApp;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
 import com.fenlerix.bluetoothled.base.EasySP;
-import com.fenlerix.bluetoothled.bean.ToolBean;
+import com.fenlerix.bluetoothled.common.bean.ToolBean;
 
 /**
  * Pop-up list of tools that mirrors the tool tabs: the same label sizes, and selection shown

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
-import com.fenlerix.bluetoothled.bean.MainPowerDataBean;
+import com.fenlerix.bluetoothled.common.bean.MainPowerDataBean;
 import com.fenlerix.bluetoothled.util.DisplayUtil;
 import com.fenlerix.bluetoothled.util.FitXYTransformation;
 import com.fenlerix.bluetoothled.util.StringUtil;

@@ -7,7 +7,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
-import com.fenlerix.bluetoothled.bean.AdminComFileInfosVoBean;
+import com.fenlerix.bluetoothled.common.bean.AdminComFileInfosVoBean;
 
 /**
  * Grid cell adapter for images attached to a message. Each file path is appended to the fixed

@@ -9,7 +9,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
-import com.fenlerix.bluetoothled.bean.MainPowerDataBean;
+import com.fenlerix.bluetoothled.common.bean.MainPowerDataBean;
 
 /**
  * Lists power devices being upgraded, each with a read-only progress bar.

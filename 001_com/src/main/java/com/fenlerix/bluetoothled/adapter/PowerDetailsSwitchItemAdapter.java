@@ -12,7 +12,7 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.api.Constant;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
-import com.fenlerix.bluetoothled.bean.MainPowerDataBean;
+import com.fenlerix.bluetoothled.common.bean.MainPowerDataBean;
 import com.fenlerix.bluetoothled.util.StringUtil;
 
 /**

@@ -22,7 +22,7 @@ import com.fenlerix.bluetoothled.base.BaseViewHolder;
 import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.base.commonutils.TimeUtil;
 import com.fenlerix.bluetoothled.bean.ItemLightEffect;
-import com.fenlerix.bluetoothled.bean.LampBean;
+import com.fenlerix.bluetoothled.common.bean.LampBean;
 import com.fenlerix.bluetoothled.bean.PresetStyleListBean;
 import com.fenlerix.bluetoothled.ui.fragment.tool.fx.FxMvvmModel;
 import com.fenlerix.bluetoothled.util.LogUtils;

@@ -13,7 +13,7 @@ import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
 import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.bean.LocalBluetoothSharedSceneBean;
-import com.fenlerix.bluetoothled.bean.RecordsBean;
+import com.fenlerix.bluetoothled.common.bean.RecordsBean;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

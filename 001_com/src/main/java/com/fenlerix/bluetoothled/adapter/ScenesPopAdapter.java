@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
-import com.fenlerix.bluetoothled.bean.RecordsBean;
+import com.fenlerix.bluetoothled.common.bean.RecordsBean;
 
 /**
  * Scene list for a popup that highlights the row whose name equals sceneName.

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
-import com.fenlerix.bluetoothled.bean.MainPowerDataBean;
+import com.fenlerix.bluetoothled.common.bean.MainPowerDataBean;
 import com.fenlerix.bluetoothled.view.AutoTextView;
 
 import skin.support.utils.SkinPreference;

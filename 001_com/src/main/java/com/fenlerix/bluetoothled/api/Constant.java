@@ -7,11 +7,11 @@ import com.google.gson.reflect.TypeToken;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.commonutils.JsonUtils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
-import com.fenlerix.bluetoothled.bean.MainPowerDataBean;
+import com.fenlerix.bluetoothled.common.bean.MainPowerDataBean;
 import com.fenlerix.bluetoothled.util.CommandHexUtil;
 import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.StringUtil;
-import com.fenlerix.bluetoothled.view.db.PowerGreenDaoDataBean;
+import com.fenlerix.bluetoothled.util.view.db.PowerGreenDaoDataBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;

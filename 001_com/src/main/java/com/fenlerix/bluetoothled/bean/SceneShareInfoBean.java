@@ -1,5 +1,6 @@
 package com.fenlerix.bluetoothled.bean;
 
+import com.fenlerix.bluetoothled.common.bean.DeviceModeParamsBean;
 import java.io.Serializable;
 import java.util.List;
 

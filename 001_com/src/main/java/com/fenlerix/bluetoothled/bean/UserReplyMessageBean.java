@@ -1,5 +1,6 @@
 package com.fenlerix.bluetoothled.bean;
 
+import com.fenlerix.bluetoothled.common.bean.AdminComFileInfosVoBean;
 import java.util.List;
 
 public class UserReplyMessageBean {

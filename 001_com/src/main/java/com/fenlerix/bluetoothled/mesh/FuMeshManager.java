@@ -50,7 +50,7 @@ import com.drarebex.meshlib.rtk.scanner.UnprovisionedDevice;
 import com.drarebex.meshlib.rtk.scanner.UnprovisionedScanCallback;
 import com.fenlerix.bluetoothled.api.Constant;
 import com.fenlerix.bluetoothled.app.MeshApp;
-import com.fenlerix.bluetoothled.bean.RxBusBean;
+import com.fenlerix.bluetoothled.common.bean.RxBusBean;
 import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.StringUtil;
 

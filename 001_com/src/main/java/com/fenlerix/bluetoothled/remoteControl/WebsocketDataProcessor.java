@@ -7,7 +7,7 @@ import com.fenlerix.bluetoothled.app.MeshApp;
 import com.fenlerix.bluetoothled.bean.RemoteControlCommandBean;
 import com.fenlerix.bluetoothled.bean.RemoteControlledDeviceInfoResponseBean;
 import com.fenlerix.bluetoothled.bean.SceneShareInfoBean;
-import com.fenlerix.bluetoothled.event.RemoteControlEvent;
+import com.fenlerix.bluetoothled.common.event.RemoteControlEvent;
 import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.StringUtil;
 

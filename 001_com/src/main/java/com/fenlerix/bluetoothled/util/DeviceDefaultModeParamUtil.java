@@ -3,7 +3,7 @@ package com.fenlerix.bluetoothled.util;
 import android.util.Log;
 
 import com.fenlerix.bluetoothled.bean.ItemCCT;
-import com.fenlerix.bluetoothled.bean.ItemINT;
+import com.fenlerix.bluetoothled.common.bean.ItemINT;
 
 import java.util.List;
 import java.util.stream.Collectors;

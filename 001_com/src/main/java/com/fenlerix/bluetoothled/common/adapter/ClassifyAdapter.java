@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
-import com.fenlerix.bluetoothled.common.bean.ProblemClassBean;
+import com.fenlerix.bluetoothled.bean.ProblemClassBean;
 
 import java.util.List;
 

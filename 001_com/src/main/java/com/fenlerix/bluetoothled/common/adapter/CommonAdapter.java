@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
-import com.fenlerix.bluetoothled.common.bean.ClassifyBean;
+import com.fenlerix.bluetoothled.bean.ClassifyBean;
 
 /**
  * Uses the same type-to-title mapping as ClassifyAdapter. Before setType is called, type is 0 and

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
-import com.fenlerix.bluetoothled.common.bean.CountryListBean;
+import com.fenlerix.bluetoothled.bean.CountryListBean;
 import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.view.azlist.AZBaseAdapter;
 import com.fenlerix.bluetoothled.util.view.azlist.AZItemEntity;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
-import com.fenlerix.bluetoothled.common.bean.LightEffetBean;
+import com.fenlerix.bluetoothled.bean.LightEffetBean;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -11,7 +11,7 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseEmptyAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
 import com.fenlerix.bluetoothled.base.Utils;
-import com.fenlerix.bluetoothled.common.bean.MessageBoardListBean;
+import com.fenlerix.bluetoothled.bean.MessageBoardListBean;
 import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
 import com.fenlerix.bluetoothled.util.view.NoTouchRecyclerViewX;
 

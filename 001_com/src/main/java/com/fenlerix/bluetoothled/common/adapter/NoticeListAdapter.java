@@ -9,7 +9,7 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseEmptyAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
 import com.fenlerix.bluetoothled.base.commonutils.TimeUtil;
-import com.fenlerix.bluetoothled.common.bean.MessageNoticeListBean;
+import com.fenlerix.bluetoothled.bean.MessageNoticeListBean;
 import com.fenlerix.bluetoothled.util.SpannableStringUtils;
 
 import skin.support.utils.SkinPreference;

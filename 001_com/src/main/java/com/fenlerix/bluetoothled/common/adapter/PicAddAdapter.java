@@ -11,7 +11,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
-import com.fenlerix.bluetoothled.common.bean.PicBean;
+import com.fenlerix.bluetoothled.bean.PicBean;
 
 /**
  * Picture picker grid; an item with an empty url is the add slot, every other item shows a

@@ -10,7 +10,7 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
 import com.fenlerix.bluetoothled.base.Utils;
-import com.fenlerix.bluetoothled.common.bean.PresetStyleListBean;
+import com.fenlerix.bluetoothled.bean.PresetStyleListBean;
 import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
 
 import java.util.ArrayList;

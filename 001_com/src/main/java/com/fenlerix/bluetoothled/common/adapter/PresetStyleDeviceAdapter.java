@@ -27,7 +27,7 @@ import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.TimeUtil;
 import com.fenlerix.bluetoothled.common.bean.ItemLightEffect;
 import com.fenlerix.bluetoothled.common.bean.LampBean;
-import com.fenlerix.bluetoothled.common.bean.PresetStyleListBean;
+import com.fenlerix.bluetoothled.bean.PresetStyleListBean;
 import com.fenlerix.bluetoothled.ui.fragment.tool.fx.FxMvvmModel;
 import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.StringUtil;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
-import com.fenlerix.bluetoothled.common.bean.PresetStyleListBean;
+import com.fenlerix.bluetoothled.bean.PresetStyleListBean;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.fenlerix.bluetoothled.app.track.TrackTools;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
 import com.fenlerix.bluetoothled.base.EasySP;
-import com.fenlerix.bluetoothled.common.bean.LightingType;
+import com.fenlerix.bluetoothled.bean.LightingType;
 import com.fenlerix.bluetoothled.common.bean.SceneShareInfoBean;
 import com.fenlerix.bluetoothled.util.ColorTemperatureConvertUtil;
 import com.fenlerix.bluetoothled.util.view.seekbar.ShortcutPanelHorizontalProgressBar;

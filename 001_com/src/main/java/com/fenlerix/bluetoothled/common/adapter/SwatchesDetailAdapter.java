@@ -12,7 +12,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
-import com.fenlerix.bluetoothled.common.bean.SwatchesBean;
+import com.fenlerix.bluetoothled.bean.SwatchesBean;
 
 /**
  * Binds one swatch: a number, a name, a rounded colour chip, and a selected state.

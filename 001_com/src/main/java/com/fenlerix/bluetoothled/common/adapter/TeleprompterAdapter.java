@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
-import com.fenlerix.bluetoothled.common.bean.TeleprompterListBean;
+import com.fenlerix.bluetoothled.bean.TeleprompterListBean;
 import com.fenlerix.bluetoothled.util.SpannableStringUtils;
 
 import java.text.SimpleDateFormat;

@@ -1,5 +1,7 @@
 package com.fenlerix.bluetoothled.common.bean;
 
+import com.fenlerix.bluetoothled.bean.RGB;
+
 /**
  * HSI模式下所有的参数
  */

@@ -1,5 +1,6 @@
 package com.fenlerix.bluetoothled.common.bean;
 
+import com.fenlerix.bluetoothled.bean.ConfigBean;
 import android.graphics.Typeface;
 
 public class TelepromterFontConfig {

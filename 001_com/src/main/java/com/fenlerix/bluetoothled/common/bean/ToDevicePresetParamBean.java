@@ -1,5 +1,6 @@
 package com.fenlerix.bluetoothled.common.bean;
 
+import com.fenlerix.bluetoothled.bean.PresetStyleListBean;
 import java.util.List;
 
 public class ToDevicePresetParamBean {

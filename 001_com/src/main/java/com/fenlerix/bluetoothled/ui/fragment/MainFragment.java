@@ -54,7 +54,7 @@ import com.fenlerix.bluetoothled.base.BaseViewHolder;
 import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.bean.MainBean;
-import com.fenlerix.bluetoothled.bean.RecordsBean;
+import com.fenlerix.bluetoothled.common.bean.RecordsBean;
 import com.fenlerix.bluetoothled.service.LightingService;
 import com.fenlerix.bluetoothled.ui.fragment.mainFrag.AddScanLightActivity;
 import com.fenlerix.bluetoothled.ui.main.DevicesToolActivity;

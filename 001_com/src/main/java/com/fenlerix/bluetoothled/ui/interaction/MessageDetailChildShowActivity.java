@@ -34,7 +34,7 @@ import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
 import com.fenlerix.bluetoothled.common.adapter.ShowAllChildReplyItemAdapter;
 import com.fenlerix.bluetoothled.common.bean.AdminComFileInfosVoBean;
 import com.fenlerix.bluetoothled.common.bean.MessageDetailBean;
-import com.fenlerix.bluetoothled.common.bean.UploadBean;
+import com.fenlerix.bluetoothled.bean.UploadBean;
 import com.fenlerix.bluetoothled.common.bean.UserReplyMessageBean;
 import com.fenlerix.bluetoothled.common.bean.mssage.BaseMessageChat;
 import com.fenlerix.bluetoothled.databinding.ActivityMessageDetailChildShowBinding;

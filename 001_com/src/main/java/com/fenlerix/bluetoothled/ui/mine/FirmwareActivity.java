@@ -46,7 +46,7 @@ import com.fenlerix.bluetoothled.base.commonutils.TimeUtil;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
 import com.fenlerix.bluetoothled.bean.MainBean;
-import com.fenlerix.bluetoothled.bean.UpdateBean;
+import com.fenlerix.bluetoothled.common.bean.UpdateBean;
 import com.fenlerix.bluetoothled.ble.BleSppGattAttributes;
 import com.fenlerix.bluetoothled.ble.Connection;
 import com.fenlerix.bluetoothled.ble.ConnectionConfiguration;

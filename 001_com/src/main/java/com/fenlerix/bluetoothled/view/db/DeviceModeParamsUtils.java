@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.fenlerix.bluetoothled.bean.DeviceModeParamsBean;
+import com.fenlerix.bluetoothled.common.bean.DeviceModeParamsBean;
 import com.fenlerix.bluetoothled.bean.PresetStyleListBean;
 import com.fenlerix.bluetoothled.greendao.DeviceModeParamsBeanDao;
 import com.fenlerix.bluetoothled.util.LogUtils;

@@ -3,7 +3,7 @@ package com.fenlerix.bluetoothled.view.db;
 import android.content.Context;
 
 import com.fenlerix.bluetoothled.bean.LightEffetBean;
-import com.fenlerix.bluetoothled.bean.RecordsBean;
+import com.fenlerix.bluetoothled.common.bean.RecordsBean;
 import com.fenlerix.bluetoothled.greendao.LightEffetBeanDao;
 import com.fenlerix.bluetoothled.greendao.RecordsBeanDao;
 

@@ -42,7 +42,7 @@ import com.google.gson.Gson;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.EasySP;
-import com.fenlerix.bluetoothled.common.bean.ConfigBean;
+import com.fenlerix.bluetoothled.bean.ConfigBean;
 import com.fenlerix.bluetoothled.util.DisplayUtil;
 import com.fenlerix.bluetoothled.util.MathUtils;
 import com.fenlerix.bluetoothled.util.MessageEvent;

@@ -10,9 +10,9 @@ import com.fenlerix.bluetoothled.api.LoadingDialogObserver;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmViewModel;
 import com.fenlerix.bluetoothled.bean.BaseBean;
-import com.fenlerix.bluetoothled.bean.BatchVersionBean;
-import com.fenlerix.bluetoothled.bean.MainLiseBean;
-import com.fenlerix.bluetoothled.bean.UpdateBean;
+import com.fenlerix.bluetoothled.common.bean.BatchVersionBean;
+import com.fenlerix.bluetoothled.common.bean.MainLiseBean;
+import com.fenlerix.bluetoothled.common.bean.UpdateBean;
 
 public class MainFragmentViewModel extends BaseMvvmViewModel {
 

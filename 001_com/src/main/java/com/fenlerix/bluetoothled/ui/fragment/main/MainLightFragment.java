@@ -46,7 +46,7 @@ import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
 import com.fenlerix.bluetoothled.common.adapter.MainAdapter;
 import com.fenlerix.bluetoothled.common.adapter.PopScenesAdapter;
 import com.fenlerix.bluetoothled.common.bean.BatchVersionBean;
-import com.fenlerix.bluetoothled.common.bean.BluetoothOnOffBean;
+import com.fenlerix.bluetoothled.bean.BluetoothOnOffBean;
 import com.fenlerix.bluetoothled.common.bean.MainBean;
 import com.fenlerix.bluetoothled.common.bean.MainLiseBean;
 import com.fenlerix.bluetoothled.common.bean.MainTypeDataEventBean;

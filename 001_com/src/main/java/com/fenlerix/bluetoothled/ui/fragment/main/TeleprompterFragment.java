@@ -31,7 +31,7 @@ import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
 import com.fenlerix.bluetoothled.common.adapter.TeleprompterAdapter;
-import com.fenlerix.bluetoothled.common.bean.TeleprompterListBean;
+import com.fenlerix.bluetoothled.bean.TeleprompterListBean;
 import com.fenlerix.bluetoothled.common.bean.ToolBean;
 import com.fenlerix.bluetoothled.common.bean.TrackPointBean;
 import com.fenlerix.bluetoothled.databinding.FragmentTeleprompterBinding;

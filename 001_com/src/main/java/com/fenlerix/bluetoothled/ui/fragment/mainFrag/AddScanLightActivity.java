@@ -35,7 +35,7 @@ import com.fenlerix.bluetoothled.base.BaseViewHolder;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
 import com.fenlerix.bluetoothled.bean.MainBean;
-import com.fenlerix.bluetoothled.bean.MainLiseBean;
+import com.fenlerix.bluetoothled.common.bean.MainLiseBean;
 import com.fenlerix.bluetoothled.databinding.ActivityLightZBinding;
 import com.fenlerix.bluetoothled.service.LightingService;
 import com.fenlerix.bluetoothled.util.BluetoothUtil;

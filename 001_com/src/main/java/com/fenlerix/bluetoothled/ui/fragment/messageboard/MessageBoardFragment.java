@@ -26,7 +26,7 @@ import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
 import com.fenlerix.bluetoothled.bean.MessageBoardListBean;
 import com.fenlerix.bluetoothled.bean.NoticeEvent;
-import com.fenlerix.bluetoothled.bean.ToolBean;
+import com.fenlerix.bluetoothled.common.bean.ToolBean;
 import com.fenlerix.bluetoothled.bean.UserInfo;
 import com.fenlerix.bluetoothled.databinding.FragmentMessageBoardBinding;
 import com.fenlerix.bluetoothled.ui.interaction.LeaveMessageActivity;

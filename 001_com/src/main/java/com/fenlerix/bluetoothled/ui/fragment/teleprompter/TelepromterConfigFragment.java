@@ -27,7 +27,7 @@ import com.fenlerix.bluetoothled.base.BaseViewHolder;
 import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
 import com.fenlerix.bluetoothled.bean.ConfigBean;
-import com.fenlerix.bluetoothled.bean.ToolBean;
+import com.fenlerix.bluetoothled.common.bean.ToolBean;
 import com.fenlerix.bluetoothled.databinding.FragmentTeleprompterConfigerBinding;
 import com.fenlerix.bluetoothled.ui.fragment.mine.MineViewModel;
 import com.fenlerix.bluetoothled.ui.main.teleprompter.ShowTeleprompterActivity;

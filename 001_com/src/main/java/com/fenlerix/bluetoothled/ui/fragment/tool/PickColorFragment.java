@@ -45,7 +45,7 @@ import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
-import com.fenlerix.bluetoothled.bean.DeviceModeParamsBean;
+import com.fenlerix.bluetoothled.common.bean.DeviceModeParamsBean;
 import com.fenlerix.bluetoothled.bean.ItemHSI;
 import com.fenlerix.bluetoothled.bean.RGB;
 import com.fenlerix.bluetoothled.bean.SwatchesBean;

@@ -26,7 +26,7 @@ import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
-import com.fenlerix.bluetoothled.bean.DeviceModeParamsBean;
+import com.fenlerix.bluetoothled.common.bean.DeviceModeParamsBean;
 import com.fenlerix.bluetoothled.bean.ItemRGBW;
 import com.fenlerix.bluetoothled.databinding.FragmentRgbZBinding;
 import com.fenlerix.bluetoothled.service.LightingService;

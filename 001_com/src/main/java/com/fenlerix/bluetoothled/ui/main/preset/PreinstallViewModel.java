@@ -11,7 +11,7 @@ import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmViewModel;
 import com.fenlerix.bluetoothled.bean.BaseBean;
 import com.fenlerix.bluetoothled.bean.FunctionBean;
-import com.fenlerix.bluetoothled.bean.PreinstallBean;
+import com.fenlerix.bluetoothled.common.bean.PreinstallBean;
 import com.fenlerix.bluetoothled.util.TextChmatingUtils;
 
 import java.util.List;

@@ -33,7 +33,7 @@ import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
 import com.fenlerix.bluetoothled.bean.TeleprompterListBean;
-import com.fenlerix.bluetoothled.bean.ToolBean;
+import com.fenlerix.bluetoothled.common.bean.ToolBean;
 import com.fenlerix.bluetoothled.bean.TrackPointBean;
 import com.fenlerix.bluetoothled.databinding.ActivityTeleprompterListBinding;
 import com.fenlerix.bluetoothled.ui.login.LoginActivity;

@@ -18,7 +18,7 @@ import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
-import com.fenlerix.bluetoothled.bean.UpdateBean;
+import com.fenlerix.bluetoothled.common.bean.UpdateBean;
 import com.fenlerix.bluetoothled.databinding.ActivityAboutZBinding;
 import com.fenlerix.bluetoothled.ui.login.LoginActivity;
 import com.fenlerix.bluetoothled.ui.mine.PrivacyActivity;

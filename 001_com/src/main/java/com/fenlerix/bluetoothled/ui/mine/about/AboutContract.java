@@ -3,7 +3,7 @@ package com.fenlerix.bluetoothled.ui.mine.about;
 import com.fenlerix.bluetoothled.base.BaseModel;
 import com.fenlerix.bluetoothled.base.BasePresenter;
 import com.fenlerix.bluetoothled.base.BaseView;
-import com.fenlerix.bluetoothled.bean.UpdateBean;
+import com.fenlerix.bluetoothled.common.bean.UpdateBean;
 
 import rx.Observable;
 

@@ -2,7 +2,7 @@ package com.fenlerix.bluetoothled.ui.mine.about;
 
 import com.fenlerix.bluetoothled.api.Api;
 import com.fenlerix.bluetoothled.base.baserx.RxSchedulers;
-import com.fenlerix.bluetoothled.bean.UpdateBean;
+import com.fenlerix.bluetoothled.common.bean.UpdateBean;
 
 import rx.Observable;
 import rx.functions.Func1;

@@ -2,7 +2,7 @@ package com.fenlerix.bluetoothled.ui.mine.about;
 
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.baserx.RxSubscriber;
-import com.fenlerix.bluetoothled.bean.UpdateBean;
+import com.fenlerix.bluetoothled.common.bean.UpdateBean;
 
 public class AboutPresenter extends AboutContract.Presenter {
 

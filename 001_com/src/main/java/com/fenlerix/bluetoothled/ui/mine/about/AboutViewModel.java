@@ -11,8 +11,8 @@ import com.fenlerix.bluetoothled.api.LoadingDialogObserver;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmViewModel;
 import com.fenlerix.bluetoothled.bean.BaseBean;
-import com.fenlerix.bluetoothled.bean.BatchVersionBean;
-import com.fenlerix.bluetoothled.bean.UpdateBean;
+import com.fenlerix.bluetoothled.common.bean.BatchVersionBean;
+import com.fenlerix.bluetoothled.common.bean.UpdateBean;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

@@ -12,11 +12,11 @@ import com.fenlerix.bluetoothled.api.Api;
 import com.fenlerix.bluetoothled.api.LoadingDialogObserver;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.bean.BaseBean;
-import com.fenlerix.bluetoothled.bean.DeviceModeParamsBean;
-import com.fenlerix.bluetoothled.bean.MainLiseBean;
+import com.fenlerix.bluetoothled.common.bean.DeviceModeParamsBean;
+import com.fenlerix.bluetoothled.common.bean.MainLiseBean;
 import com.fenlerix.bluetoothled.bean.PresetStyleListBean;
 import com.fenlerix.bluetoothled.bean.ScenePresetParamBean;
-import com.fenlerix.bluetoothled.event.UpdatePresetStyleSuccessEvent;
+import com.fenlerix.bluetoothled.common.event.UpdatePresetStyleSuccessEvent;
 import com.fenlerix.bluetoothled.ui.fragment.tool.fx.FxMvvmModel;
 import com.fenlerix.bluetoothled.util.LogUtils;
 

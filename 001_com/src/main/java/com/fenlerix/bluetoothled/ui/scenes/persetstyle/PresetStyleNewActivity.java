@@ -26,7 +26,7 @@ import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
 import com.fenlerix.bluetoothled.common.adapter.PresetStyleAdapter;
-import com.fenlerix.bluetoothled.common.bean.PresetStyleListBean;
+import com.fenlerix.bluetoothled.bean.PresetStyleListBean;
 import com.fenlerix.bluetoothled.common.event.UpdatePresetStyleEvent;
 import com.fenlerix.bluetoothled.common.event.UpdatePresetStyleSuccessEvent;
 import com.fenlerix.bluetoothled.common.mesh.FuMeshManager;

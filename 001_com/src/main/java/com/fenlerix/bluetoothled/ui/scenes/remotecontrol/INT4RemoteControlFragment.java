@@ -14,7 +14,7 @@ import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
 import com.fenlerix.bluetoothled.bean.ItemCCT;
-import com.fenlerix.bluetoothled.bean.ItemINT;
+import com.fenlerix.bluetoothled.common.bean.ItemINT;
 import com.fenlerix.bluetoothled.bean.RemoteControlCommandBean;
 import com.fenlerix.bluetoothled.databinding.FragmentIntZBinding;
 import com.fenlerix.bluetoothled.service.LightingService;

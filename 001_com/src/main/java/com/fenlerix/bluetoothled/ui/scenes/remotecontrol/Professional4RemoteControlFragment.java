@@ -31,7 +31,7 @@ import com.fenlerix.bluetoothled.bean.ManualCCTBean;
 import com.fenlerix.bluetoothled.bean.ManualContinBean;
 import com.fenlerix.bluetoothled.bean.ManualFlashBean;
 import com.fenlerix.bluetoothled.bean.ManualHSIBean;
-import com.fenlerix.bluetoothled.bean.ToolBean;
+import com.fenlerix.bluetoothled.common.bean.ToolBean;
 import com.fenlerix.bluetoothled.databinding.FragmentProfessionalZBinding;
 import com.fenlerix.bluetoothled.service.LightingService;
 import com.fenlerix.bluetoothled.ui.fragment.tool.HSIFViewModel;

@@ -11,7 +11,7 @@ import com.fenlerix.bluetoothled.api.LoadingDialogObserver;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmViewModel;
 import com.fenlerix.bluetoothled.bean.BaseBean;
-import com.fenlerix.bluetoothled.bean.MainLiseBean;
+import com.fenlerix.bluetoothled.common.bean.MainLiseBean;
 import com.fenlerix.bluetoothled.bean.ScenePresetParamBean;
 
 import java.util.HashMap;

@@ -37,7 +37,7 @@ import com.fenlerix.bluetoothled.bean.ItemHSI;
 import com.fenlerix.bluetoothled.bean.MessageEvent;
 import com.fenlerix.bluetoothled.bean.RemoteControlCommandBean;
 import com.fenlerix.bluetoothled.bean.SwatchesBean;
-import com.fenlerix.bluetoothled.bean.ToolBean;
+import com.fenlerix.bluetoothled.common.bean.ToolBean;
 import com.fenlerix.bluetoothled.databinding.FragmentSwatchesZBinding;
 import com.fenlerix.bluetoothled.ui.fragment.tool.HSIFViewModel;
 import com.fenlerix.bluetoothled.ui.login.LoginActivity;

@@ -9,7 +9,7 @@ import com.fenlerix.bluetoothled.api.Api;
 import com.fenlerix.bluetoothled.api.LoadingDialogObserver;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmViewModel;
-import com.fenlerix.bluetoothled.bean.MainLiseBean;
+import com.fenlerix.bluetoothled.common.bean.MainLiseBean;
 
 public class ShortcutPanelViewModel extends BaseMvvmViewModel {
     /**

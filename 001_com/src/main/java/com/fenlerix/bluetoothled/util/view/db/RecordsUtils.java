@@ -2,7 +2,7 @@ package com.fenlerix.bluetoothled.util.view.db;
 
 import android.content.Context;
 
-import com.fenlerix.bluetoothled.common.bean.LightEffetBean;
+import com.fenlerix.bluetoothled.bean.LightEffetBean;
 import com.fenlerix.bluetoothled.common.bean.RecordsBean;
 import com.fenlerix.bluetoothled.greendao.LightEffetBeanDao;
 import com.fenlerix.bluetoothled.greendao.RecordsBeanDao;

@@ -2,7 +2,7 @@ package com.fenlerix.bluetoothled.util.view.db;
 
 import android.content.Context;
 
-import com.fenlerix.bluetoothled.common.bean.SwatchesBean;
+import com.fenlerix.bluetoothled.bean.SwatchesBean;
 import com.fenlerix.bluetoothled.greendao.SwatchesBeanDao;
 
 import java.util.List;

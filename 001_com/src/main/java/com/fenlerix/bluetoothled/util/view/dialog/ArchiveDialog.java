@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
-import com.fenlerix.bluetoothled.common.bean.ArchiveBean;
+import com.fenlerix.bluetoothled.bean.ArchiveBean;
 import com.fenlerix.bluetoothled.databinding.ArchiveDialogLayoutBinding;
 import com.fenlerix.bluetoothled.util.view.WheelView;
 

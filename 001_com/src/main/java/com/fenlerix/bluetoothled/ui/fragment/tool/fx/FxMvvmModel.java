@@ -13,7 +13,7 @@ import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmViewModel;
 import com.fenlerix.bluetoothled.bean.BaseBean;
-import com.fenlerix.bluetoothled.bean.LampBean;
+import com.fenlerix.bluetoothled.common.bean.LampBean;
 import com.fenlerix.bluetoothled.util.StringUtil;
 import com.fenlerix.bluetoothled.util.TextChmatingUtils;
 

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.adapter.ViewPagerAdapter;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
-import com.fenlerix.bluetoothled.bean.ToolBean;
+import com.fenlerix.bluetoothled.common.bean.ToolBean;
 import com.fenlerix.bluetoothled.databinding.FragmentLightEffectPickupBinding;
 import com.fenlerix.bluetoothled.view.CommonDialog;
 

@@ -35,7 +35,7 @@ import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
 import com.fenlerix.bluetoothled.bean.BaseBean;
-import com.fenlerix.bluetoothled.bean.DeviceModeParamsBean;
+import com.fenlerix.bluetoothled.common.bean.DeviceModeParamsBean;
 import com.fenlerix.bluetoothled.bean.ItemEFF;
 import com.fenlerix.bluetoothled.bean.ItemLightEffect;
 import com.fenlerix.bluetoothled.bean.LightEffetBean;

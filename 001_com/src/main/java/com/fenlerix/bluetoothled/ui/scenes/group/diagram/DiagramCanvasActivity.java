@@ -30,7 +30,7 @@ import com.fenlerix.bluetoothled.base.BaseViewHolder;
 import com.fenlerix.bluetoothled.base.api.Constant;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
-import com.fenlerix.bluetoothled.common.bean.BaseBean;
+import com.fenlerix.bluetoothled.bean.BaseBean;
 import com.fenlerix.bluetoothled.databinding.ActivityDiagramCanvasBinding;
 import com.fenlerix.bluetoothled.databinding.PopupDiagramAlignLayoutBinding;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.customized.adapter.DiagramLayerViewItemAdapter;

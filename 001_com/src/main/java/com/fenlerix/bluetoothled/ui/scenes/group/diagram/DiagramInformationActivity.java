@@ -18,7 +18,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
-import com.fenlerix.bluetoothled.common.bean.PicBean;
+import com.fenlerix.bluetoothled.bean.PicBean;
 import com.fenlerix.bluetoothled.databinding.ActivityDiagramInformationBinding;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.customized.adapter.DiagramPicAddAdapter;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.customized.bean.DiagramPicBean;

@@ -31,7 +31,7 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
-import com.fenlerix.bluetoothled.common.bean.BaseBean;
+import com.fenlerix.bluetoothled.bean.BaseBean;
 import com.fenlerix.bluetoothled.common.bean.ToolBean;
 import com.fenlerix.bluetoothled.common.bean.diagram.DiagramListBean;
 import com.fenlerix.bluetoothled.databinding.ActivityDiagramListBinding;

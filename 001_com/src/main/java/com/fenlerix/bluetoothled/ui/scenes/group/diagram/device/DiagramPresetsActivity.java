@@ -33,7 +33,7 @@ import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
-import com.fenlerix.bluetoothled.common.bean.FunctionBean;
+import com.fenlerix.bluetoothled.bean.FunctionBean;
 import com.fenlerix.bluetoothled.common.bean.ModelNameBean;
 import com.fenlerix.bluetoothled.common.bean.PreinstallBean;
 import com.fenlerix.bluetoothled.common.bean.ToolBean;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.fenlerix.bluetoothled.base.Utils;
-import com.fenlerix.bluetoothled.common.bean.UploadBean;
+import com.fenlerix.bluetoothled.bean.UploadBean;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.customized.bean.DiagramCanvasElementJsonBean;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.model.DiagramViewModel;
 import com.fenlerix.bluetoothled.util.logfile.FileUtils;

@@ -33,7 +33,7 @@ import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.api.Constant;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
-import com.fenlerix.bluetoothled.common.bean.FunctionBean;
+import com.fenlerix.bluetoothled.bean.FunctionBean;
 import com.fenlerix.bluetoothled.common.bean.ItemCCT;
 import com.fenlerix.bluetoothled.common.bean.ItemFX;
 import com.fenlerix.bluetoothled.common.bean.ItemHSI;

@@ -34,7 +34,7 @@ import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
 import com.fenlerix.bluetoothled.common.bean.DeviceModeParamsBean;
-import com.fenlerix.bluetoothled.common.bean.FunctionBean;
+import com.fenlerix.bluetoothled.bean.FunctionBean;
 import com.fenlerix.bluetoothled.common.bean.ItemCCT;
 import com.fenlerix.bluetoothled.common.bean.LightDeviceCctModeBean;
 import com.fenlerix.bluetoothled.common.mesh.FuMeshManager;

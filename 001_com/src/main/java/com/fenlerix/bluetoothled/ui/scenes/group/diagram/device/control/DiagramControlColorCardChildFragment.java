@@ -23,7 +23,7 @@ import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
 import com.fenlerix.bluetoothled.common.adapter.SwatchesDetailAdapter;
 import com.fenlerix.bluetoothled.common.bean.MessageEvent;
-import com.fenlerix.bluetoothled.common.bean.SwatchesBean;
+import com.fenlerix.bluetoothled.bean.SwatchesBean;
 import com.fenlerix.bluetoothled.common.mesh.FuMeshManager;
 import com.fenlerix.bluetoothled.databinding.FragmentDiagramControlColorCardChildBinding;
 import com.fenlerix.bluetoothled.ui.fragment.tool.HSIFViewModel;

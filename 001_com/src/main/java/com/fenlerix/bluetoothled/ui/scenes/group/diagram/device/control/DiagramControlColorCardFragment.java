@@ -36,7 +36,7 @@ import com.fenlerix.bluetoothled.common.adapter.ViewPagerAdapter;
 import com.fenlerix.bluetoothled.common.bean.DeviceModeParamsBean;
 import com.fenlerix.bluetoothled.common.bean.ItemHSI;
 import com.fenlerix.bluetoothled.common.bean.MessageEvent;
-import com.fenlerix.bluetoothled.common.bean.RGB;
+import com.fenlerix.bluetoothled.bean.RGB;
 import com.fenlerix.bluetoothled.common.bean.ToolBean;
 import com.fenlerix.bluetoothled.common.mesh.FuMeshManager;
 import com.fenlerix.bluetoothled.databinding.FragmentDiagramControlColorCardBinding;

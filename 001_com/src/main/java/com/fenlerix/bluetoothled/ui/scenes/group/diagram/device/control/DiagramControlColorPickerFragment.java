@@ -42,7 +42,7 @@ import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
 import com.fenlerix.bluetoothled.common.bean.DeviceModeParamsBean;
 import com.fenlerix.bluetoothled.common.bean.ItemHSI;
-import com.fenlerix.bluetoothled.common.bean.RGB;
+import com.fenlerix.bluetoothled.bean.RGB;
 import com.fenlerix.bluetoothled.common.mesh.FuMeshManager;
 import com.fenlerix.bluetoothled.databinding.FragmentDiagramControlColorPickerBinding;
 import com.fenlerix.bluetoothled.ui.fragment.tool.HSIFViewModel;

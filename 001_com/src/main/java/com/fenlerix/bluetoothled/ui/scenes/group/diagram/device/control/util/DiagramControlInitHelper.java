@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.app.MeshApp;
 import com.fenlerix.bluetoothled.base.EasySP;
-import com.fenlerix.bluetoothled.common.bean.FunctionBean;
+import com.fenlerix.bluetoothled.bean.FunctionBean;
 import com.fenlerix.bluetoothled.common.bean.ToolBean;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.fenlerix.bluetoothled.app.track.TrackTools;
 import com.fenlerix.bluetoothled.base.api.Constant;
-import com.fenlerix.bluetoothled.common.bean.FunctionBean;
+import com.fenlerix.bluetoothled.bean.FunctionBean;
 import com.fenlerix.bluetoothled.common.bean.MainBean;
 import com.fenlerix.bluetoothled.common.bean.ToolBean;
 

@@ -8,7 +8,7 @@ import com.drarebex.meshlib.rtk.lq.LqFx;
 import com.drarebex.meshlib.rtk.lq.LqHsi;
 import com.drarebex.meshlib.rtk.lq.LqRgbw;
 import com.fenlerix.bluetoothled.common.bean.ItemCCT;
-import com.fenlerix.bluetoothled.common.bean.ItemEFF;
+import com.fenlerix.bluetoothled.bean.ItemEFF;
 import com.fenlerix.bluetoothled.common.bean.ItemFX;
 import com.fenlerix.bluetoothled.common.bean.ItemHSI;
 import com.fenlerix.bluetoothled.common.bean.ItemINT;

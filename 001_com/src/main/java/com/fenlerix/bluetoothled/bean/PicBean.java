@@ -1,0 +1,43 @@
+package com.fenlerix.bluetoothled.bean;
+
+/**
+ * A picture chosen for upload: its path or url, its kind (0 the add button, 1 a picture) and an extra type.
+ */
+public class PicBean {
+    public String url;
+    public int type;
+    public int urlType;
+
+    public PicBean() {
+    }
+
+    public PicBean(String url, int type, int urlType) {
+        this.url = url;
+        this.type = type;
+        this.urlType = urlType;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getUrlType() {
+        return urlType;
+    }
+
+    public void setUrlType(int urlType) {
+        this.urlType = urlType;
+    }
+}
