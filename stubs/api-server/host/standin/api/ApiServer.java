@@ -310,12 +310,13 @@ public final class ApiServer {
                 for (List<JsonObject> t : tables.values()) t.removeIf(owned(uid));
                 return null;
             }
-            case "GET /api/user/api/oldEmailSms":
+            case "GET /api/user/api/oldEmailSms": current(r, r.q("email")); return sendCode(r.q("email"));
             case "GET /api/user/api/editEmailSms": r.user(); return sendCode(r.q("email"));
-            case "PUT /api/user/check/updateOldEmail": r.user(); checkCode(r.s("email"), r.s("code")); return null;
+            case "PUT /api/user/check/updateOldEmail": current(r, r.s("email")); checkCode(r.s("email"), r.s("code")); return null;
             case "PUT /api/user/updateEmail": {
                 JsonObject u = r.user();
                 checkCode(r.s("email"), r.s("code"));
+                if (accounts.containsKey(r.s("email"))) throw new Failure(1, "Email already in use");
                 accounts.remove(u.get("account").getAsString());
                 u.addProperty("account", r.s("email"));
                 u.addProperty("userMail", r.s("email"));
@@ -510,6 +511,11 @@ public final class ApiServer {
             case "DELETE /led/scene/lighting/delete/template/*": return remove("templates", r.uid(), r.last());
             case "POST /led/scene/lighting/collect/*": collected.add(r.uid() + "/" + r.last()); return null;
             case "DELETE /led/scene/lighting/collect/*": collected.remove(r.uid() + "/" + r.last()); return null;
+            case "GET /api/common/problem/info/*": {
+                JsonObject p = first(filter(list(seed.getAsJsonArray("problems")), x -> r.last().equals(str(x, "id"))));
+                if (p == null) throw new Failure(1, "Article not found");
+                return p;
+            }
             case "GET /led/scene/lighting/prop/*": {
                 JsonArray props = new JsonArray();
                 for (JsonObject group : list(seed.getAsJsonArray("diagramProps"))) {
@@ -630,6 +636,11 @@ public final class ApiServer {
     private void checkCode(String to, String code) {
         if (to == null || code == null || !code.equals(codes.get(to))) throw new Failure(1, "Wrong verification code");
         codes.remove(to);
+    }
+
+    /** The email must be the signed-in account's own. */
+    private void current(Req r, String email) {
+        if (!str(r.user(), "account").equals(email)) throw new Failure(1, "Not the account's email");
     }
 
     private Object merge(Req r) {
