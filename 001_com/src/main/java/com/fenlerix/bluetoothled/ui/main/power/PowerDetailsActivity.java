@@ -34,7 +34,7 @@ import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.commonwidget.LoadingDialog;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
 import com.fenlerix.bluetoothled.common.adapter.PowerSwitchDeviceDrawerItemAdapter;
-import com.fenlerix.bluetoothled.common.adapter.ViewPagerAdapter;
+import com.fenlerix.bluetoothled.adapter.ViewPagerAdapter;
 import com.fenlerix.bluetoothled.common.bean.MainPowerDataBean;
 import com.fenlerix.bluetoothled.common.bean.PowerFunctionBean;
 import com.fenlerix.bluetoothled.common.bean.RxBusBean;

@@ -32,7 +32,7 @@ import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
-import com.fenlerix.bluetoothled.common.adapter.ViewPagerAdapter;
+import com.fenlerix.bluetoothled.adapter.ViewPagerAdapter;
 import com.fenlerix.bluetoothled.common.bean.DeviceModeParamsBean;
 import com.fenlerix.bluetoothled.common.bean.ItemHSI;
 import com.fenlerix.bluetoothled.common.bean.MessageEvent;
