@@ -7,7 +7,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.BaseAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
-import com.fenlerix.bluetoothled.bean.AdminComFileInfosVoBean;
+import com.fenlerix.bluetoothled.common.bean.AdminComFileInfosVoBean;
 
 /**
  * Grid cell adapter for images attached to a message. Each file path is appended to the fixed
@@ -25,6 +25,6 @@ public class MessageImgAdapter extends BaseAdapter<AdminComFileInfosVoBean> {
     @Override
     public void bind(BaseViewHolder holder, AdminComFileInfosVoBean bean, int position) {
         QMUIRadiusImageView img = (QMUIRadiusImageView) holder.getView(R.id.img_nice_head);
-        Glide.with(context).load("https://images.example/imgs/" + bean.getFilePath()).into(img);
+        Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + bean.getFilePath()).into(img);
     }
 }
