@@ -82,6 +82,7 @@ public class MeshService extends Service implements IMeshNativeCallback, Provisi
     private BLEMeshDevice provisioningDevice;
     private MeshBluetoothDevice provisioningBtDevice;
     private int provisionElements = 1;
+    private boolean waitingForLink;
     private final Runnable batchNodeTimeout = () -> finishBatchNode(false);
 
     /** Batch node reset state. */
@@ -105,6 +106,10 @@ public class MeshService extends Service implements IMeshNativeCallback, Provisi
                 }
             } else if (MeshGattClient.MESH_PROXY_DISCONNECTED.equals(action)) {
                 proxyConnected = false;
+                if (waitingForLink) {
+                    waitingForLink = false;
+                    mainHandler.post(MeshService.this::provisionNext);
+                }
             }
         }
     };
@@ -424,6 +429,12 @@ public class MeshService extends Service implements IMeshNativeCallback, Provisi
     }
 
     private void provisionNext() {
+        if (proxyConnected && !batchQueue.isEmpty()) {
+            // the GATT link carries one device at a time: drop the proxy link first
+            waitingForLink = true;
+            gattClient.connectProxy();
+            return;
+        }
         MeshBluetoothDevice btDevice = batchQueue.poll();
         if (btDevice == null) {
             finishBatch();

@@ -1,0 +1,165 @@
+package com.caltemex.le.mesh.meshframework;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.util.SparseArray;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.caltemex.le.mesh.fake.FakeLight;
+import com.caltemex.le.mesh.fake.FakeMesh;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The old mesh stack (BLEMeshManager, MeshService, LqVendorClient) against the fake light network:
+ * provisioning, the vendor frames it builds, and a status query round trip.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeshStackTest {
+    private FakeMesh mesh;
+    private BLEMeshNetwork network;
+
+    @Before
+    public void setUp() {
+        mesh = FakeMesh.install();
+        Application app = RuntimeEnvironment.getApplication();
+        MeshService service = Robolectric.buildService(MeshService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MeshService.class), service.onBind(null));
+        BLEMeshManager manager = BLEMeshManager.initialize(app, null);
+        FakeMesh.settle();
+        manager.createNetwork("LED");
+        network = manager.openNetwork("LED", null);
+        assertNotNull(network);
+    }
+
+    /** Scans, provisions and configures the given lights into the ALL group. */
+    private List<BLEMeshDevice> provision(FakeLight... lights) {
+        List<MeshBluetoothDevice> found = new ArrayList<>();
+        BLEMeshProvisionClient client = network.getInstance(new IBLEProvisionCallback() {
+            @Override
+            public void onDeviceFound(MeshBluetoothDevice device, int rssi) {
+                for (FakeLight light : lights) {
+                    if (light.mac.equals(device.mBtDevice.getAddress()) && !found.contains(device)) {
+                        found.add(device);
+                    }
+                }
+            }
+
+            @Override
+            public void onDeviceDisappeared(BluetoothDevice device) {
+            }
+        });
+        assertTrue(client.scanMeshDevices(true));
+        FakeMesh.settle();
+        assertEquals(lights.length, found.size());
+        List<BLEMeshDevice> success = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        BleMeshBatchProcessClient batch = BleMeshBatchProcessClient.getInstance(new IBleBatchCallback() {
+            @Override
+            public void onBatchConfigurationProgress(int progress, String stage) {
+            }
+
+            @Override
+            public void onSingleNodeResult(BLEMeshDevice device, boolean ok) {
+            }
+
+            @Override
+            public void onBatchConfigurationComplete(List<BLEMeshDevice> failed, List<BLEMeshDevice> ok, BLEMeshDevice proxy) {
+                success.addAll(ok);
+                done[0] = true;
+            }
+        });
+        assertTrue(batch.batchProvisionConfigure(found, new BLEMeshProvisionSettings.Builder().build(),
+                network.createApplication(), 0xC000));
+        FakeMesh.settle(20000);
+        assertTrue(done[0]);
+        return success;
+    }
+
+    @Test
+    public void provisioningAddsConfiguredNodesToTheNetwork() {
+        FakeLight a = mesh.addLight("DC:2C:26:00:00:11", "Lamp A");
+        FakeLight b = mesh.addLight("DC:2C:26:00:00:12", "Lamp B");
+
+        List<BLEMeshDevice> nodes = provision(a, b);
+
+        assertEquals(2, nodes.size());
+        assertTrue(a.isProvisioned() && b.isProvisioned());
+        assertTrue(a.unicast != b.unicast);
+        assertTrue(a.groups.contains(0xC000));
+        assertTrue(b.boundModels.contains(0x1000));
+        BLEMeshDevice node = network.getNodeByDst(a.unicast);
+        assertEquals("DC:2C:26:00:00:11", node.getBleAddress());
+        assertTrue(network.isProxyConnected());
+    }
+
+    @Test
+    public void switchingOffSendsTheLumFrameAndTheLightGoesOff() {
+        FakeLight a = mesh.addLight("DC:2C:26:00:00:21", "Lamp");
+        provision(a);
+        LqVendorClient client = new LqVendorClient();
+
+        client.ctrlOnOff(a.unicast, false);
+        FakeMesh.settle(500);
+
+        // [0x42][length 2][xor FC^00][FC 00]
+        assertArrayEquals(new byte[]{0x42, 2, (byte) 0xFC, (byte) 0xFC, 0x00}, a.frames.get(0));
+        assertFalse(a.on);
+    }
+
+    @Test
+    public void cctAndHsiFramesCarryTheUserValues() {
+        FakeLight a = mesh.addLight("DC:2C:26:00:00:31", "Lamp");
+        provision(a);
+        LqVendorClient client = new LqVendorClient();
+
+        client.ctrlCct(a.unicast, LqCct.valueOf(3200, 80, -4));
+        FakeMesh.settle(500);
+        // [0x34][length 4][xor][kelvin hi, lo][level][(tint + 10) * 5]
+        assertArrayEquals(new byte[]{0x34, 4, (byte) (0x0C ^ (byte) 0x80 ^ 80 ^ 30), 0x0C, (byte) 0x80, 80, 30}, a.frames.get(0));
+        assertEquals(3200, a.cct);
+        assertEquals(-4, a.tint);
+
+        client.ctrlHsi(a.unicast, LqHsi.valueOf(300, 70, 40));
+        FakeMesh.settle(500);
+        assertEquals(FakeLight.MODE_HSI, a.mode);
+        assertEquals(300, a.hue);
+        assertEquals(70, a.saturation);
+        assertEquals(40, a.brightness);
+    }
+
+    @Test
+    public void capacityQueryReturnsTheLightsBatteryAndPower() {
+        FakeLight a = mesh.addLight("DC:2C:26:00:00:41", "Lamp");
+        provision(a);
+        a.battery = 63;
+        a.on = false;
+        LqVendorClient client = new LqVendorClient();
+        List<SparseArray<LqCapacity>> results = new ArrayList<>();
+        client.setCapacityCallback((opCode, capacities) -> results.add(capacities.clone()));
+
+        client.getCapacity(a.unicast, 1000);
+        FakeMesh.settle(1500);
+
+        assertEquals(1, results.size());
+        LqCapacity capacity = results.get(0).get(a.unicast);
+        assertEquals(63, capacity.getBattery());
+        assertFalse(capacity.isOn());
+    }
+}
