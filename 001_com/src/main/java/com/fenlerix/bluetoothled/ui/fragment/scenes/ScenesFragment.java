@@ -50,17 +50,17 @@ import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.commonwidget.LoadingDialog;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
 import com.fenlerix.bluetoothled.bean.CreateRemoteControlCodeResponse;
-import com.fenlerix.bluetoothled.bean.DeviceModeParamsBean;
+import com.fenlerix.bluetoothled.common.bean.DeviceModeParamsBean;
 import com.fenlerix.bluetoothled.bean.LocalBluetoothSharedSceneBean;
 import com.fenlerix.bluetoothled.bean.MainBean;
 import com.fenlerix.bluetoothled.bean.NetStatusBean;
-import com.fenlerix.bluetoothled.bean.RecordsBean;
+import com.fenlerix.bluetoothled.common.bean.RecordsBean;
 import com.fenlerix.bluetoothled.bean.RemoteControlCommandBean;
 import com.fenlerix.bluetoothled.bean.SceneShareInfoBean;
 import com.fenlerix.bluetoothled.bean.TrackPointBean;
 import com.fenlerix.bluetoothled.databinding.FragmentScenesBinding;
-import com.fenlerix.bluetoothled.event.MacAddedEvent;
-import com.fenlerix.bluetoothled.event.RemoteControlEvent;
+import com.fenlerix.bluetoothled.common.event.MacAddedEvent;
+import com.fenlerix.bluetoothled.common.event.RemoteControlEvent;
 import com.fenlerix.bluetoothled.remoteControl.RemoteControlManager;
 import com.fenlerix.bluetoothled.service.LightingService;
 import com.fenlerix.bluetoothled.ui.fragment.main.MainFragment;
@@ -444,7 +444,7 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
                 RemoteControlManager remoteControlManager = MeshApp.getInstance().getRemoteControlManager();
                 // The connect attempt counter is reset before each new session.
                 remoteControlManager.setConnectCount(0);
-                remoteControlManager.connect(Uri.parse("https://app.example/websocket/server?id=" + currentRemoteControlCodeBean.id), "GET");
+                remoteControlManager.connect(Uri.parse(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example/websocket/server?id=") + currentRemoteControlCodeBean.id), "GET");
                 // Status 0 marks "connecting". Event 1 advances it only from this state.
                 remoteControlStatus = 0;
             }
