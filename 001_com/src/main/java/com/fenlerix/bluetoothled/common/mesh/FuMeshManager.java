@@ -39,7 +39,7 @@ import com.drarebex.meshlib.rtk.lq.LqRgbw;
 import com.drarebex.meshlib.rtk.lq.LqVendorClient;
 import com.drarebex.meshlib.rtk.lq.LqVersion;
 import com.drarebex.meshlib.rtk.ota.OtaInfo;
-import com.drarebex.meshlib.rtk.ota.RtkOta;
+import com.drarebex.rtk.ota.RtkOta;
 import com.drarebex.meshlib.rtk.ota.RtkOtaCallback;
 import com.drarebex.meshlib.rtk.provision.BatchProvisionCallback;
 import com.drarebex.meshlib.rtk.provision.BatchProvisionClient;
