@@ -1,0 +1,46 @@
+package com.drarebex.meshlib.rtk.data;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.drarebex.meshlib.rtk.RtkMeshTestSupport;
+import com.realsil.sdk.mesh.fake.FakeRtkLight;
+import com.realsil.sdk.mesh.fake.FakeRtkMesh;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * What the data store writes to its Room database is what a reload reads back: keys, nodes with
+ * their device keys and group membership.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeshDataStoreTest {
+
+    @Test
+    public void reloadedNetworkKeepsKeysNodesAndGroups() throws Exception {
+        FakeRtkMesh mesh = RtkMeshTestSupport.start();
+        MeshNetwork network = RtkMeshTestSupport.openNetwork("Studio");
+        FakeRtkLight light = mesh.addLight("D0:00:00:00:01:01", "RM75");
+        RtkMeshTestSupport.provision(light);
+        for (int i = 0; i < 8; i++) MeshDb.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+
+        MeshNetwork reloaded = new MeshNetwork(network.getMeshUuid());
+        MeshDb.executor.submit(new MeshNetworkLoadTask(MeshDataStore.getInstance().meshDb, reloaded, null))
+                .get(5, TimeUnit.SECONDS);
+
+        assertArrayEquals(network.getNetKeys().get(0).getKey(), reloaded.getNetKeys().get(0).getKey());
+        assertArrayEquals(light.appKeys.get(0), reloaded.getAppKeys().get(0).getKey());
+        ProvisionedNode node = reloaded.getNodeByAddr(light.unicast);
+        assertEquals("RM75", node.getName());
+        assertEquals(light.mac, node.getMac());
+        assertArrayEquals(light.deviceKey, node.getDeviceKey());
+        assertTrue(node.isInGroup(MeshGroup.GROUP_ALL));
+        assertEquals(MeshGroup.GROUP_ALL, reloaded.getGroups().get(0).getAddress());
+        assertEquals(1, reloaded.getNodes().size());
+    }
+}
