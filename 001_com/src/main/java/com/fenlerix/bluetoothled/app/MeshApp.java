@@ -12,14 +12,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.caltemex.le.mesh.meshframework.BLEMeshApplication;
 import com.caltemex.le.mesh.meshframework.BLEMeshManager;
 import com.caltemex.le.mesh.meshframework.IBLEMeshNetworkCallback;
-import com.caltemex.le.mesh.meshframework.MeshGattClient;
 import com.fenlerix.bluetoothled.app.track.TrackingHelper;
 import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.base.baseapp.BaseApplication;
 import com.fenlerix.bluetoothled.remoteControl.BeControlledSceneManager;
 import com.fenlerix.bluetoothled.remoteControl.RemoteControlManager;
 import com.fenlerix.bluetoothled.service.LightingService;
-import com.fenlerix.bluetoothled.ui.login.LoginActivity;
 import com.fenlerix.bluetoothled.util.logfile.LogSaveFileUtil;
 
 /**
@@ -27,6 +25,10 @@ import com.fenlerix.bluetoothled.util.logfile.LogSaveFileUtil;
  * 用户同意隐私政策后（SP "isLogin"）才启动会收集数据的部分。
  */
 public class MeshApp extends BaseApplication {
+
+    /** The proxy broadcasts of the mesh library (MeshGattClient, not public). */
+    private static final String MESH_PROXY_CONNECTED = "com.caltemex.meshproxy.action.ORDER_CONNECTED";
+    private static final String MESH_PROXY_DISCONNECTED = "com.caltemex.meshproxy.action.ORDER_DISCONNECTED";
 
     private static MeshApp instance;
     /** Writes log lines and OTA logs to files; made in initSDkAbout. */
@@ -51,12 +53,12 @@ public class MeshApp extends BaseApplication {
         remoteControlManager = new RemoteControlManager();
         beControlledSceneManager = new BeControlledSceneManager();
         // the mesh library announces the proxy it connects through
-        IntentFilter filter = new IntentFilter(MeshGattClient.MESH_PROXY_CONNECTED);
-        filter.addAction(MeshGattClient.MESH_PROXY_DISCONNECTED);
+        IntentFilter filter = new IntentFilter(MESH_PROXY_CONNECTED);
+        filter.addAction(MESH_PROXY_DISCONNECTED);
         LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                proxy = MeshGattClient.MESH_PROXY_CONNECTED.equals(intent.getAction())
+                proxy = MESH_PROXY_CONNECTED.equals(intent.getAction())
                         ? intent.getStringExtra("uuid") : null;
             }
         }, filter);
@@ -93,7 +95,8 @@ public class MeshApp extends BaseApplication {
     public static void outLog(Activity activity) {
         EasySP.init(activity).putString("token_type", "");
         EasySP.init(activity).putString("access_token", "");
-        Intent intent = new Intent(activity, LoginActivity.class);
+        // by name, so that the application class does not depend on the screens
+        Intent intent = new Intent().setClassName(activity, "com.fenlerix.bluetoothled.ui.login.LoginActivity");
         intent.putExtra("Country", "");
         activity.startActivity(intent);
         activity.finish();

@@ -1,5 +1,6 @@
 package com.fenlerix.bluetoothled.base.baserx;
 
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -8,6 +9,10 @@ import rx.subscriptions.CompositeSubscription;
 public class RxManager {
 
     private final CompositeSubscription mCompositeSubscription = new CompositeSubscription();
+
+    public void add(Subscription subscription) {
+        mCompositeSubscription.add(subscription);
+    }
 
     public void clear() {
         mCompositeSubscription.clear();
