@@ -450,7 +450,9 @@ public final class ApiServer {
                     n.add("id", x.get("id"));
                     n.add("leaveType", x.get("leaveType"));
                     n.add("leaveTitle", x.get("leaveTitle"));
-                    n.add("createTime", last(x.getAsJsonArray("apiDogComUserLeaveMessageVos")).get("createTime"));
+                    JsonObject reply = last(x.getAsJsonArray("apiDogComUserLeaveMessageVos"));
+                    n.add("createTime", reply.get("createTime"));
+                    n.add("replyInfo", reply.get("replyInfo"));
                     notices.add(n);
                 }
                 return notices;
