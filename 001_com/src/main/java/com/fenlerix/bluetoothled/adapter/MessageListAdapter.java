@@ -12,8 +12,8 @@ import com.fenlerix.bluetoothled.base.BaseEmptyAdapter;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;
 import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.bean.MessageBoardListBean;
-import com.fenlerix.bluetoothled.view.GridSpaceItemDecoration;
-import com.fenlerix.bluetoothled.view.NoTouchRecyclerViewX;
+import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
+import com.fenlerix.bluetoothled.util.view.NoTouchRecyclerViewX;
 
 import java.text.SimpleDateFormat;
 

@@ -11,7 +11,7 @@ import com.fenlerix.bluetoothled.bean.MainPowerDataBean;
 import com.fenlerix.bluetoothled.util.CommandHexUtil;
 import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.StringUtil;
-import com.fenlerix.bluetoothled.view.db.PowerGreenDaoDataBean;
+import com.fenlerix.bluetoothled.util.view.db.PowerGreenDaoDataBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;

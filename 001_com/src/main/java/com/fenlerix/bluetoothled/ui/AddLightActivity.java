@@ -44,7 +44,7 @@ import com.fenlerix.bluetoothled.service.LightingService;
 import com.fenlerix.bluetoothled.ui.fragment.mainFrag.AddScanLigthViewModel;
 import com.fenlerix.bluetoothled.util.BluetoothUtil;
 import com.fenlerix.bluetoothled.util.PermissionUtil;
-import com.fenlerix.bluetoothled.view.ThreadUtil;
+import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 import com.fenlerix.bluetoothled.view.db.RecordsUtils;
 
 import java.util.ArrayList;

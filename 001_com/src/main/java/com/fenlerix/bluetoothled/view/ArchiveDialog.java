@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.bean.ArchiveBean;
+import com.fenlerix.bluetoothled.util.view.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;

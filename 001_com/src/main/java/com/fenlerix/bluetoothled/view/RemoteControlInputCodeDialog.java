@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fenlerix.bluetoothled.R;
-import com.fenlerix.bluetoothled.view.pwdedittext.InputCodeView;
+import com.fenlerix.bluetoothled.util.view.pwdedittext.InputCodeView;
 
 import skin.support.utils.SkinPreference;
 

@@ -16,7 +16,7 @@ import com.fenlerix.bluetoothled.common.bean.ConfigTitleBean;
 import com.fenlerix.bluetoothled.ui.fragment.teleprompter.TelepromterConfigFragment;
 import com.fenlerix.bluetoothled.ui.fragment.teleprompter.TelepromterSpeedFragment;
 import com.fenlerix.bluetoothled.ui.fragment.teleprompter.TelepromterSwitchFragment;
-import com.fenlerix.bluetoothled.ui.tabHost.view.indicator.IndicatorViewPager;
+import com.fenlerix.bluetoothled.tabHost.view.indicator.IndicatorViewPager;
 
 import java.util.List;
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.common.bean.CountryListBean;
 import com.fenlerix.bluetoothled.util.LogUtils;
-import com.fenlerix.bluetoothled.util.view.azlist.AZBaseAdapter;
-import com.fenlerix.bluetoothled.util.view.azlist.AZItemEntity;
+import com.fenlerix.bluetoothled.view.azlist.AZBaseAdapter;
+import com.fenlerix.bluetoothled.view.azlist.AZItemEntity;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.Professional4RemoteCont
 import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.RGB4RemoteControlFragment;
 import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.Recording4RemoteControlFragment;
 import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.Swatches4RemoteControlFragment;
-import com.fenlerix.bluetoothled.ui.tabHost.view.indicator.IndicatorViewPager;
+import com.fenlerix.bluetoothled.tabHost.view.indicator.IndicatorViewPager;
 import com.fenlerix.bluetoothled.util.DisplayUtil;
 import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.StringUtil;

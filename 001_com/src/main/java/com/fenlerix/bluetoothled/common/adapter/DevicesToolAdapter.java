@@ -25,7 +25,7 @@ import com.fenlerix.bluetoothled.ui.fragment.tool.ProfessionalFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.RGBFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.SwatchesFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.lightEffectPickup.RecordingFragment;
-import com.fenlerix.bluetoothled.ui.tabHost.view.indicator.IndicatorViewPager;
+import com.fenlerix.bluetoothled.tabHost.view.indicator.IndicatorViewPager;
 import com.fenlerix.bluetoothled.util.DisplayUtil;
 
 import java.util.List;

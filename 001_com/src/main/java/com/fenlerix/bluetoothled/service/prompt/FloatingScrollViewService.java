@@ -49,7 +49,7 @@ import com.fenlerix.bluetoothled.util.MessageEvent;
 import com.fenlerix.bluetoothled.util.StartScrollEvent;
 import com.fenlerix.bluetoothled.view.scrollview.AutoHScrollView;
 import com.fenlerix.bluetoothled.view.scrollview.AutoScrollView;
-import com.fenlerix.bluetoothled.view.scrollview.VerticalTextView;
+import com.fenlerix.bluetoothled.util.view.scrollview.VerticalTextView;
 import com.fenlerix.bluetoothled.view.textview.SizeUtil;
 
 import java.math.BigDecimal;

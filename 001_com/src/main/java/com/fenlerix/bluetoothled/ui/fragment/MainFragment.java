@@ -63,7 +63,7 @@ import com.fenlerix.bluetoothled.ui.mine.FirmwareActivity;
 import com.fenlerix.bluetoothled.util.BluetoothUtil;
 import com.fenlerix.bluetoothled.view.CommonDialog;
 import com.fenlerix.bluetoothled.view.RenameDialog;
-import com.fenlerix.bluetoothled.view.ThreadUtil;
+import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 import com.fenlerix.bluetoothled.view.db.RecordsUtils;
 
 import java.util.ArrayList;

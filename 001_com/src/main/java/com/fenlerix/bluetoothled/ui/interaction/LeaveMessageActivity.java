@@ -34,7 +34,7 @@ import com.fenlerix.bluetoothled.bean.UploadBean;
 import com.fenlerix.bluetoothled.databinding.ActivityLeaveMessageBinding;
 import com.fenlerix.bluetoothled.view.CommonDialog;
 import com.fenlerix.bluetoothled.view.GlideEngine;
-import com.fenlerix.bluetoothled.view.GridSpaceItemDecoration;
+import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;

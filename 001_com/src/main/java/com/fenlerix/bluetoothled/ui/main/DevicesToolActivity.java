@@ -43,9 +43,9 @@ import com.fenlerix.bluetoothled.service.LightingService;
 import com.fenlerix.bluetoothled.tabHost.view.indicator.IndicatorViewPager;
 import com.fenlerix.bluetoothled.tabHost.view.indicator.ScrollIndicatorView;
 import com.fenlerix.bluetoothled.tabHost.view.indicator.transition.OnTransitionTextListener;
-import com.fenlerix.bluetoothled.view.GridSpaceItemDecoration;
+import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
 import com.fenlerix.bluetoothled.view.NoTouchViewPager;
-import com.fenlerix.bluetoothled.view.ThreadUtil;
+import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 import com.fenlerix.bluetoothled.view.db.RecordsUtils;
 
 import java.util.ArrayList;

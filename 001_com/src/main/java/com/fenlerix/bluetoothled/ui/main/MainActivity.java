@@ -64,7 +64,7 @@ import com.fenlerix.bluetoothled.util.LanguageUtils;
 import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.PermissionUtil;
 import com.fenlerix.bluetoothled.view.CommonDialog;
-import com.fenlerix.bluetoothled.view.TintableImageView;
+import com.fenlerix.bluetoothled.util.view.TintableImageView;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -19,7 +19,7 @@ import com.fenlerix.bluetoothled.databinding.ActivityChooseCountryBinding;
 import com.fenlerix.bluetoothled.ui.mine.about.AboutViewModel;
 import com.fenlerix.bluetoothled.util.LanguageUtils;
 import com.fenlerix.bluetoothled.util.PinyinUtils;
-import com.fenlerix.bluetoothled.view.GridSpaceItemDecoration;
+import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
 import com.fenlerix.bluetoothled.view.azlist.AZItemEntity;
 import com.fenlerix.bluetoothled.view.azlist.AZSideBarView;
 import com.fenlerix.bluetoothled.view.azlist.LettersComparator;

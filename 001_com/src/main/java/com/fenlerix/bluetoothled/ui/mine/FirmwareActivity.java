@@ -69,7 +69,7 @@ import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.StringUtil;
 import com.fenlerix.bluetoothled.view.CommonDialog;
 import com.fenlerix.bluetoothled.view.FirmwareProDialog;
-import com.fenlerix.bluetoothled.view.ThreadUtil;
+import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -37,7 +37,7 @@ import com.fenlerix.bluetoothled.service.LightingService;
 import com.fenlerix.bluetoothled.util.ColorUtil;
 import com.fenlerix.bluetoothled.util.HexUtil;
 import com.fenlerix.bluetoothled.util.LogUtils;
-import com.fenlerix.bluetoothled.view.ThreadUtil;
+import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 import com.fenlerix.bluetoothled.view.db.DeviceModeParamsUtils;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.adapter.MessageImgAdapter;
 import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.bean.MessageDetailBean;
-import com.fenlerix.bluetoothled.view.GridSpaceItemDecoration;
+import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
 
 /**
  * 留言板详情

@@ -1,5 +1,7 @@
 package com.fenlerix.bluetoothled.view.db;
 
+import com.fenlerix.bluetoothled.util.view.db.DaoManager;
+import com.fenlerix.bluetoothled.util.view.db.PowerGreenDaoDataBean;
 import android.content.Context;
 
 import com.fenlerix.bluetoothled.greendao.PowerGreenDaoDataBeanDao;

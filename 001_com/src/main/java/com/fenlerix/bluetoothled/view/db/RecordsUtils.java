@@ -1,5 +1,6 @@
 package com.fenlerix.bluetoothled.view.db;
 
+import com.fenlerix.bluetoothled.util.view.db.DaoManager;
 import android.content.Context;
 
 import com.fenlerix.bluetoothled.bean.LightEffetBean;

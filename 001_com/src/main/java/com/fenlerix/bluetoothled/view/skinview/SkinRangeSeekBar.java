@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import com.fenlerix.bluetoothled.R;
 import com.jaygoo.widget.RangeSeekBar;
 
 import skin.support.widget.SkinCompatHelper;
@@ -11,7 +12,7 @@ import skin.support.widget.SkinCompatSupportable;
 
 public class SkinRangeSeekBar extends RangeSeekBar implements SkinCompatSupportable {
 
-    private static final int[] TINT_ATTRS = {21, 22};
+    private static final int[] TINT_ATTRS = R.styleable.RangeSeekBar;
 
     private int rsb_progress_drawable = 0;
     private int rsb_progress_drawable_default = 0;
@@ -25,8 +26,8 @@ public class SkinRangeSeekBar extends RangeSeekBar implements SkinCompatSupporta
         // Both resource ids are read once here and kept, so applySkin can resolve them again
         // against each new skin.
         TypedArray a = context.obtainStyledAttributes(attrs, TINT_ATTRS, 0, 0);
-        rsb_progress_drawable = a.getResourceId(21, 0);
-        rsb_progress_drawable_default = a.getResourceId(22, 0);
+        rsb_progress_drawable = a.getResourceId(R.styleable.RangeSeekBar_rsb_progress_drawable, 0);
+        rsb_progress_drawable_default = a.getResourceId(R.styleable.RangeSeekBar_rsb_progress_drawable_default, 0);
         // The TypedArray goes back to the pool only after both reads; it must not be used past
         // this point.
         a.recycle();

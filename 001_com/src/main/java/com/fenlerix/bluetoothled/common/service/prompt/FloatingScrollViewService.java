@@ -50,7 +50,7 @@ import com.fenlerix.bluetoothled.util.StartScrollEvent;
 import com.fenlerix.bluetoothled.util.view.scrollview.AutoHScrollView;
 import com.fenlerix.bluetoothled.util.view.scrollview.AutoScrollView;
 import com.fenlerix.bluetoothled.util.view.scrollview.VerticalTextView;
-import com.fenlerix.bluetoothled.util.view.textview.SizeUtil;
+import com.fenlerix.bluetoothled.view.textview.SizeUtil;
 
 import java.math.BigDecimal;
 

@@ -42,7 +42,7 @@ import com.fenlerix.bluetoothled.util.BluetoothUtil;
 import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.PermissionUtil;
 import com.fenlerix.bluetoothled.view.DeviceLoadingDialog;
-import com.fenlerix.bluetoothled.view.ThreadUtil;
+import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -33,7 +33,7 @@ import com.fenlerix.bluetoothled.ui.interaction.LeaveMessageActivity;
 import com.fenlerix.bluetoothled.ui.interaction.MessageDetailActivity;
 import com.fenlerix.bluetoothled.ui.login.LoginActivity;
 import com.fenlerix.bluetoothled.view.CommonDialog;
-import com.fenlerix.bluetoothled.view.GridSpaceItemDecoration;
+import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
 import com.fenlerix.bluetoothled.view.LoginHintDialog;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.fenlerix.bluetoothled.databinding.FragmentTeleprompterSwitchBinding;
 import com.fenlerix.bluetoothled.ui.login.LoginActivity;
 import com.fenlerix.bluetoothled.ui.main.teleprompter.ShowTeleprompterActivity;
 import com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterListViewModel;
-import com.fenlerix.bluetoothled.view.GridSpaceItemDecoration;
+import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -59,7 +59,7 @@ import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.view.GlideEngine;
 import com.fenlerix.bluetoothled.view.ParameterDialog;
 import com.fenlerix.bluetoothled.view.RenameDialog;
-import com.fenlerix.bluetoothled.view.ThreadUtil;
+import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 import com.fenlerix.bluetoothled.view.db.DeviceModeParamsUtils;
 import com.fenlerix.bluetoothled.view.db.SwatchesUtils;
 import com.fenlerix.bluetoothled.view.seekbar.OnRangeChangedListener;

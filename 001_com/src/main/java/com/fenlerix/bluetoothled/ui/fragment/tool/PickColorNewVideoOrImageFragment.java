@@ -53,13 +53,13 @@ import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.permission.PermissionConstant;
 import com.fenlerix.bluetoothled.util.permission.PermissionUtils;
 import com.fenlerix.bluetoothled.util.view.ColorPickerOverlayView;
-import com.fenlerix.bluetoothled.util.view.GlideEngine;
+import com.fenlerix.bluetoothled.view.GlideEngine;
 import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 import com.fenlerix.bluetoothled.util.view.db.DeviceModeParamsUtils;
 import com.fenlerix.bluetoothled.util.view.dialog.BottomSingleSelectedDialog;
 import com.fenlerix.bluetoothled.util.view.dialog.RenameDialog;
-import com.fenlerix.bluetoothled.util.view.seekbar.OnRangeChangedListener;
-import com.fenlerix.bluetoothled.util.view.seekbar.RangeSeekBar;
+import com.fenlerix.bluetoothled.view.seekbar.OnRangeChangedListener;
+import com.fenlerix.bluetoothled.view.seekbar.RangeSeekBar;
 import com.fenlerix.bluetoothled.util.view.textview.ImageColorPickerView;
 
 import java.io.File;

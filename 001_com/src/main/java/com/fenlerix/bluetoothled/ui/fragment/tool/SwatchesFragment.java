@@ -53,7 +53,7 @@ import com.fenlerix.bluetoothled.util.HexUtil;
 import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.view.CommonDialog;
 import com.fenlerix.bluetoothled.view.RenameDialog;
-import com.fenlerix.bluetoothled.view.ThreadUtil;
+import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 import com.fenlerix.bluetoothled.view.db.DeviceModeParamsUtils;
 import com.fenlerix.bluetoothled.view.db.SwatchesUtils;
 

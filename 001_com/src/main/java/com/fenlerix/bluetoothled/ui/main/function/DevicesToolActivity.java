@@ -94,8 +94,8 @@ import com.fenlerix.bluetoothled.util.LanguageUtils;
 import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.view.CommonDialog;
 import com.fenlerix.bluetoothled.view.GridItemDecoration;
-import com.fenlerix.bluetoothled.view.GridSpaceItemDecoration;
-import com.fenlerix.bluetoothled.view.ThreadUtil;
+import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
+import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 import com.fenlerix.bluetoothled.view.db.RecordsUtils;
 
 import io.reactivex.Observable;

@@ -39,7 +39,7 @@ import com.fenlerix.bluetoothled.databinding.ActivityTeleprompterListBinding;
 import com.fenlerix.bluetoothled.ui.login.LoginActivity;
 import com.fenlerix.bluetoothled.view.ArchiveDialog;
 import com.fenlerix.bluetoothled.view.CommonDialog;
-import com.fenlerix.bluetoothled.view.GridSpaceItemDecoration;
+import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
 import com.fenlerix.bluetoothled.view.RenameDialog;
 import com.fenlerix.bluetoothled.view.customdialog.CustomAddWordBottomSheet;
 import com.fenlerix.bluetoothled.view.customdialog.CustomQMUIBottomSheet;

@@ -31,7 +31,7 @@ import com.fenlerix.bluetoothled.databinding.ActivityFeedbackZBinding;
 import com.fenlerix.bluetoothled.ui.login.LoginActivity;
 import com.fenlerix.bluetoothled.view.CommonDialog;
 import com.fenlerix.bluetoothled.view.GlideEngine;
-import com.fenlerix.bluetoothled.view.GridSpaceItemDecoration;
+import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import com.fenlerix.bluetoothled.service.LightingService;
 import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.StringUtil;
 import com.fenlerix.bluetoothled.view.CommonDialog;
-import com.fenlerix.bluetoothled.view.ThreadUtil;
+import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 import com.fenlerix.bluetoothled.view.db.RecordsUtils;
 
 import java.util.ArrayList;

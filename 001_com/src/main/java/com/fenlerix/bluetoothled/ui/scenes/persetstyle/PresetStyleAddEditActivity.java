@@ -31,7 +31,7 @@ import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.StringUtil;
 import com.fenlerix.bluetoothled.util.permission.PermissionConstant;
 import com.fenlerix.bluetoothled.util.permission.PermissionUtils;
-import com.fenlerix.bluetoothled.util.view.GlideEngine;
+import com.fenlerix.bluetoothled.view.GlideEngine;
 import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
 import com.fenlerix.bluetoothled.util.view.db.DeviceModeParamsUtils;
 

@@ -42,9 +42,9 @@ import com.fenlerix.bluetoothled.ui.fragment.tool.manual.ColorSliceFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.manual.ColorTemperFragment;
 import com.fenlerix.bluetoothled.util.HexUtil;
 import com.fenlerix.bluetoothled.util.LogUtils;
-import com.fenlerix.bluetoothled.view.GridSpaceItemDecoration;
+import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
 import com.fenlerix.bluetoothled.view.RenameDialog;
-import com.fenlerix.bluetoothled.view.ThreadUtil;
+import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

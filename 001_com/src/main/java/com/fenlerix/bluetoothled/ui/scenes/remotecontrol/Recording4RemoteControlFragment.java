@@ -28,7 +28,7 @@ import com.fenlerix.bluetoothled.ui.fragment.tool.lightEffectPickup.RecordingVie
 import com.fenlerix.bluetoothled.ui.login.LoginActivity;
 import com.fenlerix.bluetoothled.util.ColorUtil;
 import com.fenlerix.bluetoothled.util.countdowntimer.CountDownTimerSupport;
-import com.fenlerix.bluetoothled.view.ThreadUtil;
+import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 import com.fenlerix.bluetoothled.view.customview.UIUtil;
 import com.fenlerix.bluetoothled.view.db.RecordsUtils;
 

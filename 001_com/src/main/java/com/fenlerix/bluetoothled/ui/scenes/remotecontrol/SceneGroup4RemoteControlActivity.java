@@ -49,8 +49,8 @@ import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.StringUtil;
 import com.fenlerix.bluetoothled.util.Util;
 import com.fenlerix.bluetoothled.view.CommonDialog;
-import com.fenlerix.bluetoothled.view.GridSpaceItemDecoration;
-import com.fenlerix.bluetoothled.view.ThreadUtil;
+import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
+import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -32,8 +32,8 @@ import com.fenlerix.bluetoothled.ui.fragment.tool.HSIFViewModel;
 import com.fenlerix.bluetoothled.util.ColorUtil;
 import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.remoteControl.DeviceControlUtil;
-import com.fenlerix.bluetoothled.view.GridSpaceItemDecoration;
-import com.fenlerix.bluetoothled.view.ThreadUtil;
+import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
+import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 import com.fenlerix.bluetoothled.view.db.SwatchesUtils;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import com.fenlerix.bluetoothled.databinding.RemoteControlTimingDialogLayoutBinding;
-import com.fenlerix.bluetoothled.util.view.customview.UIUtil;
+import com.fenlerix.bluetoothled.view.customview.UIUtil;
 
 /**
  * Shows timing figures with a spinning logo and a quit action. Quit only notifies the listener;

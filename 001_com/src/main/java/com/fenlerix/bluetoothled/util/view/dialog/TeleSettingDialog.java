@@ -26,8 +26,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.common.adapter.ConfigToolAdapter;
 import com.fenlerix.bluetoothled.common.bean.ConfigTitleBean;
-import com.fenlerix.bluetoothled.ui.tabHost.view.indicator.Indicator;
-import com.fenlerix.bluetoothled.ui.tabHost.view.indicator.IndicatorViewPager;
+import com.fenlerix.bluetoothled.tabHost.view.indicator.Indicator;
+import com.fenlerix.bluetoothled.tabHost.view.indicator.IndicatorViewPager;
 import com.fenlerix.bluetoothled.ui.tabHost.view.indicator.ScrollIndicatorView;
 import com.fenlerix.bluetoothled.util.DisplayUtil;
 

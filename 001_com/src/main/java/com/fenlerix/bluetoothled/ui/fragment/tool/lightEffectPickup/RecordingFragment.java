@@ -46,7 +46,7 @@ import com.fenlerix.bluetoothled.ui.login.LoginActivity;
 import com.fenlerix.bluetoothled.ui.main.function.DevicesToolActivity;
 import com.fenlerix.bluetoothled.util.ColorUtil;
 import com.fenlerix.bluetoothled.util.countdowntimer.CountDownTimerSupport;
-import com.fenlerix.bluetoothled.view.ThreadUtil;
+import com.fenlerix.bluetoothled.util.view.ThreadUtil;
 import com.fenlerix.bluetoothled.view.customview.UIUtil;
 import com.fenlerix.bluetoothled.view.db.DeviceModeParamsUtils;
 import com.fenlerix.bluetoothled.view.db.RecordsUtils;

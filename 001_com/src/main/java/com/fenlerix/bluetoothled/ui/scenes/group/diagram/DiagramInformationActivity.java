@@ -28,7 +28,7 @@ import com.fenlerix.bluetoothled.ui.scenes.group.diagram.model.DiagramViewModel;
 import com.fenlerix.bluetoothled.util.StringUtil;
 import com.fenlerix.bluetoothled.util.permission.PermissionConstant;
 import com.fenlerix.bluetoothled.util.permission.PermissionUtils;
-import com.fenlerix.bluetoothled.util.view.GlideEngine;
+import com.fenlerix.bluetoothled.view.GlideEngine;
 import com.fenlerix.bluetoothled.util.view.HorizontalSpaceItemDecoration;
 
 import java.util.ArrayList;

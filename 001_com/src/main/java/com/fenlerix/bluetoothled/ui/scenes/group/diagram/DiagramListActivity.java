@@ -46,7 +46,7 @@ import com.fenlerix.bluetoothled.util.StringUtil;
 import com.fenlerix.bluetoothled.util.activity.PortraitToLandscapeTransitionHelper;
 import com.fenlerix.bluetoothled.util.logfile.FileUtils;
 import com.fenlerix.bluetoothled.util.okdownload.DownloadManager;
-import com.fenlerix.bluetoothled.util.view.GlideEngine;
+import com.fenlerix.bluetoothled.view.GlideEngine;
 import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
 import com.fenlerix.bluetoothled.util.view.dialog.AddDiagramDialog;
 import com.fenlerix.bluetoothled.util.view.dialog.BottomSingleSelectedDialog;

@@ -16,7 +16,7 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
 import com.fenlerix.bluetoothled.databinding.DialogDiagramPhotoCameraLayoutBinding;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.customized.base.BaseDiagramDialog;
-import com.fenlerix.bluetoothled.util.view.GlideEngine;
+import com.fenlerix.bluetoothled.view.GlideEngine;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -69,8 +69,8 @@ import com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.control.util.Dia
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.control.util.DiagramControlToolSyncCache;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.control.util.DiagramControlToolSyncSnapshot;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.model.DiagramViewModel;
-import com.fenlerix.bluetoothled.ui.tabHost.view.indicator.Indicator;
-import com.fenlerix.bluetoothled.ui.tabHost.view.indicator.IndicatorViewPager;
+import com.fenlerix.bluetoothled.tabHost.view.indicator.Indicator;
+import com.fenlerix.bluetoothled.tabHost.view.indicator.IndicatorViewPager;
 import com.fenlerix.bluetoothled.util.ColorTemperatureConvertUtil;
 import com.fenlerix.bluetoothled.util.DisplayUtil;
 import com.fenlerix.bluetoothled.util.LanguageUtils;

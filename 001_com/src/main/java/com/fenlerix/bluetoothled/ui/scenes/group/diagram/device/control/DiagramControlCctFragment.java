@@ -52,7 +52,7 @@ import com.fenlerix.bluetoothled.util.ColorTemperatureConvertUtil;
 import com.fenlerix.bluetoothled.util.HexUtil;
 import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.StringUtil;
-import com.fenlerix.bluetoothled.util.view.ArcSeekBar;
+import com.fenlerix.bluetoothled.view.ArcSeekBar;
 import com.fenlerix.bluetoothled.util.view.db.DeviceModeParamsUtils;
 
 import java.util.ArrayList;

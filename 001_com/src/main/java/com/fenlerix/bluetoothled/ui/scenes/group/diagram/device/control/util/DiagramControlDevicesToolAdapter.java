@@ -22,7 +22,7 @@ import com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.control.DiagramC
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.control.DiagramControlIntFragment;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.control.DiagramControlRecordingFragment;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.control.DiagramControlRgbwFragment;
-import com.fenlerix.bluetoothled.ui.tabHost.view.indicator.IndicatorViewPager;
+import com.fenlerix.bluetoothled.tabHost.view.indicator.IndicatorViewPager;
 
 import java.util.List;
 
