@@ -4,7 +4,7 @@ import com.fenlerix.bluetoothled.util.view.db.DaoManager;
 import android.content.Context;
 
 import com.fenlerix.bluetoothled.bean.LightEffetBean;
-import com.fenlerix.bluetoothled.bean.RecordsBean;
+import com.fenlerix.bluetoothled.common.bean.RecordsBean;
 import com.fenlerix.bluetoothled.greendao.LightEffetBeanDao;
 import com.fenlerix.bluetoothled.greendao.RecordsBeanDao;
 
