@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.fenlerix.bluetoothled.common.bean.ArchiveBean;
+import com.fenlerix.bluetoothled.bean.ArchiveBean;
 
 import java.util.ArrayList;
 import java.util.List;
