@@ -76,6 +76,54 @@ import com.fenlerix.bluetoothled.databinding.LayoutTopBarInteractionBindingImpl;
 import com.fenlerix.bluetoothled.databinding.LayoutTopBarRightIconBindingImpl;
 import com.fenlerix.bluetoothled.databinding.LayoutTopBarTeleBindingImpl;
 import com.fenlerix.bluetoothled.databinding.LayoutTopSearch4PresetStyleBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityAddPowerDeviceBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityAddScenesMicrophoneBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityBindPhoneBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityDiagramBindBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityDiagramCanvasBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityDiagramControlBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityDiagramInformationBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityDiagramListBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityDiagramPresetsBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityDiagramPropsBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityDiagramSelectBaseBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityDiagramStatisticsBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityFindPowerDeviceBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityHmsScanCaptureActivityBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityMessageDetailChildShowBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityMicrophoneMoo2BindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityMicrophoneMoo2CameraBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityMicrophoneSingleUpgradeBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityPersetStyleNewBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityPowerBatchUpgradeBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityPowerDetailsBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityPowerSingleUpgradeBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityPresetStyleAddEditBindingImpl;
+import com.fenlerix.bluetoothled.databinding.ActivityShowPdfBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentBulkLightUpgradeableBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentBulkLightUpgradingBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentDiagramControlCctBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentDiagramControlColorCardBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentDiagramControlColorCardChildBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentDiagramControlColorPickerBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentDiagramControlFxBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentDiagramControlHsiBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentDiagramControlIntBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentDiagramControlRecordingBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentDiagramControlRgbwBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentMainDeviceBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentMainLightBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentMainMicrophoneBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentMainPowerBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentPickColorZCopyBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentPickColorZNewBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentPowerBatchUpgradeableBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentPowerBatchUpgradingBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentPowerDetailsChild1BindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentPowerDetailsChild2BindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentScenesGroupChildLightBindingImpl;
+import com.fenlerix.bluetoothled.databinding.FragmentTeleprompterBindingImpl;
+import com.fenlerix.bluetoothled.databinding.LayoutTopBarBatchFirmBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +136,8 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Internal ids run without gaps from 1 to 68 in alphabetical order of layout name, and 0 is left
+   * Internal ids run without gaps from 1 to 116 (1 to 68 and 69 to 116 each in alphabetical order of
+   * layout name), and 0 is left
    * free to mean "not found" in the lookup. Adding a layout needs four matching changes: a new
    * constant, an entry in INTERNAL_LAYOUT_ID_LOOKUP, a case in the switch method for its block of
    * 50, and an entry in InnerLayoutIdLookup.
@@ -237,11 +286,111 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LAYOUTTOPSEARCH4PRESETSTYLE = 68;
 
   /**
-   * Sized to the 68 entries added in the static block below. Keys are R.layout resource ids and
-   * values are the dense internal ids 1 to 68. Each R.layout id may appear only once, because a
+   * Ids from 69 on are the layouts added after the first 68; they run alphabetically among
+   * themselves.
+   */
+  private static final int LAYOUT_ACTIVITYADDPOWERDEVICE = 69;
+
+  private static final int LAYOUT_ACTIVITYADDSCENESMICROPHONE = 70;
+
+  private static final int LAYOUT_ACTIVITYBINDPHONE = 71;
+
+  private static final int LAYOUT_ACTIVITYDIAGRAMBIND = 72;
+
+  private static final int LAYOUT_ACTIVITYDIAGRAMCANVAS = 73;
+
+  private static final int LAYOUT_ACTIVITYDIAGRAMCONTROL = 74;
+
+  private static final int LAYOUT_ACTIVITYDIAGRAMINFORMATION = 75;
+
+  private static final int LAYOUT_ACTIVITYDIAGRAMLIST = 76;
+
+  private static final int LAYOUT_ACTIVITYDIAGRAMPRESETS = 77;
+
+  private static final int LAYOUT_ACTIVITYDIAGRAMPROPS = 78;
+
+  private static final int LAYOUT_ACTIVITYDIAGRAMSELECTBASE = 79;
+
+  private static final int LAYOUT_ACTIVITYDIAGRAMSTATISTICS = 80;
+
+  private static final int LAYOUT_ACTIVITYFINDPOWERDEVICE = 81;
+
+  private static final int LAYOUT_ACTIVITYHMSSCANCAPTUREACTIVITY = 82;
+
+  private static final int LAYOUT_ACTIVITYMESSAGEDETAILCHILDSHOW = 83;
+
+  private static final int LAYOUT_ACTIVITYMICROPHONEMOO2 = 84;
+
+  private static final int LAYOUT_ACTIVITYMICROPHONEMOO2CAMERA = 85;
+
+  private static final int LAYOUT_ACTIVITYMICROPHONESINGLEUPGRADE = 86;
+
+  private static final int LAYOUT_ACTIVITYPERSETSTYLENEW = 87;
+
+  private static final int LAYOUT_ACTIVITYPOWERBATCHUPGRADE = 88;
+
+  private static final int LAYOUT_ACTIVITYPOWERDETAILS = 89;
+
+  private static final int LAYOUT_ACTIVITYPOWERSINGLEUPGRADE = 90;
+
+  private static final int LAYOUT_ACTIVITYPRESETSTYLEADDEDIT = 91;
+
+  private static final int LAYOUT_ACTIVITYSHOWPDF = 92;
+
+  private static final int LAYOUT_FRAGMENTBULKLIGHTUPGRADEABLE = 93;
+
+  private static final int LAYOUT_FRAGMENTBULKLIGHTUPGRADING = 94;
+
+  private static final int LAYOUT_FRAGMENTDIAGRAMCONTROLCCT = 95;
+
+  private static final int LAYOUT_FRAGMENTDIAGRAMCONTROLCOLORCARD = 96;
+
+  private static final int LAYOUT_FRAGMENTDIAGRAMCONTROLCOLORCARDCHILD = 97;
+
+  private static final int LAYOUT_FRAGMENTDIAGRAMCONTROLCOLORPICKER = 98;
+
+  private static final int LAYOUT_FRAGMENTDIAGRAMCONTROLFX = 99;
+
+  private static final int LAYOUT_FRAGMENTDIAGRAMCONTROLHSI = 100;
+
+  private static final int LAYOUT_FRAGMENTDIAGRAMCONTROLINT = 101;
+
+  private static final int LAYOUT_FRAGMENTDIAGRAMCONTROLRECORDING = 102;
+
+  private static final int LAYOUT_FRAGMENTDIAGRAMCONTROLRGBW = 103;
+
+  private static final int LAYOUT_FRAGMENTMAINDEVICE = 104;
+
+  private static final int LAYOUT_FRAGMENTMAINLIGHT = 105;
+
+  private static final int LAYOUT_FRAGMENTMAINMICROPHONE = 106;
+
+  private static final int LAYOUT_FRAGMENTMAINPOWER = 107;
+
+  private static final int LAYOUT_FRAGMENTPICKCOLORZCOPY = 108;
+
+  private static final int LAYOUT_FRAGMENTPICKCOLORZNEW = 109;
+
+  private static final int LAYOUT_FRAGMENTPOWERBATCHUPGRADEABLE = 110;
+
+  private static final int LAYOUT_FRAGMENTPOWERBATCHUPGRADING = 111;
+
+  private static final int LAYOUT_FRAGMENTPOWERDETAILSCHILD1 = 112;
+
+  private static final int LAYOUT_FRAGMENTPOWERDETAILSCHILD2 = 113;
+
+  private static final int LAYOUT_FRAGMENTSCENESGROUPCHILDLIGHT = 114;
+
+  private static final int LAYOUT_FRAGMENTTELEPROMPTER = 115;
+
+  private static final int LAYOUT_LAYOUTTOPBARBATCHFIRM = 116;
+
+  /**
+   * Sized to the 116 entries added in the static block below. Keys are R.layout resource ids and
+   * values are the dense internal ids 1 to 116. Each R.layout id may appear only once, because a
    * second put with the same key would overwrite the first.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(68);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(116);
 
   static {
     // Every put here must pair an R.layout id with the constant whose case builds that layout's
@@ -313,8 +462,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_top_bar_interaction, LAYOUT_LAYOUTTOPBARINTERACTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_top_bar_right_icon, LAYOUT_LAYOUTTOPBARRIGHTICON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_top_bar_tele, LAYOUT_LAYOUTTOPBARTELE);
-    // This is the 68th entry, which keeps the lookup at the size it was created with.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_top_search_4_preset_style, LAYOUT_LAYOUTTOPSEARCH4PRESETSTYLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_power_device, LAYOUT_ACTIVITYADDPOWERDEVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_scenes_microphone, LAYOUT_ACTIVITYADDSCENESMICROPHONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bind_phone, LAYOUT_ACTIVITYBINDPHONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_diagram_bind, LAYOUT_ACTIVITYDIAGRAMBIND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_diagram_canvas, LAYOUT_ACTIVITYDIAGRAMCANVAS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_diagram_control, LAYOUT_ACTIVITYDIAGRAMCONTROL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_diagram_information, LAYOUT_ACTIVITYDIAGRAMINFORMATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_diagram_list, LAYOUT_ACTIVITYDIAGRAMLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_diagram_presets, LAYOUT_ACTIVITYDIAGRAMPRESETS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_diagram_props, LAYOUT_ACTIVITYDIAGRAMPROPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_diagram_select_base, LAYOUT_ACTIVITYDIAGRAMSELECTBASE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_diagram_statistics, LAYOUT_ACTIVITYDIAGRAMSTATISTICS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_find_power_device, LAYOUT_ACTIVITYFINDPOWERDEVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_hms_scan_capture_activity, LAYOUT_ACTIVITYHMSSCANCAPTUREACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_message_detail_child_show, LAYOUT_ACTIVITYMESSAGEDETAILCHILDSHOW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_microphone_moo2, LAYOUT_ACTIVITYMICROPHONEMOO2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_microphone_moo2_camera, LAYOUT_ACTIVITYMICROPHONEMOO2CAMERA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_microphone_single_upgrade, LAYOUT_ACTIVITYMICROPHONESINGLEUPGRADE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_perset_style_new, LAYOUT_ACTIVITYPERSETSTYLENEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_power_batch_upgrade, LAYOUT_ACTIVITYPOWERBATCHUPGRADE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_power_details, LAYOUT_ACTIVITYPOWERDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_power_single_upgrade, LAYOUT_ACTIVITYPOWERSINGLEUPGRADE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_preset_style_add_edit, LAYOUT_ACTIVITYPRESETSTYLEADDEDIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_show_pdf, LAYOUT_ACTIVITYSHOWPDF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bulk_light_upgradeable, LAYOUT_FRAGMENTBULKLIGHTUPGRADEABLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bulk_light_upgrading, LAYOUT_FRAGMENTBULKLIGHTUPGRADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_diagram_control_cct, LAYOUT_FRAGMENTDIAGRAMCONTROLCCT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_diagram_control_color_card, LAYOUT_FRAGMENTDIAGRAMCONTROLCOLORCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_diagram_control_color_card_child, LAYOUT_FRAGMENTDIAGRAMCONTROLCOLORCARDCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_diagram_control_color_picker, LAYOUT_FRAGMENTDIAGRAMCONTROLCOLORPICKER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_diagram_control_fx, LAYOUT_FRAGMENTDIAGRAMCONTROLFX);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_diagram_control_hsi, LAYOUT_FRAGMENTDIAGRAMCONTROLHSI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_diagram_control_int, LAYOUT_FRAGMENTDIAGRAMCONTROLINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_diagram_control_recording, LAYOUT_FRAGMENTDIAGRAMCONTROLRECORDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_diagram_control_rgbw, LAYOUT_FRAGMENTDIAGRAMCONTROLRGBW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main_device, LAYOUT_FRAGMENTMAINDEVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main_light, LAYOUT_FRAGMENTMAINLIGHT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main_microphone, LAYOUT_FRAGMENTMAINMICROPHONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main_power, LAYOUT_FRAGMENTMAINPOWER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pick_color_z_copy, LAYOUT_FRAGMENTPICKCOLORZCOPY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pick_color_z_new, LAYOUT_FRAGMENTPICKCOLORZNEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_power_batch_upgradeable, LAYOUT_FRAGMENTPOWERBATCHUPGRADEABLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_power_batch_upgrading, LAYOUT_FRAGMENTPOWERBATCHUPGRADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_power_details_child1, LAYOUT_FRAGMENTPOWERDETAILSCHILD1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_power_details_child2, LAYOUT_FRAGMENTPOWERDETAILSCHILD2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_scenes_group_child_light, LAYOUT_FRAGMENTSCENESGROUPCHILDLIGHT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_teleprompter, LAYOUT_FRAGMENTTELEPROMPTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_top_bar_batch_firm, LAYOUT_LAYOUTTOPBARBATCHFIRM);
   }
 
   /**
@@ -647,7 +843,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for internal ids 51 to 68. It follows the same tag rule as
+   * Builds the binding for internal ids 51 to 100. It follows the same tag rule as
    * internalGetViewDataBinding0 and returns null for any id it has no case for.
    */
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component,
@@ -762,9 +958,307 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_top_search_4_preset_style is invalid. Received: " + tag);
       }
+      case LAYOUT_ACTIVITYADDPOWERDEVICE: {
+        if ("layout/activity_add_power_device_0".equals(tag)) {
+          return new ActivityAddPowerDeviceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_add_power_device is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYADDSCENESMICROPHONE: {
+        if ("layout/activity_add_scenes_microphone_0".equals(tag)) {
+          return new ActivityAddScenesMicrophoneBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_add_scenes_microphone is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYBINDPHONE: {
+        if ("layout/activity_bind_phone_0".equals(tag)) {
+          return new ActivityBindPhoneBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_bind_phone is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYDIAGRAMBIND: {
+        if ("layout/activity_diagram_bind_0".equals(tag)) {
+          return new ActivityDiagramBindBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_diagram_bind is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYDIAGRAMCANVAS: {
+        if ("layout/activity_diagram_canvas_0".equals(tag)) {
+          return new ActivityDiagramCanvasBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_diagram_canvas is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYDIAGRAMCONTROL: {
+        if ("layout/activity_diagram_control_0".equals(tag)) {
+          return new ActivityDiagramControlBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_diagram_control is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYDIAGRAMINFORMATION: {
+        if ("layout/activity_diagram_information_0".equals(tag)) {
+          return new ActivityDiagramInformationBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_diagram_information is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYDIAGRAMLIST: {
+        if ("layout/activity_diagram_list_0".equals(tag)) {
+          return new ActivityDiagramListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_diagram_list is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYDIAGRAMPRESETS: {
+        if ("layout/activity_diagram_presets_0".equals(tag)) {
+          return new ActivityDiagramPresetsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_diagram_presets is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYDIAGRAMPROPS: {
+        if ("layout/activity_diagram_props_0".equals(tag)) {
+          return new ActivityDiagramPropsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_diagram_props is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYDIAGRAMSELECTBASE: {
+        if ("layout/activity_diagram_select_base_0".equals(tag)) {
+          return new ActivityDiagramSelectBaseBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_diagram_select_base is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYDIAGRAMSTATISTICS: {
+        if ("layout/activity_diagram_statistics_0".equals(tag)) {
+          return new ActivityDiagramStatisticsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_diagram_statistics is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYFINDPOWERDEVICE: {
+        if ("layout/activity_find_power_device_0".equals(tag)) {
+          return new ActivityFindPowerDeviceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_find_power_device is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYHMSSCANCAPTUREACTIVITY: {
+        if ("layout/activity_hms_scan_capture_activity_0".equals(tag)) {
+          return new ActivityHmsScanCaptureActivityBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_hms_scan_capture_activity is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYMESSAGEDETAILCHILDSHOW: {
+        if ("layout/activity_message_detail_child_show_0".equals(tag)) {
+          return new ActivityMessageDetailChildShowBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_message_detail_child_show is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYMICROPHONEMOO2: {
+        if ("layout/activity_microphone_moo2_0".equals(tag)) {
+          return new ActivityMicrophoneMoo2BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_microphone_moo2 is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYMICROPHONEMOO2CAMERA: {
+        if ("layout/activity_microphone_moo2_camera_0".equals(tag)) {
+          return new ActivityMicrophoneMoo2CameraBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_microphone_moo2_camera is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYMICROPHONESINGLEUPGRADE: {
+        if ("layout/activity_microphone_single_upgrade_0".equals(tag)) {
+          return new ActivityMicrophoneSingleUpgradeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_microphone_single_upgrade is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYPERSETSTYLENEW: {
+        if ("layout/activity_perset_style_new_0".equals(tag)) {
+          return new ActivityPersetStyleNewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_perset_style_new is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYPOWERBATCHUPGRADE: {
+        if ("layout/activity_power_batch_upgrade_0".equals(tag)) {
+          return new ActivityPowerBatchUpgradeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_power_batch_upgrade is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYPOWERDETAILS: {
+        if ("layout/activity_power_details_0".equals(tag)) {
+          return new ActivityPowerDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_power_details is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYPOWERSINGLEUPGRADE: {
+        if ("layout/activity_power_single_upgrade_0".equals(tag)) {
+          return new ActivityPowerSingleUpgradeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_power_single_upgrade is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYPRESETSTYLEADDEDIT: {
+        if ("layout/activity_preset_style_add_edit_0".equals(tag)) {
+          return new ActivityPresetStyleAddEditBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_preset_style_add_edit is invalid. Received: " + tag);
+      }
+      case LAYOUT_ACTIVITYSHOWPDF: {
+        if ("layout/activity_show_pdf_0".equals(tag)) {
+          return new ActivityShowPdfBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_show_pdf is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTBULKLIGHTUPGRADEABLE: {
+        if ("layout/fragment_bulk_light_upgradeable_0".equals(tag)) {
+          return new FragmentBulkLightUpgradeableBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bulk_light_upgradeable is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTBULKLIGHTUPGRADING: {
+        if ("layout/fragment_bulk_light_upgrading_0".equals(tag)) {
+          return new FragmentBulkLightUpgradingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bulk_light_upgrading is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTDIAGRAMCONTROLCCT: {
+        if ("layout/fragment_diagram_control_cct_0".equals(tag)) {
+          return new FragmentDiagramControlCctBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_diagram_control_cct is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTDIAGRAMCONTROLCOLORCARD: {
+        if ("layout/fragment_diagram_control_color_card_0".equals(tag)) {
+          return new FragmentDiagramControlColorCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_diagram_control_color_card is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTDIAGRAMCONTROLCOLORCARDCHILD: {
+        if ("layout/fragment_diagram_control_color_card_child_0".equals(tag)) {
+          return new FragmentDiagramControlColorCardChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_diagram_control_color_card_child is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTDIAGRAMCONTROLCOLORPICKER: {
+        if ("layout/fragment_diagram_control_color_picker_0".equals(tag)) {
+          return new FragmentDiagramControlColorPickerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_diagram_control_color_picker is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTDIAGRAMCONTROLFX: {
+        if ("layout/fragment_diagram_control_fx_0".equals(tag)) {
+          return new FragmentDiagramControlFxBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_diagram_control_fx is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTDIAGRAMCONTROLHSI: {
+        if ("layout/fragment_diagram_control_hsi_0".equals(tag)) {
+          return new FragmentDiagramControlHsiBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_diagram_control_hsi is invalid. Received: " + tag);
+      }
     }
     // Reached only for an id with no case here, for example one from the 1 to 50 block that was
     // sent to the wrong method.
+    return null;
+  }
+
+  /**
+   * Builds the binding for internal ids 101 to 116, with the same tag rule as the other blocks.
+   */
+  private final ViewDataBinding internalGetViewDataBinding2(DataBindingComponent component,
+      View view, int internalId, Object tag) {
+    switch(internalId) {
+      case LAYOUT_FRAGMENTDIAGRAMCONTROLINT: {
+        if ("layout/fragment_diagram_control_int_0".equals(tag)) {
+          return new FragmentDiagramControlIntBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_diagram_control_int is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTDIAGRAMCONTROLRECORDING: {
+        if ("layout/fragment_diagram_control_recording_0".equals(tag)) {
+          return new FragmentDiagramControlRecordingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_diagram_control_recording is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTDIAGRAMCONTROLRGBW: {
+        if ("layout/fragment_diagram_control_rgbw_0".equals(tag)) {
+          return new FragmentDiagramControlRgbwBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_diagram_control_rgbw is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTMAINDEVICE: {
+        if ("layout/fragment_main_device_0".equals(tag)) {
+          return new FragmentMainDeviceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_main_device is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTMAINLIGHT: {
+        if ("layout/fragment_main_light_0".equals(tag)) {
+          return new FragmentMainLightBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_main_light is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTMAINMICROPHONE: {
+        if ("layout/fragment_main_microphone_0".equals(tag)) {
+          return new FragmentMainMicrophoneBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_main_microphone is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTMAINPOWER: {
+        if ("layout/fragment_main_power_0".equals(tag)) {
+          return new FragmentMainPowerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_main_power is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTPICKCOLORZCOPY: {
+        if ("layout/fragment_pick_color_z_copy_0".equals(tag)) {
+          return new FragmentPickColorZCopyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_pick_color_z_copy is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTPICKCOLORZNEW: {
+        if ("layout/fragment_pick_color_z_new_0".equals(tag)) {
+          return new FragmentPickColorZNewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_pick_color_z_new is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTPOWERBATCHUPGRADEABLE: {
+        if ("layout/fragment_power_batch_upgradeable_0".equals(tag)) {
+          return new FragmentPowerBatchUpgradeableBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_power_batch_upgradeable is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTPOWERBATCHUPGRADING: {
+        if ("layout/fragment_power_batch_upgrading_0".equals(tag)) {
+          return new FragmentPowerBatchUpgradingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_power_batch_upgrading is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTPOWERDETAILSCHILD1: {
+        if ("layout/fragment_power_details_child1_0".equals(tag)) {
+          return new FragmentPowerDetailsChild1BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_power_details_child1 is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTPOWERDETAILSCHILD2: {
+        if ("layout/fragment_power_details_child2_0".equals(tag)) {
+          return new FragmentPowerDetailsChild2BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_power_details_child2 is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTSCENESGROUPCHILDLIGHT: {
+        if ("layout/fragment_scenes_group_child_light_0".equals(tag)) {
+          return new FragmentScenesGroupChildLightBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_scenes_group_child_light is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTTELEPROMPTER: {
+        if ("layout/fragment_teleprompter_0".equals(tag)) {
+          return new FragmentTeleprompterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_teleprompter is invalid. Received: " + tag);
+      }
+      case LAYOUT_LAYOUTTOPBARBATCHFIRM: {
+        if ("layout/layout_top_bar_batch_firm_0".equals(tag)) {
+          return new LayoutTopBarBatchFirmBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_top_bar_batch_firm is invalid. Received: " + tag);
+      }
+    }
     return null;
   }
 
@@ -788,17 +1282,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // Picks which of the two switch methods holds the case for this id, in blocks of 50. Ids 1
-      // to 50 give 0 (for example, (50 - 1) / 50 = 0), and ids 51 to 68 give 1 ((51 - 1) / 50 = 1
-      // and (68 - 1) / 50 = 1). A new id above 100 would give 2, which no case handles, so the
-      // method would fall through and return null. The case for an id must sit in the method its
-      // block selects.
+      // Picks which of the switch methods holds the case for this id, in blocks of 50. Ids 1
+      // to 50 give 0 (for example, (50 - 1) / 50 = 0), ids 51 to 100 give 1 ((51 - 1) / 50 = 1
+      // and (100 - 1) / 50 = 1), and ids 101 to 116 give 2. The case for an id must sit in the
+      // method its block selects.
       switch((internalId - 1) / 50) {
         case 0: {
           return internalGetViewDataBinding0(component, view, internalId, tag);
         }
         case 1: {
           return internalGetViewDataBinding1(component, view, internalId, tag);
+        }
+        case 2: {
+          return internalGetViewDataBinding2(component, view, internalId, tag);
         }
       }
     }
@@ -840,7 +1336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    // Reading sKeys here is what first loads InnerLayoutIdLookup, so the 68-entry map is built
+    // Reading sKeys here is what first loads InnerLayoutIdLookup, so the 116-entry map is built
     // only when a tag lookup is first needed.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
@@ -894,11 +1390,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The capacity 68 matches the 68 entries below. HashMap rounds 68 up to a table of 128, whose
-     * resize threshold at the default 0.75 load factor is 96. So filling the map never triggers a
+     * The capacity 116 matches the 116 entries below. HashMap rounds it up to a table of 256, whose
+     * resize threshold at the default 0.75 load factor is 192. So filling the map never triggers a
      * rehash.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(68);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(116);
 
     static {
       // Each key must be exactly the same string that the matching case checks in the switch
@@ -971,8 +1467,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_top_bar_interaction_0", R.layout.layout_top_bar_interaction);
       sKeys.put("layout/layout_top_bar_right_icon_0", R.layout.layout_top_bar_right_icon);
       sKeys.put("layout/layout_top_bar_tele_0", R.layout.layout_top_bar_tele);
-      // This is the 68th entry, matching the capacity given to the map above.
       sKeys.put("layout/layout_top_search_4_preset_style_0", R.layout.layout_top_search_4_preset_style);
+      sKeys.put("layout/activity_add_power_device_0", R.layout.activity_add_power_device);
+      sKeys.put("layout/activity_add_scenes_microphone_0", R.layout.activity_add_scenes_microphone);
+      sKeys.put("layout/activity_bind_phone_0", R.layout.activity_bind_phone);
+      sKeys.put("layout/activity_diagram_bind_0", R.layout.activity_diagram_bind);
+      sKeys.put("layout/activity_diagram_canvas_0", R.layout.activity_diagram_canvas);
+      sKeys.put("layout/activity_diagram_control_0", R.layout.activity_diagram_control);
+      sKeys.put("layout/activity_diagram_information_0", R.layout.activity_diagram_information);
+      sKeys.put("layout/activity_diagram_list_0", R.layout.activity_diagram_list);
+      sKeys.put("layout/activity_diagram_presets_0", R.layout.activity_diagram_presets);
+      sKeys.put("layout/activity_diagram_props_0", R.layout.activity_diagram_props);
+      sKeys.put("layout/activity_diagram_select_base_0", R.layout.activity_diagram_select_base);
+      sKeys.put("layout/activity_diagram_statistics_0", R.layout.activity_diagram_statistics);
+      sKeys.put("layout/activity_find_power_device_0", R.layout.activity_find_power_device);
+      sKeys.put("layout/activity_hms_scan_capture_activity_0", R.layout.activity_hms_scan_capture_activity);
+      sKeys.put("layout/activity_message_detail_child_show_0", R.layout.activity_message_detail_child_show);
+      sKeys.put("layout/activity_microphone_moo2_0", R.layout.activity_microphone_moo2);
+      sKeys.put("layout/activity_microphone_moo2_camera_0", R.layout.activity_microphone_moo2_camera);
+      sKeys.put("layout/activity_microphone_single_upgrade_0", R.layout.activity_microphone_single_upgrade);
+      sKeys.put("layout/activity_perset_style_new_0", R.layout.activity_perset_style_new);
+      sKeys.put("layout/activity_power_batch_upgrade_0", R.layout.activity_power_batch_upgrade);
+      sKeys.put("layout/activity_power_details_0", R.layout.activity_power_details);
+      sKeys.put("layout/activity_power_single_upgrade_0", R.layout.activity_power_single_upgrade);
+      sKeys.put("layout/activity_preset_style_add_edit_0", R.layout.activity_preset_style_add_edit);
+      sKeys.put("layout/activity_show_pdf_0", R.layout.activity_show_pdf);
+      sKeys.put("layout/fragment_bulk_light_upgradeable_0", R.layout.fragment_bulk_light_upgradeable);
+      sKeys.put("layout/fragment_bulk_light_upgrading_0", R.layout.fragment_bulk_light_upgrading);
+      sKeys.put("layout/fragment_diagram_control_cct_0", R.layout.fragment_diagram_control_cct);
+      sKeys.put("layout/fragment_diagram_control_color_card_0", R.layout.fragment_diagram_control_color_card);
+      sKeys.put("layout/fragment_diagram_control_color_card_child_0", R.layout.fragment_diagram_control_color_card_child);
+      sKeys.put("layout/fragment_diagram_control_color_picker_0", R.layout.fragment_diagram_control_color_picker);
+      sKeys.put("layout/fragment_diagram_control_fx_0", R.layout.fragment_diagram_control_fx);
+      sKeys.put("layout/fragment_diagram_control_hsi_0", R.layout.fragment_diagram_control_hsi);
+      sKeys.put("layout/fragment_diagram_control_int_0", R.layout.fragment_diagram_control_int);
+      sKeys.put("layout/fragment_diagram_control_recording_0", R.layout.fragment_diagram_control_recording);
+      sKeys.put("layout/fragment_diagram_control_rgbw_0", R.layout.fragment_diagram_control_rgbw);
+      sKeys.put("layout/fragment_main_device_0", R.layout.fragment_main_device);
+      sKeys.put("layout/fragment_main_light_0", R.layout.fragment_main_light);
+      sKeys.put("layout/fragment_main_microphone_0", R.layout.fragment_main_microphone);
+      sKeys.put("layout/fragment_main_power_0", R.layout.fragment_main_power);
+      sKeys.put("layout/fragment_pick_color_z_copy_0", R.layout.fragment_pick_color_z_copy);
+      sKeys.put("layout/fragment_pick_color_z_new_0", R.layout.fragment_pick_color_z_new);
+      sKeys.put("layout/fragment_power_batch_upgradeable_0", R.layout.fragment_power_batch_upgradeable);
+      sKeys.put("layout/fragment_power_batch_upgrading_0", R.layout.fragment_power_batch_upgrading);
+      sKeys.put("layout/fragment_power_details_child1_0", R.layout.fragment_power_details_child1);
+      sKeys.put("layout/fragment_power_details_child2_0", R.layout.fragment_power_details_child2);
+      sKeys.put("layout/fragment_scenes_group_child_light_0", R.layout.fragment_scenes_group_child_light);
+      sKeys.put("layout/fragment_teleprompter_0", R.layout.fragment_teleprompter);
+      sKeys.put("layout/layout_top_bar_batch_firm_0", R.layout.layout_top_bar_batch_firm);
     }
   }
 }

@@ -151,6 +151,6 @@ public abstract class ActivityPersonalZBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ActivityPersonalZBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return ViewDataBinding.<ActivityPersonalZBinding>bind(bindingComponent, view, R.layout.activity_personal_z);
+    return (ActivityPersonalZBinding)bind(bindingComponent, view, R.layout.activity_personal_z);
   }
 }

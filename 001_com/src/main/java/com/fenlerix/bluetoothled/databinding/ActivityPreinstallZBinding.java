@@ -165,6 +165,6 @@ public abstract class ActivityPreinstallZBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityPreinstallZBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
-    return ViewDataBinding.<ActivityPreinstallZBinding>bind(bindingComponent, view, R.layout.activity_preinstall_z);
+    return (ActivityPreinstallZBinding)bind(bindingComponent, view, R.layout.activity_preinstall_z);
   }
 }

@@ -93,6 +93,6 @@ public abstract class ActivityPrivacyZBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ActivityPrivacyZBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return ViewDataBinding.<ActivityPrivacyZBinding>bind(bindingComponent, view, R.layout.activity_privacy_z);
+    return (ActivityPrivacyZBinding)bind(bindingComponent, view, R.layout.activity_privacy_z);
   }
 }

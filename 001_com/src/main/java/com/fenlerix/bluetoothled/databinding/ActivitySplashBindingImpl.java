@@ -10,10 +10,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.fenlerix.bluetoothled.R;
-import com.fenlerix.bluetoothled.ui.fragment.tool.HSIFViewModel;
+import com.fenlerix.bluetoothled.ui.login.LoginViewModel;
 
 /**
- * Binds the splash layout's two image views and takes one HSIFViewModel variable.
+ * Binds the splash layout's two image views and takes one LoginViewModel variable.
  */
 public class ActivitySplashBindingImpl extends ActivitySplashBinding {
 
@@ -42,6 +42,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[2]
+            , (android.widget.RelativeLayout) bindings[0]
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         // The root's tag served only to locate it during mapping.
@@ -76,7 +77,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
         // Variable id 2 is the only one accepted. Other ids return false, and a non-null object of
         // another type throws ClassCastException.
         if (2 == variableId) {
-            setVm((com.fenlerix.bluetoothled.ui.fragment.tool.HSIFViewModel) variable);
+            setVm((com.fenlerix.bluetoothled.ui.login.LoginViewModel) variable);
         }
         else {
             variableSet = false;
@@ -85,7 +86,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
     }
 
     @Override
-    public void setVm(@Nullable HSIFViewModel Vm) {
+    public void setVm(@Nullable LoginViewModel Vm) {
         // Only stores the reference. It sets no dirty bit and requests no rebind.
         this.mVm = Vm;
     }
