@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-class MeshGattClient implements BleOtaCallbacks {
+public class MeshGattClient implements BleOtaCallbacks {
     private ProvisionCallback provisionListener = null;
     private BluetoothLeScanner leScanner = null;
     private List<BluetoothDevice> foundDevices = new ArrayList<>();
