@@ -2,6 +2,7 @@ package com.caltemex.le.mesh.fake;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -11,16 +12,17 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.content.ComponentName;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.caltemex.le.mesh.meshcore.FakeMeshStack;
 import com.caltemex.le.mesh.meshcore.MeshNativeHelper;
+import com.caltemex.le.mesh.meshframework.MeshService;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +31,8 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,13 +61,19 @@ public final class FakeMesh {
     private FakeMesh() {
     }
 
-    /** A new, empty light network with Bluetooth on; call in each test before the app starts. */
+    /**
+     * A new, empty light network with Bluetooth on, and MeshService ready for bindService (which
+     * Robolectric does not start by itself). Call in each test before the app starts.
+     */
     public static FakeMesh install() {
         current = new FakeMesh();
         FakeMeshStack.get().reset();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         current.refreshAdverts();
+        Application app = RuntimeEnvironment.getApplication();
+        MeshService service = Robolectric.buildService(MeshService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MeshService.class), service.onBind(null));
         return current;
     }
 
@@ -270,9 +280,5 @@ public final class FakeMesh {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static Duration ms(long millis) {
-        return Duration.ofMillis(millis);
     }
 }

@@ -482,6 +482,7 @@ public class MeshService extends Service implements IMeshNativeCallback, Provisi
         configHelper = null;
         if (success) {
             device.setReady(true);
+            device.setEnabled(false);
             store.saveNetworkJson(openNetworkName);
             batchSuccess.add(device);
         } else {

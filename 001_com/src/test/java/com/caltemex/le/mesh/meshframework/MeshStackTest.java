@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
-import android.content.ComponentName;
 import android.util.SparseArray;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +21,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -39,8 +36,6 @@ public class MeshStackTest {
     public void setUp() {
         mesh = FakeMesh.install();
         Application app = RuntimeEnvironment.getApplication();
-        MeshService service = Robolectric.buildService(MeshService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MeshService.class), service.onBind(null));
         BLEMeshManager manager = BLEMeshManager.initialize(app, null);
         FakeMesh.settle();
         manager.createNetwork("LED");
@@ -107,6 +102,7 @@ public class MeshStackTest {
         BLEMeshDevice node = network.getNodeByDst(a.unicast);
         assertEquals("DC:2C:26:00:00:11", node.getBleAddress());
         assertTrue(network.isProxyConnected());
+        assertEquals(2, network.getAllDevices().size());
     }
 
     @Test
@@ -161,5 +157,30 @@ public class MeshStackTest {
         LqCapacity capacity = results.get(0).get(a.unicast);
         assertEquals(63, capacity.getBattery());
         assertFalse(capacity.isOn());
+    }
+
+    @Test
+    public void batchDeleteResetsTheLightAndDropsTheNode() {
+        FakeLight a = mesh.addLight("DC:2C:26:00:00:51", "Lamp");
+        BLEMeshDevice node = provision(a).get(0);
+        List<BLEMeshDevice> deleted = new ArrayList<>();
+
+        BleMeshBatchProcessClient.getInstance().batchDeleteNodes(java.util.Collections.singletonList(node), deleted::addAll);
+        FakeMesh.settle(500);
+
+        assertEquals(1, deleted.size());
+        assertFalse(a.isProvisioned());
+        assertEquals(null, network.getNodeByDst(node.getId()));
+    }
+
+    @Test
+    public void renamedNodeKeepsItsNameAfterReload() {
+        FakeLight a = mesh.addLight("DC:2C:26:00:00:61", "Lamp");
+        BLEMeshDevice node = provision(a).get(0);
+
+        assertTrue(node.rename("Key light"));
+        NetworkStore.getInstance().reloadNetwork("LED");
+
+        assertEquals("Key light", MeshNetworkManager2.getInstance().getDevice("LED", node.getId()).getName());
     }
 }
