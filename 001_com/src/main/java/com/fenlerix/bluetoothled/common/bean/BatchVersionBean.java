@@ -39,6 +39,7 @@ public class BatchVersionBean {
         private String apkWrap;
         private int versionCode;
         private String versionName;
+        private String versionNumber;
         private String pkgName;
         private long fileSize;
         private long createTime;
@@ -78,6 +79,14 @@ public class BatchVersionBean {
 
         public void setVersionName(String versionName) {
             this.versionName = versionName;
+        }
+
+        public String getVersionNumber() {
+            return versionNumber;
+        }
+
+        public void setVersionNumber(String versionNumber) {
+            this.versionNumber = versionNumber;
         }
 
         public String getPkgName() {

@@ -33,7 +33,7 @@ import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
 import com.fenlerix.bluetoothled.common.adapter.TeleprompterAdapter;
 import com.fenlerix.bluetoothled.bean.TeleprompterListBean;
 import com.fenlerix.bluetoothled.common.bean.ToolBean;
-import com.fenlerix.bluetoothled.common.bean.TrackPointBean;
+import com.fenlerix.bluetoothled.bean.TrackPointBean;
 import com.fenlerix.bluetoothled.databinding.FragmentTeleprompterBinding;
 import com.fenlerix.bluetoothled.ui.main.teleprompter.EditTeleprompterActivity;
 import com.fenlerix.bluetoothled.ui.main.teleprompter.ScriptsListActivity;

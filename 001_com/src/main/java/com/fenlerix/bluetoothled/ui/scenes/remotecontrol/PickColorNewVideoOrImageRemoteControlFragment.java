@@ -40,7 +40,7 @@ import com.fenlerix.bluetoothled.app.track.TrackTools;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmFragment;
 import com.fenlerix.bluetoothled.common.bean.ItemHSI;
-import com.fenlerix.bluetoothled.common.bean.RemoteControlCommandBean;
+import com.fenlerix.bluetoothled.bean.RemoteControlCommandBean;
 import com.fenlerix.bluetoothled.databinding.FragmentPickColorZNewBinding;
 import com.fenlerix.bluetoothled.ui.fragment.tool.HSIFViewModel;
 import com.fenlerix.bluetoothled.util.ColorUtil;
