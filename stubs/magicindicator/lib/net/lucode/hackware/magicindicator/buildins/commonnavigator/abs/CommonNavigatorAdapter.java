@@ -1,0 +1,14 @@
+// Stand-in for MagicIndicator's CommonNavigatorAdapter (...commonnavigator.abs): supplies the
+// titles and the indicator of a CommonNavigator.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    /** May return null: no indicator. */
+    public abstract IPagerIndicator getIndicator(Context context);
+}
