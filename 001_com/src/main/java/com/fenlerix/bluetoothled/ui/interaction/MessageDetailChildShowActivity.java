@@ -34,7 +34,7 @@ import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
 import com.fenlerix.bluetoothled.common.adapter.ShowAllChildReplyItemAdapter;
 import com.fenlerix.bluetoothled.common.bean.AdminComFileInfosVoBean;
 import com.fenlerix.bluetoothled.common.bean.MessageDetailBean;
-import com.fenlerix.bluetoothled.common.bean.UploadBean;
+import com.fenlerix.bluetoothled.bean.UploadBean;
 import com.fenlerix.bluetoothled.common.bean.UserReplyMessageBean;
 import com.fenlerix.bluetoothled.common.bean.mssage.BaseMessageChat;
 import com.fenlerix.bluetoothled.databinding.ActivityMessageDetailChildShowBinding;
@@ -268,7 +268,7 @@ public class MessageDetailChildShowActivity extends BaseMvvmActivity<ActivityMes
             if (detailsBean.getAdminComFileInfosVo() != null && !detailsBean.getAdminComFileInfosVo().isEmpty()) {
                 mDataBinding.showChildReplyImgLayout.setVisibility(View.VISIBLE);
                 mDataBinding.showChildReplyContentTv.setVisibility(View.GONE);
-                Glide.with(mActivity).load("https://images.example/imgs/" + detailsBean.getAdminComFileInfosVo().get(0).getFilePath()).into(mDataBinding.showChildReplyImgIv);
+                Glide.with(mActivity).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + detailsBean.getAdminComFileInfosVo().get(0).getFilePath()).into(mDataBinding.showChildReplyImgIv);
             } else {
                 mDataBinding.showChildReplyImgLayout.setVisibility(View.GONE);
                 mDataBinding.showChildReplyContentTv.setVisibility(View.VISIBLE);

@@ -53,12 +53,12 @@ import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.commonutils.TimeUtil;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
-import com.fenlerix.bluetoothled.bean.BatchVersionBean;
+import com.fenlerix.bluetoothled.common.bean.BatchVersionBean;
 import com.fenlerix.bluetoothled.bean.MainBean;
-import com.fenlerix.bluetoothled.bean.MainLiseBean;
-import com.fenlerix.bluetoothled.bean.ToolBean;
+import com.fenlerix.bluetoothled.common.bean.MainLiseBean;
+import com.fenlerix.bluetoothled.common.bean.ToolBean;
 import com.fenlerix.bluetoothled.bean.TrackPointBean;
-import com.fenlerix.bluetoothled.bean.UpdateBean;
+import com.fenlerix.bluetoothled.common.bean.UpdateBean;
 import com.fenlerix.bluetoothled.ble.BleSppGattAttributes;
 import com.fenlerix.bluetoothled.ble.Connection;
 import com.fenlerix.bluetoothled.ble.ConnectionConfiguration;
@@ -1080,7 +1080,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
     private void downLoadBle() {
         countdown60Second = 60;
         isUpdatingSend = true;
-        String url = "https://downloads.example/imgs/" + wrapOta;
+        String url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://downloads.example/imgs/") + wrapOta;
         String fileFirnName = nameOta;
         ThreadUtil.runOnBackThread(() -> {
             DownloadUtil.get().download(url, Utils.getFirmware(), fileFirnName, new DownloadUtil.OnDownloadListener() {
@@ -1255,7 +1255,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
     private void downLoadMcu(String bluetoothAddress, String pkgName, String apkWrap) {
         countdown60Second = 60;
         isUpdatingSend = true;
-        String url = "https://downloads.example/imgs/" + apkWrap;
+        String url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://downloads.example/imgs/") + apkWrap;
         String fileSaveName = pkgName + ".bin";
         Log.e("xxx", url);
         ThreadUtil.runOnBackThread(() -> {

@@ -46,7 +46,7 @@ import com.fenlerix.bluetoothled.base.commonutils.TimeUtil;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
 import com.fenlerix.bluetoothled.bean.MainBean;
-import com.fenlerix.bluetoothled.bean.UpdateBean;
+import com.fenlerix.bluetoothled.common.bean.UpdateBean;
 import com.fenlerix.bluetoothled.ble.BleSppGattAttributes;
 import com.fenlerix.bluetoothled.ble.Connection;
 import com.fenlerix.bluetoothled.ble.ConnectionConfiguration;
@@ -479,7 +479,7 @@ public class FirmwareActivity extends BaseMvvmActivity<ActivityFirmwareZBinding,
 
     private void downLoadMcu() {
         setLoadingDialog();
-        String downloadUrl = "https://firmware.example/imgs/" + apkWrap;
+        String downloadUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://firmware.example/imgs/") + apkWrap;
         String fileName = pkgName;
         ThreadUtil.runOnBackThread(() -> DownloadUtil.get().download(downloadUrl,
                 Utils.getFirmware(), fileName, new DownloadUtil.OnDownloadListener() {
@@ -524,7 +524,7 @@ public class FirmwareActivity extends BaseMvvmActivity<ActivityFirmwareZBinding,
     private void downLoadBle() {
         isBle = true;
         setLoadingDialog();
-        String downloadUrl = "https://firmware.example/imgs/" + wrapOta;
+        String downloadUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://firmware.example/imgs/") + wrapOta;
         String fileName = nameOta;
         ThreadUtil.runOnBackThread(() -> DownloadUtil.get().download(downloadUrl,
                 Utils.getFirmware(), fileName, new DownloadUtil.OnDownloadListener() {
