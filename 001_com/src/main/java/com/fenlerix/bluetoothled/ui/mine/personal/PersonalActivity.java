@@ -313,7 +313,7 @@ public class PersonalActivity extends BaseMvvmActivity<ActivityPersonalZBinding,
             }
         });
         //国家列表
-        com.fenlerix.bluetoothled.bean.CountryListBean.observe(this, countryListBeanBaseBean -> {
+        mViewModel.CountryListBean.observe(this, countryListBeanBaseBean -> {
             countryList = countryListBeanBaseBean.getData().getRecords();
             if (countryList != null) {
                 Bundle bundle = new Bundle();
