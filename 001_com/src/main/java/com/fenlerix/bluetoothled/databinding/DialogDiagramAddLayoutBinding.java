@@ -29,7 +29,7 @@ public final class DialogDiagramAddLayoutBinding implements ViewBinding {
   public final TextView dialogDiagramAddConfirmTv;
 
   @NonNull
-  public final LinearLayout dialogDiagramAddLayout1;
+  public final View dialogDiagramAddLayout1;
 
   @NonNull
   public final View dialogDiagramAddLayout1Line1;
@@ -41,7 +41,7 @@ public final class DialogDiagramAddLayoutBinding implements ViewBinding {
   public final TextView dialogDiagramAddLayout1Tv1;
 
   @NonNull
-  public final LinearLayout dialogDiagramAddLayout2;
+  public final View dialogDiagramAddLayout2;
 
   @NonNull
   public final ImageView dialogDiagramAddLayout2DownIv;
@@ -65,7 +65,7 @@ public final class DialogDiagramAddLayoutBinding implements ViewBinding {
   public final TextView dialogDiagramAddLayout2Tv3;
 
   @NonNull
-  public final LinearLayout dialogDiagramAddLayout3;
+  public final View dialogDiagramAddLayout3;
 
   @NonNull
   public final View dialogDiagramAddLayout3Line1;
@@ -79,11 +79,11 @@ public final class DialogDiagramAddLayoutBinding implements ViewBinding {
   private DialogDiagramAddLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull TextView dialogDiagramAddCancelTv,
       @NonNull TextView dialogDiagramAddConfirmTv,
-      @NonNull LinearLayout dialogDiagramAddLayout1,
+      @NonNull View dialogDiagramAddLayout1,
       @NonNull View dialogDiagramAddLayout1Line1,
       @NonNull View dialogDiagramAddLayout1Line2,
       @NonNull TextView dialogDiagramAddLayout1Tv1,
-      @NonNull LinearLayout dialogDiagramAddLayout2,
+      @NonNull View dialogDiagramAddLayout2,
       @NonNull ImageView dialogDiagramAddLayout2DownIv,
       @NonNull LinearLayout dialogDiagramAddLayout2DownLayout,
       @NonNull View dialogDiagramAddLayout2Line1,
@@ -91,7 +91,7 @@ public final class DialogDiagramAddLayoutBinding implements ViewBinding {
       @NonNull TextView dialogDiagramAddLayout2Tv1,
       @NonNull TextView dialogDiagramAddLayout2Tv2,
       @NonNull TextView dialogDiagramAddLayout2Tv3,
-      @NonNull LinearLayout dialogDiagramAddLayout3,
+      @NonNull View dialogDiagramAddLayout3,
       @NonNull View dialogDiagramAddLayout3Line1,
       @NonNull View dialogDiagramAddLayout3Line2,
       @NonNull TextView dialogDiagramAddLayout3Tv1) {
@@ -156,7 +156,7 @@ public final class DialogDiagramAddLayoutBinding implements ViewBinding {
       }
 
       id = R.id.dialogDiagramAddLayout1;
-      LinearLayout dialogDiagramAddLayout1 = ViewBindings.findChildViewById(rootView, id);
+      View dialogDiagramAddLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (dialogDiagramAddLayout1 == null) {
         break missingId;
       }
@@ -180,7 +180,7 @@ public final class DialogDiagramAddLayoutBinding implements ViewBinding {
       }
 
       id = R.id.dialogDiagramAddLayout2;
-      LinearLayout dialogDiagramAddLayout2 = ViewBindings.findChildViewById(rootView, id);
+      View dialogDiagramAddLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (dialogDiagramAddLayout2 == null) {
         break missingId;
       }
@@ -228,7 +228,7 @@ public final class DialogDiagramAddLayoutBinding implements ViewBinding {
       }
 
       id = R.id.dialogDiagramAddLayout3;
-      LinearLayout dialogDiagramAddLayout3 = ViewBindings.findChildViewById(rootView, id);
+      View dialogDiagramAddLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (dialogDiagramAddLayout3 == null) {
         break missingId;
       }
