@@ -31,7 +31,8 @@ open class BaseFragment : Fragment() {
      */
     val progressTimeoutRunnable = Runnable { onProgressBarTimeout() }
 
-    private var rootView: View? = null
+    @JvmField
+    protected var rootView: View? = null
     var viewCreated = false
     var progressDialog: ProgressDialog? = null
     var toast: Toast? = null

@@ -46,11 +46,11 @@ object SystemBarStyleHelper {
         window.navigationBarColor = navigationBarColor
 
         // 设置系统栏图标和文字颜色的亮暗
-        insetsController.isAppearanceLightStatusBars = isLightStatusBar
+        insetsController?.isAppearanceLightStatusBars = isLightStatusBar
         // The navigation bar appearance is only set from API 29; on older devices it keeps
         // whatever it had.
         if (sdkVer >= Build.VERSION_CODES.Q) {
-            insetsController.isAppearanceLightNavigationBars = isLightNavigationBar
+            insetsController?.isAppearanceLightNavigationBars = isLightNavigationBar
         }
     }
 

@@ -57,7 +57,7 @@ class BluetoothDeviceAdapter(context: Context,
                 val level: Int = ScannerUtils.rssiToPercent(rssi)
                 // The percentage becomes the drawable level, so the icon must be a drawable that
                 // changes with its level.
-                holder.ivRssi.imageLevel = level
+                holder.ivRssi.setImageLevel(level)
                 holder.ivRssi.visibility = View.VISIBLE
             } else {
                 // INVISIBLE rather than GONE keeps the icon's space, so rows stay aligned.

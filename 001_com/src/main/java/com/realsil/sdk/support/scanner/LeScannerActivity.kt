@@ -80,17 +80,15 @@ class LeScannerActivity : BluetoothScannerActivity() {
         }
     }
 
-    override fun isScanning(): Boolean {
-        return presenter != null && presenter!!.isScanning
-    }
+    override val isScanning: Boolean
+        get() = presenter != null && presenter!!.isScanning
 
-    override fun getPairedDevices(): List<ExtendedBluetoothDevice> {
-        return if (1 == scannerParams!!.filterProfile) {
+    override val pairedDevices: List<ExtendedBluetoothDevice?>
+        get() = if (1 == scannerParams!!.filterProfile) {
             presenter!!.getPairedDevicesByProfile(1) as List<ExtendedBluetoothDevice>
         } else {
             presenter!!.pairedDevices as List<ExtendedBluetoothDevice>
         }
-    }
 
     fun selectScanMode() {
         val popupMenu = PopupMenu(

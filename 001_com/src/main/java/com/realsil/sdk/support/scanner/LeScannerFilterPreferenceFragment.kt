@@ -21,7 +21,7 @@ class LeScannerFilterPreferenceFragment: BasePreferenceFragment() {
         SummaryListener("rtk_edittext_bt_scan_filter_uuid")
         setPreferenceVisible(
             "KEY_BT_SCAN_FILTER_RSSI_VALUE",
-            RtkBtSettings.getInstance()!!.filterRssiEnabled
+            RtkBtSettings.instance!!.filterRssiEnabled
         )
     }
 
@@ -33,7 +33,7 @@ class LeScannerFilterPreferenceFragment: BasePreferenceFragment() {
         if (key == "KEY_BT_SCAN_FILTER_RSSI_ENABLED") {
             setPreferenceVisible(
                 "KEY_BT_SCAN_FILTER_RSSI_VALUE",
-                RtkBtSettings.getInstance()!!.filterRssiEnabled
+                RtkBtSettings.instance!!.filterRssiEnabled
             )
         }
     }

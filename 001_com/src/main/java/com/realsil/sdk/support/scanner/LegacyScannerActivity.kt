@@ -74,17 +74,15 @@ class LegacyScannerActivity : BluetoothScannerActivity() {
         }
     }
 
-    override fun isScanning(): Boolean {
-        return null != presenter && presenter!!.isScanning
-    }
+    override val isScanning: Boolean
+        get() = null != presenter && presenter!!.isScanning
 
-    override fun getPairedDevices(): List<ExtendedBluetoothDevice> {
-        return if (1 == scannerParams!!.filterProfile) {
+    override val pairedDevices: List<ExtendedBluetoothDevice?>
+        get() = if (1 == scannerParams!!.filterProfile) {
             presenter!!.getPairedDevicesByProfile(1) as List<ExtendedBluetoothDevice>
         } else {
             presenter!!.pairedDevices as List<ExtendedBluetoothDevice>
         }
-    }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {

@@ -124,12 +124,12 @@ class UsbDevicesDialogFragment : DialogFragment() {
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
         // Registered in onCreate and unregistered in onDestroy, so attach and detach events reach
         // the fragment for its whole life.
-        ContextCompat.registerReceiver(
-            requireContext(),
-            usbReceiver,
-            filter,
-            ContextCompat.RECEIVER_EXPORTED
-        )
+        // core 1.6 has no ContextCompat.registerReceiver; the flag exists from API 33
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            requireContext().registerReceiver(usbReceiver, filter, Context.RECEIVER_EXPORTED)
+        } else {
+            requireContext().registerReceiver(usbReceiver, filter)
+        }
     }
 
     private val usbReceiver: BroadcastReceiver = object : BroadcastReceiver() {

@@ -18,11 +18,12 @@ import androidx.core.view.WindowInsetsControllerCompat
 /**
  * Handles API-level branching internally.
  */
-fun Window.enableImmersive(behavior: Int = WindowInsetsControllerCompat.BEHAVIOR_DEFAULT) {
+// BEHAVIOR_DEFAULT of later androidx cores has the value of BEHAVIOR_SHOW_BARS_BY_SWIPE
+fun Window.enableImmersive(behavior: Int = WindowInsetsControllerCompat.BEHAVIOR_SHOW_BARS_BY_SWIPE) {
     // From API 35 the system bars are hidden on demand instead of the content being padded around
     // them.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-        val controller = WindowCompat.getInsetsController(this, decorView)
+        val controller = WindowCompat.getInsetsController(this, decorView) ?: return
         controller.systemBarsBehavior = behavior
         // Runs on every inset dispatch, so bars the user swipes into view are hidden again.
         ViewCompat.setOnApplyWindowInsetsListener(decorView) { v, insets: WindowInsetsCompat ->

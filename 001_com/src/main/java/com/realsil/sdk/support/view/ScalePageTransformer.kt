@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import kotlin.math.abs
 
 class ScalePageTransformer : ViewPager.PageTransformer {
-    companion object
+    companion object {}
 
     override fun transformPage(view: View, position: Float) {
         val width = view.width

@@ -21,6 +21,12 @@ public class BluetoothClassCompat {
             return checkUuids && profile == PROFILE_HID && device != null
                     && device.getType() == BluetoothDevice.DEVICE_TYPE_LE;
         }
+        return doesClassMatch(cod, profile, checkUuids);
+    }
+
+    /** The same test on a class of device alone. */
+    public static boolean doesClassMatch(BluetoothClass cod, int profile, boolean checkUuids) {
+        if (cod == null) return false;
         int major = cod.getMajorDeviceClass();
         int dev = cod.getDeviceClass();
         switch (profile) {

@@ -88,6 +88,10 @@ public abstract class ScannerPresenter {
         return true;
     }
 
+    public boolean startScan() {
+        return scanDevice(true);
+    }
+
     protected void notifyState(int state) {
         mScannerState = state;
         if (mScannerCallback != null) mScannerCallback.onScanStateChanged(state);
