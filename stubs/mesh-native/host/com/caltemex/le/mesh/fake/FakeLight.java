@@ -48,6 +48,8 @@ public class FakeLight {
     public int hoursLeft = 35;
     public int charge;
     public String firmware = "FakeLight_V1.0.3";
+    /** Version of the Bluetooth module (vendor version query), apart from the MCU's above. */
+    public String bleFirmware = "V301";
     public int voltageMv = 3900;
 
     /** Every LQ frame received through the vendor model (opcode 0x24), in order. */
@@ -173,7 +175,7 @@ public class FakeLight {
             }
             case 0x21:
             case 0x33:
-                out.add(vendorEvent(opcode, appKeyIndex, firmware.getBytes(StandardCharsets.US_ASCII)));
+                out.add(vendorEvent(opcode, appKeyIndex, bleFirmware.getBytes(StandardCharsets.US_ASCII)));
                 break;
             case 0x30:
                 out.add(vendorEvent(0x30, appKeyIndex, new byte[]{(byte) voltageMv, (byte) (voltageMv >> 8)}));

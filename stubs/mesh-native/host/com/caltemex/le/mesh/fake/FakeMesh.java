@@ -178,6 +178,7 @@ public final class FakeMesh {
         shadow.light = light;
         shadow.addDiscoverableService(service(shadow, PROV_SERVICE, PROV_IN, PROV_OUT));
         shadow.addDiscoverableService(service(shadow, PROXY_SERVICE, PROXY_IN, PROXY_OUT));
+        FakeLightFirmware.addServices(shadow);
         String address = light.mac;
         main.post(() -> shadow.notifyConnection(address));
     }
@@ -204,6 +205,9 @@ public final class FakeMesh {
             return;
         }
         byte[] bytes = value.clone();
+        if (FakeLightFirmware.onWrite(gatt, shadow, characteristic, bytes)) {
+            return;
+        }
         main.post(() -> {
             if (PROV_IN.equals(characteristic)) {
                 boolean wasProvisioned = light.isProvisioned();
