@@ -1640,7 +1640,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
                     CRC32 crc = new CRC32();
                     crc.update(byteMaps.get(bluetoothAddress));
                     String crcValue = Long.toHexString(crc.getValue());
-                    if (crcValue.length() < 8) {
+                    while (crcValue.length() < 8) {
                         crcValue = "0" + crcValue;
                     }
                     byte[] appLengthArr = HexUtil.hexStringToBytes(crcValue);

@@ -16,7 +16,7 @@ import cn.wandersnail.commons.util.ToastUtils;
 
 import com.drarebex.meshlib.rtk.data.ProvisionedNode;
 import com.drarebex.meshlib.rtk.ota.OtaInfo;
-import com.drarebex.meshlib.rtk.ota.RtkOta;
+import com.drarebex.rtk.ota.RtkOta;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.base.Utils;
