@@ -65,7 +65,11 @@ public class ColorPickerView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         paletteBitmap = null;
         if (pendingColor != null) {
-            selectByHsvColor(pendingColor);
+            try {
+                selectByHsvColor(pendingColor);
+            } catch (IllegalAccessException ignored) {
+                // not thrown here
+            }
         } else if (selX < 0) {
             selX = w / 2f;
             selY = h / 2f;
@@ -174,7 +178,7 @@ public class ColorPickerView extends View {
     }
 
     /** Moves the selector to the palette's point nearest to the colour and reports it (not from user). */
-    public void selectByHsvColor(int color) {
+    public void selectByHsvColor(int color) throws IllegalAccessException {
         Bitmap bitmap = paletteBitmap();
         if (bitmap == null) {
             pendingColor = color;

@@ -144,6 +144,16 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     }
 
     /**
+     * 更新列表中的这个Item
+     */
+    public void refreshItem(T item) {
+        int position = mDataList.indexOf(item);
+        if (position >= 0) {
+            notifyItemChanged(position);
+        }
+    }
+
+    /**
      * 返回具体位置的item
      */
     public T getItemDataByPosition(int position) {

@@ -41,8 +41,8 @@ public class FunctionBean {
         private String functionResource;
         private int functionState;
         private Integer isChange;
-        private int changeStart;
-        private int changeEnd;
+        private Integer changeStart;
+        private Integer changeEnd;
         private String typeName;
 
         public String getId() {
@@ -93,19 +93,19 @@ public class FunctionBean {
             this.isChange = isChange;
         }
 
-        public int getChangeStart() {
+        public Integer getChangeStart() {
             return changeStart;
         }
 
-        public void setChangeStart(int changeStart) {
+        public void setChangeStart(Integer changeStart) {
             this.changeStart = changeStart;
         }
 
-        public int getChangeEnd() {
+        public Integer getChangeEnd() {
             return changeEnd;
         }
 
-        public void setChangeEnd(int changeEnd) {
+        public void setChangeEnd(Integer changeEnd) {
             this.changeEnd = changeEnd;
         }
 

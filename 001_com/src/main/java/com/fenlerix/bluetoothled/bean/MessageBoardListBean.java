@@ -36,7 +36,7 @@ public class MessageBoardListBean {
     }
 
     public static class DataBean {
-        private List<Records> records;
+        public List<Records> records;
         private int total;
 
         public List<Records> getRecords() {

@@ -124,7 +124,7 @@ public class PresetStyleListBean {
             public String deviceId;
             public String name;
             public String code;
-            public String modeNames;
+            public List<String> modeNames;
             public String positionImg;
             public String photographyImg;
             public int selectedParameterPosition;
@@ -155,11 +155,11 @@ public class PresetStyleListBean {
                 this.code = code;
             }
 
-            public String getModeNames() {
+            public List<String> getModeNames() {
                 return modeNames;
             }
 
-            public void setModeNames(String modeNames) {
+            public void setModeNames(List<String> modeNames) {
                 this.modeNames = modeNames;
             }
 

@@ -1,5 +1,8 @@
 package com.fenlerix.bluetoothled.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
@@ -63,13 +66,52 @@ public class TeleprompterListBean {
             this.total = total;
         }
 
-        public static class TeleprompterBean {
+        public static class TeleprompterBean implements Parcelable {
             public String id;
             public String title;
             public String content;
             public String dateTime;
             public String createTime;
             public boolean archive;
+
+            public TeleprompterBean() {
+            }
+
+            protected TeleprompterBean(Parcel in) {
+                id = in.readString();
+                title = in.readString();
+                content = in.readString();
+                dateTime = in.readString();
+                createTime = in.readString();
+                archive = in.readByte() != 0;
+            }
+
+            public static final Creator<TeleprompterBean> CREATOR = new Creator<TeleprompterBean>() {
+                @Override
+                public TeleprompterBean createFromParcel(Parcel in) {
+                    return new TeleprompterBean(in);
+                }
+
+                @Override
+                public TeleprompterBean[] newArray(int size) {
+                    return new TeleprompterBean[size];
+                }
+            };
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(id);
+                dest.writeString(title);
+                dest.writeString(content);
+                dest.writeString(dateTime);
+                dest.writeString(createTime);
+                dest.writeByte((byte) (archive ? 1 : 0));
+            }
 
             public String getId() {
                 return id;

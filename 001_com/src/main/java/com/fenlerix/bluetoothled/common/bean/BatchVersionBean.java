@@ -37,7 +37,7 @@ public class BatchVersionBean {
     public static class DataBean {
         private int appType;
         private String apkWrap;
-        private int versionCode;
+        private String versionCode;
         private String versionName;
         private String versionNumber;
         private String pkgName;
@@ -65,11 +65,11 @@ public class BatchVersionBean {
             this.apkWrap = apkWrap;
         }
 
-        public int getVersionCode() {
+        public String getVersionCode() {
             return versionCode;
         }
 
-        public void setVersionCode(int versionCode) {
+        public void setVersionCode(String versionCode) {
             this.versionCode = versionCode;
         }
 

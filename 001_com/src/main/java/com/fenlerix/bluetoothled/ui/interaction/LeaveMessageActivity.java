@@ -225,14 +225,14 @@ public class LeaveMessageActivity extends BaseMvvmActivity<ActivityLeaveMessageB
                     }
 
                     @Override
-                    public void onSuccess(File file) {
+                    public void onSuccess(int index, File file) {
                         RequestBody requstbody = RequestBody.create(MediaType.parse("image/jpg"), file);
                         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requstbody);
                         mViewModel.uploadFile(part);
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onError(int index, Throwable e) {
                         // Nothing is uploaded after a compression error, so no further photos are
                         // processed.
                         e.printStackTrace();

@@ -222,14 +222,14 @@ public class MessageDetailActivity extends BaseMvvmActivity<ActivityMessageDetai
                     }
 
                     @Override
-                    public void onSuccess(File file) {
+                    public void onSuccess(int index, File file) {
                         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), file);
                         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                         mViewModel.uploadFile(body);
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onError(int index, Throwable e) {
                         // Only logged: nothing is uploaded, so index does not advance.
                         e.printStackTrace();
                     }

@@ -35,6 +35,8 @@ public class LoginViewModel extends BaseMvvmViewModel {
     public MutableLiveData<LoginBean> loginLiveData = new MediatorLiveData<>();
     public  MutableLiveData<BaseBean> emailCodeLiveData = new MediatorLiveData<>();
     public MutableLiveData<BaseBean> postVisitorMergeLiveData = new MediatorLiveData<>();
+    /** The country of the user, which the start screen hands on to the login screen. */
+    public MutableLiveData<BaseBean> getCountryData = new MediatorLiveData<>();
 
     public MutableLiveData<Boolean> mainLivdata = new MediatorLiveData<>();
     public MutableLiveData<String> clickableSpan = new MediatorLiveData<>();

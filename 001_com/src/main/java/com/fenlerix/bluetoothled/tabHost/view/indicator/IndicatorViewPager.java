@@ -1,5 +1,6 @@
 package com.fenlerix.bluetoothled.tabHost.view.indicator;
 
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -95,6 +96,9 @@ public class IndicatorViewPager {
         };
 
         private final FragmentStatePagerAdapter pagerAdapter;
+        /** The pages the pager holds now, by position. */
+        private final SparseArray<Fragment> pages = new SparseArray<>();
+        private Fragment currentFragment;
 
         @SuppressWarnings("deprecation")
         public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
@@ -105,6 +109,25 @@ public class IndicatorViewPager {
                 }
 
                 @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                    Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                    pages.put(position, fragment);
+                    return fragment;
+                }
+
+                @Override
+                public void destroyItem(ViewGroup container, int position, Object object) {
+                    pages.remove(position);
+                    super.destroyItem(container, position, object);
+                }
+
+                @Override
+                public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                    super.setPrimaryItem(container, position, object);
+                    currentFragment = (Fragment) object;
+                }
+
+                @Override
                 public int getCount() {
                     return IndicatorFragmentPagerAdapter.this.getCount();
                 }
@@ -112,6 +135,16 @@ public class IndicatorViewPager {
         }
 
         public abstract int getCount();
+
+        /** The page shown now, or null before the pager showed one. */
+        public Fragment getCurrentFragment() {
+            return currentFragment;
+        }
+
+        /** The page the pager holds at the position, or null when it holds none there. */
+        public Fragment getExitFragment(int position) {
+            return pages.get(position);
+        }
 
         public abstract View getViewForTab(int position, View convertView, ViewGroup container);
 

@@ -654,12 +654,12 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
                     }
 
                     @Override
-                    public void onSuccess(File file) {
+                    public void onSuccess(int index, File file) {
                         createAndSendImageMessage(file);
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onError(int index, Throwable e) {
                         e.printStackTrace();
                     }
                 }).launch();

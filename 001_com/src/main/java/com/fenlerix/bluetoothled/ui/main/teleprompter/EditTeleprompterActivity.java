@@ -550,7 +550,7 @@ public class EditTeleprompterActivity extends BaseMvvmActivity<ActivityEditTelep
                     }
 
                     @Override
-                    public void onSuccess(File compressed) {
+                    public void onSuccess(int index, File compressed) {
                         // The compressed file is sent as the "file" part, like a document import,
                         // and its text comes back through postAttachmentLiveData.
                         RequestBody body = RequestBody.create(MediaType.parse("image/jpg"), compressed);
@@ -559,7 +559,7 @@ public class EditTeleprompterActivity extends BaseMvvmActivity<ActivityEditTelep
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onError(int index, Throwable e) {
                         e.printStackTrace();
                     }
                 }).launch();

@@ -228,7 +228,7 @@ public class FeedbackActivity extends BaseMvvmActivity<ActivityFeedbackZBinding,
                     }
 
                     @Override
-                    public void onSuccess(File file) {
+                    public void onSuccess(int index, File file) {
                         // Sent under the form field "file". The response carries the file id and
                         // path that go into the feedback body.
                         RequestBody photoRequestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
@@ -237,7 +237,7 @@ public class FeedbackActivity extends BaseMvvmActivity<ActivityFeedbackZBinding,
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onError(int index, Throwable e) {
                         e.printStackTrace();
                     }
                 }).launch();

@@ -434,7 +434,7 @@ public class PersonalActivity extends BaseMvvmActivity<ActivityPersonalZBinding,
                     }
 
                     @Override
-                    public void onSuccess(File file) {
+                    public void onSuccess(int index, File file) {
                         // The part is always named "file" and labelled image/jpg, whatever format
                         // the compressed file has.
                         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
@@ -443,7 +443,7 @@ public class PersonalActivity extends BaseMvvmActivity<ActivityPersonalZBinding,
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onError(int index, Throwable e) {
                         e.printStackTrace();
                     }
                 }).launch();

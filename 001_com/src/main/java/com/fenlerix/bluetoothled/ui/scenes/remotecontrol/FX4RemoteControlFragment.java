@@ -861,7 +861,7 @@ public class FX4RemoteControlFragment extends BaseMvvmFragment<FragmentFxZBindin
         remoteControlCommandBean.command = "fx";
         // The target is the activity's current group or device. The node type is derived from its
         // id.
-        int nodeType = DeviceControlUtil.getNodeTypeByNodeId(DeviceTool4RemoteControlActivity.groupId);
+        String nodeType = DeviceControlUtil.getNodeTypeByNodeId(DeviceTool4RemoteControlActivity.groupId);
         remoteControlCommandBean.type = nodeType;
         remoteControlCommandBean.groupOrDeviceId = DeviceTool4RemoteControlActivity.groupId;
         remoteControlCommandBean.groupOrDeviceName = DeviceTool4RemoteControlActivity.groupName;
