@@ -86,6 +86,7 @@ class TextChmatingUtils {
         }
 
         //根据灯总表动态生成分区名称
+        @JvmStatic
         fun chmatingListName(lightLists: List<String>): List<String> {
             // With zero or one distinct name, that list is returned without any lookup.
             if (lightLists.distinct().size <= 1) {
