@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ui.login.LoginViewModel;
+import com.fenlerix.bluetoothled.view.MyTextWatcherEdit;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public abstract class ActivityLoginBinding extends ViewDataBinding {
@@ -22,13 +22,13 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   public final CheckBox cbPolicyNotice;
 
   @NonNull
-  public final EditText etAccount;
+  public final MyTextWatcherEdit etAccount;
 
   @NonNull
-  public final EditText etCode;
+  public final MyTextWatcherEdit etCode;
 
   @NonNull
-  public final EditText etPassword;
+  public final MyTextWatcherEdit etPassword;
 
   @NonNull
   public final View relativeEditCode;
@@ -60,7 +60,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   @Bindable
   protected LoginViewModel mVm;
 
-  protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox cbPolicyNotice, EditText etAccount, EditText etCode, EditText etPassword, View relativeEditCode, View relativeEditPass, QMUITopBarLayout topBar, TextView tvCode, TextView tvCommit, TextView tvPrivacyPolicyNotice, TextView tvSwitch, TextView tvTitle, TextView tvVisitorMode) {
+  protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox cbPolicyNotice, MyTextWatcherEdit etAccount, MyTextWatcherEdit etCode, MyTextWatcherEdit etPassword, View relativeEditCode, View relativeEditPass, QMUITopBarLayout topBar, TextView tvCode, TextView tvCommit, TextView tvPrivacyPolicyNotice, TextView tvSwitch, TextView tvTitle, TextView tvVisitorMode) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cbPolicyNotice = cbPolicyNotice;
     this.etAccount = etAccount;

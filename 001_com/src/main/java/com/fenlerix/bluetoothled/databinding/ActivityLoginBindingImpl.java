@@ -42,9 +42,9 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
     private ActivityLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.CheckBox) bindings[1]
-            , (android.widget.EditText) bindings[2]
-            , (android.widget.EditText) bindings[3]
-            , (android.widget.EditText) bindings[4]
+            , (com.fenlerix.bluetoothled.view.MyTextWatcherEdit) bindings[2]
+            , (com.fenlerix.bluetoothled.view.MyTextWatcherEdit) bindings[3]
+            , (com.fenlerix.bluetoothled.view.MyTextWatcherEdit) bindings[4]
             , (android.view.View) bindings[5]
             , (android.view.View) bindings[6]
             , (com.qmuiteam.qmui.widget.QMUITopBarLayout) bindings[7]

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ui.interaction.MessageDetailViewModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public abstract class ActivityMessageDetailBinding extends ViewDataBinding {
   @NonNull
@@ -29,7 +29,7 @@ public abstract class ActivityMessageDetailBinding extends ViewDataBinding {
   public final ListView messagesLv;
 
   @NonNull
-  public final LinearLayout refreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
   public final TextView tvSend;
@@ -37,7 +37,7 @@ public abstract class ActivityMessageDetailBinding extends ViewDataBinding {
   @Bindable
   protected MessageDetailViewModel mVm;
 
-  protected ActivityMessageDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText etInput, ImageView ivSendImg, ListView messagesLv, LinearLayout refreshLayout, TextView tvSend) {
+  protected ActivityMessageDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText etInput, ImageView ivSendImg, ListView messagesLv, SmartRefreshLayout refreshLayout, TextView tvSend) {
     super(_bindingComponent, _root, _localFieldCount);
     this.etInput = etInput;
     this.ivSendImg = ivSendImg;

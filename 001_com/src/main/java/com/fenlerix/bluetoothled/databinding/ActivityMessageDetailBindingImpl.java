@@ -36,7 +36,7 @@ public class ActivityMessageDetailBindingImpl extends ActivityMessageDetailBindi
             , (android.widget.EditText) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ListView) bindings[3]
-            , (android.widget.LinearLayout) bindings[4]
+            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[4]
             , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -3,7 +3,6 @@ package com.fenlerix.bluetoothled.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,18 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ui.interaction.NoticeListViewModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public abstract class ActivityNoticeListBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final LinearLayout refreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @Bindable
   protected NoticeListViewModel mVm;
 
-  protected ActivityNoticeListBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView, LinearLayout refreshLayout) {
+  protected ActivityNoticeListBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;

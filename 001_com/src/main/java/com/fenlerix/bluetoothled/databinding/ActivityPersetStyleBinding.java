@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ui.scenes.persetstyle.PresetStyleViewModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public abstract class ActivityPersetStyleBinding extends ViewDataBinding {
   @NonNull
@@ -26,12 +27,12 @@ public abstract class ActivityPersetStyleBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final LinearLayout refreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @Bindable
   protected PresetStyleViewModel mVm;
 
-  protected ActivityPersetStyleBinding(Object _bindingComponent, View _root, int _localFieldCount, LayoutTopBarRightIconBinding child, LinearLayout emptyView, RecyclerView recyclerView, LinearLayout refreshLayout) {
+  protected ActivityPersetStyleBinding(Object _bindingComponent, View _root, int _localFieldCount, LayoutTopBarRightIconBinding child, LinearLayout emptyView, RecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.child = child;
     this.emptyView = emptyView;

@@ -38,7 +38,7 @@ public class ActivityPersetStyleBindingImpl extends ActivityPersetStyleBinding  
             , (com.fenlerix.bluetoothled.databinding.LayoutTopBarRightIconBinding) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-            , (android.widget.LinearLayout) bindings[4]
+            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[4]
             );
         setContainedBinding(this.child);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

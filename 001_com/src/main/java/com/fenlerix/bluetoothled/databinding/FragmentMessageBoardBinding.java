@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ui.fragment.messageboard.MessageBoardViewModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public abstract class FragmentMessageBoardBinding extends ViewDataBinding {
   @NonNull
@@ -31,12 +31,12 @@ public abstract class FragmentMessageBoardBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final LinearLayout refreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @Bindable
   protected MessageBoardViewModel mVm;
 
-  protected FragmentMessageBoardBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText etSearch, ImageView ivAddMessage, RecyclerView magicIndicator, RecyclerView recyclerView, LinearLayout refreshLayout) {
+  protected FragmentMessageBoardBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText etSearch, ImageView ivAddMessage, RecyclerView magicIndicator, RecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.etSearch = etSearch;
     this.ivAddMessage = ivAddMessage;

@@ -37,7 +37,7 @@ public class FragmentMessageBoardBindingImpl extends FragmentMessageBoardBinding
             , (android.widget.ImageView) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
-            , (android.widget.LinearLayout) bindings[5]
+            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
