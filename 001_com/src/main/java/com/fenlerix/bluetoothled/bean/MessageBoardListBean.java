@@ -36,8 +36,8 @@ public class MessageBoardListBean {
     }
 
     public static class DataBean {
-        private List<Records> records;
-        private int total;
+        public List<Records> records;
+        public int total;
 
         public List<Records> getRecords() {
             return records;

@@ -1,5 +1,7 @@
 package com.fenlerix.bluetoothled.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.List;
 
 /**
@@ -63,7 +65,10 @@ public class TeleprompterListBean {
             this.total = total;
         }
 
-        public static class TeleprompterBean {
+        /**
+         * One script (or archive folder); Parcelable so it can be handed to the editor and the player.
+         */
+        public static class TeleprompterBean implements Parcelable {
             public String id;
             public String title;
             public String content;
@@ -118,6 +123,45 @@ public class TeleprompterListBean {
             public void setArchive(boolean archive) {
                 this.archive = archive;
             }
+
+            public TeleprompterBean() {
+            }
+            
+            protected TeleprompterBean(Parcel in) {
+                id = in.readString();
+                title = in.readString();
+                content = in.readString();
+                dateTime = in.readString();
+                createTime = in.readString();
+                archive = in.readByte() != 0;
+            }
+            
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(id);
+                dest.writeString(title);
+                dest.writeString(content);
+                dest.writeString(dateTime);
+                dest.writeString(createTime);
+                dest.writeByte((byte) (archive ? 1 : 0));
+            }
+            
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+            
+            public static final Creator<TeleprompterBean> CREATOR = new Creator<TeleprompterBean>() {
+                @Override
+                public TeleprompterBean createFromParcel(Parcel in) {
+                    return new TeleprompterBean(in);
+                }
+            
+                @Override
+                public TeleprompterBean[] newArray(int size) {
+                    return new TeleprompterBean[size];
+                }
+            };
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.fenlerix.bluetoothled.bean;
 
+import java.io.Serializable;
+
 /**
  * The user's profile: data{nickName, sex, userMail, country..., apiComFileInfoVo, ledUserOtherInfoDto}.
  */
@@ -32,7 +34,10 @@ public class UserInfo {
         this.data = data;
     }
 
-    public static class DataBean {
+    /**
+     * Serializable so the profile can be handed to the edit screen.
+     */
+    public static class DataBean implements Serializable {
         private String nickName;
         private String sex;
         private String userMail;
@@ -124,7 +129,7 @@ public class UserInfo {
             this.ledUserOtherInfoDto = ledUserOtherInfoDto;
         }
 
-        public static class ApiComFileInfoVoBean {
+        public static class ApiComFileInfoVoBean implements Serializable {
             private String fileId;
             private String filePath;
 
@@ -145,7 +150,7 @@ public class UserInfo {
             }
         }
 
-        public static class LedUserOtherInfoDtoBean {
+        public static class LedUserOtherInfoDtoBean implements Serializable {
             private String city;
             private String company;
             private String lanterns;
