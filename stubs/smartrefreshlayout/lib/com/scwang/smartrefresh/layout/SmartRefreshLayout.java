@@ -286,12 +286,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float d = pos(e) - downPos;
-                if (d > touchSlop && !canScroll(-1) && (enableRefresh || enableOverScrollDrag)) {
-                    dragging = true;
-                } else if (d < -touchSlop && !canScroll(1) && (loadMoreOn() || enableOverScrollDrag)) {
-                    dragging = true;
-                }
+                dragging = startsDrag(e);
                 break;
             default:
                 break;
@@ -299,10 +294,27 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return dragging;
     }
 
+    /** A move past the touch slop towards an end the content can't scroll further to. */
+    private boolean startsDrag(MotionEvent e) {
+        float d = pos(e) - downPos;
+        if (d > touchSlop && !canScroll(-1) && (enableRefresh || enableOverScrollDrag)) {
+            return true;
+        }
+        return d < -touchSlop && !canScroll(1) && (loadMoreOn() || enableOverScrollDrag);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (!dragging) {
-            return e.getActionMasked() == MotionEvent.ACTION_DOWN && content != null;
+            // the content did not take the gesture: it comes here from its start
+            if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                downPos = pos(e);
+                return content != null && state != RefreshState.Refreshing && state != RefreshState.Loading;
+            }
+            if (e.getActionMasked() != MotionEvent.ACTION_MOVE || !startsDrag(e)) {
+                return true;
+            }
+            dragging = true;
         }
         int headerSize = size(header), footerSize = size(footer);
         int s = (int) ((pos(e) - downPos) * dragRate);
