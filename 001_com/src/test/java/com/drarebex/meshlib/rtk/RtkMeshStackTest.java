@@ -76,6 +76,19 @@ public class RtkMeshStackTest {
     }
 
     @Test
+    public void offFrameSwitchesTheLightAndItsReplyReachesTheOnOffCallback() {
+        List<Boolean> reported = new ArrayList<>();
+        LqVendorClient client = new LqVendorClient().setContinueCtrl(true);
+        client.setOnOffCallback((node, capacity) -> reported.add(capacity.isOn()));
+        assertTrue(client.ctrlOnOff(second.unicast, false));
+        FakeRtkMesh.settle(300);
+        assertArrayEquals(new byte[]{0x42, 2, (byte) 0xFC, (byte) 0xFC, 0x00}, second.lastFrame());
+        assertFalse(second.on);
+        assertTrue(first.on);
+        assertEquals(Collections.singletonList(false), reported);
+    }
+
+    @Test
     public void capacityQueryOfTheGroupReportsEachLight() {
         first.battery = 42;
         first.on = false;
