@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ui.login.LoginViewModel;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.fenlerix.bluetoothled.view.MyTextWatcherEdit;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public abstract class ActivityLoginBinding extends ViewDataBinding {
   @NonNull
