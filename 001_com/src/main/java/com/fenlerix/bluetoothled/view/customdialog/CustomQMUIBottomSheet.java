@@ -126,7 +126,7 @@ public class CustomQMUIBottomSheet extends QMUIBottomSheet {
                 });
                 root.addView(cancel);
             }
-            sheet.setContentView(root);
+            sheet.addContentView(root);
             sheet.getBehavior().setAllowDrag(allowDrag);
             if (onDismissListener != null) {
                 sheet.setOnDismissListener(onDismissListener);
