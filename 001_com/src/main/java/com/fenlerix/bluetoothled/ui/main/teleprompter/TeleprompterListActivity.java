@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.gyf.immersionbar.ImmersionBar;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.fenlerix.bluetoothled.R;
-import com.fenlerix.bluetoothled.adapter.TeleprompterAdapter;
+import com.fenlerix.bluetoothled.common.adapter.TeleprompterAdapter;
 import com.fenlerix.bluetoothled.app.track.PageId;
 import com.fenlerix.bluetoothled.app.track.TrackTools;
 import com.fenlerix.bluetoothled.app.track.TrackingHelper;
