@@ -17,6 +17,8 @@ import okhttp3.Response;
 public class DownloadUtil {
     private static DownloadUtil downloadUtil;
     private final OkHttpClient okHttpClient = new OkHttpClient();
+    /** The download in progress, which cancelDownload stops. */
+    private Call call;
 
     public static DownloadUtil get() {
         if (downloadUtil == null) {
@@ -41,7 +43,8 @@ public class DownloadUtil {
         }
         // OkHttp calls the listener from its worker thread, not the main thread, so any UI work
         // inside it must be posted back.
-        okHttpClient.newCall(request).enqueue(new Callback() {
+        call = okHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 listener.onDownloadFailed(e);
@@ -95,6 +98,13 @@ public class DownloadUtil {
                 }
             }
         });
+    }
+
+    /** Stops the download in progress; its listener hears of a failure. */
+    public void cancelDownload() {
+        if (call != null) {
+            call.cancel();
+        }
     }
 
     public interface OnDownloadListener {

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,6 +68,9 @@ public abstract class BaseMvvmActivity<DB extends ViewDataBinding, VM extends Ba
     private Thread.UncaughtExceptionHandler sUncaughtExceptionHandler;
     public  Handler backgroundHandler;
     private HandlerThread handlerThread;
+    /** Log tag and source tag of the screen (its class name); main-thread handler for delayed work. */
+    protected String TAG = getClass().getSimpleName();
+    protected Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -49,6 +51,9 @@ public abstract class BaseMvvmFragment<DB extends ViewDataBinding, VM extends Ba
     protected DB mDataBinding;
     protected VM mViewModel;
     protected Context mContext;
+    /** Log tag and source tag of the page (its class name); main-thread handler for delayed work. */
+    protected String TAG = getClass().getSimpleName();
+    protected Handler mainHandler = new Handler(Looper.getMainLooper());
     private int viewModelId;
     private boolean isLoaded = false;
 

@@ -81,6 +81,8 @@ import rx.functions.Action1;
  * and passes mesh service connect and disconnect events on to registered listeners.
  */
 public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainViewModel> implements IBLEMeshNetworkCallback, BLEMeshManager.IMeshServiceConnectionCallback {
+    /** Whether the home screen is in front; the device lists offer their upgrade prompts only then. */
+    public static boolean isHomeShow;
     private MeshApp mApp;
     ScheduledExecutorService executor;
 
@@ -417,6 +419,7 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
         super.onResume();
         // Resumes notice polling, which is skipped while isPause is true.
         isPause = false;
+        isHomeShow = true;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         backgroundHandler.post(() -> {
             if (null != mViewModel) {
@@ -429,6 +432,7 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
     protected void onPause() {
         super.onPause();
         isPause = true;
+        isHomeShow = false;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmViewModel;
 import com.fenlerix.bluetoothled.bean.BaseBean;
 import com.fenlerix.bluetoothled.common.bean.BatchVersionBean;
 import com.fenlerix.bluetoothled.common.bean.MainLiseBean;
+import com.fenlerix.bluetoothled.common.bean.PowerFunctionBean;
 import com.fenlerix.bluetoothled.common.bean.UpdateBean;
 
 public class MainFragmentViewModel extends BaseMvvmViewModel {
@@ -20,6 +21,10 @@ public class MainFragmentViewModel extends BaseMvvmViewModel {
     public MutableLiveData<BatchVersionBean> batchVersionLiveData = new MediatorLiveData<>();
     public MutableLiveData<UpdateBean> getVersionLiveData = new MediatorLiveData<>();
     public MutableLiveData<Integer> commonNavigatorLiveData = new MediatorLiveData<>();
+    // the device tab and its power and microphone lists
+    public MutableLiveData<MainLiseBean> mainTypeListLiveData = new MediatorLiveData<>();
+    public MutableLiveData<UpdateBean> bleVersionLiveData = new MediatorLiveData<>();
+    public MutableLiveData<PowerFunctionBean> powerFunctionData = new MediatorLiveData<>();
 
     /**
      * Failure counters, one per request. They are kept across calls and are not reset in this
@@ -28,6 +33,7 @@ public class MainFragmentViewModel extends BaseMvvmViewModel {
     public int mainTypeErrorCount = 0;
     public int mcuVersionErrorCount = 0;
     public int bleVersionErrorCount = 0;
+    public int deviceVersionErrorCount = 0;
 
     public MainFragmentViewModel(Context context) {
         super(context);
@@ -116,6 +122,101 @@ public class MainFragmentViewModel extends BaseMvvmViewModel {
                 }
             }
         });
+    }
+
+    /** The device categories of the device tab. */
+    public void getMainTypeList(boolean isWait) {
+        doSubscribe(Api.getDefault(1).getMainList(), new LoadingDialogObserver<MainLiseBean>(isWait, mContext.get()) {
+            @Override
+            public void onSuccess(MainLiseBean mainLiseBean) {
+                mainTypeListLiveData.setValue(mainLiseBean);
+            }
+
+            @Override
+            public void onFailure(String msg, int code) {
+                ToastUitl.showShort(msg);
+                netErre.setValue(code);
+            }
+        });
+    }
+
+    /** The newest firmware of every power-station model (appType 3 MCU, 5 Bluetooth), as a batch. */
+    public void getVersion(int appType, boolean isWait) {
+        doSubscribe(com.fenlerix.bluetoothled.base.api.Api.getDefault(1).getBatchVersion(appType),
+                new LoadingDialogObserver<BatchVersionBean>(isWait, mContext.get()) {
+                    @Override
+                    public void onSuccess(BatchVersionBean batchVersionBean) {
+                        batchVersionLiveData.setValue(batchVersionBean);
+                    }
+
+                    @Override
+                    public void onFailure(String msg, int code) {
+                        deviceVersionErrorCount++;
+                        if (deviceVersionErrorCount == 3) {
+                            ToastUitl.showShort(msg);
+                            netErre.setValue(code);
+                        } else {
+                            getVersion(appType, false);
+                        }
+                    }
+                });
+    }
+
+    /** The newest firmware of one kind (appType, version name); a reply of appType 0 means none. */
+    public void getBleVersion(int appType, String version, boolean isWait) {
+        doSubscribe(com.fenlerix.bluetoothled.base.api.Api.getDefault(1).getVersion(appType, version),
+                new LoadingDialogObserver<UpdateBean>(isWait, mContext.get()) {
+                    @Override
+                    public void onSuccess(UpdateBean updateBean) {
+                        if (updateBean != null && updateBean.getData() != null) {
+                            UpdateBean.DataBean data = updateBean.getData();
+                            if (data.getAppType() == 0) {
+                                data.setAppType(appType);
+                                data.setHttpAppType(0);
+                                data.setVersionCode("-1");
+                            }
+                        }
+                        bleVersionLiveData.setValue(updateBean);
+                    }
+
+                    @Override
+                    public void onFailure(String msg, int code) {
+                        deviceVersionErrorCount++;
+                        if (deviceVersionErrorCount == 3) {
+                            ToastUitl.showShort(msg);
+                            netErre.setValue(code);
+                        } else {
+                            getBleVersion(appType, version, false);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The functions a power-station model offers; type says what the tap asked for ("1" the more
+     * menu, "2" the details screen) and comes back with the answer.
+     */
+    public void getPowerFunctionList(String type, String deviceType, boolean isWait) {
+        doSubscribe(com.fenlerix.bluetoothled.base.api.Api.getDefault(1).getPowerFunctionList(deviceType),
+                new LoadingDialogObserver<PowerFunctionBean>(isWait, mContext.get()) {
+                    @Override
+                    public void onSuccess(PowerFunctionBean response) {
+                        response.setType(type);
+                        response.setDeviceType(deviceType);
+                        powerFunctionData.setValue(response);
+                    }
+
+                    @Override
+                    public void onFailure(String msg, int code) {
+                        PowerFunctionBean functionBean = new PowerFunctionBean();
+                        functionBean.setCode(-1);
+                        functionBean.setType(type);
+                        functionBean.setDeviceType(deviceType);
+                        powerFunctionData.setValue(functionBean);
+                        ToastUitl.showShort(msg);
+                        netErre.setValue(code);
+                    }
+                });
     }
 
 }

@@ -490,7 +490,7 @@ public class MainPowerFragment extends BaseMvvmFragment<FragmentMainPowerBinding
             }
         });
         //检查版本号
-        ((MainFragmentViewModel) mViewModel).getVersionLiveData.observe(this, batchVersionBean -> {
+        ((MainFragmentViewModel) mViewModel).batchVersionLiveData.observe(this, batchVersionBean -> {
             if (batchVersionBean == null || batchVersionBean.getData() == null) {
                 ToastUtils.showShort(getString(R.string.net_error));
                 return;

@@ -535,8 +535,7 @@ public class PowerSingleUpgradeActivity extends BaseMvvmActivity<ActivityPowerSi
 
             }
         });
-        List<String> bluetooth = PermissionConstant.getPermissionList(false, true, false, false, false);
-        permissionUtils.setPermission(bluetooth);
+        permissionUtils.setPermission(PermissionConstant.getPermissionList(false, true, false, false, false));
 
     }
 

@@ -261,7 +261,7 @@ public class PowerBatchUpgradeableFragment extends BaseMvvmFragment<FragmentPowe
         try {
             // createTime is in seconds and is turned into milliseconds, e.g. 1,700,000,000 becomes
             // 1,700,000,000,000.
-            timeString = TimeUtil.getStringByFormat(dataBean.getCreateTime().longValue() * 1000L, TimeUtil.dateFormatYMD);
+            timeString = TimeUtil.getStringByFormat(dataBean.getCreateTime() * 1000L, TimeUtil.dateFormatYMD);
             fileSize = Utils.byteToString(dataBean.getFileSize());
         } catch (Exception e) {
             e.printStackTrace();
