@@ -16,6 +16,7 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ui.login.LoginViewModel;
 import com.fenlerix.bluetoothled.view.MyTextWatcherEdit;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.fenlerix.bluetoothled.view.MyTextWatcherEdit;
 
 public abstract class ActivityLoginBinding extends ViewDataBinding {
   @NonNull
