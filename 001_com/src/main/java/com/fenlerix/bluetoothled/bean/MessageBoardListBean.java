@@ -37,7 +37,7 @@ public class MessageBoardListBean {
 
     public static class DataBean {
         public List<Records> records;
-        private int total;
+        public int total;
 
         public List<Records> getRecords() {
             return records;

@@ -34,6 +34,9 @@ public class UserInfo {
         this.data = data;
     }
 
+    /**
+     * Serializable so the profile can be handed to the edit screen.
+     */
     public static class DataBean implements Serializable {
         private String nickName;
         private String sex;
