@@ -80,7 +80,6 @@ public class FakePowerStation implements GattPeer {
     public String lock = "UNLOCK";
     public String mcuVersion = "1.0.0";
     public String bleVersion = "1.0.0";
-    public int factoryResets = 0;
     /** The last firmware images the station took in full. */
     public byte[] mcuImage;
     public byte[] bleImage;
@@ -331,7 +330,7 @@ public class FakePowerStation implements GattPeer {
                 break;
             }
             case '2':
-                factoryReset();
+                // written after each battery read; the station only acknowledges it
                 break;
             case '3':
                 // the app's screen brightness slider
@@ -369,18 +368,6 @@ public class FakePowerStation implements GattPeer {
                 ok = false;
         }
         reply(prefix, text(ok ? "1" : "0"));
-    }
-
-    private void factoryReset() {
-        factoryResets++;
-        lampOn = false;
-        lampBrightness = 50;
-        screenBrightness = 60;
-        finding = false;
-        lock = "UNLOCK";
-        for (Port p : ports.values()) {
-            p.on = true;
-        }
     }
 
     private void onQuery(String prefix, String arg) {
