@@ -51,6 +51,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("API stand-in: " + ApiServer.start());
+        AppHost.install();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
 

@@ -9,11 +9,15 @@ import android.content.SharedPreferences;
 public class EasySP {
 
     private static final String SP_NAME = "EasySP";
+    /** The application context of the last init, used when a caller passes none (a fragment not yet attached). */
+    private static Context sApp;
     private final SharedPreferences mSp;
 
     private EasySP(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        mSp = app.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        if (context != null) {
+            sApp = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+        mSp = sApp.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static EasySP init(Context context) {

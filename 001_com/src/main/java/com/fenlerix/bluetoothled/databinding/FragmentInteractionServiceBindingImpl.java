@@ -22,15 +22,18 @@ public class FragmentInteractionServiceBindingImpl extends FragmentInteractionSe
         sViewsWithIds.put(R.id.messagesLv, 6);
         sViewsWithIds.put(R.id.refreshLayout, 7);
         sViewsWithIds.put(R.id.tvSend, 8);
+        sViewsWithIds.put(R.id.rootView, 9);
     }
     // views
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
     public FragmentInteractionServiceBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private FragmentInteractionServiceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -41,10 +44,11 @@ public class FragmentInteractionServiceBindingImpl extends FragmentInteractionSe
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.ListView) bindings[6]
             , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[7]
-            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.LinearLayout) bindings[9]
             , (android.widget.TextView) bindings[8]
             );
-        this.rootView.setTag(null);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();
