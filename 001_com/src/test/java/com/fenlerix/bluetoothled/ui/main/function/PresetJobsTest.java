@@ -1,0 +1,90 @@
+package com.fenlerix.bluetoothled.ui.main.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltemex.le.mesh.fake.FakeMesh;
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.ui.main.preset.PreinstallActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.ApiServer;
+
+/** Jobs 25 and 26: saving the current mode as a device preset, and applying one from the list. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PresetJobsTest {
+
+    /** Saves the CCT page's state under a name through the save button and its name dialog. */
+    private static void saveCct(ControlScreen s, String name) {
+        s.control.findViewById(R.id.tvSavePreview).performClick();
+        FakeMesh.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
+        dialog.findViewById(R.id.positive).performClick();
+        FakeMesh.settle(500);
+    }
+
+    @Test
+    public void savingTheCctModeStoresAPresetWithItsValues() {
+        ControlScreen s = ControlScreen.start("RM75-Desk");
+        s.open();
+        ControlScreen.type(s.page(com.fenlerix.bluetoothled.ui.fragment.tool.CCTFragment.class).getView().findViewById(R.id.edit_t), "80");
+
+        saveCct(s, "Interview");
+
+        List<JsonObject> presets = ApiServer.get().table("presets");
+        assertEquals(1, presets.size());
+        JsonObject preset = presets.get(0);
+        assertEquals("Interview", preset.get("presetName").getAsString());
+        assertEquals("1470607421541699586", preset.get("devTypeFunctionId").getAsString());
+        JsonObject value = JsonParser.parseString(preset.get("presetVal").getAsString()).getAsJsonObject();
+        assertEquals(80, value.get("INT").getAsInt());
+    }
+
+    @Test
+    public void choosingAPresetInTheListSendsItToTheLight() {
+        ControlScreen s = ControlScreen.start("RM75-Desk");
+        s.open();
+        ControlScreen.type(s.page(com.fenlerix.bluetoothled.ui.fragment.tool.CCTFragment.class).getView().findViewById(R.id.edit_t), "35");
+        saveCct(s, "Dim");
+        ControlScreen.type(s.page(com.fenlerix.bluetoothled.ui.fragment.tool.CCTFragment.class).getView().findViewById(R.id.edit_t), "90");
+        assertEquals(90, s.light.level);
+
+        // the preset button on the top bar opens the list for a result
+        s.control.llRight.getChildAt(0).performClick();
+        Intent open = shadowOf(s.control).getNextStartedActivityForResult().intent;
+        PreinstallActivity list = Robolectric.buildActivity(PreinstallActivity.class, open).setup().get();
+        FakeMesh.settle(1000);
+        RecyclerView cards = list.findViewById(R.id.recycler_view);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 2000);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_cct).performClick();
+        assertTrue(list.isFinishing());
+
+        shadowOf(s.control).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        FakeMesh.settle(1000);
+
+        assertEquals(35, s.light.level);
+    }
+}

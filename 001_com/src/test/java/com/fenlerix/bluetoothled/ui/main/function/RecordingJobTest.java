@@ -1,0 +1,62 @@
+package com.fenlerix.bluetoothled.ui.main.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.view.SurfaceView;
+import android.widget.CompoundButton;
+
+import com.caltemex.le.mesh.fake.FakeMesh;
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.ui.fragment.tool.lightEffectPickup.RecordingFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import standin.api.ApiServer;
+import standin.camera.FakeCamera;
+
+/** Job 23: recording the colours the camera sees and playing them back to the light. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RecordingJobTest {
+
+    @Test
+    public void recordedRedPlaysBackAsAWarmWhiteFrame() throws Exception {
+        ControlScreen s = ControlScreen.start("RM75-Desk");
+        JsonObject pickup = new JsonObject();
+        pickup.addProperty("id", "1470607999000000001");
+        pickup.addProperty("functionName", "光效拾取");
+        pickup.addProperty("functionState", 0);
+        pickup.addProperty("isChange", 0);
+        ((JsonArray) ApiServer.get().seed.getAsJsonObject("functions").get("RM75")).add(pickup);
+        FakeCamera.install();
+        s.open();
+        s.tab("Light pickup");
+        RecordingFragment page = s.page(RecordingFragment.class);
+        FakeCamera.surfaceReady((SurfaceView) page.getView().findViewById(R.id.cameraView));
+
+        page.getView().findViewById(R.id.ibtn_pause).performClick();
+        for (int i = 0; i < 100; i++) {
+            assertTrue(FakeCamera.see(Color.RED));
+            FakeMesh.settle(20);
+        }
+        page.getView().findViewById(R.id.ibtn_stop).performClick();
+        FakeMesh.settle(100);
+        ((CompoundButton) page.getView().findViewById(R.id.check_play)).setChecked(true);
+        Thread.sleep(300);
+        FakeMesh.settle(100);
+
+        // temperature playback: the recorded saturation 100 maps to 8500 K (0x2134), green/red 0 as 10
+        byte[] frame = s.light.lastFrame();
+        assertEquals('9', frame[0]);
+        assertEquals(1, frame[3]);
+        assertEquals(8500, ((frame[4] & 0xFF) << 8) | (frame[5] & 0xFF));
+        assertEquals(10, frame[6]);
+    }
+}
