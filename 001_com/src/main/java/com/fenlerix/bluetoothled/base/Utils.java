@@ -162,6 +162,14 @@ public class Utils {
         }
     }
 
+    public static void showSoftInputFromWindow(EditText editText) {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
     /** Keeps spaces and line breaks out of the field. */
     public static void setEditTextInputSpace(EditText editText) {
         editText.setFilters(new InputFilter[]{noSpace()});

@@ -4,15 +4,15 @@ package com.fenlerix.bluetoothled.bean;
  * Plain response envelope {code, msg, data}; code 0 is success and data, when present, is text.
  */
 public class BaseBean {
-    private int code;
+    private Integer code;
     private String msg;
     private String data;
 
-    public int getCode() {
+    public Integer getCode() {
         return code;
     }
 
-    public void setCode(int code) {
+    public void setCode(Integer code) {
         this.code = code;
     }
 

@@ -39,7 +39,7 @@ public class FunctionBean {
         private String functionName;
         private String functionUrl;
         private String functionResource;
-        private int functionState;
+        private Integer functionState;
         private Integer isChange;
         private Integer changeStart;
         private Integer changeEnd;
@@ -77,11 +77,11 @@ public class FunctionBean {
             this.functionResource = functionResource;
         }
 
-        public int getFunctionState() {
+        public Integer getFunctionState() {
             return functionState;
         }
 
-        public void setFunctionState(int functionState) {
+        public void setFunctionState(Integer functionState) {
             this.functionState = functionState;
         }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,28 +28,28 @@ public final class DialogDiagramElementLayoutBinding implements ViewBinding {
   public final TextView dialogDiagramElementCancelTv;
 
   @NonNull
-  public final LinearLayout dialogDiagramElementColor000000Layout;
+  public final FrameLayout dialogDiagramElementColor000000Layout;
 
   @NonNull
-  public final LinearLayout dialogDiagramElementColor0000ffLayout;
+  public final FrameLayout dialogDiagramElementColor0000ffLayout;
 
   @NonNull
-  public final LinearLayout dialogDiagramElementColor00ff00Layout;
+  public final FrameLayout dialogDiagramElementColor00ff00Layout;
 
   @NonNull
-  public final LinearLayout dialogDiagramElementColor00ffffLayout;
+  public final FrameLayout dialogDiagramElementColor00ffffLayout;
 
   @NonNull
-  public final LinearLayout dialogDiagramElementColorCCCCCCLayout;
+  public final FrameLayout dialogDiagramElementColorCCCCCCLayout;
 
   @NonNull
-  public final LinearLayout dialogDiagramElementColorSePanLayout;
+  public final FrameLayout dialogDiagramElementColorSePanLayout;
 
   @NonNull
-  public final LinearLayout dialogDiagramElementColorff0000Layout;
+  public final FrameLayout dialogDiagramElementColorff0000Layout;
 
   @NonNull
-  public final LinearLayout dialogDiagramElementColorff00ffLayout;
+  public final FrameLayout dialogDiagramElementColorff00ffLayout;
 
   @NonNull
   public final TextView dialogDiagramElementConfirmTv;
@@ -67,14 +68,14 @@ public final class DialogDiagramElementLayoutBinding implements ViewBinding {
 
   private DialogDiagramElementLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull TextView dialogDiagramElementCancelTv,
-      @NonNull LinearLayout dialogDiagramElementColor000000Layout,
-      @NonNull LinearLayout dialogDiagramElementColor0000ffLayout,
-      @NonNull LinearLayout dialogDiagramElementColor00ff00Layout,
-      @NonNull LinearLayout dialogDiagramElementColor00ffffLayout,
-      @NonNull LinearLayout dialogDiagramElementColorCCCCCCLayout,
-      @NonNull LinearLayout dialogDiagramElementColorSePanLayout,
-      @NonNull LinearLayout dialogDiagramElementColorff0000Layout,
-      @NonNull LinearLayout dialogDiagramElementColorff00ffLayout,
+      @NonNull FrameLayout dialogDiagramElementColor000000Layout,
+      @NonNull FrameLayout dialogDiagramElementColor0000ffLayout,
+      @NonNull FrameLayout dialogDiagramElementColor00ff00Layout,
+      @NonNull FrameLayout dialogDiagramElementColor00ffffLayout,
+      @NonNull FrameLayout dialogDiagramElementColorCCCCCCLayout,
+      @NonNull FrameLayout dialogDiagramElementColorSePanLayout,
+      @NonNull FrameLayout dialogDiagramElementColorff0000Layout,
+      @NonNull FrameLayout dialogDiagramElementColorff00ffLayout,
       @NonNull TextView dialogDiagramElementConfirmTv,
       @NonNull EditText dialogDiagramElementContentEdit,
       @NonNull TextView dialogDiagramElementNameTv,
@@ -131,49 +132,49 @@ public final class DialogDiagramElementLayoutBinding implements ViewBinding {
       }
 
       id = R.id.dialogDiagramElementColor000000Layout;
-      LinearLayout dialogDiagramElementColor000000Layout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogDiagramElementColor000000Layout = ViewBindings.findChildViewById(rootView, id);
       if (dialogDiagramElementColor000000Layout == null) {
         break missingId;
       }
 
       id = R.id.dialogDiagramElementColor0000ffLayout;
-      LinearLayout dialogDiagramElementColor0000ffLayout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogDiagramElementColor0000ffLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogDiagramElementColor0000ffLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogDiagramElementColor00ff00Layout;
-      LinearLayout dialogDiagramElementColor00ff00Layout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogDiagramElementColor00ff00Layout = ViewBindings.findChildViewById(rootView, id);
       if (dialogDiagramElementColor00ff00Layout == null) {
         break missingId;
       }
 
       id = R.id.dialogDiagramElementColor00ffffLayout;
-      LinearLayout dialogDiagramElementColor00ffffLayout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogDiagramElementColor00ffffLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogDiagramElementColor00ffffLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogDiagramElementColorCCCCCCLayout;
-      LinearLayout dialogDiagramElementColorCCCCCCLayout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogDiagramElementColorCCCCCCLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogDiagramElementColorCCCCCCLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogDiagramElementColorSePanLayout;
-      LinearLayout dialogDiagramElementColorSePanLayout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogDiagramElementColorSePanLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogDiagramElementColorSePanLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogDiagramElementColorff0000Layout;
-      LinearLayout dialogDiagramElementColorff0000Layout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogDiagramElementColorff0000Layout = ViewBindings.findChildViewById(rootView, id);
       if (dialogDiagramElementColorff0000Layout == null) {
         break missingId;
       }
 
       id = R.id.dialogDiagramElementColorff00ffLayout;
-      LinearLayout dialogDiagramElementColorff00ffLayout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogDiagramElementColorff00ffLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogDiagramElementColorff00ffLayout == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,28 +31,28 @@ public final class DialogDiagramLightBeamLayoutBinding implements ViewBinding {
   public final TextView dialogLightBeamCancelTv;
 
   @NonNull
-  public final LinearLayout dialogLightBeamColor000000Layout;
+  public final FrameLayout dialogLightBeamColor000000Layout;
 
   @NonNull
-  public final LinearLayout dialogLightBeamColor0000ffLayout;
+  public final FrameLayout dialogLightBeamColor0000ffLayout;
 
   @NonNull
-  public final LinearLayout dialogLightBeamColor00ff00Layout;
+  public final FrameLayout dialogLightBeamColor00ff00Layout;
 
   @NonNull
-  public final LinearLayout dialogLightBeamColor00ffffLayout;
+  public final FrameLayout dialogLightBeamColor00ffffLayout;
 
   @NonNull
-  public final LinearLayout dialogLightBeamColorCCCCCCLayout;
+  public final FrameLayout dialogLightBeamColorCCCCCCLayout;
 
   @NonNull
-  public final LinearLayout dialogLightBeamColorSePanLayout;
+  public final FrameLayout dialogLightBeamColorSePanLayout;
 
   @NonNull
-  public final LinearLayout dialogLightBeamColorff0000Layout;
+  public final FrameLayout dialogLightBeamColorff0000Layout;
 
   @NonNull
-  public final LinearLayout dialogLightBeamColorff00ffLayout;
+  public final FrameLayout dialogLightBeamColorff00ffLayout;
 
   @NonNull
   public final TextView dialogLightBeamConfirmTv;
@@ -62,14 +63,14 @@ public final class DialogDiagramLightBeamLayoutBinding implements ViewBinding {
   private DialogDiagramLightBeamLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull EditText dialogLightBeamAngleEdit,
       @NonNull TextView dialogLightBeamCancelTv,
-      @NonNull LinearLayout dialogLightBeamColor000000Layout,
-      @NonNull LinearLayout dialogLightBeamColor0000ffLayout,
-      @NonNull LinearLayout dialogLightBeamColor00ff00Layout,
-      @NonNull LinearLayout dialogLightBeamColor00ffffLayout,
-      @NonNull LinearLayout dialogLightBeamColorCCCCCCLayout,
-      @NonNull LinearLayout dialogLightBeamColorSePanLayout,
-      @NonNull LinearLayout dialogLightBeamColorff0000Layout,
-      @NonNull LinearLayout dialogLightBeamColorff00ffLayout,
+      @NonNull FrameLayout dialogLightBeamColor000000Layout,
+      @NonNull FrameLayout dialogLightBeamColor0000ffLayout,
+      @NonNull FrameLayout dialogLightBeamColor00ff00Layout,
+      @NonNull FrameLayout dialogLightBeamColor00ffffLayout,
+      @NonNull FrameLayout dialogLightBeamColorCCCCCCLayout,
+      @NonNull FrameLayout dialogLightBeamColorSePanLayout,
+      @NonNull FrameLayout dialogLightBeamColorff0000Layout,
+      @NonNull FrameLayout dialogLightBeamColorff00ffLayout,
       @NonNull TextView dialogLightBeamConfirmTv,
       @NonNull ImageView dialogLightBeamSwitchIv) {
     this.rootView = rootView;
@@ -127,49 +128,49 @@ public final class DialogDiagramLightBeamLayoutBinding implements ViewBinding {
       }
 
       id = R.id.dialogLightBeamColor000000Layout;
-      LinearLayout dialogLightBeamColor000000Layout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogLightBeamColor000000Layout = ViewBindings.findChildViewById(rootView, id);
       if (dialogLightBeamColor000000Layout == null) {
         break missingId;
       }
 
       id = R.id.dialogLightBeamColor0000ffLayout;
-      LinearLayout dialogLightBeamColor0000ffLayout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogLightBeamColor0000ffLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogLightBeamColor0000ffLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogLightBeamColor00ff00Layout;
-      LinearLayout dialogLightBeamColor00ff00Layout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogLightBeamColor00ff00Layout = ViewBindings.findChildViewById(rootView, id);
       if (dialogLightBeamColor00ff00Layout == null) {
         break missingId;
       }
 
       id = R.id.dialogLightBeamColor00ffffLayout;
-      LinearLayout dialogLightBeamColor00ffffLayout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogLightBeamColor00ffffLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogLightBeamColor00ffffLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogLightBeamColorCCCCCCLayout;
-      LinearLayout dialogLightBeamColorCCCCCCLayout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogLightBeamColorCCCCCCLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogLightBeamColorCCCCCCLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogLightBeamColorSePanLayout;
-      LinearLayout dialogLightBeamColorSePanLayout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogLightBeamColorSePanLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogLightBeamColorSePanLayout == null) {
         break missingId;
       }
 
       id = R.id.dialogLightBeamColorff0000Layout;
-      LinearLayout dialogLightBeamColorff0000Layout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogLightBeamColorff0000Layout = ViewBindings.findChildViewById(rootView, id);
       if (dialogLightBeamColorff0000Layout == null) {
         break missingId;
       }
 
       id = R.id.dialogLightBeamColorff00ffLayout;
-      LinearLayout dialogLightBeamColorff00ffLayout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogLightBeamColorff00ffLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogLightBeamColorff00ffLayout == null) {
         break missingId;
       }

@@ -50,6 +50,7 @@ class TextChmatingUtils {
          * Maps zh names to en or tw, and en names to zh, by index. For example, "警车" under "en"
          * becomes "Police Car". Unknown text or another language returns the input unchanged.
          */
+        @JvmStatic
         fun chmating(text: String): String {
             //根据选择语音状态进行语言匹配转换不同语言的灯效
             var text = text

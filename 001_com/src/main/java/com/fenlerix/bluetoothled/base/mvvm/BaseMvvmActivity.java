@@ -236,9 +236,18 @@ public abstract class BaseMvvmActivity<DB extends ViewDataBinding, VM extends Ba
         }
         AppManager.getAppManager().addActivity(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        applyScreenOrientationLock();
         QMUIStatusBarHelper.translucent(this);// 沉浸式状态栏
         QMUIStatusBarHelper.setStatusBarDarkMode(this);
+    }
+
+    /** The orientation the page keeps; landscape pages override it. */
+    public int screenOrientation() {
+        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    }
+
+    public void applyScreenOrientationLock() {
+        setRequestedOrientation(screenOrientation());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

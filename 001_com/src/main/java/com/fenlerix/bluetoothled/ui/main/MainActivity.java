@@ -685,6 +685,14 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
 
     //当前页面位置
     int mCurrentIndex = 0;
+    /** Set when the page comes back from saved state: the light list's first-connect loading is skipped once. */
+    private boolean restoredLoadingSuppressed;
+
+    public boolean consumeRestoredLoadingSuppression() {
+        boolean suppressed = restoredLoadingSuppressed;
+        restoredLoadingSuppressed = false;
+        return suppressed;
+    }
 
     //recreate时保存当前页面位置
     @Override
@@ -709,6 +717,7 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
         super.onRestoreInstanceState(savedInstanceState);
         // getInt gives 0 when the key is absent, which lands on the first tab.
         mCurrentIndex = savedInstanceState.getInt("index");//恢复fragment页面位置
+        restoredLoadingSuppressed = true;
         LogUtils.log(LogUtils.Type.D, "Test->", "恢复recreate前的页面：" + mCurrentIndex);
         if (mDataBinding != null) {
             mDataBinding.viewpager.setCurrentItem(mCurrentIndex);

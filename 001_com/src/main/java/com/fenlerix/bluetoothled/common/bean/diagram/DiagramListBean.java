@@ -6,15 +6,15 @@ import java.util.List;
  * Page of lighting diagrams (templates).
  */
 public class DiagramListBean {
-    private int code;
+    private Integer code;
     private String msg;
     private DataChild data;
 
-    public int getCode() {
+    public Integer getCode() {
         return code;
     }
 
-    public void setCode(int code) {
+    public void setCode(Integer code) {
         this.code = code;
     }
 

@@ -52,4 +52,30 @@ public class DevicesToolMvvmViewModel extends BaseMvvmViewModel {
             }
         });
     }
+
+    /** The plot's control page: the cached list at once, then the server's, which is cached. */
+    public void getFunctionListForDiagramControl(final List<String> lName, boolean isDialog) {
+        final String cacheKey = com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.control.util.DiagramControlRequestCache.buildFunctionListKey(lName);
+        final FunctionBean cached = com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.control.util.DiagramControlRequestCache.read(mContext.get(), cacheKey, FunctionBean.class);
+        if (cached != null) {
+            getFunctionListLiveData.setValue(cached);
+        }
+        List<String> strings = TextChmatingUtils.Companion.chmatingListName(new ArrayList<>(lName));
+        doSubscribe(Api.getDefault(1).getFunctionList(strings), new LoadingDialogObserver<FunctionBean>(isDialog, mContext.get()) {
+            @Override
+            public void onSuccess(FunctionBean bean) {
+                com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.control.util.DiagramControlRequestCache.save(mContext.get(), cacheKey, bean);
+                getFunctionListLiveData.setValue(bean);
+            }
+
+            @Override
+            public void onFailure(String message, int netErr) {
+                if (netErr == 5) {
+                    netErre.setValue(netErr);
+                } else if (cached == null) {
+                    getFunctionListLiveData.setValue(getFunctionBean(lName));
+                }
+            }
+        });
+    }
 }

@@ -26,6 +26,7 @@ public class PreinstallViewModel extends BaseMvvmViewModel {
 
     public MutableLiveData<PreinstallBean> presetListLiveData = new MediatorLiveData<>();
     public MutableLiveData<BaseBean> putPresetNameLiveData = new MediatorLiveData<>();
+    public MutableLiveData<BaseBean> addPresetLiveData = new MediatorLiveData<>();
     public MutableLiveData<BaseBean> deletePresetLiveData = new MediatorLiveData<>();
     public MutableLiveData<FunctionBean> getFunctionListLiveData = new MediatorLiveData<>();
 
@@ -38,6 +39,22 @@ public class PreinstallViewModel extends BaseMvvmViewModel {
             @Override
             public void onSuccess(PreinstallBean bean) {
                 presetListLiveData.setValue(bean);
+            }
+
+            @Override
+            public void onFailure(String message, int netErr) {
+                ToastUitl.showShort(message);
+                netErre.setValue(netErr);
+            }
+        });
+    }
+
+    /** A preset read from a QR code is saved as the user's own. */
+    public void addPreset(Map<String, Object> map) {
+        doSubscribe(Api.getDefault(1).addPreset(map), new LoadingDialogObserver<BaseBean>(true, mContext.get()) {
+            @Override
+            public void onSuccess(BaseBean bean) {
+                addPresetLiveData.setValue(bean);
             }
 
             @Override

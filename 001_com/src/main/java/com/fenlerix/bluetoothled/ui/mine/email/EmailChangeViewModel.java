@@ -27,6 +27,8 @@ public class EmailChangeViewModel extends BaseMvvmViewModel {
     public MutableLiveData<BaseBean> updateOldEmailLiveData = new MediatorLiveData<>();
     public MutableLiveData<BaseBean> editEmailSmsLiveData = new MediatorLiveData<>();
     public MutableLiveData<BaseBean> updateEmailLiveData = new MediatorLiveData<>();
+    public MutableLiveData<BaseBean> phoneCodeLiveData = new MediatorLiveData<>();
+    public MutableLiveData<BaseBean> updateMobileLiveData = new MediatorLiveData<>();
 
     public EmailChangeViewModel(Context context) {
         super(context);
@@ -83,6 +85,52 @@ public class EmailChangeViewModel extends BaseMvvmViewModel {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 updateEmailLiveData.setValue(baseBean);
+            }
+
+            @Override
+            public void onFailure(String errorMsg, int errorCode) {
+                ToastUitl.showShort(errorMsg);
+                netErre.setValue(errorCode);
+            }
+        });
+    }
+
+    public void getMobileCode(String mobile) {
+        doSubscribe(com.fenlerix.bluetoothled.base.api.Api.getDefault(1).getPhoneCode(mobile), new LoadingDialogObserver<BaseBean>(true, mContext.get()) {
+            @Override
+            public void onSuccess(BaseBean baseBean) {
+                phoneCodeLiveData.setValue(baseBean);
+            }
+
+            @Override
+            public void onFailure(String errorMsg, int errorCode) {
+                ToastUitl.showShort(errorMsg);
+                netErre.setValue(errorCode);
+            }
+        });
+    }
+
+    /** Step 1 of a number change: the old number is confirmed, as with the old email. */
+    public void updateOldMobile(Map<String, Object> map) {
+        doSubscribe(com.fenlerix.bluetoothled.base.api.Api.getDefault(1).updateOldMobile(map), new LoadingDialogObserver<BaseBean>(true, mContext.get()) {
+            @Override
+            public void onSuccess(BaseBean baseBean) {
+                updateOldEmailLiveData.setValue(baseBean);
+            }
+
+            @Override
+            public void onFailure(String errorMsg, int errorCode) {
+                ToastUitl.showShort(errorMsg);
+                netErre.setValue(errorCode);
+            }
+        });
+    }
+
+    public void updateMobile(Map<String, Object> map) {
+        doSubscribe(com.fenlerix.bluetoothled.base.api.Api.getDefault(1).updateMobile(map), new LoadingDialogObserver<BaseBean>(true, mContext.get()) {
+            @Override
+            public void onSuccess(BaseBean baseBean) {
+                updateMobileLiveData.setValue(baseBean);
             }
 
             @Override

@@ -39,6 +39,8 @@ public class PresetStyleViewModel extends BaseMvvmViewModel {
     public MutableLiveData<BaseBean> renamePresetStyleLiveData = new MediatorLiveData<>();
     public MutableLiveData<BaseBean> updatePresetStyleLiveData = new MediatorLiveData<>();
     public MutableLiveData<BaseBean> rollbackPresetStyleLiveData = new MediatorLiveData<>();
+    public MutableLiveData<BaseBean> uploadSceneParamLiveData = new MediatorLiveData<>();
+    public MutableLiveData<com.fenlerix.bluetoothled.bean.UploadBean> uploadFileLiveData = new MediatorLiveData<>();
 
     public PresetStyleViewModel(Context mContext) {
         super(mContext);
@@ -229,6 +231,69 @@ public class PresetStyleViewModel extends BaseMvvmViewModel {
                 } else {
                     ToastUitl.showShort(data.getMsg());
                 }
+            }
+
+            @Override
+            public void onFailure(String msg, int errorCode) {
+                ToastUitl.showShort(msg);
+                netErre.setValue(errorCode);
+            }
+        });
+    }
+
+    /** The style editor's save: name and parameters (a JSON string) of the preset with this id. */
+    public void updatePresetStyle(String id, String sceneId, String styleName, String presetVal) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("sceneId", sceneId);
+        params.put("styleName", styleName);
+        params.put("presetVal", presetVal);
+        doSubscribe(Api.getDefault(1).updatePresetStyle(params), new LoadingDialogObserver<BaseBean>(true, mContext.get()) {
+            @Override
+            public void onSuccess(BaseBean data) {
+                if (data == null) {
+                    return;
+                }
+                ToastUitl.showShort(data.getMsg());
+                if (data.getCode() == 0) {
+                    updatePresetStyleLiveData.setValue(data);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg, int errorCode) {
+                ToastUitl.showShort(msg);
+                netErre.setValue(errorCode);
+            }
+        });
+    }
+
+    /** A new style preset of the scene: its name and parameters (a JSON string). */
+    public void uploadScenePresetData(String sceneId, String styleName, String presetVal) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("sceneId", sceneId);
+        params.put("styleName", styleName);
+        params.put("presetVal", presetVal);
+        doSubscribe(Api.getDefault(1).uploadScenePresetData(params), new LoadingDialogObserver<BaseBean>(true, mContext.get()) {
+            @Override
+            public void onSuccess(BaseBean data) {
+                uploadSceneParamLiveData.setValue(data);
+            }
+
+            @Override
+            public void onFailure(String msg, int errorCode) {
+                ToastUitl.showShort(msg);
+                netErre.setValue(errorCode);
+            }
+        });
+    }
+
+    /** A cover or position picture of the preset; the server answers with its path. */
+    public void uploadFile(okhttp3.MultipartBody.Part part) {
+        doSubscribe(Api.getDefault(1).uploadFile(part), new LoadingDialogObserver<com.fenlerix.bluetoothled.bean.UploadBean>(true, mContext.get()) {
+            @Override
+            public void onSuccess(com.fenlerix.bluetoothled.bean.UploadBean data) {
+                uploadFileLiveData.setValue(data);
             }
 
             @Override

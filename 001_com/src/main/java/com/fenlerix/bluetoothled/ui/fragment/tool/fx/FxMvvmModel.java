@@ -211,4 +211,28 @@ public class FxMvvmModel extends BaseMvvmViewModel {
         }
     }
 
+
+    /** The plot's control page: the cached list at once, then the server's, which is cached. */
+    public void getLampListForDiagramControl(final List<String> listName, boolean isDialog) {
+        final String cacheKey = com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.control.util.DiagramControlRequestCache.buildFxLampListKey(listName);
+        final LampBean cached = com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.control.util.DiagramControlRequestCache.read(mContext.get(), cacheKey, LampBean.class);
+        if (cached != null) {
+            getLampListLiveData.setValue(cached);
+        }
+        doSubscribe(Api.getDefault(1).getLampList(TextChmatingUtils.Companion.chmatingListName(listName)), new LoadingDialogObserver<LampBean>(isDialog, mContext.get()) {
+            @Override
+            public void onSuccess(LampBean lampBean) {
+                com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.control.util.DiagramControlRequestCache.save(mContext.get(), cacheKey, lampBean);
+                getLampListLiveData.setValue(lampBean);
+            }
+
+            @Override
+            public void onFailure(String msg, int code) {
+                // without a cached list, the built-in one of getLampList
+                if (cached == null) {
+                    getLampList(listName);
+                }
+            }
+        });
+    }
 }

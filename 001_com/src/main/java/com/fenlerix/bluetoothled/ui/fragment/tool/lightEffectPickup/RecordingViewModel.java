@@ -120,6 +120,21 @@ public class RecordingViewModel extends BaseMvvmViewModel {
 
     }
 
+    /** The plot's control page: the same colour or temperature as a pickup command over the Realtek mesh. */
+    public void sendCmd(short hue, byte s, byte b, int type, int value, int colSeek) {
+        if (DevicesToolActivity.groupType == 99) {
+            return;
+        }
+        com.fenlerix.bluetoothled.common.mesh.FuMeshManager mgr = com.fenlerix.bluetoothled.common.mesh.FuMeshManager.getInstance();
+        if (!mgr.isProxyConnected()) {
+            ToastUitl.showShort(mContext.get().getString(R.string.device_not_conn));
+            return;
+        }
+        mgr.ctrlPickup(DevicesToolActivity.groupId, type == 0x00
+                ? com.drarebex.meshlib.rtk.lq.LqPickup.valueOf(com.drarebex.meshlib.rtk.lq.LqPickup.MODE_COLOR_TEMP, (int) (value / 100f * 6000f + 2500f), b, colSeek + 10)
+                : com.drarebex.meshlib.rtk.lq.LqPickup.valueOf(com.drarebex.meshlib.rtk.lq.LqPickup.MODE_HUE, hue, s, b));
+    }
+
     /**
      * 远程控制 设置RGB
      */

@@ -832,7 +832,7 @@ public class DiagramControlHsiFragment extends BaseMvvmFragment<FragmentDiagramC
 
                         if (DiagramControlDeviceContext.groupType != 99) {
                             //添加预设
-                            HashMap<String, String> map = new HashMap<>();
+                            HashMap<String, Object> map = new HashMap<>();
                             if (DiagramControlDeviceContext.deviceType == 0) {
                                 map.put("devTypeFunctionId", EasySP.init(mContext).getString("userId") + "2");
                             } else {

@@ -860,7 +860,7 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
                 public void onConfirmClick(String text) {
                     // Nothing is sent when the name is empty or nothing was recorded.
                     if (!TextUtils.isEmpty(text) && !colorList.isEmpty()) {
-                        HashMap<String, String> stringStringHashMap = new HashMap<>();
+                        HashMap<String, Object> stringStringHashMap = new HashMap<>();
                         if (DiagramControlDeviceContext.deviceType == 0) {
                             stringStringHashMap.put("devTypeFunctionId", EasySP.init(mContext).getString("userId") + "7");
                         } else {
