@@ -106,6 +106,7 @@ public class ControlJobsTest {
         s.tab("FX");
         FXFragment fx = s.page(FXFragment.class);
         RecyclerView effects = fx.getView().findViewById(R.id.recycler_ft);
+        ControlScreen.await(() -> effects.getAdapter().getItemCount() > 0);
         effects.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         effects.layout(0, 0, 1080, 2000);
 

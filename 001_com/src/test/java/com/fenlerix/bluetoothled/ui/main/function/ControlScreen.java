@@ -112,6 +112,8 @@ public final class ControlScreen {
         list.add(bean);
         intent.putParcelableArrayListExtra("list", list);
         control = Robolectric.buildActivity(DevicesToolActivity.class, intent).setup().get();
+        // the tool list comes from the API stand-in over a real socket
+        await(() -> ((com.fenlerix.bluetoothled.tabHost.view.indicator.ScrollIndicatorView) control.findViewById(R.id.indicator_tool)).getIndicatorAdapter() != null);
         FakeMesh.settle(1000);
         return control;
     }
@@ -182,5 +184,21 @@ public final class ControlScreen {
         field.requestFocus();
         field.setText(text);
         FakeMesh.settle(400);
+    }
+
+    /** Runs the app until the condition holds (answers of the API stand-in arrive in real time). */
+    public static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            FakeMesh.settle(50);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }

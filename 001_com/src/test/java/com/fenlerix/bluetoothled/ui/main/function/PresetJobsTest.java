@@ -40,8 +40,9 @@ public class PresetJobsTest {
         FakeMesh.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
+        int before = ApiServer.get().table("presets").size();
         dialog.findViewById(R.id.positive).performClick();
-        FakeMesh.settle(500);
+        ControlScreen.await(() -> ApiServer.get().table("presets").size() > before);
     }
 
     @Test
@@ -74,8 +75,8 @@ public class PresetJobsTest {
         s.control.llRight.getChildAt(0).performClick();
         Intent open = shadowOf(s.control).getNextStartedActivityForResult().intent;
         PreinstallActivity list = Robolectric.buildActivity(PreinstallActivity.class, open).setup().get();
-        FakeMesh.settle(1000);
         RecyclerView cards = list.findViewById(R.id.recycler_view);
+        ControlScreen.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         cards.layout(0, 0, 1080, 2000);
         assertEquals(1, cards.getAdapter().getItemCount());
