@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,6 +68,9 @@ public abstract class BaseMvvmActivity<DB extends ViewDataBinding, VM extends Ba
     private Thread.UncaughtExceptionHandler sUncaughtExceptionHandler;
     public  Handler backgroundHandler;
     private HandlerThread handlerThread;
+    /** Log tag and source tag of the screen (its class name); main-thread handler for delayed work. */
+    protected String TAG = getClass().getSimpleName();
+    protected Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -232,9 +236,18 @@ public abstract class BaseMvvmActivity<DB extends ViewDataBinding, VM extends Ba
         }
         AppManager.getAppManager().addActivity(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        applyScreenOrientationLock();
         QMUIStatusBarHelper.translucent(this);// 沉浸式状态栏
         QMUIStatusBarHelper.setStatusBarDarkMode(this);
+    }
+
+    /** The orientation the page keeps; landscape pages override it. */
+    public int screenOrientation() {
+        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    }
+
+    public void applyScreenOrientationLock() {
+        setRequestedOrientation(screenOrientation());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

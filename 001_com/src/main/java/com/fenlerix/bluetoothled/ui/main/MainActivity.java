@@ -81,6 +81,8 @@ import rx.functions.Action1;
  * and passes mesh service connect and disconnect events on to registered listeners.
  */
 public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainViewModel> implements IBLEMeshNetworkCallback, BLEMeshManager.IMeshServiceConnectionCallback {
+    /** Whether the home screen is in front; the device lists offer their upgrade prompts only then. */
+    public static boolean isHomeShow;
     private MeshApp mApp;
     ScheduledExecutorService executor;
 
@@ -417,6 +419,7 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
         super.onResume();
         // Resumes notice polling, which is skipped while isPause is true.
         isPause = false;
+        isHomeShow = true;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         backgroundHandler.post(() -> {
             if (null != mViewModel) {
@@ -429,6 +432,7 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
     protected void onPause() {
         super.onPause();
         isPause = true;
+        isHomeShow = false;
     }
 
     @Override
@@ -681,6 +685,14 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
 
     //当前页面位置
     int mCurrentIndex = 0;
+    /** Set when the page comes back from saved state: the light list's first-connect loading is skipped once. */
+    private boolean restoredLoadingSuppressed;
+
+    public boolean consumeRestoredLoadingSuppression() {
+        boolean suppressed = restoredLoadingSuppressed;
+        restoredLoadingSuppressed = false;
+        return suppressed;
+    }
 
     //recreate时保存当前页面位置
     @Override
@@ -705,6 +717,7 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
         super.onRestoreInstanceState(savedInstanceState);
         // getInt gives 0 when the key is absent, which lands on the first tab.
         mCurrentIndex = savedInstanceState.getInt("index");//恢复fragment页面位置
+        restoredLoadingSuppressed = true;
         LogUtils.log(LogUtils.Type.D, "Test->", "恢复recreate前的页面：" + mCurrentIndex);
         if (mDataBinding != null) {
             mDataBinding.viewpager.setCurrentItem(mCurrentIndex);
