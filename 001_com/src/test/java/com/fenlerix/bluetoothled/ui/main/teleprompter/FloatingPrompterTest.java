@@ -1,0 +1,94 @@
+package com.fenlerix.bluetoothled.ui.main.teleprompter;
+
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.cards;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.lines;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.next;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.openList;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.signIn;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.storeScript;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.service.prompt.FloatingScrollViewService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * Job 42: from the prompter's floating-window tab, once the user allows drawing over other apps,
+ * the floating prompter opens an overlay window with the script and scrolls it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FloatingPrompterTest {
+
+    @Test
+    public void theScriptFloatsOverOtherApps() {
+        signIn();
+        String script = lines(40);
+        storeScript("News", script);
+        TeleprompterListActivity list = openList();
+        cards(list).getChildAt(0).performClick();
+        ShowTeleprompterActivity board = next(list, ShowTeleprompterActivity.class);
+        waitFor(() -> false, 200);
+
+        board.findViewById(R.id.rl_pop_menu).performClick();
+        board.findViewById(R.id.tv_save).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(board).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.intent.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(board).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> false, 1100);
+
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("the floating prompter was not started", start);
+        assertEquals(FloatingScrollViewService.class.getName(), start.getComponent().getClassName());
+        ServiceController<FloatingScrollViewService> service =
+                Robolectric.buildService(FloatingScrollViewService.class, start).create().startCommand(0, 1);
+        try {
+            View overlay = overlay();
+            assertNotNull("no overlay window", overlay);
+            assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    ((WindowManager.LayoutParams) overlay.getLayoutParams()).type);
+            assertEquals(script, ((TextView) overlay.findViewById(R.id.tv_content)).getText().toString());
+
+            // it starts itself after 0.6 s and a 3 s countdown
+            View scroller = overlay.findViewById(R.id.autoScrollView);
+            waitFor(() -> scroller.getScrollY() > 20, 10000);
+            assertTrue(scroller.getScrollY() > 20);
+        } finally {
+            service.destroy();
+        }
+    }
+
+    private static View overlay() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v.getId() == R.id.ll_all) {
+                return v;
+            }
+        }
+        return null;
+    }
+}

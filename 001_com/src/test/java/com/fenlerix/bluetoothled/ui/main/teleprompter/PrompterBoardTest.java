@@ -1,0 +1,89 @@
+package com.fenlerix.bluetoothled.ui.main.teleprompter;
+
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.cards;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.find;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.lines;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.next;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.openList;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.signIn;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.storeScript;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.view.seekbar.RangeSeekBar;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * Job 41: the full-screen prompter shows the script, counts down and scrolls at the speed chosen
+ * in its settings (speed 50: a pixel every 10 ms).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PrompterBoardTest {
+
+    @Test
+    public void theScriptScrollsAtTheChosenSpeed() {
+        signIn();
+        storeScript("News", lines(80));
+        TeleprompterListActivity list = openList();
+        cards(list).getChildAt(0).performClick();
+        ShowTeleprompterActivity board = next(list, ShowTeleprompterActivity.class);
+        waitFor(() -> false, 200);
+        TextView text = board.findViewById(R.id.tv_text);
+        assertTrue(text.getText().toString().startsWith("Line 1 of the evening news."));
+
+        find(board.findViewById(R.id.llRight), ImageView.class).performClick();
+        waitFor(() -> false, 500);
+        DialogFragment settings = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
+        RangeSeekBar speed = settings.getDialog().findViewById(R.id.seekSpeedSize);
+        slideToMiddle(speed);
+        assertEquals("50" + board.getString(R.string.text_text),
+                ((TextView) settings.getDialog().findViewById(R.id.tvSpeed)).getText().toString());
+        settings.dismiss();
+        waitFor(() -> false, 200);
+
+        board.findViewById(R.id.tv_save_textShow).performClick();
+        TextView count = board.findViewById(R.id.tvShowCount);
+        assertEquals("3", count.getText().toString());
+        idle(3000);
+        assertEquals(View.GONE, count.getVisibility());
+        int from = text.getScrollY();
+        idle(1000);
+        int scrolled = text.getScrollY() - from;
+        assertTrue("scrolled " + scrolled + " px in a second", scrolled >= 98 && scrolled <= 101);
+    }
+
+    /** A tap at the middle of the bar (1..100): 50. */
+    private static void slideToMiddle(RangeSeekBar bar) {
+        float x = bar.getWidth() / 2f;
+        float y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Runs the main looper for ms of clock, a millisecond at a time (so each step's repost runs). */
+    private static void idle(long ms) {
+        for (long i = 0; i < ms; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        }
+    }
+}

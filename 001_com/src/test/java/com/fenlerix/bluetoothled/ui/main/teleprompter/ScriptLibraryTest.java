@@ -1,0 +1,65 @@
+package com.fenlerix.bluetoothled.ui.main.teleprompter;
+
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.cards;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.next;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.openList;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.signIn;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.storeScript;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.tapText;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.view.ArchiveDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.ApiServer;
+
+/** Job 39: a script filed into a new archive folder; the folder is listed and opens on the script. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ScriptLibraryTest {
+
+    @Test
+    public void aScriptFiledIntoANewFolderIsListedInIt() {
+        signIn();
+        storeScript("Opening", "Good evening and welcome.");
+        TeleprompterListActivity list = openList();
+
+        cards(list).getChildAt(0).findViewById(R.id.tv_right).performClick();
+        waitFor(() -> false, 100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tapText(sheet.getWindow().getDecorView(), list.getString(R.string.file_archive));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ArchiveDialog, 2000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        String folderName = list.getString(R.string.custom_archiv_name) + "01";
+        waitFor(() -> folderName.contentEquals(title(list, 0)), 3000);
+
+        JsonObject folder = ApiServer.get().table("archives").get(0);
+        JsonObject script = ApiServer.get().table("scripts").get(0);
+        assertEquals(folderName, folder.get("name").getAsString());
+        assertEquals(folder.get("id").getAsString(), script.get("archiveId").getAsString());
+        assertEquals(1, cards(list).getChildCount());
+
+        cards(list).getChildAt(0).performClick();
+        ScriptsListActivity inFolder = next(list, ScriptsListActivity.class);
+        waitFor(() -> cards(inFolder).getChildCount() > 0, 3000);
+        assertEquals("Opening", title(inFolder, 0).toString());
+    }
+
+    private static CharSequence title(android.app.Activity screen, int card) {
+        if (cards(screen).getChildCount() <= card) {
+            return "";
+        }
+        return ((TextView) cards(screen).getChildAt(card).findViewById(R.id.tv_teleprompter_title)).getText();
+    }
+}
