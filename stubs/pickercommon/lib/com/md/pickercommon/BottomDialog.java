@@ -1,5 +1,6 @@
 // Stand-in for com.md.pickercommon's BottomDialog: a dialog across the bottom of the screen showing
-// the view its subclass creates; initView() follows once that view is set.
+// the view its subclass creates, built when the dialog is (its callers fill it before show());
+// initView() follows once that view is set.
 package com.md.pickercommon;
 
 import android.app.Activity;
@@ -18,6 +19,9 @@ public abstract class BottomDialog extends Dialog implements DialogInterface.OnD
     public BottomDialog(Activity activity) {
         super(activity);
         setOnDismissListener(this);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(createContentView());
+        initView();
     }
 
     /** The content of the dialog. */
@@ -30,15 +34,12 @@ public abstract class BottomDialog extends Dialog implements DialogInterface.OnD
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(createContentView());
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
-        initView();
     }
 
     @Override

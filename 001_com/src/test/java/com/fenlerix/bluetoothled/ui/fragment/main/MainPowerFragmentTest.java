@@ -1,0 +1,89 @@
+package com.fenlerix.bluetoothled.ui.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.base.api.Constant;
+import com.fenlerix.bluetoothled.ui.main.power.PowerScreens;
+import com.fenlerix.bluetoothled.util.view.db.PowerDaoDataUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.ApiServer;
+import standin.power.FakePowerStation;
+import standin.power.FakePowerStations;
+import standin.power.ShadowAllLeScanner;
+import standin.power.ShadowPeerGatt;
+
+/** Job 58: the power list shows the stored station and its battery, renames it and removes it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
+public class MainPowerFragmentTest {
+
+    @Test
+    public void theListReadsBatteriesRenamesAndRemovesAStation() {
+        ApiServer.start();
+        Application app = PowerScreens.app();
+        String mac = "C4:22:00:00:30:01";
+        FakePowerStation station = FakePowerStations.install().add(mac, Constant.POWER_SCAN_FILTER_NAME + "VB212-3001", "USB-C1");
+        station.battery = 64;
+        station.lock = "M-LOCK";
+        PowerScreens.store(app, mac, "VB 212_00:30:01", "VB 212");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainPowerFragment.newInstance()).commitNow();
+        PowerScreens.settle(5000);
+
+        RecyclerView list = host.findViewById(R.id.mainPowerList);
+        View row = PowerScreens.row(list, 0);
+        assertEquals("VB 212_00:30:01", ((TextView) row.findViewById(R.id.mainPowerItemNameTv)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.mainPowerItemBatteryTv)).getText().toString().contains("64"));
+
+        // the battery of every station, in a dialog
+        station.battery = 63;
+        host.findViewById(R.id.iconBatteryLayout).performClick();
+        PowerScreens.settle(8000);
+        Dialog batteries = ShadowDialog.getLatestDialog();
+        View batteryRow = PowerScreens.row(batteries.findViewById(R.id.showBatteryDialogList), 0);
+        assertEquals("63%", ((TextView) batteryRow.findViewById(R.id.dialogBatteryItemDeviceBatteryTv)).getText().toString());
+        batteries.dismiss();
+        PowerScreens.settle(500);
+
+        // rename from the row's menu
+        PowerScreens.row(list, 0).findViewById(R.id.mainPowerItemMoreLayout).performClick();
+        PowerScreens.settle(1000);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 0).performClick();
+        PowerScreens.settle(300);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.renameDialogEdit)).setText("Stage left");
+        rename.findViewById(R.id.renameDialogConfirmTv).performClick();
+        PowerScreens.settle(300);
+        assertEquals("Stage left", new PowerDaoDataUtils(app).queryByWhereDeviceMac(mac).getDeviceName());
+        assertEquals("Stage left", ((TextView) PowerScreens.row(list, 0).findViewById(R.id.mainPowerItemNameTv)).getText().toString());
+
+        // remove: the station is unlocked and forgotten
+        PowerScreens.row(list, 0).findViewById(R.id.mainPowerItemCbLayout).performClick();
+        host.findViewById(R.id.iconRemoveLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        PowerScreens.settle(8000);
+        assertEquals("UNLOCK", station.lock);
+        assertNull(new PowerDaoDataUtils(app).queryByWhereDeviceMac(mac));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,86 @@
+package com.fenlerix.bluetoothled.ui.main.power;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlerix.bluetoothled.common.bean.MainLiseBean;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/** What the power station screen tests share: permissions, the clock, the model list, list rows. */
+public final class PowerScreens {
+    public static final String POWER_TYPE_ID = "1914962730058518529";
+
+    private PowerScreens() {
+    }
+
+    public static Application app() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // a network with internet, so the API client does not fall back to its cache
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+        return app;
+    }
+
+    /**
+     * Runs the main looper while the clock moves on by the given time, in small steps, giving the
+     * app's worker threads (HTTP, USB) a moment of real time at each.
+     */
+    public static void settle(long millis) {
+        for (long done = 0; done <= millis; done += 50) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The device categories as the API serves them, with the power category holding the model. */
+    public static ArrayList<MainLiseBean.DataBean> types(String model) {
+        String json = "{\"code\":0,\"data\":[{\"id\":\"" + POWER_TYPE_ID + "\",\"typeName\":\"电源\",\"englishName\":\"Power\","
+                + "\"traditionalName\":\"電源\",\"levelGradeList\":[{\"id\":\"21\",\"modelName\":\"" + model + "\","
+                + "\"modelState\":0,\"bgImg\":\"\",\"iconImg\":\"\",\"startImg\":\"\",\"endImg\":\"\"}]}]}";
+        return new ArrayList<>(new Gson().fromJson(json, MainLiseBean.class).getData());
+    }
+
+    /** A station stored as the add screen stores it. */
+    public static void store(Application app, String mac, String name, String model) {
+        com.fenlerix.bluetoothled.common.bean.MainPowerDataBean bean = new com.fenlerix.bluetoothled.common.bean.MainPowerDataBean();
+        bean.setId(-1L);
+        bean.setDeviceMac(mac);
+        bean.setDeviceName(name);
+        bean.setDeviceType(model);
+        new com.fenlerix.bluetoothled.util.view.db.PowerDaoDataUtils(app)
+                .insertPowerBean(com.fenlerix.bluetoothled.base.api.Constant.getPowerMainBeanToPowerBeanDao(bean));
+    }
+
+    /** The row at a position of a list on screen, laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+}
