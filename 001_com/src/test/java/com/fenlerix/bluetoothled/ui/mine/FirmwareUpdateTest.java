@@ -1,0 +1,242 @@
+package com.fenlerix.bluetoothled.ui.mine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.caltemex.le.mesh.fake.FakeLight;
+import com.caltemex.le.mesh.fake.FakeLightFirmware;
+import com.caltemex.le.mesh.fake.FakeMesh;
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.app.MeshApp;
+import com.fenlerix.bluetoothled.service.LightingService;
+import com.fenlerix.bluetoothled.ui.main.function.ControlScreen;
+import com.fenlerix.bluetoothled.view.FirmwareProDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import standin.api.ApiServer;
+
+/**
+ * Job 27: a light with old firmware is offered the update on its firmware page (opened as the
+ * device list opens it); the Bluetooth module's image and then the MCU's, as the API stand-in
+ * serves them, reach the light with progress shown, and the light then reports the new versions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareUpdateTest {
+
+    private ActivityController<FirmwareActivity> controller;
+
+    @Before
+    public void clearProgress() {
+        PROGRESS.clear();
+        WATCHED.clear();
+    }
+
+    @After
+    public void closePage() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        FakeMesh.settle();
+    }
+
+    /** The firmware page with the extras MainFragment.singStartFirmwareActivity gives it. */
+    private FirmwareActivity open(ControlScreen s) {
+        controller = Robolectric.buildActivity(FirmwareActivity.class, firmwareIntent(s)).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void oldLightTakesTheServedImagesAndReportsTheNewVersion() throws Exception {
+        ControlScreen s = ControlScreen.start("RM120B-0001");
+        FakeLight light = s.light;
+        light.firmware = "RM120B_V1_0_3";
+        light.bleFirmware = "V301";
+        byte[] bleImage = new byte[700];
+        for (int i = 0; i < bleImage.length; i++) bleImage[i] = (byte) (i * 7);
+        bleImage[4] = (byte) 302;
+        bleImage[5] = (byte) (302 >> 8);
+        bleImage[6] = 0;
+        bleImage[7] = 0;
+        byte[] mcuImage = ("MCU IMAGE RM120B_V1_0_4 " + "x".repeat(276)).getBytes(StandardCharsets.US_ASCII);
+        publish(5, "", "V302", "fw/ble_v302.bin", bleImage);
+        publish(3, "RM120B", "RM120B_V1_0_4", "fw/rm120b_v104.bin", mcuImage);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        FirmwareActivity page = open(s);
+        FakeMesh.settle(3000);
+        TextView button = page.findViewById(R.id.shadow_change);
+        button.performClick();
+        waitFor(() -> page.getString(R.string.firm_ware_update).contentEquals(button.getText()));
+
+        button.performClick();
+        waitFor(() -> FakeLightFirmware.of(light).bleUpdates == 1);
+        assertEquals("V302", light.bleFirmware);
+        assertArrayEquals(bleImage, FakeLightFirmware.of(light).bleImage);
+        waitFor(() -> FakeLightFirmware.of(light).mcuUpdates == 1);
+        assertEquals("RM120B_V1_0_4", light.firmware);
+        assertArrayEquals(mcuImage, FakeLightFirmware.of(light).mcuImage);
+        assertTrue(PROGRESS.toString(), PROGRESS.contains("100%") && PROGRESS.contains("42%"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().equals("RM120B-0001" + page.getString(R.string.toast_ota_succ)));
+
+        assertEquals("RM120B_V1_0_4", askVersion(light));
+    }
+
+    /** A light that drops the link in the middle of the MCU image: the page shows the update failed. */
+    @Test
+    public void droppedTransferShowsTheFailure() throws Exception {
+        ControlScreen s = ControlScreen.start("RM120B-0002");
+        FakeLight light = s.light;
+        light.firmware = "RM120B_V1_0_3";
+        light.bleFirmware = "V302";
+        publish(5, "", "V302", "fw/ble_v302.bin", new byte[64]);
+        publish(3, "RM120B", "RM120B_V1_0_4", "fw/rm120b_v104.bin",
+                ("RM120B_V1_0_4 " + "y".repeat(400)).getBytes(StandardCharsets.US_ASCII));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FakeLightFirmware.of(light).dropLinkAfter = 128;
+
+        FirmwareActivity page = open(s);
+        FakeMesh.settle(3000);
+        TextView button = page.findViewById(R.id.shadow_change);
+        button.performClick();
+        waitFor(() -> page.getString(R.string.firm_ware_update).contentEquals(button.getText()));
+        button.performClick();
+
+        String failed = "RM120B-0002" + page.getString(R.string.ble_update_fail);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("RM120B_V1_0_3", light.firmware);
+        assertEquals(0, FakeLightFirmware.of(light).mcuUpdates);
+    }
+
+    /** Records every percentage the progress dialogs show from now on. */
+    private static void watchProgress() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof FirmwareProDialog && WATCHED.add(dialog)) {
+                watch(dialog);
+            }
+        }
+    }
+
+    private static void watch(Dialog dialog) {
+        TextView text = dialog.findViewById(R.id.tv_progress);
+        text.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence c, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence c, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable e) {
+                PROGRESS.add(e.toString());
+            }
+        });
+    }
+
+    /** A newest-version record and its image on the API stand-in. */
+    static void publish(int appType, String number, String code, String path, byte[] image) {
+        JsonObject v = new JsonObject();
+        v.addProperty("appType", appType);
+        v.addProperty("versionNumber", number);
+        v.addProperty("versionCode", code);
+        v.addProperty("versionName", code);
+        v.addProperty("apkWrap", path);
+        v.addProperty("pkgName", path.substring(path.lastIndexOf('/') + 1));
+        v.addProperty("fileSize", image.length);
+        v.addProperty("createTime", 1700000000L);
+        v.addProperty("perfectBug", "fixes");
+        v.addProperty("perfectBugOne", "fixes");
+        v.addProperty("perfectBugTow", "fixes");
+        ApiServer.get().seed.getAsJsonArray("versions").add(v);
+        ApiServer.get().putFile(path, image);
+    }
+
+    /** The extras MainFragment.singStartFirmwareActivity gives the firmware page. */
+    static Intent firmwareIntent(ControlScreen s) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirmwareActivity.class);
+        intent.putExtra("firmwareVersion", s.light.firmware);
+        intent.putExtra("bleVersion", s.light.bleFirmware);
+        intent.putExtra("mac", s.light.mac);
+        intent.putExtra("id", s.light.unicast);
+        intent.putExtra("deviceName", s.light.name);
+        intent.putExtra("deviceType", s.light.name.substring(0, s.light.name.indexOf('-')));
+        return intent;
+    }
+
+    /** The MCU version the light reports to the app's version query. */
+    static String askVersion(FakeLight light) {
+        List<String> versions = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getIntExtra("VERSION_TYPE", 0) == 1 && intent.getIntExtra("SRC", 0) == light.unicast) {
+                    versions.add(intent.getStringExtra("FIRMWARE_VERSION"));
+                }
+            }
+        };
+        Context app = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter(LightingService.FIRMWARE_VERSION));
+        LightingService service = ((MeshApp) app).getLightingService();
+        if (!service.getCurrentNetwork().isProxyConnected()) {
+            // the update took the light off the mesh proxy; the app reconnects when leaving the page
+            service.getCurrentNetwork().connectToProxy(8000);
+            FakeMesh.settle(3000);
+        }
+        service.getLqVendorClient().getVersion(light.unicast, 2000, service);
+        FakeMesh.settle(2500);
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+        return versions.isEmpty() ? null : versions.get(versions.size() - 1);
+    }
+
+    /** The percentages the progress dialogs showed while waitFor ran. */
+    static final List<String> PROGRESS = new ArrayList<>();
+    private static final Set<Dialog> WATCHED = new HashSet<>();
+
+    /** Runs the app, its threads and the lights until the condition holds (60 s of app time at most). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            watchProgress();
+            FakeMesh.settle(100);
+            watchProgress();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
