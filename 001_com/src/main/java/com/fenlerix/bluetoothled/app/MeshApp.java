@@ -12,9 +12,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.caltemex.le.mesh.meshframework.BLEMeshApplication;
 import com.caltemex.le.mesh.meshframework.BLEMeshManager;
 import com.caltemex.le.mesh.meshframework.IBLEMeshNetworkCallback;
+import com.fenlerix.bluetoothled.BuildConfig;
 import com.fenlerix.bluetoothled.app.track.TrackingHelper;
 import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.base.baseapp.BaseApplication;
+import com.fenlerix.bluetoothled.common.mesh.FuMeshManager;
 import com.fenlerix.bluetoothled.remoteControl.BeControlledSceneManager;
 import com.fenlerix.bluetoothled.remoteControl.RemoteControlManager;
 import com.fenlerix.bluetoothled.service.LightingService;
@@ -87,6 +89,8 @@ public class MeshApp extends BaseApplication {
         sdkStarted = true;
         logSaveFileUtil = new LogSaveFileUtil(this);
         TrackingHelper.getInstance(this).getNewCurrentId();
+        // the newer mesh stack's native side; every FuMeshManager call needs it
+        FuMeshManager.getInstance().init(this, BuildConfig.DEBUG);
     }
 
     /**
