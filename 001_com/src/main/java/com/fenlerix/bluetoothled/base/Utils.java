@@ -162,12 +162,12 @@ public class Utils {
         }
     }
 
-    /** Keeps spaces and line breaks out of the field. */
+    /** Keeps spaces out of the field. */
     public static void setEditTextInputSpace(EditText editText) {
         editText.setFilters(new InputFilter[]{noSpace()});
     }
 
-    /** Keeps spaces and line breaks out of the field and limits it to maxLength characters. */
+    /** Keeps spaces out of the field and limits it to maxLength characters. */
     public static void setEditTextInputSpace(EditText editText, int maxLength) {
         editText.setFilters(new InputFilter[]{noSpace(), new InputFilter.LengthFilter(maxLength)});
     }
@@ -175,8 +175,9 @@ public class Utils {
     private static InputFilter noSpace() {
         return (source, start, end, dest, dstart, dend) -> {
             String text = source.subSequence(start, end).toString();
-            if (text.contains(" ") || text.contains("\n")) {
-                return text.replace(" ", "").replace("\n", "");
+            // line breaks stay: LeaveMessageActivity takes the first line of its text as the title
+            if (text.contains(" ")) {
+                return text.replace(" ", "");
             }
             return null;
         };

@@ -11,7 +11,8 @@ public class PicBean {
     public PicBean() {
     }
 
-    public PicBean(String url, int type, int urlType) {
+    /** Callers pass the kind second: (path, 1, 0) for a picture, ("", 0, 0) for the add button. */
+    public PicBean(String url, int urlType, int type) {
         this.url = url;
         this.type = type;
         this.urlType = urlType;
