@@ -68,9 +68,14 @@ public class RemoteView extends FrameLayout {
         if (callback == null || nv21 == null) {
             return;
         }
+        // the box is given on the screen: it maps onto the frame as the view maps onto the preview
         Rect box = new Rect(0, 0, size.width, size.height);
-        if (boundingBox != null && !boundingBox.isEmpty() && box.contains(boundingBox)) {
-            box = boundingBox;
+        if (boundingBox != null && !boundingBox.isEmpty() && getWidth() > 0 && getHeight() > 0) {
+            Rect mapped = new Rect(boundingBox.left * size.width / getWidth(), boundingBox.top * size.height / getHeight(),
+                    boundingBox.right * size.width / getWidth(), boundingBox.bottom * size.height / getHeight());
+            if (mapped.intersect(box) && !mapped.isEmpty()) {
+                box = mapped;
+            }
         }
         HmsScan[] result = ScanUtil.decode(new PlanarYUVLuminanceSource(nv21, size.width, size.height,
                 box.left, box.top, box.width(), box.height(), false), scanTypes);

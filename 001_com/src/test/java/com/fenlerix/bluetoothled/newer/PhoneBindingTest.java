@@ -11,6 +11,7 @@ import com.fenlerix.bluetoothled.ui.mine.bind.BindPhoneActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
@@ -18,6 +19,7 @@ import standin.api.ApiServer;
 /** Job 73: a mobile number is bound to the account with the code the server sent to it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneBindingTest {
 
     @Test
