@@ -107,6 +107,13 @@ public final class ApiServer {
         if (set != null && set.matches("http://127\\.0\\.0\\.1:\\d+/?")) {
             port = Integer.parseInt(set.replaceAll("\\D*$", "").replaceAll(".*:", ""));
         }
+        if (port != 0) { // held by the stand-in of another Robolectric sandbox: a free one (a failed start can't be retried)
+            try (java.net.ServerSocket probe = new java.net.ServerSocket(port, 1, InetAddress.getByName("127.0.0.1"))) {
+                probe.setReuseAddress(true);
+            } catch (IOException taken) {
+                port = 0;
+            }
+        }
         try {
             server.start(InetAddress.getByName("127.0.0.1"), port);
         } catch (IOException e) {
