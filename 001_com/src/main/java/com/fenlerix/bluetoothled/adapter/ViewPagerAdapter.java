@@ -3,6 +3,8 @@ package com.fenlerix.bluetoothled.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
@@ -11,11 +13,27 @@ import java.util.List;
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
 
+    private final FragmentManager mFragmentManager;
     private final List<Fragment> mFragments;
 
     public ViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
+        mFragmentManager = fm;
         mFragments = fragments;
+    }
+
+    /**
+     * Drops the pages: their fragments leave the manager, so a new adapter on the pager builds
+     * fresh ones.
+     */
+    public void clear(ViewPager viewPager) {
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        for (Fragment fragment : mFragments) {
+            transaction.remove(fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
+        mFragments.clear();
+        notifyDataSetChanged();
     }
 
     @Override
