@@ -99,7 +99,11 @@ public class HidUsbManagerTest {
         manager.sendCommand22Type("Stage");
         manager.sendCommand21Type();
         manager.sendCommand17Type("1");
-        settle(300);
+        // the reader thread runs in real time: wait for the four answers, not for a fixed time
+        long deadline = System.currentTimeMillis() + 10_000;
+        do {
+            settle(20);
+        } while (reports.size() < 4 && System.currentTimeMillis() < deadline);
 
         MainMicrophoneDataBean bean = new MainMicrophoneDataBean();
         HidRxUsbHexDataUtils parser = HidRxUsbHexDataUtils.getInstance();
