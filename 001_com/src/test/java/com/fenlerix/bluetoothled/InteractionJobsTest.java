@@ -1,0 +1,190 @@
+package com.fenlerix.bluetoothled;
+
+import static com.fenlerix.bluetoothled.UserSteps.opened;
+import static com.fenlerix.bluetoothled.UserSteps.page;
+import static com.fenlerix.bluetoothled.UserSteps.rows;
+import static com.fenlerix.bluetoothled.UserSteps.settle;
+import static com.fenlerix.bluetoothled.UserSteps.tab;
+import static com.fenlerix.bluetoothled.UserSteps.tapGuarded;
+import static com.fenlerix.bluetoothled.UserSteps.texts;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlerix.bluetoothled.ui.fragment.interactionservice.InteractionServiceFragment;
+import com.fenlerix.bluetoothled.ui.fragment.messageboard.MessageBoardFragment;
+import com.fenlerix.bluetoothled.ui.interaction.LeaveMessageActivity;
+import com.fenlerix.bluetoothled.ui.interaction.MessageDetailActivity;
+import com.fenlerix.bluetoothled.ui.main.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.meiqia.core.LocalChatService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import standin.api.ApiServer;
+
+/** Jobs 43 to 46: the interaction tab's customer-service chat and message board. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class InteractionJobsTest {
+
+    /** Job 43: a message sent in the chat is shown, and so is the reply the service holds. */
+    @Test
+    public void chatMessageAndTheServicesReplyAppear() {
+        LocalChatService.get().reset();
+        LocalChatService.get().holdReply("Hello, how can we help?");
+        MainActivity main = UserSteps.signedInMain();
+        tab(main, 2);
+
+        page(main, InteractionServiceFragment.class).findViewById(R.id.tv_bug_feedback).performClick();
+        settle();
+        ((EditText) page(main, InteractionServiceFragment.class).findViewById(R.id.etInput)).setText("My lamp does not turn on");
+        page(main, InteractionServiceFragment.class).findViewById(R.id.tvSend).performClick();
+        settle();
+
+        List<String> rows = rows(page(main, InteractionServiceFragment.class).findViewById(R.id.messagesLv));
+        assertTrue(rows.toString(), rows.contains("Customer service is serving you"));
+        assertTrue(rows.toString(), rows.contains("My lamp does not turn on"));
+        assertTrue(rows.toString(), rows.contains("Hello, how can we help?"));
+        assertEquals("My lamp does not turn on", LocalChatService.get().messages().get(0).getContent());
+        assertEquals("", ((EditText) page(main, InteractionServiceFragment.class).findViewById(R.id.etInput)).getText().toString());
+    }
+
+    /** Job 44: the board lists the user's messages; a search keeps the matching one. */
+    @Test
+    public void boardListsAndSearchesMessages() {
+        UserSteps.signIn();
+        UserSteps.message("Lampflickers", "\nWhendimmed", 0);
+        UserSteps.message("Addadimmer", "\nForthestudio", 2);
+        MainActivity main = UserSteps.main().get();
+        tab(main, 2);
+        main.findViewById(R.id.rlMessageBoard).performClick();
+        settle();
+        List<String> board = texts(page(main, MessageBoardFragment.class).findViewById(R.id.recyclerView));
+        assertTrue(board.toString(), board.contains("Lampflickers") && board.contains("Addadimmer"));
+
+        EditText search = page(main, MessageBoardFragment.class).findViewById(R.id.etSearch);
+        search.setText("dimmer");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        board = texts(page(main, MessageBoardFragment.class).findViewById(R.id.recyclerView));
+        assertTrue(board.toString(), board.contains("Addadimmer"));
+        assertFalse(board.toString(), board.contains("Lampflickers"));
+    }
+
+    /** Job 45: a message with two pictures is posted and shows on the board. */
+    @Test
+    public void messageWithTwoPicturesIsPostedAndShownOnTheBoard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserSteps.signIn();
+        ActivityController<MainActivity> controller = UserSteps.main();
+        MainActivity main = controller.get();
+        tab(main, 2);
+        main.findViewById(R.id.rlMessageBoard).performClick();
+        settle();
+        page(main, MessageBoardFragment.class).findViewById(R.id.ivAddMessage).performClick();
+        LeaveMessageActivity leave = opened(main, LeaveMessageActivity.class);
+
+        leave.findViewById(R.id.tv_new_demand).performClick();
+        RecyclerView pictures = leave.findViewById(R.id.rc_pic);
+        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        File red = picture("red.png", 0xffff0000);
+        File green = picture("green.png", 0xff00ff00);
+        for (File f : new File[]{red, green}) {
+            LocalMedia media = LocalMedia.generateLocalMedia(f.getAbsolutePath(), "image/png");
+            media.setRealPath(f.getAbsolutePath());
+            picked.add(media);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        settle();
+        ((EditText) leave.findViewById(R.id.et_content)).setText("Adddimming\nTheslidershouldgolower");
+        leave.findViewById(R.id.shadow_group).performClick();
+        settle();
+        settle();
+
+        assertTrue(leave.isFinishing());
+        List<JsonObject> messages = ApiServer.get().table("messages");
+        assertEquals(1, messages.size());
+        JsonObject posted = messages.get(0);
+        assertEquals("Adddimming", posted.get("leaveTitle").getAsString());
+        assertEquals(2, posted.get("leaveType").getAsInt());
+        JsonArray files = posted.getAsJsonArray("adminComFileInfosVo");
+        assertEquals(2, files.size());
+        // picked last, uploaded first
+        assertArrayEquals(Files.readAllBytes(green.toPath()),
+                ApiServer.get().file(files.get(0).getAsJsonObject().get("filePath").getAsString()));
+        assertArrayEquals(Files.readAllBytes(red.toPath()),
+                ApiServer.get().file(files.get(1).getAsJsonObject().get("filePath").getAsString()));
+
+        controller.pause().resume();
+        settle();
+        List<String> board = texts(page(main, MessageBoardFragment.class).findViewById(R.id.recyclerView));
+        assertTrue(board.toString(), board.contains("Adddimming"));
+    }
+
+    /** Job 46: a thread shows the service's reply, and the user's reply is added to it. */
+    @Test
+    public void threadShowsTheServicesReplyAndTakesTheUsersReply() throws Exception {
+        UserSteps.signIn();
+        long id = UserSteps.message("Lampflickers", "\nWhendimmed", 0);
+        ApiServer.get().replyAsService(id, "We will send a new driver");
+        MainActivity main = UserSteps.main().get();
+        tab(main, 2);
+        main.findViewById(R.id.rlMessageBoard).performClick();
+        settle();
+        RecyclerView board = page(main, MessageBoardFragment.class).findViewById(R.id.recyclerView);
+        board.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MessageDetailActivity thread = opened(main, MessageDetailActivity.class);
+        List<String> rows = rows(thread.findViewById(R.id.messagesLv));
+        assertTrue(rows.toString(), rows.contains("Lampflickers"));
+        assertTrue(rows.toString(), rows.contains("We will send a new driver"));
+
+        ((EditText) thread.findViewById(R.id.et_input)).setText("Thanks");
+        tapGuarded(thread.findViewById(R.id.tvSend));
+
+        JsonArray replies = ApiServer.get().table("messages").get(0).getAsJsonArray("apiDogComUserLeaveMessageVos");
+        assertEquals(2, replies.size());
+        assertEquals("Thanks", replies.get(1).getAsJsonObject().get("replyInfo").getAsString());
+        assertEquals(1, replies.get(1).getAsJsonObject().get("replyType").getAsInt());
+        assertTrue(rows(thread.findViewById(R.id.messagesLv)).contains("Thanks"));
+    }
+
+    private static File picture(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
