@@ -1,0 +1,88 @@
+package com.fenlerix.bluetoothled.newer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.ui.scenes.group.diagram.DiagramCanvasActivity;
+import com.fenlerix.bluetoothled.ui.scenes.group.diagram.DiagramListActivity;
+import com.fenlerix.bluetoothled.ui.scenes.group.diagram.DiagramPropsActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.ApiServer;
+
+/** Jobs 66 and 67: a plot with two light icons is drawn on an empty canvas, saved and listed. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlotLibraryTest {
+
+    @Test
+    public void plotWithTwoLightsIsSavedAndListed() throws Exception {
+        Screens.signIn("plot@example.com");
+        ApiServer.get().seed.add("diagramProps", JsonParser.parseString(
+                "[{\"propNameCn\":\"灯光道具\",\"propNameEn\":\"Lighting Gear\",\"propNameTw\":\"燈光道具\",\"folders\":[],"
+                        + "\"props\":[{\"id\":\"41\",\"propImg\":\"props/panel.png\",\"propNameCn\":\"平板灯\",\"propNameEn\":\"Panel light\",\"propNameTw\":\"平板燈\"}]}]"));
+        ApiServer.get().putFile("props/panel.png", Screens.png(Color.YELLOW, 48));
+
+        DiagramListActivity list = Screens.start(DiagramListActivity.class, new Intent().putExtra("sceneId", "7"));
+        Screens.click(list.findViewById(R.id.diagramAddIv));
+        Dialog add = ShadowDialog.getLatestDialog();
+        Screens.click(add.findViewById(R.id.dialogDiagramAddLayout3));
+        Screens.click(add.findViewById(R.id.dialogDiagramAddConfirmTv));
+        DiagramCanvasActivity canvas = Screens.start(DiagramCanvasActivity.class, shadowOf(list).getNextStartedActivity());
+
+        for (int i = 0; i < 2; i++) {
+            // lighting gear, the panel light, confirm
+            Screens.click(canvas.findViewById(R.id.diagramCanvasLeftSheBeiIv));
+            Intent pick = shadowOf(canvas).getNextStartedActivity();
+            DiagramPropsActivity props = Screens.start(DiagramPropsActivity.class, new Intent(pick));
+            RecyclerView grid = props.findViewById(R.id.diagramPropsList);
+            Screens.until(() -> grid.findViewHolderForAdapterPosition(0) != null);
+            Screens.click(grid.findViewHolderForAdapterPosition(0).itemView);
+            Screens.click(props.findViewById(R.id.saveSelectLayout));
+            Screens.until(props::isFinishing);
+            shadowOf(canvas).receiveResult(pick, shadowOf(props).getResultCode(), shadowOf(props).getResultIntent());
+            Screens.idle(300);
+        }
+
+        Screens.click(canvas.findViewById(R.id.diagramCanvasTopSaveIv));
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogDiagramSaveNameEdit) != null);
+        Dialog save = ShadowDialog.getLatestDialog();
+        Screens.type(save.findViewById(R.id.dialogDiagramSaveNameEdit), "Two lights");
+        Screens.click(save.findViewById(R.id.dialogDiagramSaveConfirmTv));
+        Screens.until(canvas::isFinishing);
+
+        assertEquals(1, ApiServer.get().table("templates").size());
+        JsonObject saved = ApiServer.get().table("templates").get(0);
+        assertEquals("Two lights", saved.get("templateNameCn").getAsString());
+        com.google.gson.JsonArray items = JsonParser.parseString(saved.get("customInfo").getAsString()).getAsJsonObject().getAsJsonArray("items");
+        assertEquals(2, items.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("Panel light", items.get(i).getAsJsonObject().get("propName").getAsString());
+            assertEquals("props/panel.png", items.get(i).getAsJsonObject().get("imageUrl").getAsString());
+        }
+
+        // back on the library, the user's own plots
+        Screens.clickText(list.getWindow().getDecorView(), list.getString(R.string.scenesDiagram4));
+        RecyclerView rows = list.findViewById(R.id.diagramList);
+        Screens.until(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(Screens.texts(rows).contains("Two lights"));
+    }
+}
