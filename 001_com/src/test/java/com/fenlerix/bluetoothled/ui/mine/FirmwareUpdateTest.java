@@ -231,10 +231,15 @@ public class FirmwareUpdateTest {
 
     /** Runs the app, its threads and the lights until the condition holds (60 s of app time at most). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        waitFor(condition, FirmwareUpdateTest::watchProgress);
+    }
+
+    /** The same, calling sample after each step. */
+    static void waitFor(BooleanSupplier condition, Runnable sample) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            watchProgress();
+            sample.run();
             FakeMesh.settle(100);
-            watchProgress();
+            sample.run();
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
