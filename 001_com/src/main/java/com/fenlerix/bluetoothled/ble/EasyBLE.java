@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -22,7 +24,8 @@ public class EasyBLE {
     private static volatile EasyBLE instance;
 
     private final Map<String, Connection> connections = new ConcurrentHashMap<>();
-    private final List<EventObserver> observers = new CopyOnWriteArrayList<>();
+    /** Held weakly: a screen that is gone without unregistering is dropped. */
+    private final List<WeakReference<EventObserver>> observers = new CopyOnWriteArrayList<>();
     private boolean logEnabled;
     private BroadcastReceiver adapterReceiver;
 
@@ -42,14 +45,29 @@ public class EasyBLE {
     }
 
     public void registerObserver(EventObserver observer) {
-        if (observer != null && !observers.contains(observer)) {
-            observers.add(observer);
+        if (observer != null && !observers().contains(observer)) {
+            observers.add(new WeakReference<>(observer));
         }
         registerAdapterReceiver();
     }
 
     public void unregisterObserver(EventObserver observer) {
-        observers.remove(observer);
+        for (WeakReference<EventObserver> ref : observers) {
+            if (ref.get() == null || ref.get() == observer) {
+                observers.remove(ref);
+            }
+        }
+    }
+
+    private List<EventObserver> observers() {
+        List<EventObserver> list = new ArrayList<>();
+        for (WeakReference<EventObserver> ref : observers) {
+            EventObserver o = ref.get();
+            if (o != null) {
+                list.add(o);
+            }
+        }
+        return list;
     }
 
     /**
@@ -97,38 +115,38 @@ public class EasyBLE {
     // ------------------------------------------------------------------ events (main thread)
 
     void notifyConnectionStateChanged(Device device) {
-        for (EventObserver o : observers) {
+        for (EventObserver o : observers()) {
             o.onConnectionStateChanged(device);
         }
     }
 
     void notifyCharacteristicChanged(Device device, UUID service, UUID characteristic, byte[] value) {
-        for (EventObserver o : observers) {
+        for (EventObserver o : observers()) {
             o.onCharacteristicChanged(device, service, characteristic, value);
         }
     }
 
     void notifyCharacteristicWrite(Request request, byte[] value) {
-        for (EventObserver o : observers) {
+        for (EventObserver o : observers()) {
             o.onCharacteristicWrite(request, value);
         }
     }
 
     void notifyNotificationChanged(Request request, boolean isEnabled) {
-        for (EventObserver o : observers) {
+        for (EventObserver o : observers()) {
             o.onNotificationChanged(request, isEnabled);
         }
     }
 
     void notifyMtuChanged(Request request, int mtu) {
-        for (EventObserver o : observers) {
+        for (EventObserver o : observers()) {
             o.onMtuChanged(request, mtu);
         }
     }
 
     void notifyRequestFailed(Request request, int failType, Object value) {
         log("request failed " + request.getType() + " " + failType);
-        for (EventObserver o : observers) {
+        for (EventObserver o : observers()) {
             o.onRequestFailed(request, failType, value);
         }
     }
@@ -145,7 +163,7 @@ public class EasyBLE {
             @Override
             public void onReceive(Context c, Intent intent) {
                 int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
-                for (EventObserver o : observers) {
+                for (EventObserver o : observers()) {
                     o.onBluetoothAdapterStateChanged(state);
                 }
             }

@@ -27,6 +27,7 @@ import com.caltemex.le.mesh.meshframework.MeshBluetoothDevice;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.app.MeshApp;
 import com.fenlerix.bluetoothled.bean.MainBean;
+import com.fenlerix.bluetoothled.ble.EasyBLE;
 import com.fenlerix.bluetoothled.ui.fragment.main.MainFragment;
 import com.fenlerix.bluetoothled.ui.main.function.ControlScreen;
 
@@ -60,6 +61,8 @@ public class BulkUpgradeTest {
     public void closePage() {
         if (controller != null) {
             controller.pause().stop().destroy();
+            // the page does not unregister itself when it goes
+            EasyBLE.getInstance().unregisterObserver(controller.get());
         }
         MainFragment.myDevicesList.clear();
         FakeMesh.settle();
