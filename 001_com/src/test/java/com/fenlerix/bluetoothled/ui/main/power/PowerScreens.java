@@ -75,6 +75,31 @@ public final class PowerScreens {
                 .insertPowerBean(com.fenlerix.bluetoothled.base.api.Constant.getPowerMainBeanToPowerBeanDao(bean));
     }
 
+    /** What the API says the model offers, as the power list stores it: every function shown. */
+    public static void showAllFunctions(Application app, String model) {
+        String json = "{\"" + model + "\":{\"powerIsBpPortShow\":true,\"powerIsTapPortShow\":true,"
+                + "\"powerIsAllPortShow\":true,\"powerIsSingPortShow\":true,\"powerIsBackLightShow\":true,"
+                + "\"powerIsScreenLightShow\":true,\"powerIsFindShow\":true}}";
+        com.fenlerix.bluetoothled.base.EasySP.init(app).putString("power_function_show_json", json);
+    }
+
+    /** The stored station as the power list hands it to its screens. */
+    public static com.fenlerix.bluetoothled.common.bean.MainPowerDataBean stored(Application app, String mac) {
+        return com.fenlerix.bluetoothled.base.api.Constant.getPowerBeanDaoToPowerMainBean(
+                new com.fenlerix.bluetoothled.util.view.db.PowerDaoDataUtils(app).queryByWhereDeviceMac(mac));
+    }
+
+    /** A finger put down and lifted at a fraction of a view's width. */
+    public static void touch(View view, float fraction) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 60);
+        float x = 1000 * fraction;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 30, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, 30, 0));
+    }
+
     /** The row at a position of a list on screen, laid out. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
