@@ -365,8 +365,10 @@ public final class ApiServer {
                 for (JsonObject v : list(seed.getAsJsonArray("versions"))) {
                     if (!str(v, "versionNumber").isEmpty() && (type == null || type.equals(str(v, "appType")))) {
                         JsonObject e = v.deepCopy();
-                        e.addProperty("typeName", str(v, "versionNumber"));
-                        map.add(str(v, "versionNumber"), e);
+                        // keyed by the device type: a record's typeName, else its versionNumber
+                        String typeName = v.has("typeName") ? str(v, "typeName") : str(v, "versionNumber");
+                        e.addProperty("typeName", typeName);
+                        map.add(typeName, e);
                     }
                 }
                 return map;

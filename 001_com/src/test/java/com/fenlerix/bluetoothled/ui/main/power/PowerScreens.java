@@ -31,7 +31,9 @@ public final class PowerScreens {
     public static Application app() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
         // a network with internet, so the API client does not fall back to its cache
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
@@ -66,8 +68,15 @@ public final class PowerScreens {
 
     /** A station stored as the add screen stores it. */
     public static void store(Application app, String mac, String name, String model) {
+        store(app, mac, name, model, null);
+    }
+
+    /** A station stored as the power list leaves it after reading its firmware versions. */
+    public static void store(Application app, String mac, String name, String model, String versions) {
         com.fenlerix.bluetoothled.common.bean.MainPowerDataBean bean = new com.fenlerix.bluetoothled.common.bean.MainPowerDataBean();
         bean.setId(-1L);
+        bean.setFirmwareMcuVersion(versions);
+        bean.setFirmwareBleVersion(versions);
         bean.setDeviceMac(mac);
         bean.setDeviceName(name);
         bean.setDeviceType(model);
@@ -98,6 +107,38 @@ public final class PowerScreens {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 30, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, 30, 0));
+    }
+
+    /**
+     * A firmware image the station takes: the given length, naming its version as "VER:x", served
+     * by the API stand-in as the newest one of its kind (appType 3 MCU, 5 Bluetooth) for the model.
+     */
+    public static byte[] serveFirmware(int appType, String model, String version, int length) {
+        byte[] image = new byte[length];
+        for (int i = 0; i < length; i++) {
+            image[i] = (byte) (i * 7 + appType);
+        }
+        byte[] name = ("VER:" + version + "\n").getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        System.arraycopy(name, 0, image, length / 2, name.length);
+        String file = "fw/" + model.replace(" ", "") + "_" + appType + ".bin";
+        standin.api.ApiServer api = standin.api.ApiServer.get();
+        api.putFile(file, image);
+        com.google.gson.JsonObject v = new com.google.gson.JsonObject();
+        v.addProperty("appType", appType);
+        // the firmware series of the power stations, for the model
+        v.addProperty("versionNumber", (appType == 3 ? "M1_APP_AT1_" : "M1_APP_CH1_") + model.replace(" ", ""));
+        v.addProperty("typeName", model);
+        v.addProperty("versionCode", model.replace(" ", "") + "_V" + version.replace(".", "_"));
+        v.addProperty("versionName", version);
+        v.addProperty("apkWrap", file);
+        v.addProperty("pkgName", file.substring(3));
+        v.addProperty("fileSize", length);
+        v.addProperty("createTime", 1700000000L);
+        v.addProperty("perfectBug", "");
+        v.addProperty("perfectBugOne", "");
+        v.addProperty("perfectBugTow", "");
+        api.seed.getAsJsonArray("versions").add(v);
+        return image;
     }
 
     /** The row at a position of a list on screen, laid out. */

@@ -1,0 +1,60 @@
+package com.fenlerix.bluetoothled.ui.main.power;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.base.api.Constant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.ApiServer;
+import standin.power.FakePowerStation;
+import standin.power.FakePowerStations;
+import standin.power.ShadowAllLeScanner;
+import standin.power.ShadowPeerGatt;
+
+/** Job 61 (batch): the stations of a model with newer firmware are picked and updated in turn. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
+public class PowerBatchUpgradeActivityTest {
+
+    @Test
+    public void twoStationsAreUpdated() {
+        ApiServer.start();
+        Application app = PowerScreens.app();
+        FakePowerStations stations = FakePowerStations.install();
+        FakePowerStation first = stations.add("C4:22:00:00:70:01", Constant.POWER_SCAN_FILTER_NAME + "VB212-7001", "USB-C1");
+        FakePowerStation second = stations.add("C4:22:00:00:70:02", Constant.POWER_SCAN_FILTER_NAME + "VB212-7002", "USB-C1");
+        byte[] mcu = PowerScreens.serveFirmware(3, "VB 212", "1.2.0", 500);
+        byte[] ble = PowerScreens.serveFirmware(5, "VB 212", "2.0.1", 700);
+        PowerScreens.store(app, first.mac, "VB 212_00:70:01", "VB 212", "1.0.0");
+        PowerScreens.store(app, second.mac, "VB 212_00:70:02", "VB 212", "1.0.0");
+        PowerBatchUpgradeActivity activity = Robolectric.buildActivity(PowerBatchUpgradeActivity.class).setup().get();
+        PowerScreens.settle(1000);
+
+        RecyclerView list = activity.findViewById(R.id.powerBatchUpgradeableList);
+        assertEquals(2, list.getAdapter().getItemCount());
+        activity.findViewById(R.id.powerBatchUpgradeableAllCbLayout).performClick();
+        activity.findViewById(R.id.powerBatchUpgradeableSubmitTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        PowerScreens.settle(40000);
+
+        for (FakePowerStation station : new FakePowerStation[]{first, second}) {
+            assertArrayEquals(mcu, station.mcuImage);
+            assertEquals("1.2.0", station.mcuVersion);
+            assertArrayEquals(ble, station.bleImage);
+            assertEquals("2.0.1", station.bleVersion);
+        }
+    }
+}
