@@ -7,16 +7,19 @@ import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens
 import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.openList;
 import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.signIn;
 import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.storeScript;
+import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.tapText;
 import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -30,10 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 41: the full-screen prompter shows the script, counts down and scrolls at the speed chosen
- * in its settings (speed 50: a pixel every 10 ms).
+ * in its settings (speed 50: a pixel every 10 ms); the other display settings reach the board.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -71,8 +75,38 @@ public class PrompterBoardTest {
         assertTrue("scrolled " + scrolled + " px in a second", scrolled >= 98 && scrolled <= 101);
     }
 
+    @Test
+    public void theDisplaySettingsApplyToTheBoard() {
+        signIn();
+        storeScript("News", lines(20));
+        TeleprompterListActivity list = openList();
+        cards(list).getChildAt(0).performClick();
+        ShowTeleprompterActivity board = next(list, ShowTeleprompterActivity.class);
+        waitFor(() -> false, 200);
+        TextView text = board.findViewById(R.id.tv_text);
+
+        find(board.findViewById(R.id.llRight), ImageView.class).performClick();
+        waitFor(() -> false, 500);
+        DialogFragment settings = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
+        View sheet = settings.getDialog().getWindow().getDecorView();
+        slideToMiddle(settings.getDialog().findViewById(R.id.seekFontSize));
+        sheet.findViewById(R.id.switchMirrorMode).performClick();
+        sheet.findViewById(R.id.tvChooseTypeFace).performClick();
+        PopupWindow faces = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapText(faces.getContentView(), board.getString(R.string.siyuanheiti_typeface));
+        assertEquals(board.getString(R.string.siyuanheiti_typeface),
+                ((TextView) sheet.findViewById(R.id.tvChooseTypeFace)).getText().toString());
+        settings.dismiss();
+        waitFor(() -> false, 200);
+
+        // text size 58 of 16..100, mirrored, in the typeface loaded from assets/fonts
+        assertEquals(58 * board.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.5f);
+        assertEquals(-180f, board.findViewById(R.id.rl_textview).getRotationY(), 0f);
+        assertTrue(text.getTypeface() != Typeface.DEFAULT);
+    }
+
     /** A tap at the middle of the bar (1..100): 50. */
-    private static void slideToMiddle(RangeSeekBar bar) {
+    private static void slideToMiddle(View bar) {
         float x = bar.getWidth() / 2f;
         float y = bar.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
