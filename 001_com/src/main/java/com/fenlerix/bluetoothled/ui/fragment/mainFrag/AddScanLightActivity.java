@@ -437,9 +437,11 @@ public class AddScanLightActivity extends BaseMvvmActivity<ActivityLightZBinding
      * in list as an unselected row with source 0, then fills type and model names.
      */
     private void refreDate() {
-        ThreadUtil.runOnBackThread(() -> {
+        // A copy taken here, and one refresh at a time, as scan results keep arriving meanwhile.
+        List<MeshBluetoothDevice> found = new ArrayList<>(peerDevices);
+        ThreadUtil.runOnShortThead(() -> {
             //缓存
-            for (MeshBluetoothDevice device : peerDevices) {
+            for (MeshBluetoothDevice device : found) {
                 boolean isf = true;
                 for (int i = 0; i < list.size(); i++) {
                     MeshBluetoothDevice listDevice = list.get(i).getMeshBluetoothDevice();
