@@ -95,11 +95,15 @@ public class HidUsbManagerTest {
     @Test
     public void commandsReachTheReceiverAndItsReportsAreRead() {
         assertEquals("connect", events.get(0));
+        // each command goes out on its own thread: one at a time, as the screens send them
         manager.sendCommand27Type();
+        settle(100);
         manager.sendCommand22Type("Stage");
+        settle(100);
         manager.sendCommand21Type();
+        settle(100);
         manager.sendCommand17Type("1");
-        settle(300);
+        settle(100);
 
         MainMicrophoneDataBean bean = new MainMicrophoneDataBean();
         HidRxUsbHexDataUtils parser = HidRxUsbHexDataUtils.getInstance();

@@ -39,6 +39,11 @@ public final class PowerScreens {
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+        // the app's database outlives a test: no station stored by an earlier one
+        com.fenlerix.bluetoothled.util.view.db.PowerDaoDataUtils stored = new com.fenlerix.bluetoothled.util.view.db.PowerDaoDataUtils(app);
+        for (com.fenlerix.bluetoothled.util.view.db.PowerGreenDaoDataBean bean : stored.queryAll()) {
+            stored.deleteMac(bean.getDeviceMac());
+        }
         return app;
     }
 
