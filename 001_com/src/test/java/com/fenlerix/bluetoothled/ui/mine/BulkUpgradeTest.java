@@ -1,7 +1,7 @@
 package com.fenlerix.bluetoothled.ui.mine;
 
-import static com.fenlerix.bluetoothled.ui.mine.FirmwareUpdateTest.publish;
-import static com.fenlerix.bluetoothled.ui.mine.FirmwareUpdateTest.waitFor;
+import static com.fenlerix.bluetoothled.FirmwareJobsTest.publish;
+import static com.fenlerix.bluetoothled.FirmwareJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

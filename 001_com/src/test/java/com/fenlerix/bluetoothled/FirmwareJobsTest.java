@@ -1,4 +1,4 @@
-package com.fenlerix.bluetoothled.ui.mine;
+package com.fenlerix.bluetoothled;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,10 +20,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.caltemex.le.mesh.fake.FakeLight;
 import com.caltemex.le.mesh.fake.FakeLightFirmware;
 import com.caltemex.le.mesh.fake.FakeMesh;
-import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.app.MeshApp;
+import com.fenlerix.bluetoothled.ble.EasyBLE;
 import com.fenlerix.bluetoothled.service.LightingService;
-import com.fenlerix.bluetoothled.ui.main.function.ControlScreen;
+import com.fenlerix.bluetoothled.ui.mine.FirmwareActivity;
 import com.fenlerix.bluetoothled.view.FirmwareProDialog;
 import com.google.gson.JsonObject;
 
@@ -36,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,60 +49,50 @@ import java.util.function.BooleanSupplier;
 import standin.api.ApiServer;
 
 /**
- * Job 27: a light with old firmware is offered the update on its firmware page (opened as the
- * device list opens it); the Bluetooth module's image and then the MCU's, as the API stand-in
- * serves them, reach the light with progress shown, and the light then reports the new versions.
+ * Job 27 from the device list: a light of an old version is offered the update on its firmware
+ * page (the row's sheet) and takes the Bluetooth module's and the MCU's images the API stand-in
+ * serves, with progress, then reports the new versions; a dropped transfer shows the failure.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FirmwareUpdateTest {
-
-    private ActivityController<FirmwareActivity> controller;
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FirmwareJobsTest {
+    private DeviceListScreen s;
+    private ActivityController<?> page;
 
     @Before
-    public void clearProgress() {
+    public void setUp() {
         PROGRESS.clear();
         WATCHED.clear();
+        s = DeviceListScreen.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After
-    public void closePage() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
+    public void tearDown() {
+        if (page != null) {
+            page.pause().stop().destroy();
+            // a page may leave itself registered
+            EasyBLE.getInstance().unregisterObserver((com.fenlerix.bluetoothled.ble.EventObserver) page.get());
         }
         FakeMesh.settle();
     }
 
-    /** The firmware page with the extras MainFragment.singStartFirmwareActivity gives it. */
-    private FirmwareActivity open(ControlScreen s) {
-        controller = Robolectric.buildActivity(FirmwareActivity.class, firmwareIntent(s)).setup();
-        return controller.get();
-    }
-
     @Test
     public void oldLightTakesTheServedImagesAndReportsTheNewVersion() throws Exception {
-        ControlScreen s = ControlScreen.start("RM120B-0001");
-        FakeLight light = s.light;
-        light.firmware = "RM120B_V1_0_3";
-        light.bleFirmware = "V301";
-        byte[] bleImage = new byte[700];
-        for (int i = 0; i < bleImage.length; i++) bleImage[i] = (byte) (i * 7);
-        bleImage[4] = (byte) 302;
-        bleImage[5] = (byte) (302 >> 8);
-        bleImage[6] = 0;
-        bleImage[7] = 0;
+        FakeLight light = oldLight("DC:2C:26:00:00:21", "RM120B-Desk");
+        byte[] bleImage = bleImage(700);
         byte[] mcuImage = ("MCU IMAGE RM120B_V1_0_4 " + "x".repeat(276)).getBytes(StandardCharsets.US_ASCII);
         publish(5, "", "V302", "fw/ble_v302.bin", bleImage);
         publish(3, "RM120B", "RM120B_V1_0_4", "fw/rm120b_v104.bin", mcuImage);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        s.addLights(light);
 
-        FirmwareActivity page = open(s);
-        FakeMesh.settle(3000);
-        TextView button = page.findViewById(R.id.shadow_change);
+        FirmwareActivity firmware = openFirmwarePage("Desk");
+        TextView button = firmware.findViewById(R.id.shadow_change);
         button.performClick();
-        waitFor(() -> page.getString(R.string.firm_ware_update).contentEquals(button.getText()));
+        waitFor(() -> firmware.getString(R.string.firm_ware_update).contentEquals(button.getText()));
+        button.performClick();
 
-        button.performClick();
         waitFor(() -> FakeLightFirmware.of(light).bleUpdates == 1);
         assertEquals("V302", light.bleFirmware);
         assertArrayEquals(bleImage, FakeLightFirmware.of(light).bleImage);
@@ -110,37 +100,71 @@ public class FirmwareUpdateTest {
         assertEquals("RM120B_V1_0_4", light.firmware);
         assertArrayEquals(mcuImage, FakeLightFirmware.of(light).mcuImage);
         assertTrue(PROGRESS.toString(), PROGRESS.contains("100%") && PROGRESS.contains("42%"));
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().equals("RM120B-0001" + page.getString(R.string.toast_ota_succ)));
-
+        waitFor(() -> ("RM120B-Desk" + firmware.getString(R.string.toast_ota_succ)).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("RM120B_V1_0_4", askVersion(light));
     }
 
     /** A light that drops the link in the middle of the MCU image: the page shows the update failed. */
     @Test
     public void droppedTransferShowsTheFailure() throws Exception {
-        ControlScreen s = ControlScreen.start("RM120B-0002");
-        FakeLight light = s.light;
-        light.firmware = "RM120B_V1_0_3";
+        FakeLight light = oldLight("DC:2C:26:00:00:22", "RM120B-Desk");
         light.bleFirmware = "V302";
-        publish(5, "", "V302", "fw/ble_v302.bin", new byte[64]);
+        publish(5, "", "V302", "fw/ble_v302.bin", bleImage(64));
         publish(3, "RM120B", "RM120B_V1_0_4", "fw/rm120b_v104.bin",
                 ("RM120B_V1_0_4 " + "y".repeat(400)).getBytes(StandardCharsets.US_ASCII));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        s.addLights(light);
         FakeLightFirmware.of(light).dropLinkAfter = 128;
 
-        FirmwareActivity page = open(s);
-        FakeMesh.settle(3000);
-        TextView button = page.findViewById(R.id.shadow_change);
+        FirmwareActivity firmware = openFirmwarePage("Desk");
+        TextView button = firmware.findViewById(R.id.shadow_change);
         button.performClick();
-        waitFor(() -> page.getString(R.string.firm_ware_update).contentEquals(button.getText()));
+        waitFor(() -> firmware.getString(R.string.firm_ware_update).contentEquals(button.getText()));
         button.performClick();
 
-        String failed = "RM120B-0002" + page.getString(R.string.ble_update_fail);
+        String failed = "RM120B-Desk" + firmware.getString(R.string.ble_update_fail);
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("RM120B_V1_0_3", light.firmware);
         assertEquals(0, FakeLightFirmware.of(light).mcuUpdates);
+    }
+
+    private FakeLight oldLight(String mac, String name) {
+        FakeLight light = s.mesh.addLight(mac, name);
+        light.firmware = "RM120B_V1_0_3";
+        light.bleFirmware = "V301";
+        return light;
+    }
+
+    /** A DFU image of version 302 (the little-endian word at offset 4). */
+    private static byte[] bleImage(int size) {
+        byte[] image = new byte[size];
+        for (int i = 0; i < size; i++) image[i] = (byte) (i * 7);
+        image[4] = (byte) 302;
+        image[5] = (byte) (302 >> 8);
+        image[6] = 0;
+        image[7] = 0;
+        return image;
+    }
+
+    /** The row's more icon, then "firmware update" in the sheet. */
+    private FirmwareActivity openFirmwarePage(String row) throws InterruptedException {
+        s.row(row).findViewById(R.id.iv_item_right).performClick();
+        FakeMesh.settle(300);
+        DeviceListScreen.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s.main.getString(R.string.firm_update));
+        return (FirmwareActivity) open(FirmwareActivity.class);
+    }
+
+    /** The screen the main screen starts next, started as Android would. */
+    private Object open(Class<?> screen) throws InterruptedException {
+        waitFor(() -> {
+            Intent next = shadowOf(s.main).peekNextStartedActivity();
+            return next != null && screen.getName().equals(next.getComponent().getClassName());
+        });
+        Intent intent = shadowOf(s.main).getNextStartedActivity();
+        s.controller.pause();
+        page = Robolectric.buildActivity(screen.asSubclass(android.app.Activity.class), intent).setup();
+        s.controller.stop();
+        FakeMesh.settle(3000);
+        return page.get();
     }
 
     /** Records every percentage the progress dialogs show from now on. */
@@ -171,7 +195,7 @@ public class FirmwareUpdateTest {
     }
 
     /** A newest-version record and its image on the API stand-in. */
-    static void publish(int appType, String number, String code, String path, byte[] image) {
+    public static void publish(int appType, String number, String code, String path, byte[] image) {
         JsonObject v = new JsonObject();
         v.addProperty("appType", appType);
         v.addProperty("versionNumber", number);
@@ -186,18 +210,6 @@ public class FirmwareUpdateTest {
         v.addProperty("perfectBugTow", "fixes");
         ApiServer.get().seed.getAsJsonArray("versions").add(v);
         ApiServer.get().putFile(path, image);
-    }
-
-    /** The extras MainFragment.singStartFirmwareActivity gives the firmware page. */
-    static Intent firmwareIntent(ControlScreen s) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirmwareActivity.class);
-        intent.putExtra("firmwareVersion", s.light.firmware);
-        intent.putExtra("bleVersion", s.light.bleFirmware);
-        intent.putExtra("mac", s.light.mac);
-        intent.putExtra("id", s.light.unicast);
-        intent.putExtra("deviceName", s.light.name);
-        intent.putExtra("deviceType", s.light.name.substring(0, s.light.name.indexOf('-')));
-        return intent;
     }
 
     /** The MCU version the light reports to the app's version query. */
@@ -230,12 +242,12 @@ public class FirmwareUpdateTest {
     private static final Set<Dialog> WATCHED = new HashSet<>();
 
     /** Runs the app, its threads and the lights until the condition holds (60 s of app time at most). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        waitFor(condition, FirmwareUpdateTest::watchProgress);
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        waitFor(condition, FirmwareJobsTest::watchProgress);
     }
 
     /** The same, calling sample after each step. */
-    static void waitFor(BooleanSupplier condition, Runnable sample) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition, Runnable sample) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             sample.run();
             FakeMesh.settle(100);
