@@ -144,4 +144,51 @@ final class Screens {
         b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
+
+    /** The newer mesh stack on the fake lights, started as the program does at start
+     * (FuMeshManager.init), with one network holding the given lights, reached through a proxy. */
+    static void meshWith(com.realsil.sdk.mesh.fake.FakeRtkLight... lights) throws Exception {
+        java.lang.reflect.Field store = com.drarebex.meshlib.rtk.data.MeshDataStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+        com.drarebex.meshlib.rtk.MeshManager.instance = null;
+        com.fenlerix.bluetoothled.common.mesh.FuMeshManager manager = com.fenlerix.bluetoothled.common.mesh.FuMeshManager.getInstance();
+        manager.init(RuntimeEnvironment.getApplication(), false);
+        com.drarebex.meshlib.rtk.data.MeshNetwork network = manager.createNetworkMesh("Home");
+        manager.changeNetworkMesh(network, true);
+        for (int i = 0; i < 100 && manager.getmMeshManager().getCurrentMeshNetwork() == null; i++) com.realsil.sdk.mesh.fake.FakeRtkMesh.settle(50);
+        java.util.List<com.drarebex.meshlib.rtk.scanner.UnprovisionedDevice> found = new java.util.ArrayList<>();
+        manager.startScanUnprovisionedDevices(new com.fenlerix.bluetoothled.common.mesh.FuMeshManager.FuMeshManagerScanCallback() {
+            @Override
+            public void onFoundDevice(com.drarebex.meshlib.rtk.scanner.UnprovisionedDevice device) {
+                if (!found.contains(device)) found.add(device);
+            }
+
+            @Override
+            public void onScanStateChanged(boolean isScanning) {
+            }
+        });
+        com.realsil.sdk.mesh.fake.FakeRtkMesh.settle();
+        manager.stopScan();
+        java.util.List<Object> done = new java.util.ArrayList<>();
+        manager.startBatchProvision(found, com.drarebex.meshlib.rtk.data.MeshGroup.GROUP_ALL, new com.fenlerix.bluetoothled.common.mesh.FuMeshManager.FuMeshManagerBatchProvisionCallback() {
+            @Override
+            public void onProvisionAllDone(java.util.List<com.drarebex.meshlib.rtk.data.ProvisionedNode> success, java.util.List<com.drarebex.meshlib.rtk.scanner.UnprovisionedDevice> failed) {
+                done.addAll(success);
+            }
+
+            @Override
+            public void onProvisionCurrentDone(com.drarebex.meshlib.rtk.scanner.UnprovisionedDevice device, boolean result, int resultOrStep) {
+            }
+
+            @Override
+            public void onProvisionProgress(com.drarebex.meshlib.rtk.scanner.UnprovisionedDevice device, int step, int estimation) {
+            }
+        });
+        for (int i = 0; i < 40 && done.size() < lights.length; i++) com.realsil.sdk.mesh.fake.FakeRtkMesh.settle(250);
+        if (done.size() != lights.length) {
+            throw new AssertionError("provisioned " + done.size() + " of " + lights.length);
+        }
+        for (int i = 0; i < 40 && !manager.isProxyConnected(); i++) com.realsil.sdk.mesh.fake.FakeRtkMesh.settle(250);
+    }
 }

@@ -1,0 +1,121 @@
+package com.fenlerix.bluetoothled.newer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.common.bean.RecordsBean;
+import com.fenlerix.bluetoothled.ui.scenes.group.diagram.DiagramListActivity;
+import com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.bind.DiagramBindActivity;
+import com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.control.DiagramControlActivity;
+import com.google.gson.JsonObject;
+import com.fenlerix.bluetoothled.util.view.db.RecordsUtils;
+import com.realsil.sdk.mesh.fake.FakeRtkLight;
+import com.realsil.sdk.mesh.fake.FakeRtkMesh;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.api.ApiServer;
+
+/** Jobs 68 and 69: a light of the scene is dragged onto a plot, saved, and a colour set from the plot reaches it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlotControlTest {
+
+    private static MotionEvent touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, y, 0);
+    }
+
+    @Test
+    public void lightBoundOnThePlotTakesTheColourSetThere() throws Exception {
+        Screens.signIn("bind@example.com");
+        FakeRtkMesh mesh = FakeRtkMesh.install();
+        FakeRtkLight light = mesh.addLight("D0:00:00:00:05:01", "RM75-0501");
+        Screens.meshWith(light);
+        RecordsBean scene = new RecordsBean();
+        scene.setId("9");
+        scene.setSceneName("Studio");
+        scene.setDevicesId(new ArrayList<>(List.of(light.unicast)));
+        new RecordsUtils(RuntimeEnvironment.getApplication()).insertRecords(scene);
+
+        // a plot of the user's with one light icon, as the canvas saves it
+        String uid = ApiServer.get().account("bind@example.com").get("userId").getAsString();
+        JsonObject plot = new JsonObject();
+        plot.addProperty("id", 501);
+        plot.addProperty("userId", uid);
+        plot.addProperty("ttype", "2");
+        plot.addProperty("templateNameCn", "Stage");
+        plot.addProperty("templateNameEn", "Stage");
+        plot.addProperty("templateNameTw", "Stage");
+        plot.addProperty("customInfo", "{\"unit\":\"px\",\"canvasAlpha\":1.0,\"canvasWidth\":5000,\"canvasHeight\":5000,\"drawLines\":[],\"textLabels\":[],"
+                + "\"items\":[{\"centerX\":2500.0,\"centerY\":2500.0,\"name\":\"Panel light\",\"propName\":\"Panel light\",\"widthPx\":48.0,\"heightPx\":48.0,"
+                + "\"baseWidthPx\":48,\"baseHeightPx\":48,\"imageUrl\":\"props/panel.png\",\"alpha\":1,\"fontSize\":12,\"scale\":1.0,\"visible\":true,"
+                + "\"itemId\":\"item_1\",\"rotation\":0.0,\"itemType\":\"灯光道具\",\"zIndex\":1}]}");
+        ApiServer.get().table("templates").add(plot);
+        ApiServer.get().putFile("props/panel.png", Screens.png(android.graphics.Color.YELLOW, 48));
+
+        DiagramListActivity library = Screens.start(DiagramListActivity.class, new Intent().putExtra("sceneId", "9"));
+        Screens.clickText(library.getWindow().getDecorView(), library.getString(R.string.scenesDiagram4));
+        RecyclerView rows = library.findViewById(R.id.diagramList);
+        Screens.until(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        Screens.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemDiagramListBindTv));
+        Screens.until(() -> shadowOf(library).peekNextStartedActivity() != null);
+        DiagramBindActivity bind = Screens.start(DiagramBindActivity.class, shadowOf(library).getNextStartedActivity());
+        Screens.idle(500);
+        RecyclerView devices = bind.findViewById(R.id.diagramBindSizeRecycler);
+        Screens.until(() -> devices.findViewHolderForAdapterPosition(0) != null);
+
+        // the light is dragged from the list onto the plot
+        View row = devices.findViewHolderForAdapterPosition(0).itemView;
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        row.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10));
+        row.performLongClick();
+        View plotArea = bind.findViewById(R.id.diagramBindRootContainerFrame);
+        plotArea.getLocationOnScreen(at);
+        bind.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, at[0] + plotArea.getWidth() / 2f, at[1] + plotArea.getHeight() / 2f));
+        Screens.idle(500);
+
+        Screens.click(bind.findViewById(R.id.diagramBindSaveLayout));
+        Screens.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialogDiagramCommonConfirmTv));
+        Screens.until(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        // the light is stored as bound to the plot, and the plot with it on the stand-in
+        assertTrue(com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.bind.DiagramBindStorage.loadDevices(bind, "501", "9").get(0).getDeviceId() == light.unicast);
+        Intent control = shadowOf(bind).getNextStartedActivity();
+        DiagramControlActivity page = Screens.start(DiagramControlActivity.class, control);
+        Screens.idle(1000);
+
+        // on the HSI page, the hue bar is dragged near its top
+        Screens.clickText(page.getWindow().getDecorView(), "HSI");
+        Screens.idle(500);
+        View hueBar = page.findViewById(R.id.diagramControlHsiHSeek);
+        TextView hueShown = page.findViewById(R.id.diagramControlHsiHEdit);
+        hueBar.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, hueBar.getWidth() / 2f, hueBar.getHeight() * 0.25f));
+        hueBar.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, hueBar.getWidth() / 2f, hueBar.getHeight() * 0.25f));
+        FakeRtkMesh.settle(1000);
+        Screens.idle(700);
+        FakeRtkMesh.settle(500);
+        assertEquals("270", hueShown.getText().toString());
+        assertEquals(FakeRtkLight.MODE_HSI, light.mode);
+        assertEquals(270, light.hue);
+    }
+}
