@@ -499,9 +499,10 @@ public final class ApiServer {
         switch (wild) {
             case "GET /api/login/emailSend/*":
             case "GET /api/login/mobileSend/*": return sendCode(r.last());
-            case "DELETE /led/dev/*": {
+            case "DELETE /led/dev/*": { // one address, or several joined by commas
                 String uid = r.uid();
-                table("devices").removeIf(owned(uid).and(d -> str(d, "devMac").equals(r.last())));
+                List<String> macs = java.util.Arrays.asList(r.last().split(","));
+                table("devices").removeIf(owned(uid).and(d -> macs.contains(str(d, "devMac"))));
                 return null;
             }
             case "DELETE /api/ledscene/*": return remove("scenes", r.uid(), r.last());

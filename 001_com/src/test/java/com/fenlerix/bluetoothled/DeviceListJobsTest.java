@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.caltemex.le.mesh.fake.FakeLight;
 import com.caltemex.le.mesh.fake.FakeMesh;
 import com.caltemex.le.mesh.meshframework.StoredNetwork;
+import com.fenlerix.bluetoothled.ui.fragment.main.MainFragment;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
@@ -114,6 +115,39 @@ public class DeviceListJobsTest {
         assertTrue(desk.isProvisioned());
         assertEquals(Arrays.asList("Desk"), s.names());
         assertEquals("DC:2C:26:00:00:11", ApiServer.get().table("devices").get(0).get("devMac").getAsString());
+        assertNull(StoredNetwork.nodeName("LED", node));
+    }
+
+    @Test
+    public void removingTheSelectedLightsDeletesThemAll() {
+        s.addLights(desk, key);
+
+        s.list.checkBox.performClick();
+        s.list.tvIconRemove.performClick();
+        FakeMesh.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        DeviceListScreen.await(() -> ApiServer.get().table("devices").isEmpty() && s.names().isEmpty());
+
+        assertFalse(desk.isProvisioned() || key.isProvisioned());
+    }
+
+    @Test
+    public void aLightThatNoLongerAnswersIsRemovedWithoutAReset() {
+        s.addLights(desk, key);
+        int node = key.unicast;
+        // the light is out of reach: after three missed battery polls its row shows offline
+        s.mesh.lights().remove(key);
+        for (int i = 0; i < 6 && MainFragment.myDevicesList.stream().anyMatch(b -> b.getDataId() == node && b.getIsOnline() == 1); i++) {
+            FakeMesh.settle(60000);
+        }
+
+        s.row("Key").findViewById(R.id.iv_item_right).performClick();
+        FakeMesh.settle(300);
+        DeviceListScreen.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s.main.getString(R.string.device_remove));
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        DeviceListScreen.await(() -> ApiServer.get().table("devices").size() == 1 && s.names().size() == 1);
+
+        assertEquals(Arrays.asList("Desk"), s.names());
         assertNull(StoredNetwork.nodeName("LED", node));
     }
 
