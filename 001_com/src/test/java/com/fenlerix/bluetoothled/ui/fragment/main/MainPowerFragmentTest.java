@@ -66,7 +66,7 @@ public class MainPowerFragmentTest {
 
         // rename from the row's menu
         PowerScreens.row(list, 0).findViewById(R.id.mainPowerItemMoreLayout).performClick();
-        PowerScreens.settle(1000);
+        PowerScreens.waitUntil("the menu", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogBottomSingleRecycler) != null);
         Dialog menu = ShadowDialog.getLatestDialog();
         PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 0).performClick();
         PowerScreens.settle(300);

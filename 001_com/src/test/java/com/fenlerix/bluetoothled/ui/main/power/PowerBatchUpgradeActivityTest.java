@@ -41,14 +41,14 @@ public class PowerBatchUpgradeActivityTest {
         PowerScreens.store(app, first.mac, "VB 212_00:70:01", "VB 212", "1.0.0");
         PowerScreens.store(app, second.mac, "VB 212_00:70:02", "VB 212", "1.0.0");
         PowerBatchUpgradeActivity activity = Robolectric.buildActivity(PowerBatchUpgradeActivity.class).setup().get();
-        PowerScreens.settle(1000);
-
+        PowerScreens.waitUntil("the stations listed", () -> activity.findViewById(R.id.powerBatchUpgradeableList) != null
+                && ((RecyclerView) activity.findViewById(R.id.powerBatchUpgradeableList)).getAdapter().getItemCount() > 0);
         RecyclerView list = activity.findViewById(R.id.powerBatchUpgradeableList);
         assertEquals(2, list.getAdapter().getItemCount());
         activity.findViewById(R.id.powerBatchUpgradeableAllCbLayout).performClick();
         activity.findViewById(R.id.powerBatchUpgradeableSubmitTv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
-        PowerScreens.settle(40000);
+        PowerScreens.waitUntil("both stations updated", () -> first.bleImage != null && second.bleImage != null);
 
         for (FakePowerStation station : new FakePowerStation[]{first, second}) {
             assertArrayEquals(mcu, station.mcuImage);

@@ -63,6 +63,20 @@ public final class PowerScreens {
         }
     }
 
+    /**
+     * Runs the app (as settle does) until the condition holds; fails after 30 s of real time, so
+     * that a slow machine only waits longer.
+     */
+    public static void waitUntil(String what, java.util.function.BooleanSupplier condition) {
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > deadline) {
+                throw new AssertionError("never happened: " + what);
+            }
+            settle(50);
+        }
+    }
+
     /** The device categories as the API serves them, with the power category holding the model. */
     public static ArrayList<MainLiseBean.DataBean> types(String model) {
         String json = "{\"code\":0,\"data\":[{\"id\":\"" + POWER_TYPE_ID + "\",\"typeName\":\"电源\",\"englishName\":\"Power\","

@@ -39,12 +39,12 @@ public class PowerSingleUpgradeActivityTest {
         PowerScreens.store(app, mac, "VB 212_00:60:01", "VB 212");
         Intent intent = new Intent(app, PowerSingleUpgradeActivity.class).putExtra("powerDeviceBean", PowerScreens.stored(app, mac));
         PowerSingleUpgradeActivity activity = Robolectric.buildActivity(PowerSingleUpgradeActivity.class, intent).setup().get();
-        PowerScreens.settle(5000);
-
         TextView submit = activity.findViewById(R.id.powerSingleUpgradeSubmitTv);
-        assertEquals(activity.getString(R.string.firm_ware_update), submit.getText().toString());
+        PowerScreens.waitUntil("the update offered",
+                () -> activity.getString(R.string.firm_ware_update).equals(submit.getText().toString()));
         submit.performClick();
-        PowerScreens.settle(20000);
+        PowerScreens.waitUntil("both images taken", () -> station.bleImage != null);
+        PowerScreens.settle(500);
 
         assertArrayEquals(mcu, station.mcuImage);
         assertEquals("1.2.0", station.mcuVersion);
