@@ -631,7 +631,7 @@ public final class ApiServer {
 
     private Object sendCode(String to) {
         if (to == null || to.trim().isEmpty()) throw new Failure(1, "No address to send the code to");
-        codes.put(to, String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+        codes.put(to, String.format(Locale.ROOT, "%04d", random.nextInt(10000))); // the code fields take 4 digits
         return null;
     }
 

@@ -6,10 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenlerix.bluetoothled.base.EasySP;
+import com.fenlerix.bluetoothled.ui.main.MainActivity;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
@@ -24,6 +31,39 @@ public final class Screens {
     public static void phone() {
         ApiServer.start();
         AppHost.install();
+        freshProcess();
+    }
+
+    /**
+     * A real start is a new process; here the app's classes outlive a test while the clock starts
+     * again, so the last accepted click (a static) would swallow the first clicks of the next test.
+     */
+    private static void freshProcess() {
+        try {
+            for (Class<?> c : new Class<?>[] {com.fenlerix.bluetoothled.util.Util.class, com.fenlerix.bluetoothled.base.Utils.class}) {
+                java.lang.reflect.Field last = c.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, 0L);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stores a signed-in account as a login does, opens the main screen and goes to the "mine" tab. */
+    public static MainActivity mine(String account) {
+        phone();
+        EasySP sp = EasySP.init(RuntimeEnvironment.getApplication());
+        sp.putBoolean("isLogin", true);
+        sp.putString("token_type", "Bearer");
+        sp.putString("access_token", ApiServer.get().signIn(account));
+        sp.putString("userId", ApiServer.get().account(account).get("userId").getAsString());
+        sp.putString("usermobile", account);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(100);
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
+        run(2000);
+        return main;
     }
 
     /** Runs the main looper (and its clock) for a while. */
@@ -57,6 +97,15 @@ public final class Screens {
         Intent next = shadowOf(from).getNextStartedActivity();
         while (next != null && !screen.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(from).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** The next screen the activity started for a result, of the given class (others skipped), or null. */
+    public static ShadowActivity.IntentForResult startedForResult(Activity from, Class<? extends Activity> screen) {
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        while (next != null && !screen.getName().equals(next.intent.getComponent().getClassName())) {
+            next = shadowOf(from).getNextStartedActivityForResult();
         }
         return next;
     }

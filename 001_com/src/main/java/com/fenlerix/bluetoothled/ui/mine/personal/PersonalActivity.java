@@ -303,8 +303,8 @@ public class PersonalActivity extends BaseMvvmActivity<ActivityPersonalZBinding,
                 personalBean.setLedUserOtherInfoDto(ledUserOtherInfoDto);
                 personalBean.setSex(sex);
                 personalBean.setNickName(nickName);
-                // This request carries the uploaded fileId but sets no country id, unlike the
-                // direct save path.
+                // Carries the uploaded fileId and the same country id as the direct save path.
+                personalBean.setCountryId(countryBean == null ? dataBean.getCountryId() : countryBean.getId());
                 personalBean.setFileId(fileId);
                 String json = new Gson().toJson(personalBean);
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);

@@ -1,0 +1,77 @@
+package com.fenlerix.bluetoothled.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
+import com.fenlerix.bluetoothled.base.EasySP;
+import com.fenlerix.bluetoothled.ui.login.LoginActivity;
+import com.fenlerix.bluetoothled.ui.main.MainActivity;
+import com.fenlerix.bluetoothled.ui.mine.about.AboutActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.ApiServer;
+
+/** Jobs 9 and 51 on the about screen: deleting the account, and checking for an app update. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AboutJobsTest {
+
+    private static AboutActivity about(String account) {
+        MainActivity main = Screens.mine(account);
+        main.findViewById(R.id.relative_about).performClick();
+        return Screens.follow(main, AboutActivity.class);
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItAndOpensLogin() {
+        AboutActivity about = about("gus@example.com");
+        about.findViewById(R.id.tvAboutLogout).performClick();
+        Screens.run(100);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.commonDialogConfirmTv).performClick();
+        Intent[] login = new Intent[1];
+        Screens.await(() -> (login[0] = Screens.started(about, LoginActivity.class)) != null);
+
+        assertNull(ApiServer.get().account("gus@example.com"));
+        assertEquals("", EasySP.init(about).getString("token_type"));
+        assertEquals("", EasySP.init(about).getString("access_token"));
+    }
+
+    @Test
+    public void aNewerVersionOpensTheStorePage() {
+        AboutActivity about = about("hal@example.com");
+        JsonObject newest = ApiServer.get().seed.getAsJsonArray("versions").get(0).getAsJsonObject();
+        newest.addProperty("versionCode", "2");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        about.findViewById(R.id.tv_about_update).performClick();
+        Intent[] store = new Intent[1];
+        Screens.await(() -> (store[0] = shadowOf(about).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(store[0].getAction()));
+        assertEquals("market://details?id=" + about.getPackageName(), store[0].getDataString());
+    }
+
+    @Test
+    public void theCurrentVersionIsReportedUpToDate() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AboutActivity about = about("ida@example.com");
+        about.findViewById(R.id.tv_about_update).performClick();
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogContentTv) != null);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals(about.getString(R.string.dialog_version), ((TextView) shown.findViewById(R.id.commonDialogTitleTv)).getText().toString());
+        assertEquals("1.0", ((TextView) shown.findViewById(R.id.commonDialogContentTv)).getText().toString());
+    }
+}

@@ -1,0 +1,96 @@
+package com.fenlerix.bluetoothled.ui.mine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
+import com.fenlerix.bluetoothled.ui.main.MainActivity;
+import com.fenlerix.bluetoothled.ui.mine.personal.PersonalActivity;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import standin.api.ApiServer;
+
+/** Job 5: editing the profile (nickname, country from the list, avatar from the gallery) and saving it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ProfileJobTest {
+
+    @Test
+    public void nicknameCountryAndAvatarAreSaved() throws Exception {
+        MainActivity main = Screens.mine("dan@example.com");
+        main.findViewById(R.id.relative_people).performClick();
+        PersonalActivity personal = Screens.follow(main, PersonalActivity.class);
+        assertEquals("dan", ((EditText) personal.findViewById(R.id.edit_nick)).getText().toString());
+
+        ((EditText) personal.findViewById(R.id.edit_nick)).setText("Danny");
+
+        // the country list, loaded from the API, and a country chosen in it
+        personal.findViewById(R.id.tv_city).performClick();
+        Intent[] open = new Intent[1];
+        Screens.await(() -> (open[0] = Screens.started(personal, ChooseCountryActivity.class)) != null);
+        ChooseCountryActivity countries = Screens.open(ChooseCountryActivity.class, open[0]);
+        RecyclerView list = countries.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        TextView uk = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_country_name);
+            if (name.getVisibility() == View.VISIBLE && "United Kingdom".contentEquals(name.getText())) {
+                uk = name;
+            }
+        }
+        uk.performClick();
+        assertTrue(countries.isFinishing());
+        shadowOf(personal).receiveResult(open[0], shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("United Kingdom", ((TextView) personal.findViewById(R.id.tv_city)).getText().toString());
+
+        // the avatar: the gallery answers with one picture
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        personal.findViewById(R.id.iv_head).performClick();
+        Screens.run(100);
+        Screens.started(personal, PictureSelectorSupporterActivity.class);
+        File picture = new File(personal.getCacheDir(), "me.jpg");
+        byte[] bytes = "a small picture".getBytes();
+        Files.write(picture.toPath(), bytes);
+        LocalMedia media = LocalMedia.generateLocalMedia(personal, picture.getAbsolutePath());
+        media.setRealPath(picture.getAbsolutePath());
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(chosen);
+
+        personal.llRight.getChildAt(0).performClick();
+        JsonObject account = ApiServer.get().account("dan@example.com");
+        Screens.await(() -> account.has("fileId"));
+
+        assertEquals("Danny", account.get("nickName").getAsString());
+        assertEquals("3", account.get("countryId").getAsString());
+        String path = account.getAsJsonObject("apiComFileInfoVo").get("filePath").getAsString();
+        assertArrayEquals(bytes, ApiServer.get().file(path));
+        Screens.await(personal::isFinishing);
+    }
+}
