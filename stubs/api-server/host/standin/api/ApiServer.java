@@ -107,6 +107,13 @@ public final class ApiServer {
         if (set != null && set.matches("http://127\\.0\\.0\\.1:\\d+/?")) {
             port = Integer.parseInt(set.replaceAll("\\D*$", "").replaceAll(".*:", ""));
         }
+        if (port != 0) { // held by the stand-in of another Robolectric sandbox: a free one (a failed start can't be retried)
+            try (java.net.ServerSocket probe = new java.net.ServerSocket(port, 1, InetAddress.getByName("127.0.0.1"))) {
+                probe.setReuseAddress(true);
+            } catch (IOException taken) {
+                port = 0;
+            }
+        }
         try {
             server.start(InetAddress.getByName("127.0.0.1"), port);
         } catch (IOException e) {
@@ -365,8 +372,10 @@ public final class ApiServer {
                 for (JsonObject v : list(seed.getAsJsonArray("versions"))) {
                     if (!str(v, "versionNumber").isEmpty() && (type == null || type.equals(str(v, "appType")))) {
                         JsonObject e = v.deepCopy();
-                        e.addProperty("typeName", str(v, "versionNumber"));
-                        map.add(str(v, "versionNumber"), e);
+                        // keyed by the device type: a record's typeName, else its versionNumber
+                        String typeName = v.has("typeName") ? str(v, "typeName") : str(v, "versionNumber");
+                        e.addProperty("typeName", typeName);
+                        map.add(typeName, e);
                     }
                 }
                 return map;
@@ -631,7 +640,7 @@ public final class ApiServer {
 
     private Object sendCode(String to) {
         if (to == null || to.trim().isEmpty()) throw new Failure(1, "No address to send the code to");
-        codes.put(to, String.format(Locale.ROOT, "%04d", random.nextInt(10000))); // the code fields take 4 digits
+        codes.put(to, String.format(Locale.ROOT, "%04d", random.nextInt(10000)));
         return null;
     }
 
