@@ -11,7 +11,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.ui.main.MainActivity;
 
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -40,7 +50,7 @@ public final class Screens {
      */
     private static void freshProcess() {
         try {
-            for (Class<?> c : new Class<?>[] {com.fenlerix.bluetoothled.util.Util.class, com.fenlerix.bluetoothled.base.Utils.class}) {
+            for (Class<?> c : new Class<?>[] {com.fenlerix.bluetoothled.util.Util.class, com.fenlerix.bluetoothled.base.Utils.class, DoubleUtils.class}) {
                 java.lang.reflect.Field last = c.getDeclaredField("lastClickTime");
                 last.setAccessible(true);
                 last.setLong(null, 0L);
@@ -108,6 +118,26 @@ public final class Screens {
             next = shadowOf(from).getNextStartedActivityForResult();
         }
         return next;
+    }
+
+    /**
+     * Answers the picture selector's gallery (opened by the activity) with files the user picked,
+     * each holding the given text as its bytes; returns the files.
+     */
+    public static File[] pickFromGallery(Activity from, String... contents) throws IOException {
+        await(() -> started(from, PictureSelectorSupporterActivity.class) != null);
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        File[] files = new File[contents.length];
+        for (int i = 0; i < contents.length; i++) {
+            files[i] = new File(from.getCacheDir(), "picked-" + i + ".jpg");
+            Files.write(files[i].toPath(), contents[i].getBytes(StandardCharsets.UTF_8));
+            LocalMedia media = LocalMedia.generateLocalMedia(from, files[i].getAbsolutePath());
+            media.setRealPath(files[i].getAbsolutePath());
+            chosen.add(media);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(chosen);
+        run(100);
+        return files;
     }
 
     /** Runs the app until the activity starts the given screen, and opens that screen from its intent. */

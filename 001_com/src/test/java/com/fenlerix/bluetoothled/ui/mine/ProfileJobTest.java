@@ -18,13 +18,7 @@ import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.ui.main.MainActivity;
 import com.fenlerix.bluetoothled.ui.mine.personal.PersonalActivity;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,15 +67,7 @@ public class ProfileJobTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         personal.findViewById(R.id.iv_head).performClick();
         Screens.run(100);
-        Screens.started(personal, PictureSelectorSupporterActivity.class);
-        File picture = new File(personal.getCacheDir(), "me.jpg");
-        byte[] bytes = "a small picture".getBytes();
-        Files.write(picture.toPath(), bytes);
-        LocalMedia media = LocalMedia.generateLocalMedia(personal, picture.getAbsolutePath());
-        media.setRealPath(picture.getAbsolutePath());
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
-        chosen.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(chosen);
+        Screens.pickFromGallery(personal, "a small picture");
 
         personal.llRight.getChildAt(0).performClick();
         JsonObject account = ApiServer.get().account("dan@example.com");
@@ -90,7 +76,7 @@ public class ProfileJobTest {
         assertEquals("Danny", account.get("nickName").getAsString());
         assertEquals("3", account.get("countryId").getAsString());
         String path = account.getAsJsonObject("apiComFileInfoVo").get("filePath").getAsString();
-        assertArrayEquals(bytes, ApiServer.get().file(path));
+        assertArrayEquals("a small picture".getBytes(), ApiServer.get().file(path));
         Screens.await(personal::isFinishing);
     }
 }
