@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -45,8 +50,8 @@ public final class Screens {
     }
 
     /**
-     * A real start is a new process; here the app's classes outlive a test while the clock starts
-     * again, so the last accepted click (a static) would swallow the first clicks of the next test.
+     * A real start is a new process; here the app's classes outlive a test, so the last accepted
+     * click of the test before (a static) could swallow the first click of this one.
      */
     private static void freshProcess() {
         try {
@@ -79,6 +84,16 @@ public final class Screens {
     /** Runs the main looper (and its clock) for a while. */
     public static void run(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A user looks at the screen for a second (the app's fast-click guard counts wall-clock time). */
+    public static void pause() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        run(1000);
     }
 
     /** Runs the app until the condition holds. */
@@ -138,6 +153,33 @@ public final class Screens {
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(chosen);
         run(100);
         return files;
+    }
+
+    /** Scrolls the list to the row and lays it out on a phone-sized screen; returns the row's view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text each row of the list shows in the given view, scrolling through it. */
+    public static List<String> rows(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Taps the row of the list that shows the text, after reading the list a moment as a user does. */
+    public static void tapRow(RecyclerView list, int textId, String text) {
+        pause();
+        int position = rows(list, textId).indexOf(text);
+        if (position < 0) {
+            throw new AssertionError("no row " + text);
+        }
+        row(list, position).performClick();
     }
 
     /** Runs the app until the activity starts the given screen, and opens that screen from its intent. */
