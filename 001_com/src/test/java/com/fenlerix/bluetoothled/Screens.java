@@ -65,8 +65,8 @@ public final class Screens {
         }
     }
 
-    /** Stores a signed-in account as a login does, opens the main screen and goes to the "mine" tab. */
-    public static MainActivity mine(String account) {
+    /** Starts the phone and stores a signed-in account as a login does. */
+    public static void signIn(String account) {
         phone();
         EasySP sp = EasySP.init(RuntimeEnvironment.getApplication());
         sp.putBoolean("isLogin", true);
@@ -74,11 +74,21 @@ public final class Screens {
         sp.putString("access_token", ApiServer.get().signIn(account));
         sp.putString("userId", ApiServer.get().account(account).get("userId").getAsString());
         sp.putString("usermobile", account);
+    }
+
+    /** Opens the main screen as the start does for a signed-in user and goes to one of its tabs. */
+    public static MainActivity main(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(100);
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(tab);
         run(2000);
         return main;
+    }
+
+    /** Signs the account in, opens the main screen and goes to the "mine" tab. */
+    public static MainActivity mine(String account) {
+        signIn(account);
+        return main(3);
     }
 
     /** Runs the main looper (and its clock) for a while. */

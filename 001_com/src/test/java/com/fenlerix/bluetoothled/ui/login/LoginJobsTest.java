@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.fenlerix.bluetoothled.R;
@@ -20,11 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
-/** Jobs 2, 3 and 4: logging in with a password, with an emailed code, as a visitor, and merging the visitor's data. */
+/** Jobs 2, 3 and 4: logging in with a password, with an emailed code, as a visitor (online or not), and merging the visitor's data. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LoginJobsTest {
@@ -67,6 +70,9 @@ public class LoginJobsTest {
 
         assertSignedInAs("ann@example.com");
         assertEquals("ann@example.com", sp.getString("user_email"));
+        // the switch to password login is reported to the tracking route
+        Screens.await(() -> ApiServer.get().table("tracks").stream().anyMatch(t -> "setBase".equals(t.get("kind").getAsString())
+                && "登录页-验证码（密码）-密码登录".equals(t.getAsJsonObject("body").get("buttonName").getAsString())));
     }
 
     @Test
@@ -89,6 +95,18 @@ public class LoginJobsTest {
         login.findViewById(R.id.tv_commit).performClick();
         Screens.run(100);
         assertEquals(login.getString(R.string.toast_email_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(sp.getString("access_token").isEmpty());
+    }
+
+    @Test
+    public void anOfflineVisitorGoesStraightToTheMainScreen() {
+        ConnectivityManager cm = login.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        login.findViewById(R.id.tv_visitor_mode).performClick();
+
+        assertNotNull(Screens.started(login, MainActivity.class));
+        assertTrue(sp.getBoolean("visitor"));
+        assertTrue(sp.getBoolean("noNetWordLogin"));
         assertTrue(sp.getString("access_token").isEmpty());
     }
 

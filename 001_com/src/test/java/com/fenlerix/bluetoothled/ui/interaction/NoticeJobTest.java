@@ -1,0 +1,60 @@
+package com.fenlerix.bluetoothled.ui.interaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
+import com.fenlerix.bluetoothled.base.BaseEmptyAdapter;
+import com.fenlerix.bluetoothled.ui.main.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import standin.api.ApiServer;
+
+/** Job 47: a reply to my message shows as a badge; the notice list; marking all read. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NoticeJobTest {
+
+    @Test
+    public void aReplyShowsAsABadgeAndIsMarkedRead() {
+        Screens.signIn("ned@example.com");
+        JsonObject message = new JsonObject();
+        message.addProperty("id", "900");
+        message.addProperty("userId", ApiServer.get().account("ned@example.com").get("userId").getAsString());
+        message.addProperty("leaveType", 1);
+        message.addProperty("leaveTitle", "Warmer white");
+        message.add("apiDogComUserLeaveMessageVos", new JsonArray());
+        ApiServer.get().table("messages").add(message);
+        ApiServer.get().replyAsService(900, "It comes with the next firmware");
+
+        MainActivity main = Screens.main(2);
+        TextView badge = main.findViewById(R.id.tvTopsNum);
+        Screens.await(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
+
+        main.findViewById(R.id.ivRightView).performClick();
+        NoticeListActivity notices = Screens.follow(main, NoticeListActivity.class);
+        RecyclerView list = notices.findViewById(R.id.recyclerView);
+        BaseEmptyAdapter<?> rows = (BaseEmptyAdapter<?>) list.getAdapter();
+        Screens.await(() -> rows.getDataList().size() == 1);
+        assertEquals(Collections.singletonList(notices.getString(R.string.improvement_requirements)), Screens.rows(list, R.id.tvNoticeTitle));
+
+        notices.llRight.getChildAt(0).performClick();
+        Screens.await(() -> rows.getDataList().isEmpty());
+        assertFalse(message.get("unread").getAsBoolean());
+        Screens.await(() -> badge.getVisibility() == View.GONE);
+    }
+}
