@@ -1,6 +1,7 @@
 package com.fenlerix.bluetoothled.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
-/** Jobs 9 and 51 on the about screen: deleting the account, and checking for an app update. */
+/** Jobs 9 and 51 on the about screen: deleting the account (not as a visitor), and checking for an app update. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AboutJobsTest {
@@ -50,6 +52,23 @@ public class AboutJobsTest {
         assertNull(ApiServer.get().account("gus@example.com"));
         assertEquals("", EasySP.init(about).getString("token_type"));
         assertEquals("", EasySP.init(about).getString("access_token"));
+    }
+
+    @Test
+    public void aVisitorHasNoAccountToDelete() {
+        Screens.signIn("pat@example.com");
+        EasySP.init(RuntimeEnvironment.getApplication()).putBoolean("visitor", true);
+        MainActivity main = Screens.main(3);
+        main.findViewById(R.id.relative_about).performClick();
+        AboutActivity about = Screens.follow(main, AboutActivity.class);
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        about.findViewById(R.id.tvAboutLogout).performClick();
+        Screens.run(100);
+
+        assertEquals(about.getString(R.string.logout_mess_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertNotNull(ApiServer.get().account("pat@example.com"));
     }
 
     @Test
