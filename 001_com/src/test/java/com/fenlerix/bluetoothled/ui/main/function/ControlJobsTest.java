@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -39,17 +40,64 @@ public class ControlJobsTest {
     }
 
     @Test
-    public void openingShowsTheLightsToolsAndThePowerButtonSwitchesIt() {
-        DevicesToolActivity screen = s.open();
-
+    public void theSidePanelSwitchesTheScreenToAnotherLight() {
+        ControlScreen two = ControlScreen.start("RM75-Desk", "RM75-Key");
+        FakeLight desk = two.lights.get(0);
+        FakeLight key = two.lights.get(1);
+        DevicesToolActivity screen = two.open();
         assertEquals("Desk", ((TextView) screen.findViewById(R.id.tv_tool_title)).getText().toString());
-        assertEquals(4, ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.view_page)).getAdapter().getCount());
+
+        // the switch icon on the top bar opens the side panel with the lights of the list
+        screen.llRight.getChildAt(1).performClick();
+        FakeMesh.settle(300);
+        RecyclerView panel = ControlScreen.popup().findViewById(R.id.recycler_pop);
+        ControlScreen.layout(panel);
+        assertEquals(2, panel.getAdapter().getItemCount());
+        panel.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ControlScreen.await(() -> "Key".contentEquals(((TextView) screen.findViewById(R.id.tv_tool_title)).getText()));
+        FakeMesh.settle(3000);
         screen.findViewById(R.id.iv_turn_on_off).performClick();
         FakeMesh.settle(500);
 
-        // [0x42][length 2][xor FC^00][FC 00]: off
-        assertArrayEquals(new byte[]{0x42, 2, (byte) 0xFC, (byte) 0xFC, 0x00}, s.light.lastFrame());
-        assertFalse(s.light.on);
+        // [0x42][length 2][xor FC^00][FC 00]: off, to the light chosen in the panel only
+        assertArrayEquals(new byte[]{0x42, 2, (byte) 0xFC, (byte) 0xFC, 0x00}, key.lastFrame());
+        assertFalse(key.on);
+        assertTrue(desk.on);
+    }
+
+    @Test
+    public void draggingATabInTheToolGridReordersTheTabs() {
+        s.open();
+        s.control.findViewById(R.id.ll_more).performClick();
+        FakeMesh.settle(300);
+        View grid = ControlScreen.popup();
+        grid.findViewById(R.id.tv_manage_tool).performClick();
+        FakeMesh.settle(300);
+        RecyclerView tools = grid.findViewById(R.id.recycler_tool);
+
+        // a long press on CCT, then dragged onto FX, the fourth cell, and let go
+        View cct = tools.findViewHolderForAdapterPosition(0).itemView;
+        View fx = tools.findViewHolderForAdapterPosition(3).itemView;
+        float x = cct.getLeft() + cct.getWidth() / 2f;
+        float y = cct.getTop() + cct.getHeight() / 2f;
+        touch(tools, MotionEvent.ACTION_DOWN, x, y);
+        FakeMesh.settle(800);
+        // the first move goes to the helper's intercept, the next ones drag
+        touch(tools, MotionEvent.ACTION_MOVE, x + 10, y);
+        touch(tools, MotionEvent.ACTION_MOVE, x + fx.getLeft() - cct.getLeft() + 5, y);
+        touch(tools, MotionEvent.ACTION_UP, x + fx.getLeft() - cct.getLeft() + 5, y);
+        FakeMesh.settle(500);
+        grid.findViewById(R.id.tv_drag_com).performClick();
+        FakeMesh.settle(500);
+
+        assertEquals(Arrays.asList("HSI", "RGBW", "FX", "CCT"), s.tabs());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test

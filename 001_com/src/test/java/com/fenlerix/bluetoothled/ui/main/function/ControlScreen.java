@@ -49,13 +49,21 @@ public final class ControlScreen {
 
     public FakeMesh mesh;
     public FakeLight light;
+    /** Every light added, the first being {@link #light}. */
+    public final List<FakeLight> lights = new ArrayList<>();
     public DevicesToolActivity control;
 
     /**
      * The light in the app's mesh as MainActivity and MainFragment set it up (LightingService,
-     * BLEMeshManager, the "LED" network opened through MeshApp's callback), then the light added.
+     * BLEMeshManager, the "LED" network opened through MeshApp's callback), then the lights added
+     * (the first at {@link #MAC}, the others after it).
      */
-    public static ControlScreen start(String name) {
+    public static ControlScreen start(String name, String... others) {
+        return start(0, name, others);
+    }
+
+    /** The same with the app's "synch" setting given (1: the screen follows the light's report). */
+    public static ControlScreen start(int synch, String name, String... others) {
         ControlScreen s = new ControlScreen();
         ApiServer.start();
         MeshApp app = (MeshApp) RuntimeEnvironment.getApplication();
@@ -64,7 +72,7 @@ public final class ControlScreen {
         sp.putBoolean("isLogin", true);
         sp.putString("token_type", "Bearer");
         sp.putString("access_token", token);
-        sp.putInt("synch", 0);
+        sp.putInt("synch", synch);
         // the phone is online
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
@@ -72,6 +80,10 @@ public final class ControlScreen {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         s.mesh = FakeMesh.install();
         s.light = s.mesh.addLight(MAC, name);
+        s.lights.add(s.light);
+        for (int i = 0; i < others.length; i++) {
+            s.lights.add(s.mesh.addLight(String.format("DC:2C:26:00:00:%02X", 0x12 + i), others[i]));
+        }
         LightingService service = Robolectric.buildService(LightingService.class).create().get();
         app.setLightingService(service);
         BLEMeshManager manager = BLEMeshManager.initialize(app, null);
@@ -88,10 +100,9 @@ public final class ControlScreen {
         return s;
     }
 
-    /** Opens the control screen with the extras MainFragment.singStartFirmwareActivity gives. */
+    /** Opens the control screen with the extras MainFragment.singStartFirmwareActivity gives (its rows as MainFragment builds them). */
     public DevicesToolActivity open() {
         String name = light.name;
-        BLEMeshDevice device = ((MeshApp) RuntimeEnvironment.getApplication()).getLightingService().getCurrentNetwork().getNodeByDst(light.unicast);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevicesToolActivity.class);
         intent.putExtra("source", 0);
         intent.putExtra("groupId", light.unicast);
@@ -103,13 +114,17 @@ public final class ControlScreen {
         intent.putExtra("modelName", "RGB LED");
         intent.putExtra("typeNameT", "RGB LED");
         intent.putExtra("isSwitch", true);
-        MainBean bean = new MainBean(device, false);
-        bean.setDataType(1);
-        bean.setDataName(name);
-        bean.setDataId(device.getId());
-        bean.setQueryId(device.getId());
         ArrayList<MainBean> list = new ArrayList<>();
-        list.add(bean);
+        for (FakeLight l : lights) {
+            BLEMeshDevice node = ((MeshApp) RuntimeEnvironment.getApplication()).getLightingService().getCurrentNetwork().getNodeByDst(l.unicast);
+            MainBean bean = new MainBean(node, false);
+            bean.setDataType(1);
+            bean.setDataName(l.name);
+            bean.setDataId(node.getId());
+            bean.setQueryId(node.getId());
+            bean.setListName(new ArrayList<>(java.util.List.of(l.name.substring(0, l.name.indexOf("-")))));
+            list.add(bean);
+        }
         intent.putParcelableArrayListExtra("list", list);
         control = Robolectric.buildActivity(DevicesToolActivity.class, intent).setup().get();
         // the tool list comes from the API stand-in over a real socket
@@ -125,8 +140,10 @@ public final class ControlScreen {
         BLEMeshProvisionClient client = network.getInstance(new IBLEProvisionCallback() {
             @Override
             public void onDeviceFound(MeshBluetoothDevice device, int rssi) {
-                if (device.mBtDevice.getAddress().equals(MAC) && found.isEmpty()) {
-                    found.add(device);
+                for (FakeLight l : lights) {
+                    if (device.mBtDevice.getAddress().equals(l.mac) && found.stream().noneMatch(d -> d.mBtDevice.getAddress().equals(l.mac))) {
+                        found.add(device);
+                    }
                 }
             }
 
@@ -164,6 +181,16 @@ public final class ControlScreen {
         throw new AssertionError("no " + cls.getSimpleName() + " page");
     }
 
+    /** The labels of the tool tabs, in order. */
+    public List<String> tabs() {
+        com.fenlerix.bluetoothled.tabHost.view.indicator.ScrollIndicatorView bar = control.findViewById(R.id.indicator_tool);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < bar.getIndicatorAdapter().getCount(); i++) {
+            labels.add(((android.widget.TextView) bar.getItemView(i).findViewById(R.id.tv_menu)).getText().toString());
+        }
+        return labels;
+    }
+
     /** Taps the tool tab with the given label. */
     public void tab(String label) {
         com.fenlerix.bluetoothled.tabHost.view.indicator.ScrollIndicatorView tabs = control.findViewById(R.id.indicator_tool);
@@ -177,6 +204,21 @@ public final class ControlScreen {
             }
         }
         throw new AssertionError("no tab " + label);
+    }
+
+    /** The content of the popup window shown last. */
+    public static View popup() {
+        android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (window == null || !window.isShowing()) {
+            throw new AssertionError("no popup shown");
+        }
+        return window.getContentView();
+    }
+
+    /** Lays a list out as a phone screen would, so that its rows exist. */
+    public static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
     }
 
     /** Types into a text field as the keyboard does. */
