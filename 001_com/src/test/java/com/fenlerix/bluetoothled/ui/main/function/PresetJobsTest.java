@@ -18,6 +18,9 @@ import com.fenlerix.bluetoothled.ui.main.preset.PreinstallActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -87,5 +90,71 @@ public class PresetJobsTest {
         FakeMesh.settle(1000);
 
         assertEquals(35, s.light.level);
+    }
+
+    @Test
+    public void aPresetIsRenamedAndAnotherDeletedThroughTheCardMenu() {
+        ControlScreen s = ControlScreen.start("RM75-Desk");
+        s.open();
+        saveCct(s, "Dim");
+        saveCct(s, "Key");
+        s.control.llRight.getChildAt(0).performClick();
+        Intent open = shadowOf(s.control).getNextStartedActivityForResult().intent;
+        PreinstallActivity list = Robolectric.buildActivity(PreinstallActivity.class, open).setup().get();
+        RecyclerView cards = list.findViewById(R.id.recycler_view);
+        ControlScreen.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
+
+        // the newest first: "Key", renamed through its menu; an empty name is refused
+        menu(list, cards, 0, R.string.rename_sheet);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edit_name)).setText("");
+        rename.findViewById(R.id.positive).performClick();
+        assertTrue(rename.isShowing());
+        ((EditText) rename.findViewById(R.id.edit_name)).setText("Fill");
+        rename.findViewById(R.id.positive).performClick();
+        ControlScreen.await(() -> names().contains("Fill"));
+        assertEquals(Arrays.asList("Dim", "Fill"), names());
+
+        // "Dim" deleted through its menu and the question that follows
+        ControlScreen.await(() -> cards.getAdapter().getItemCount() == 2);
+        menu(list, cards, 1, R.string.delete_records);
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        ControlScreen.await(() -> ApiServer.get().table("presets").size() == 1);
+        assertEquals(Arrays.asList("Fill"), names());
+        ControlScreen.await(() -> cards.getAdapter().getItemCount() == 1);
+    }
+
+    private static List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (JsonObject p : ApiServer.get().table("presets")) {
+            names.add(p.get("presetName").getAsString());
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    /** Opens a card's menu ("...") and taps the row with the given label. */
+    private static void menu(PreinstallActivity list, RecyclerView cards, int card, int label) {
+        ControlScreen.layout(cards);
+        cards.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.tv_cct_right).performClick();
+        FakeMesh.settle(300);
+        View row = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(label));
+        ((View) row.getParent()).performClick();
+        FakeMesh.settle(300);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
