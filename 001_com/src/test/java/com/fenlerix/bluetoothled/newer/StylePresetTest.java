@@ -61,4 +61,38 @@ public class StylePresetTest {
         assertEquals("2", devices.get(0).getAsJsonObject().get("id").getAsString());
         assertEquals(3200, JsonParser.parseString(devices.get(0).getAsJsonObject().get("cctParams").getAsString()).getAsJsonObject().get("CCT").getAsInt());
     }
+
+    @Test
+    public void styleAppliedToTheSceneLights() throws Exception {
+        Screens.signIn("apply@example.com");
+        com.realsil.sdk.mesh.fake.FakeRtkMesh mesh = com.realsil.sdk.mesh.fake.FakeRtkMesh.install();
+        com.realsil.sdk.mesh.fake.FakeRtkLight lamp = mesh.addLight("D0:00:00:00:06:01", "RM75-0601");
+        Screens.meshWith(lamp);
+        lamp.cct = 5600;
+        DeviceModeParamsBean light = new DeviceModeParamsBean();
+        light.setId(String.valueOf(lamp.unicast));
+        light.setSceneId("9");
+        light.setName("RM75-0601");
+        light.setModeNames("RM75");
+        light.setCctParams("{\"CCT\":3200,\"GM\":0,\"INT\":60}");
+        JsonObject style = new JsonObject();
+        style.addProperty("id", 801);
+        style.addProperty("userId", ApiServer.get().account("apply@example.com").get("userId").getAsString());
+        style.addProperty("sceneId", "9");
+        style.addProperty("styleName", "Evening");
+        style.addProperty("presetVal", new Gson().toJson(List.of(light)));
+        ApiServer.get().table("styles").add(style);
+
+        com.fenlerix.bluetoothled.ui.scenes.persetstyle.PresetStyleNewActivity styles = Screens.start(
+                com.fenlerix.bluetoothled.ui.scenes.persetstyle.PresetStyleNewActivity.class,
+                new Intent().putExtra("sceneId", "9").putExtra("sceneName", "Studio"));
+        androidx.recyclerview.widget.RecyclerView list = styles.findViewById(R.id.recyclerView);
+        Screens.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(Screens.texts(list).contains("Evening"));
+        Screens.clickText(list.findViewHolderForAdapterPosition(0).itemView, styles.getString(R.string.use));
+        com.realsil.sdk.mesh.fake.FakeRtkMesh.settle(500);
+
+        assertEquals(com.realsil.sdk.mesh.fake.FakeRtkLight.MODE_CCT, lamp.mode);
+        assertEquals(3200, lamp.cct);
+    }
 }

@@ -1054,6 +1054,103 @@ public class DeviceControlUtil {
     }
 
     /**
+     * The newer style preset page: the parameter is stored for the node as above and sent over the
+     * Realtek mesh (FuMeshManager). A light effect (LEP) is played as pickup colours, every fifth
+     * one, over its recorded time.
+     */
+    public static void sendPresetParamToDevice(String nodeId, String nodeType, String nodeName, PresetStyleListBean.DataBean.ParameterBean parameterBean, com.fenlerix.bluetoothled.util.view.db.DeviceModeParamsUtils utilsDB) {
+        if (parameterBean == null || TextUtils.isEmpty(parameterBean.name)) {
+            return;
+        }
+        com.fenlerix.bluetoothled.common.mesh.FuMeshManager mesh = com.fenlerix.bluetoothled.common.mesh.FuMeshManager.getInstance();
+        int dst = Integer.parseInt(nodeId);
+        if (TextUtils.equals(parameterBean.name, "LEP")) {
+            ItemLightEffect lightEffectInfo = new Gson().fromJson(parameterBean.value, ItemLightEffect.class);
+            if (lightEffectInfo == null) {
+                return;
+            }
+            ItemLightEffect.ItemEffect effect = new Gson().fromJson(lightEffectInfo.lightEffect, ItemLightEffect.ItemEffect.class);
+            List<RGB> rgbList = new Gson().fromJson(effect.colorList, new TypeToken<List<RGB>>(){}.getType());
+            if (rgbList == null || rgbList.isEmpty()) {
+                return;
+            }
+            if (timer1 != null) {
+                timer1.cancel();
+            }
+            int[] poi = {0};
+            timer1 = new Timer();
+            timer1.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    ThreadUtil.runOnUIThread(() -> {
+                        if (poi[0] >= rgbList.size()) {
+                            cancel();
+                            return;
+                        }
+                        RGB rgb = rgbList.get(poi[0]);
+                        int[] aHSB = ColorUtil.rgb2hsb(rgb.red, rgb.green, rgb.blue);
+                        mesh.ctrlPickup(dst, com.drarebex.meshlib.rtk.lq.LqPickup.valueOf(com.drarebex.meshlib.rtk.lq.LqPickup.MODE_HUE,
+                                Math.max(0, Math.min(360, aHSB[0])), Math.max(0, Math.min(100, aHSB[1])), aHSB[2]));
+                        poi[0] += 5;
+                    });
+                }
+            }, 0L, effect.time * 5L / rgbList.size());
+            return;
+        }
+        DeviceModeParamsBean schemeBeanDB = utilsDB.queryByDeviceId(nodeId, nodeType);
+        boolean isNew = schemeBeanDB == null;
+        if (isNew) {
+            schemeBeanDB = new DeviceModeParamsBean();
+            schemeBeanDB.setId(nodeId);
+            schemeBeanDB.setName(nodeName);
+        } else {
+            schemeBeanDB.setRgbwParams(null);
+            schemeBeanDB.setIntParams(null);
+            schemeBeanDB.setHsiParams(null);
+            schemeBeanDB.setCctParams(null);
+            schemeBeanDB.setFxParams(null);
+            schemeBeanDB.setLightEffectParams(null);
+        }
+        switch (parameterBean.name) {
+            case "FX": {
+                ItemFX paramFX = new Gson().fromJson(parameterBean.value, ItemFX.class);
+                paramFX.setTime(System.currentTimeMillis());
+                schemeBeanDB.setFxParams(new Gson().toJson(paramFX));
+                mesh.ctrlFx(dst, com.drarebex.meshlib.rtk.lq.LqFx.valueOf((byte) paramFX.getStatue(), (byte) paramFX.getFreq(), (byte) paramFX.getINT(), paramFX.getCCT(), 5));
+                break;
+            }
+            case "CCT": {
+                ItemCCT paramCCT = new Gson().fromJson(parameterBean.value, ItemCCT.class);
+                paramCCT.setTime(System.currentTimeMillis());
+                schemeBeanDB.setCctParams(new Gson().toJson(paramCCT));
+                mesh.ctrlCct(dst, com.drarebex.meshlib.rtk.lq.LqCct.valueOf((short) paramCCT.getCCT(), (byte) paramCCT.getINT(), paramCCT.getGM()));
+                break;
+            }
+            case "HSI": {
+                ItemHSI paramHSI = new Gson().fromJson(parameterBean.value, ItemHSI.class);
+                paramHSI.setTime(System.currentTimeMillis());
+                schemeBeanDB.setHsiParams(new Gson().toJson(paramHSI));
+                mesh.ctrlHsi(dst, com.drarebex.meshlib.rtk.lq.LqHsi.valueOf((short) paramHSI.getHUE(), (byte) paramHSI.getSAT(), (byte) paramHSI.getINT()));
+                break;
+            }
+            case "RGBW": {
+                ItemRGBW paramRGBW = new Gson().fromJson(parameterBean.value, ItemRGBW.class);
+                paramRGBW.setTime(System.currentTimeMillis());
+                schemeBeanDB.setRgbwParams(new Gson().toJson(paramRGBW));
+                mesh.ctrlRgbw(dst, com.drarebex.meshlib.rtk.lq.LqRgbw.valueOf(paramRGBW.getNumR(), paramRGBW.getNumG(), paramRGBW.getNumB(), paramRGBW.getNumW()));
+                break;
+            }
+            default:
+                return;
+        }
+        if (isNew) {
+            utilsDB.insert(schemeBeanDB);
+        } else {
+            utilsDB.update(schemeBeanDB);
+        }
+    }
+
+    /**
      * Type 0 builds the CCT frame and ignores hue and sat; any other type builds the HSL frame and
      * ignores sctt and HGBColor. appKeyIndex is passed straight to sendCustomData.
      */
