@@ -18,7 +18,7 @@ import com.meiqia.meiqiasdk.util.MQConfig;
 import com.meiqia.meiqiasdk.util.MQDownloadManager;
 import com.meiqia.meiqiasdk.util.MQUtils;
 import com.fenlerix.bluetoothled.common.bean.AdminComFileInfosVoBean;
-import com.fenlerix.bluetoothled.bean.MessageDetailBean;
+import com.fenlerix.bluetoothled.common.bean.MessageDetailBean;
 import com.fenlerix.bluetoothled.common.bean.mssage.BaseMessageChat;
 import com.fenlerix.bluetoothled.ui.interaction.MessageDetailActivity;
 import com.fenlerix.bluetoothled.view.custormItem.ChatAgentReplyItem;

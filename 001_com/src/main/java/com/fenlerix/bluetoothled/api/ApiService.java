@@ -17,7 +17,7 @@ import com.fenlerix.bluetoothled.bean.LightingType;
 import com.fenlerix.bluetoothled.bean.LoginBean;
 import com.fenlerix.bluetoothled.common.bean.MainLiseBean;
 import com.fenlerix.bluetoothled.bean.MessageBoardListBean;
-import com.fenlerix.bluetoothled.bean.MessageDetailBean;
+import com.fenlerix.bluetoothled.common.bean.MessageDetailBean;
 import com.fenlerix.bluetoothled.bean.MessageNoticeListBean;
 import com.fenlerix.bluetoothled.bean.PostAttachmentBean;
 import com.fenlerix.bluetoothled.common.bean.PreinstallBean;

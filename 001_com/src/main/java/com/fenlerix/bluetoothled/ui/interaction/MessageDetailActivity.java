@@ -31,7 +31,7 @@ import com.fenlerix.bluetoothled.app.track.TrackTools;
 import com.fenlerix.bluetoothled.base.Utils;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmActivity;
 import com.fenlerix.bluetoothled.common.bean.AdminComFileInfosVoBean;
-import com.fenlerix.bluetoothled.bean.MessageDetailBean;
+import com.fenlerix.bluetoothled.common.bean.MessageDetailBean;
 import com.fenlerix.bluetoothled.bean.PicBean;
 import com.fenlerix.bluetoothled.bean.UploadBean;
 import com.fenlerix.bluetoothled.bean.UserReplyMessageBean;
@@ -118,7 +118,7 @@ public class MessageDetailActivity extends BaseMvvmActivity<ActivityMessageDetai
         mViewModel.messageDetailLiveData.observe(this, bean -> {
             mChatMessageList.clear();
             if (bean.getData() != null) {
-                MessageDetailBean data = bean.getData();
+                MessageDetailBean.DataBean data = bean.getData();
                 // The root message is view type 0. Replies with replyType 0 map to type 1 and
                 // replyType 1 to type 2; any other replyType keeps whatever view type the bean
                 // already had.

@@ -234,7 +234,7 @@ public class MessageDetailChildShowActivity extends BaseMvvmActivity<ActivityMes
             }
             showAllChildReplyItemAdapter.setReplyName(host);
             //解析它的所以comment
-            List<MessageDetailBean.ApiDogComUserLeaveMessageVo> children = detailsBean.getChildList();
+            List<MessageDetailBean.ApiDogComUserLeaveMessageVo.ChildListBeanData> children = detailsBean.getChildList();
             showAllChildReplyItemAdapter.refreshAdapter(children);
             // Posted so the scroll runs after the list has been laid out.
             mDataBinding.showChildReplyRecycler.post(new Runnable() {

@@ -10,7 +10,7 @@ import com.fenlerix.bluetoothled.base.api.LoadingDialogObserver;
 import com.fenlerix.bluetoothled.base.commonutils.ToastUitl;
 import com.fenlerix.bluetoothled.base.mvvm.BaseMvvmViewModel;
 import com.fenlerix.bluetoothled.bean.BaseBean;
-import com.fenlerix.bluetoothled.bean.MessageDetailBean;
+import com.fenlerix.bluetoothled.common.bean.MessageDetailBean;
 import com.fenlerix.bluetoothled.bean.UploadBean;
 
 import okhttp3.MultipartBody;

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.meiqia.meiqiasdk.widget.MQBaseCustomCompositeView;
 import com.meiqia.meiqiasdk.widget.MQImageView;
 import com.fenlerix.bluetoothled.R;
-import com.fenlerix.bluetoothled.bean.MessageDetailBean;
+import com.fenlerix.bluetoothled.common.bean.MessageDetailBean;
 
 /**
  * 客服回复的消息

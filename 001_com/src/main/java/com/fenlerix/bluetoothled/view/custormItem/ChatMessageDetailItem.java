@@ -11,7 +11,7 @@ import com.meiqia.meiqiasdk.widget.MQBaseCustomCompositeView;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.adapter.MessageImgAdapter;
 import com.fenlerix.bluetoothled.base.Utils;
-import com.fenlerix.bluetoothled.bean.MessageDetailBean;
+import com.fenlerix.bluetoothled.common.bean.MessageDetailBean;
 import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
 
 /**

@@ -10,7 +10,7 @@ import com.meiqia.meiqiasdk.widget.MQBaseCustomCompositeView;
 import com.meiqia.meiqiasdk.widget.MQImageView;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.base.EasySP;
-import com.fenlerix.bluetoothled.bean.MessageDetailBean;
+import com.fenlerix.bluetoothled.common.bean.MessageDetailBean;
 
 /**
  * 用户回复的消息
