@@ -608,9 +608,10 @@ public class AddLightActivity extends BaseMvvmActivity<ActivityLightZBinding, Ad
 
     private void initDate() {
         // The list is rebuilt on a background thread; the adapter refresh goes back to the UI
-        // thread.
-        ThreadUtil.runOnBackThread(() -> {
-            for (MeshBluetoothDevice listBean : peerDevices) {
+        // thread. One rebuild at a time (single-worker pool), over a copy of the scan results,
+        // which the main thread keeps adding to.
+        ThreadUtil.runOnShortThead(() -> {
+            for (MeshBluetoothDevice listBean : new ArrayList<>(peerDevices)) {
                 boolean exist = false;
                 for (int i = 0; i < list.size(); i++) {
                     MeshBluetoothDevice mBt = list.get(i).getMeshBluetoothDevice();

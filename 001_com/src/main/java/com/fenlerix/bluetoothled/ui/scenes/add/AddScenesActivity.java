@@ -883,13 +883,15 @@ public class AddScenesActivity extends BaseMvvmActivity<ActivityScenesAddZBindin
     }
 
     private void initDate() {
-        ThreadUtil.runOnBackThread(new Runnable() {
+        // One rebuild at a time (single-worker pool), over a copy of the scan results, which the
+        // main thread keeps adding to.
+        ThreadUtil.runOnShortThead(new Runnable() {
             @Override
             public void run() {
                 // Each scanned device is added once. A device is skipped if it matches an existing
                 // entry by BluetoothDevice or by BLE address, which covers nodes that are already
                 // provisioned.
-                for (MeshBluetoothDevice bean : peerDevices) {
+                for (MeshBluetoothDevice bean : new ArrayList<>(peerDevices)) {
                     boolean isSele = false;
                     for (int i = 0; i < list.size(); i++) {
                         MeshBluetoothDevice meshBluetoothDevice = list.get(i).getMeshBluetoothDevice();

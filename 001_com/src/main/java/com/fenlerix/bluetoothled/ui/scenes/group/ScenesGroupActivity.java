@@ -16,6 +16,7 @@ import com.caltemex.le.mesh.meshframework.BLEMeshDevice;
 import com.caltemex.le.mesh.meshframework.BLEMeshGroup;
 import com.caltemex.le.mesh.meshframework.BLEMeshNetwork;
 import com.caltemex.le.mesh.meshframework.IBLEMeshNetworkCallback;
+import com.caltemex.le.mesh.meshframework.LqLum;
 import com.caltemex.le.mesh.meshframework.LqVendorClient;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.zyyoona7.popup.EasyPopup;
@@ -2401,7 +2402,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
                 LqVendorClient mLqVendorClient = lightingService.getLqVendorClient();
                 if (mLqVendorClient != null) {
                     LogUtils.log(LogUtils.Type.D, "Test->", "设备->head = " + new String(headBytes));
-                    mLqVendorClient.ctrlOnOff(groupId, isSwitch);
+                    mLqVendorClient.ctrlLum(groupId, LqLum.valueOf(lum));
                 }
             }
         } else {
