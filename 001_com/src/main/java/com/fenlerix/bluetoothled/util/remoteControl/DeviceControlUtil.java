@@ -321,8 +321,8 @@ public class DeviceControlUtil {
                     LqVendorClient mLqVendorClient = mLightingService.getLqVendorClient();
                     if (mLqVendorClient != null) {
                         LogUtils.log(LogUtils.Type.D,"Test->","写入CCT数据1次-ctrlCct-ID:"+id+"-S:"+saturation+"-L:"+lum+"-M:"+(int)mgHex);
-                        // LqCct receives the scaled mgHex here, for example 50 for GM 0.
-                        mLqVendorClient.ctrlCct(id, LqCct.valueOf(saturation, lum, mgHex));
+                        // LqCct takes GM itself (-10..10) and scales it as the frame above does.
+                        mLqVendorClient.ctrlCct(id, LqCct.valueOf(saturation, lum, bean.getGM()));
                     }
                     Log.e(TAG, "sendCustomData: CCT >>>>>>>>>>>>>> nodeID : " + id + " data : " + HexUtil.formatHexString(contentByte));
                 }
