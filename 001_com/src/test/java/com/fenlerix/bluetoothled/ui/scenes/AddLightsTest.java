@@ -1,0 +1,58 @@
+package com.fenlerix.bluetoothled.ui.scenes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltemex.le.mesh.fake.FakeLight;
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.ScenesApp;
+import com.fenlerix.bluetoothled.ui.AddLightActivity;
+import com.fenlerix.bluetoothled.ui.scenes.group.ScenesGroupActivity;
+import com.google.gson.JsonObject;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import standin.api.ApiServer;
+
+/** Job 31: new lights found by the scene's "add" join the mesh, the scene and the account. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AddLightsTest {
+
+    @Test
+    public void newLightsAreProvisionedIntoTheSceneAndRegistered() {
+        SceneSteps s = SceneSteps.start();
+        FakeLight a = s.light("DC:2C:26:00:00:11", "RM75-A");
+        FakeLight b = s.light("DC:2C:26:00:00:12", "RM75-B");
+        s.addScene();
+        ScenesGroupActivity scene = s.open(1);
+
+        ScenesApp.tap(ScenesApp.find(scene, R.id.tv_icon_add));
+        AddLightActivity add = ScenesApp.next(scene, AddLightActivity.class);
+        RecyclerView found = ScenesApp.find(add, R.id.recycler_light);
+        ScenesApp.await(() -> found.getAdapter().getItemCount() == 2);
+        ScenesApp.tap(ScenesApp.find(add, R.id.linear_check));
+        ScenesApp.tap(ScenesApp.find(add, R.id.shadow_light));
+        ScenesApp.await(add::isFinishing);
+        ScenesApp.await(() -> ApiServer.get().table("devices").size() == 2);
+        ScenesApp.back(add, scene);
+
+        // both in the network's ALL group (0xC000) and in the scene as single lights
+        assertTrue(a.groups.contains(0xC000) && b.groups.contains(0xC000));
+        assertEquals(Set.of(a.unicast, b.unicast), new HashSet<>(s.record().getDevicesId()));
+        assertEquals(2, s.rows().getAdapter().getItemCount());
+        Set<String> registered = new HashSet<>();
+        for (JsonObject d : ApiServer.get().table("devices")) {
+            registered.add(d.get("devMac").getAsString() + " " + d.get("devModel").getAsString());
+        }
+        assertEquals(Set.of("DC:2C:26:00:00:11 RM75", "DC:2C:26:00:00:12 RM75"), registered);
+    }
+}
