@@ -39,6 +39,11 @@ public final class PowerScreens {
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+        // the app's database outlives a test: no station stored by an earlier one
+        com.fenlerix.bluetoothled.util.view.db.PowerDaoDataUtils stored = new com.fenlerix.bluetoothled.util.view.db.PowerDaoDataUtils(app);
+        for (com.fenlerix.bluetoothled.util.view.db.PowerGreenDaoDataBean bean : stored.queryAll()) {
+            stored.deleteMac(bean.getDeviceMac());
+        }
         return app;
     }
 
@@ -55,6 +60,20 @@ public final class PowerScreens {
             }
             shadowOf(Looper.getMainLooper()).idle();
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Runs the app (as settle does) until the condition holds; fails after 30 s of real time, so
+     * that a slow machine only waits longer.
+     */
+    public static void waitUntil(String what, java.util.function.BooleanSupplier condition) {
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > deadline) {
+                throw new AssertionError("never happened: " + what);
+            }
+            settle(50);
         }
     }
 
