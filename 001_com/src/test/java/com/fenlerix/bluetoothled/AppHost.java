@@ -27,6 +27,7 @@ final class AppHost {
 
     static FakeMesh install() {
         Application app = RuntimeEnvironment.getApplication();
+        ScenesApp.freshStore();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
