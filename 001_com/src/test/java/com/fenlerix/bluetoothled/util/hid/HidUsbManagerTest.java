@@ -95,9 +95,13 @@ public class HidUsbManagerTest {
     @Test
     public void commandsReachTheReceiverAndItsReportsAreRead() {
         assertEquals("connect", events.get(0));
+        // each command goes out on its own thread: one at a time, as the screens send them
         manager.sendCommand27Type();
+        settle(100);
         manager.sendCommand22Type("Stage");
+        settle(100);
         manager.sendCommand21Type();
+        settle(100);
         manager.sendCommand17Type("1");
         // the reader thread runs in real time: wait for the four answers, not for a fixed time
         long deadline = System.currentTimeMillis() + 10_000;
