@@ -1,3 +1,4 @@
+// Stand-in for the app's cloud API server (a test host; see the class comment).
 package standin.api;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Part of the cloud API stand-in: its reference data (see the class comment).
 package standin.api;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Stand-in for the remote-control websocket server (a test host; see the class comment).
 package standin.api;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for a light's firmware-update side, a device (a test host; see the class comment).
 package com.caltemex.le.mesh.fake;
 
 import android.bluetooth.BluetoothGatt;

@@ -1,3 +1,4 @@
+// Stand-in for one light of the older mesh, a device (a test host; see the class comment).
 package com.caltemex.le.mesh.fake;
 
 import java.nio.charset.StandardCharsets;

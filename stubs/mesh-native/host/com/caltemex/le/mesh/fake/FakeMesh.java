@@ -1,3 +1,4 @@
+// Stand-in for the lights of the older mesh around the phone (a test host; see the class comment).
 package com.caltemex.le.mesh.fake;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// Stand-in for the GATT link to a fake light: a Robolectric shadow (a test host; see the class comment).
 package com.caltemex.le.mesh.fake;
 
 import android.bluetooth.BluetoothGatt;

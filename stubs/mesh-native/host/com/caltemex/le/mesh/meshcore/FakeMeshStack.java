@@ -1,3 +1,4 @@
+// Stand-in for the native mesh core of libmesh-lib (a test host; see the class comment).
 package com.caltemex.le.mesh.meshcore;
 
 import java.nio.ByteBuffer;

@@ -1,3 +1,4 @@
+// Stand-in for libmesh-lib's native methods: a Robolectric shadow (a test host; see the class comment).
 package com.caltemex.le.mesh.meshcore;
 
 import java.nio.ByteBuffer;
