@@ -18,6 +18,7 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ui.fragment.tool.CCTFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.FXFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.HSIFragment;
+import com.fenlerix.bluetoothled.ui.fragment.tool.INTFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.RGBFragment;
 
 import java.util.Arrays;
@@ -113,6 +114,25 @@ public class ControlJobsTest {
         assertEquals(FakeLight.MODE_CCT, s.light.mode);
         assertEquals(5600, s.light.cct);
         assertEquals(80, s.light.level);
+    }
+
+    @Test
+    public void intensityFieldSetsTheLightAndAValueOver100IsHeldAt100() {
+        ControlScreen d = ControlScreen.start("120D-Fill");
+        // the API stand-in holds no FX lamp list for 120D (the FX page beside needs one): the 120B one
+        com.google.gson.JsonObject lamps = standin.api.ApiServer.get().seed.getAsJsonObject("lamps");
+        lamps.add("120D", lamps.get("120B"));
+        d.open();
+        assertEquals(Arrays.asList("INT", "FX"), d.tabs());
+        INTFragment intensity = d.page(INTFragment.class);
+
+        ControlScreen.type(intensity.getView().findViewById(R.id.edit_int), "35");
+        assertEquals(35, d.light.level);
+        ControlScreen.type(intensity.getView().findViewById(R.id.edit_int), "150");
+
+        assertEquals("100", ((EditText) intensity.getView().findViewById(R.id.edit_int)).getText().toString());
+        assertEquals(FakeLight.MODE_CCT, d.light.mode);
+        assertEquals(100, d.light.level);
     }
 
     @Test
