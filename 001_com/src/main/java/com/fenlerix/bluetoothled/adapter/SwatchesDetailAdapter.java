@@ -53,8 +53,10 @@ public class SwatchesDetailAdapter extends BaseAdapter<SwatchesBean> {
         // A 6dp corner radius, converted to pixels for this screen.
         int f = (int) QMUIDisplayHelper.dp2px(getContext(), 6);
         GradientDrawable gd = new GradientDrawable();
-        // getColor() holds a colour resource id, not an ARGB value.
-        gd.setColor(getContext().getResources().getColor(data.getColor()));
+        // getColor() holds a colour resource id; the user's own swatches (type 1) hold the ARGB
+        // value in getColorInt().
+        int swatch = data.getType() == 0 ? getContext().getResources().getColor(data.getColor()) : data.getColorInt();
+        gd.setColor(swatch);
         gd.setCornerRadius(f);
         iv_color.setBackground(gd);
 
@@ -80,7 +82,7 @@ public class SwatchesDetailAdapter extends BaseAdapter<SwatchesBean> {
             tv_name.setEnabled(true);
             iv_color.setAlpha(1);
 
-            int mColor = getContext().getResources().getColor(data.getColor());
+            int mColor = swatch;
             Log.e("22","=====bind====color======"+mColor);
             ColorUtil.colorToHSL(Color.red(mColor), Color.green(mColor), Color.blue(mColor));
             Log.e("22","=====bind====h=========="+Color.red(mColor));

@@ -253,14 +253,14 @@ public class SwatchesDetailFragment extends BaseMvvmFragment<FragmentSwatchesDet
                 list.get(i).setIsSele(true);
                 final int color;
                 int[] hsvs;
-                // Both branches look up a colour resource; type 0 entries hold it in getColor, the
-                // others in getColorInt.
+                // Type 0 entries hold a colour resource in getColor; the user's own (type 1) hold
+                // the colour itself in getColorInt, as the save buttons store it.
                 if (itemData.getType() == 0) {
                     color = getResources().getColor(itemData.getColor());
                     Log.e("22", "=========color======" + color);
                     hsvs = ColorUtil.rgb2hsb(Color.red(color), Color.green(color), Color.blue(color));
                 } else {
-                    color = getResources().getColor(itemData.getColorInt());
+                    color = itemData.getColorInt();
                     hsvs = ColorUtil.rgb2hsb(Color.red(color), Color.green(color), Color.blue(color));
                 }
 

@@ -160,6 +160,8 @@ public class SwatchesFragment extends BaseMvvmFragment<FragmentSwatchesZBinding,
         // initMagicIndicator. The second argument becomes the detail fragment's "key".
         list.add(new ToolBean(getString(R.string.swatches_lee), 0));
         list.add(new ToolBean(getString(R.string.swatches_resco), 1));
+        // the user's own swatches (key 2), which the save and clear buttons update
+        list.add(new ToolBean(getString(R.string.mine), 2));
 
         mDataBinding.viewPage.setOffscreenPageLimit(1);
         initViewPager();

@@ -2,7 +2,9 @@ package com.fenlerix.bluetoothled.ui.main.function;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.graphics.Color;
+import android.widget.EditText;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,8 @@ import com.fenlerix.bluetoothled.bean.SwatchesBean;
 import com.fenlerix.bluetoothled.ui.fragment.tool.SwatchesDetailFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.SwatchesFragment;
 import com.fenlerix.bluetoothled.util.ColorUtil;
+import com.fenlerix.bluetoothled.view.db.SwatchesUtils;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -25,16 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
-/** Job 21: a Lee gel chosen from the swatches page sets the light to that gel's colour. */
+/** Job 21: a Lee gel chosen from the swatches page sets the light to that gel's colour; the colour saved as my own swatch. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SwatchesJobTest {
 
-    @Test
-    public void choosingALeeGelSendsItsHueAndSaturation() throws Exception {
+    /** The control screen of an RM75 light whose tools (from the API stand-in) include the swatches, on that tab. */
+    private static ControlScreen swatchesPage() {
         ControlScreen s = ControlScreen.start("RM75-Desk");
         JsonObject swatches = new JsonObject();
         swatches.addProperty("id", "1470607999000000002");
@@ -44,15 +50,26 @@ public class SwatchesJobTest {
         ((JsonArray) ApiServer.get().seed.getAsJsonObject("functions").get("RM75")).add(swatches);
         s.open();
         s.tab("Swatches");
-        SwatchesDetailFragment lee = null;
+        return s;
+    }
+
+    /** The swatch list of the given kind (0 Lee, 1 Rosco, 2 my own), laid out. */
+    private static SwatchesDetailFragment list(ControlScreen s, int index) {
+        int n = 0;
         for (androidx.fragment.app.Fragment child : s.page(SwatchesFragment.class).getChildFragmentManager().getFragments()) {
-            if (child instanceof SwatchesDetailFragment && lee == null) {
-                lee = (SwatchesDetailFragment) child;
+            if (child instanceof SwatchesDetailFragment && n++ == index) {
+                ControlScreen.layout(child.getView().findViewById(R.id.recycler_swa));
+                return (SwatchesDetailFragment) child;
             }
         }
+        throw new AssertionError("no swatch list " + index);
+    }
+
+    @Test
+    public void choosingALeeGelSendsItsHueAndSaturation() throws Exception {
+        ControlScreen s = swatchesPage();
+        SwatchesDetailFragment lee = list(s, 0);
         RecyclerView gels = lee.getView().findViewById(R.id.recycler_swa);
-        gels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        gels.layout(0, 0, 1080, 2000);
 
         gels.findViewHolderForAdapterPosition(4).itemView.performClick();
         FakeMesh.settle(800);
@@ -65,5 +82,51 @@ public class SwatchesJobTest {
         assertEquals(FakeLight.MODE_HSI, s.light.mode);
         assertEquals(hsb[0], s.light.hue);
         assertEquals(hsb[1], s.light.saturation);
+    }
+
+    @Test
+    public void theChosenColourIsSavedAsMyOwnSwatchAndARepeatedNameIsRefused() {
+        ControlScreen s = swatchesPage();
+        RecyclerView gels = list(s, 0).getView().findViewById(R.id.recycler_swa);
+        gels.findViewHolderForAdapterPosition(4).itemView.performClick();
+        FakeMesh.settle(800);
+
+        save(s, "Straw");
+        save(s, "Straw");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_name_repeat), ShadowToast.getTextOfLatestToast());
+        List<SwatchesBean> mine = new SwatchesUtils(RuntimeEnvironment.getApplication()).queryAll();
+        assertEquals(1, mine.size());
+        assertEquals("Straw", mine.get(0).getName());
+
+        // chosen from my own list after the light changed, it sends the saved colour
+        int saved = mine.get(0).getColorInt();
+        s.light.hue = 0;
+        List<View> titles = new java.util.ArrayList<>();
+        titles(s.page(SwatchesFragment.class).getView().findViewById(R.id.magic_indicator), titles);
+        titles.get(2).performClick();
+        FakeMesh.settle(800);
+        RecyclerView own = list(s, 2).getView().findViewById(R.id.recycler_swa);
+        assertEquals(1, own.getAdapter().getItemCount());
+        own.findViewHolderForAdapterPosition(0).itemView.performClick();
+        FakeMesh.settle(800);
+        assertEquals(ColorUtil.rgb2hsb(Color.red(saved), Color.green(saved), Color.blue(saved))[0], s.light.hue);
+    }
+
+    private static void save(ControlScreen s, String name) {
+        s.page(SwatchesFragment.class).getView().findViewById(R.id.iv_save).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
+        dialog.findViewById(R.id.positive).performClick();
+        FakeMesh.settle(800);
+    }
+
+    private static void titles(View view, List<View> out) {
+        if (view instanceof SimplePagerTitleView) {
+            out.add(view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                titles(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }
