@@ -1,0 +1,101 @@
+package com.fenlerix.bluetoothled.ui.main.function;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltemex.le.mesh.fake.FakeMesh;
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.ui.fragment.tool.ProfessionalFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import standin.api.ApiServer;
+
+/** Job 24: the professional manual modes (flash, continuous, slice) started on the light. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ProfessionalJobTest {
+
+    @Test
+    public void playStartsTheFlashEffectAndTheEffectTitlesSwitchToContinuousAndSlice() {
+        ControlScreen s = ControlScreen.start("RM75-Desk");
+        JsonObject manual = new JsonObject();
+        manual.addProperty("id", "1470607999000000007");
+        manual.addProperty("functionName", "专业手动");
+        manual.addProperty("functionState", 0);
+        manual.addProperty("isChange", 0);
+        ((JsonArray) ApiServer.get().seed.getAsJsonObject("functions").get("RM75")).add(manual);
+        s.open();
+        s.tab(s.control.getString(R.string.tool_professional));
+        ProfessionalFragment page = s.page(ProfessionalFragment.class);
+
+        // play: the colour temperature page's values, then the flash page's (mode 1), state "on" last
+        button(page.getView(), R.id.iv_pro_end).performClick();
+        FakeMesh.settle(5000);
+        // 0x37 frames: [0x37][length][xor][field][values]; field 4 is the unit time, 12 the state
+        assertArrayEquals(new byte[]{4, 1, 0, 0, 0, 0, 0}, effect(s, 4));
+        assertArrayEquals(new byte[]{12, 0, 0, 1}, s.light.lastEffect);
+
+        // the effect titles: continuous (mode 2, its unit time all zero), then slice (mode 3)
+        RecyclerView titles = find(page.getView());
+        ControlScreen.layout(titles);
+        titles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_i_page_title).performClick();
+        FakeMesh.settle(500);
+        assertArrayEquals(new byte[]{4, 2, 0, 0, 0, 0, 0}, s.light.lastEffect);
+        titles.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_i_page_title).performClick();
+        FakeMesh.settle(500);
+        assertEquals(3, s.light.lastEffect[1]);
+        assertEquals(0x37, s.light.lastFrame()[0]);
+    }
+
+    /** The payload of the last 0x37 frame the light received for the given field. */
+    private static byte[] effect(ControlScreen s, int field) {
+        byte[] last = null;
+        for (byte[] f : s.light.frames) {
+            if (f[0] == 0x37 && f.length > 3 && f[3] == field) {
+                last = Arrays.copyOfRange(f, 3, f.length);
+            }
+        }
+        return last;
+    }
+
+    private static RecyclerView find(android.view.View view) {
+        if (view instanceof com.fenlerix.bluetoothled.tabHost.view.indicator.RecyclerIndicatorView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of that id with a click handler (the colour page titles reuse the play button's id). */
+    private static android.view.View button(android.view.View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = button(((android.view.ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
