@@ -67,6 +67,22 @@ public class ControlJobsTest {
     }
 
     @Test
+    public void withSyncOnTheScreenOpensOnTheLightsCurrentMode() {
+        ControlScreen synced = ControlScreen.start(1, "RM75-Key");
+        synced.light.mode = FakeLight.MODE_HSI;
+        synced.light.hue = 200;
+        synced.light.saturation = 70;
+        synced.light.brightness = 40;
+        DevicesToolActivity screen = synced.open();
+        FakeMesh.settle(3000);
+
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.view_page)).getCurrentItem());
+        HSIFragment hsi = synced.page(HSIFragment.class);
+        assertEquals("200", ((EditText) hsi.getView().findViewById(R.id.edit_h)).getText().toString());
+        assertEquals("70", ((EditText) hsi.getView().findViewById(R.id.edit_s)).getText().toString());
+    }
+
+    @Test
     public void draggingATabInTheToolGridReordersTheTabs() {
         s.open();
         s.control.findViewById(R.id.ll_more).performClick();
