@@ -30,6 +30,7 @@ import com.fenlerix.bluetoothled.databinding.FragmentMainDeviceBinding;
 import com.fenlerix.bluetoothled.util.GetAssetsJsonDataUtil;
 import com.fenlerix.bluetoothled.util.StringUtil;
 import com.fenlerix.bluetoothled.util.Util;
+import com.fenlerix.bluetoothled.util.hid.HidUsbManager;
 import com.fenlerix.bluetoothled.util.view.GridSpaceItemDecoration;
 import com.fenlerix.bluetoothled.util.view.dialog.CommonDialog;
 
@@ -306,6 +307,19 @@ public class MainDeviceFragment extends BaseMvvmFragment<FragmentMainDeviceBindi
                 }
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // the device tab is in front (before its pages resume): its microphone page may look for receivers
+        HidUsbManager.getInstance().setShowDeviceFragment(true);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        HidUsbManager.getInstance().setShowDeviceFragment(false);
     }
 
     /**

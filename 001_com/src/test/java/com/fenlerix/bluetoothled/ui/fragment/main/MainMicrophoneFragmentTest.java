@@ -1,0 +1,92 @@
+package com.fenlerix.bluetoothled.ui.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.ui.main.microphone.MicScreens;
+import com.fenlerix.bluetoothled.ui.main.power.PowerScreens;
+import com.fenlerix.bluetoothled.util.hid.HidUsbManager;
+import com.fenlerix.bluetoothled.util.view.db.MicrophoneDaoDataUtils;
+import com.fenlerix.bluetoothled.util.view.dialog.BottomSingleSelectedDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.ApiServer;
+import standin.mic.FakeMicReceiver;
+import standin.mic.ShadowHidUsbConnection;
+
+/** Job 62: a receiver on the cable is added to the list, renamed on the receiver, and removed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowHidUsbConnection.class)
+public class MainMicrophoneFragmentTest {
+    private FakeMicReceiver receiver;
+
+    @After
+    public void unplug() {
+        MicScreens.unplug(receiver);
+    }
+
+    @Test
+    public void aReceiverIsListedRenamedAndRemoved() {
+        ApiServer.start();
+        receiver = MicScreens.plugIn("S70-RX");
+        Application app = RuntimeEnvironment.getApplication();
+        // the device tab is in front
+        HidUsbManager.getInstance().setShowDeviceFragment(true);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainMicrophoneFragment.newInstance()).commitNow();
+
+        // asked whether to add the new receiver
+        PowerScreens.waitUntil("the add prompt", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        RecyclerView list = host.findViewById(R.id.mainMicrophoneList);
+        PowerScreens.waitUntil("the receiver listed by its name", () -> "Moo2 RX".equals(name(list)));
+
+        // rename: the receiver takes the name
+        PowerScreens.row(list, 0).findViewById(R.id.mainMicrophoneItemMoreLayout).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 0).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.renameDialogEdit)).setText("Stage");
+        rename.findViewById(R.id.renameDialogConfirmTv).performClick();
+        PowerScreens.waitUntil("the new name shown", () -> "Stage".equals(name(list)));
+        assertEquals("Stage", receiver.name);
+
+        // remove (taps too close together open no menu: tap until it opens)
+        PowerScreens.waitUntil("the menu again", () -> {
+            PowerScreens.row(list, 0).findViewById(R.id.mainMicrophoneItemMoreLayout).performClick();
+            return ShadowDialog.getLatestDialog() instanceof BottomSingleSelectedDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        menu = ShadowDialog.getLatestDialog();
+        PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        PowerScreens.waitUntil("the list empty", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, new MicrophoneDaoDataUtils(app).queryAll().size());
+    }
+
+    private static String name(RecyclerView list) {
+        if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+            return null;
+        }
+        View row = PowerScreens.row(list, 0);
+        return row == null ? null : ((TextView) row.findViewById(R.id.mainMicrophoneItemNameTv)).getText().toString();
+    }
+}
