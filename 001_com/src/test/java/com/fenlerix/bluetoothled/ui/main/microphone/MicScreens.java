@@ -1,10 +1,22 @@
 package com.fenlerix.bluetoothled.ui.main.microphone;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.ui.fragment.main.MainMicrophoneFragment;
 
 import com.fenlerix.bluetoothled.ui.main.power.PowerScreens;
 import com.fenlerix.bluetoothled.util.hid.HidUsbManager;
 import com.fenlerix.bluetoothled.util.view.db.MicrophoneDaoDataUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.mic.FakeMicReceiver;
 import standin.mic.FakeMicReceivers;
@@ -25,6 +37,59 @@ public final class MicScreens {
         FakeMicReceiver receiver = new FakeMicReceiver(product, 0x1A86, 0x7002, "/dev/bus/usb/001/004", "Moo2 RX", MAC);
         FakeMicReceivers.plugIn(receiver, true);
         return receiver;
+    }
+
+    /**
+     * The microphone page of the device tab, in front: the receiver on the cable is added when the
+     * page asks, and its row shows it online. Returns the page's list.
+     */
+    public static RecyclerView listed(FakeMicReceiver receiver) {
+        HidUsbManager.getInstance().setShowDeviceFragment(true);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainMicrophoneFragment.newInstance()).commitNow();
+        PowerScreens.waitUntil("the add prompt", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        RecyclerView list = host.findViewById(R.id.mainMicrophoneList);
+        PowerScreens.waitUntil("the receiver listed", () -> list.getAdapter().getItemCount() == 1
+                && PowerScreens.row(list, 0) != null && receiver.received.contains(0x10));
+        return list;
+    }
+
+    /** The screen the app asked Android to start last. */
+    public static Intent started() {
+        return shadowOf(PowerScreens.app()).getNextStartedActivity();
+    }
+
+    /**
+     * A firmware record the API stand-in serves as the newest of its kind (appType 5 receiver,
+     * 3 transmitter) for a series, with its image: the fake's header (length, version byte) first.
+     */
+    public static byte[] serveFirmware(int appType, String series, String versionCode, int versionByte, int length) {
+        byte[] image = new byte[length];
+        for (int i = 5; i < length; i++) {
+            image[i] = (byte) (i * 13 + appType);
+        }
+        image[0] = (byte) length;
+        image[1] = (byte) (length >> 8);
+        image[4] = (byte) versionByte;
+        String file = "fw/" + series + "_" + appType + ".bin";
+        standin.api.ApiServer api = standin.api.ApiServer.get();
+        api.putFile(file, image);
+        com.google.gson.JsonObject v = new com.google.gson.JsonObject();
+        v.addProperty("appType", appType);
+        v.addProperty("versionNumber", series);
+        v.addProperty("versionCode", versionCode);
+        v.addProperty("apkWrap", file);
+        v.addProperty("pkgName", file.substring(3));
+        v.addProperty("fileSize", length);
+        v.addProperty("createTime", 1700000000L);
+        v.addProperty("perfectBug", "");
+        v.addProperty("perfectBugOne", "");
+        v.addProperty("perfectBugTow", "");
+        api.seed.getAsJsonArray("versions").add(v);
+        return image;
     }
 
     /** The receiver leaves and the app's USB manager (a singleton) lets it go. */

@@ -1,0 +1,85 @@
+package com.fenlerix.bluetoothled.ui.main.microphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.ui.main.power.PowerScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import standin.api.ApiServer;
+import standin.mic.FakeMicReceiver;
+import standin.mic.ShadowHidUsbConnection;
+
+/** Job 63: a listed receiver opens its control screen, and the receiver follows its switches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowHidUsbConnection.class)
+public class MicrophoneMoo2ActivityTest {
+    private FakeMicReceiver receiver;
+    private ActivityController<?> screen;
+
+    @After
+    public void unplug() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        MicScreens.unplug(receiver);
+    }
+
+    /** Taps the receiver's row until the list asks Android for a screen; returns that Intent. */
+    private static Intent openFromRow(RecyclerView list) {
+        Intent[] intent = new Intent[1];
+        PowerScreens.waitUntil("the control screen asked for", () -> {
+            PowerScreens.row(list, 0).findViewById(R.id.layout).performClick();
+            intent[0] = MicScreens.started();
+            return intent[0] != null;
+        });
+        return intent[0];
+    }
+
+    @Test
+    public void theMoo2ScreenMutesTx1AndRaisesTheGain() {
+        ApiServer.start();
+        receiver = MicScreens.plugIn("S70-RX-C");
+        Intent intent = openFromRow(MicScreens.listed(receiver));
+        assertEquals(MicrophoneMoo2Activity.class.getName(), intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(MicrophoneMoo2Activity.class, intent).setup();
+        MicrophoneMoo2Activity moo2 = (MicrophoneMoo2Activity) screen.get();
+        PowerScreens.settle(1500);
+
+        moo2.findViewById(R.id.moo2ControlTx1JingYinSwitchIv).performClick();
+        moo2.findViewById(R.id.moo2ZengYiAddIv).performClick();
+        PowerScreens.waitUntil("TX1 muted and the gain raised on the receiver", () -> receiver.tx1Muted && receiver.gain == 3);
+        PowerScreens.settle(2000);
+        assertEquals("3", ((TextView) moo2.findViewById(R.id.moo2ZengYiTv)).getText().toString());
+    }
+
+    @Test
+    public void theCameraScreenSyncsAndPicksAnEqPreset() {
+        ApiServer.start();
+        receiver = MicScreens.plugIn("S70-RX");
+        Intent intent = openFromRow(MicScreens.listed(receiver));
+        assertEquals(MicrophoneMoo2CameraActivity.class.getName(), intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(MicrophoneMoo2CameraActivity.class, intent).setup();
+        MicrophoneMoo2CameraActivity camera = (MicrophoneMoo2CameraActivity) screen.get();
+        PowerScreens.settle(1500);
+
+        camera.findViewById(R.id.moo2ControlCameraSyncSwitchIv).performClick();
+        camera.findViewById(R.id.moo2ControlTx2EqType5Tv).performClick();
+        PowerScreens.waitUntil("sync on and EQ preset 5 on the receiver", () -> receiver.sync && receiver.eqOn && receiver.eq == 5);
+        PowerScreens.settle(4000);
+        assertTrue(camera.findViewById(R.id.moo2ControlTx2EqType5Tv).isSelected());
+    }
+}
