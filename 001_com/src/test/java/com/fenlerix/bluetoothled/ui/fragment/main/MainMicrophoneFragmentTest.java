@@ -8,20 +8,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ui.main.microphone.MicScreens;
 import com.fenlerix.bluetoothled.ui.main.power.PowerScreens;
-import com.fenlerix.bluetoothled.util.hid.HidUsbManager;
 import com.fenlerix.bluetoothled.util.view.db.MicrophoneDaoDataUtils;
 import com.fenlerix.bluetoothled.util.view.dialog.BottomSingleSelectedDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,17 +44,8 @@ public class MainMicrophoneFragmentTest {
         ApiServer.start();
         receiver = MicScreens.plugIn("S70-RX");
         Application app = RuntimeEnvironment.getApplication();
-        // the device tab is in front
-        HidUsbManager.getInstance().setShowDeviceFragment(true);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainMicrophoneFragment.newInstance()).commitNow();
-
-        // asked whether to add the new receiver
-        PowerScreens.waitUntil("the add prompt", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
-        RecyclerView list = host.findViewById(R.id.mainMicrophoneList);
+        // the device tab is in front, its microphone page asks to add the new receiver: yes
+        RecyclerView list = MicScreens.listed(receiver);
         PowerScreens.waitUntil("the receiver listed by its name", () -> "Moo2 RX".equals(name(list)));
 
         // rename: the receiver takes the name

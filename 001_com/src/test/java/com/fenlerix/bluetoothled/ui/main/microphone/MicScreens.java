@@ -92,12 +92,13 @@ public final class MicScreens {
         return image;
     }
 
-    /** The receiver leaves and the app's USB manager (a singleton) lets it go. */
+    /** The receiver (if any) leaves and the app's USB manager (a singleton) lets it go. */
     public static void unplug(FakeMicReceiver receiver) {
         if (receiver != null) {
             FakeMicReceivers.unplug(receiver);
             PowerScreens.settle(100);
         }
         HidUsbManager.getInstance().onDestroy();
+        HidUsbManager.getInstance().setShowDeviceFragment(false);
     }
 }
