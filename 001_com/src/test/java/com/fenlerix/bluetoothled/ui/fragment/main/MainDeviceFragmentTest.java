@@ -34,12 +34,10 @@ import com.realsil.sdk.mesh.fake.FakeRtkMesh;
 import standin.api.ApiServer;
 import standin.mic.FakeMicReceiver;
 import standin.mic.ShadowHidUsbConnection;
-import standin.power.ShadowAllLeScanner;
-import standin.power.ShadowPeerGatt;
 
 /** Job 55: the device tab lists its three kinds of device and switches between their pages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class, ShadowHidUsbConnection.class})
+@Config(shadows = ShadowHidUsbConnection.class)
 public class MainDeviceFragmentTest {
     private FakeMicReceiver receiver;
 
