@@ -49,8 +49,7 @@ public class MainMicrophoneFragmentTest {
         PowerScreens.waitUntil("the receiver listed by its name", () -> "Moo2 RX".equals(name(list)));
 
         // rename: the receiver takes the name
-        PowerScreens.row(list, 0).findViewById(R.id.mainMicrophoneItemMoreLayout).performClick();
-        Dialog menu = ShadowDialog.getLatestDialog();
+        Dialog menu = menu(list);
         PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 0).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.renameDialogEdit)).setText("Stage");
@@ -58,16 +57,21 @@ public class MainMicrophoneFragmentTest {
         PowerScreens.waitUntil("the new name shown", () -> "Stage".equals(name(list)));
         assertEquals("Stage", receiver.name);
 
-        // remove (taps too close together open no menu: tap until it opens)
-        PowerScreens.waitUntil("the menu again", () -> {
-            PowerScreens.row(list, 0).findViewById(R.id.mainMicrophoneItemMoreLayout).performClick();
-            return ShadowDialog.getLatestDialog() instanceof BottomSingleSelectedDialog && ShadowDialog.getLatestDialog().isShowing();
-        });
-        menu = ShadowDialog.getLatestDialog();
+        // remove
+        menu = menu(list);
         PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
         PowerScreens.waitUntil("the list empty", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, new MicrophoneDaoDataUtils(app).queryAll().size());
+    }
+
+    /** The row's menu (taps too close together open none: tap until it opens). */
+    private static Dialog menu(RecyclerView list) {
+        PowerScreens.waitUntil("the row's menu", () -> {
+            PowerScreens.row(list, 0).findViewById(R.id.mainMicrophoneItemMoreLayout).performClick();
+            return ShadowDialog.getLatestDialog() instanceof BottomSingleSelectedDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        return ShadowDialog.getLatestDialog();
     }
 
     private static String name(RecyclerView list) {
