@@ -73,6 +73,21 @@ final class Seed {
               "apiGroupLamplListVos": [
                 {"id": "1466653834784501762", "lampName": "闪烁", "englishName": "Flash", "traditionalName": "閃爍", "lampState": 0, "directive": 1, "adminComFileInfosVo": []},
                 {"id": "1466656134080983041", "lampName": "呼吸", "englishName": "Breath", "traditionalName": "呼吸", "lampState": 0, "directive": 10, "adminComFileInfosVo": []}
+              ]},
+            "220B": {"fxColorType": 1, "fxShadeType": 1, "numericalStart": 2700, "numericalEnd": 6500,
+              "apiGroupLamplListVos": [
+                {"id": "1466653834784501762", "lampName": "闪烁", "englishName": "Flash", "traditionalName": "閃爍", "lampState": 0, "directive": 1, "adminComFileInfosVo": []},
+                {"id": "1466656134080983041", "lampName": "呼吸", "englishName": "Breath", "traditionalName": "呼吸", "lampState": 0, "directive": 10, "adminComFileInfosVo": []}
+              ]},
+            "120D": {"fxColorType": 1, "fxShadeType": 1, "numericalStart": 5600, "numericalEnd": 5600,
+              "apiGroupLamplListVos": [
+                {"id": "1466653834784501762", "lampName": "闪烁", "englishName": "Flash", "traditionalName": "閃爍", "lampState": 0, "directive": 1, "adminComFileInfosVo": []},
+                {"id": "1466656134080983041", "lampName": "呼吸", "englishName": "Breath", "traditionalName": "呼吸", "lampState": 0, "directive": 10, "adminComFileInfosVo": []}
+              ]},
+            "220D": {"fxColorType": 1, "fxShadeType": 1, "numericalStart": 5600, "numericalEnd": 5600,
+              "apiGroupLamplListVos": [
+                {"id": "1466653834784501762", "lampName": "闪烁", "englishName": "Flash", "traditionalName": "閃爍", "lampState": 0, "directive": 1, "adminComFileInfosVo": []},
+                {"id": "1466656134080983041", "lampName": "呼吸", "englishName": "Breath", "traditionalName": "呼吸", "lampState": 0, "directive": 10, "adminComFileInfosVo": []}
               ]}
           },
           "powerFunctions": {},

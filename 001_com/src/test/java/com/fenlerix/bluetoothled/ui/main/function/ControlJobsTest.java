@@ -135,9 +135,6 @@ public class ControlJobsTest {
     @Test
     public void intensityFieldSetsTheLightAndAValueOver100IsHeldAt100() {
         ControlScreen d = ControlScreen.start("120D-Fill");
-        // the API stand-in holds no FX lamp list for 120D (the FX page beside needs one): the 120B one
-        com.google.gson.JsonObject lamps = standin.api.ApiServer.get().seed.getAsJsonObject("lamps");
-        lamps.add("120D", lamps.get("120B"));
         d.open();
         assertEquals(Arrays.asList("INT", "FX"), d.tabs());
         INTFragment intensity = d.page(INTFragment.class);
