@@ -138,7 +138,12 @@ public class PresetJobsTest {
         ControlScreen.layout(cards);
         cards.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.tv_cct_right).performClick();
         FakeMesh.settle(300);
-        View row = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(label));
+        // the sheet, wherever the list's loading dialog stands among the shown dialogs
+        View row = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            View found = shown.isShowing() ? find(shown.getWindow().getDecorView(), list.getString(label)) : null;
+            row = found != null ? found : row;
+        }
         ((View) row.getParent()).performClick();
         FakeMesh.settle(300);
     }
