@@ -22,6 +22,7 @@ import com.fenlerix.bluetoothled.ui.main.MainActivity;
 import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.CCT4RemoteControlFragment;
 import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.DeviceTool4RemoteControlActivity;
 import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.SceneGroup4RemoteControlActivity;
+import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.ShortcutPanel4RemoteControlActivity;
 import com.fenlerix.bluetoothled.view.seekbar.RangeSeekBar;
 
 import java.io.BufferedReader;
@@ -55,7 +56,7 @@ import standin.api.ApiServer;
  * The app keeps one Application, one RemoteControlManager and the default EventBus per JVM, so
  * the controlling phone runs in a JVM of its own: {@link #start} launches it against the test's
  * API stand-in, and {@link #control} is that phone's user, who enters the code the test sends on
- * its scenes page and acts on the shared scene's screens (action "switch" or "dim").
+ * its scenes page and acts on the shared scene's screens (action "switch", "panel" or "dim").
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -176,8 +177,19 @@ public class OtherPhone {
         View light = list.findViewHolderForAdapterPosition(0).itemView;
         System.out.println("PHONE2 scene opened");
 
-        if ("switch".equals(System.getProperty("phone.action"))) {
+        String action = System.getProperty("phone.action");
+        if ("switch".equals(action)) {
             light.findViewById(R.id.iv_device_switch).performClick();
+        } else if ("panel".equals(action)) {
+            // the scene's shortcut panel, its all-lights on/off button
+            Thread.sleep(1100);
+            find(scene.getWindow().getDecorView(), R.id.shortcutPanel).performClick();
+            ShortcutPanel4RemoteControlActivity panel = Robolectric.buildActivity(ShortcutPanel4RemoteControlActivity.class,
+                    shadowOf(scene).getNextStartedActivity()).setup().get();
+            // the panel lists the lights once the device types arrive (and switches them all on)
+            await(() -> panel.findViewById(R.id.empty_view).getVisibility() == View.GONE);
+            FakeMesh.settle(1000);
+            panel.findViewById(R.id.iv_turn_on_off).performClick();
         } else {
             // the light's control page: the intensity bar of its CCT page slid to 30%
             Thread.sleep(1100);

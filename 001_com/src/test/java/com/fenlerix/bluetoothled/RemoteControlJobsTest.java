@@ -47,6 +47,12 @@ public class RemoteControlJobsTest {
     }
 
     @Test
+    public void theOtherPhoneTurnsMyLightsOffFromItsShortcutPanel() throws Exception {
+        FakeLight desk = shareStageWith("panel", light -> !light.on);
+        assertFalse(desk.on);
+    }
+
+    @Test
     public void theOtherPhoneDimsMyLightOnItsControlPage() throws Exception {
         FakeLight desk = shareStageWith("dim", light -> light.level == 30);
         assertEquals(FakeLight.MODE_CCT, desk.mode);
