@@ -1,0 +1,180 @@
+package com.fenlerix.bluetoothled;
+
+import static com.fenlerix.bluetoothled.FirmwareJobsTest.publish;
+import static com.fenlerix.bluetoothled.FirmwareJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltemex.le.mesh.fake.FakeLight;
+import com.caltemex.le.mesh.fake.FakeLightFirmware;
+import com.caltemex.le.mesh.fake.FakeMesh;
+import com.fenlerix.bluetoothled.ble.EasyBLE;
+import com.fenlerix.bluetoothled.ui.fragment.main.MainFragment;
+import com.fenlerix.bluetoothled.ui.mine.BulkUpgradeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Job 28 from the device list: once the list knows the versions of two old lights it prompts for
+ * the update; accepting opens the bulk page, and select-all and the confirmation update both, one
+ * after the other, from the images the API stand-in serves, each row showing its progress. A light
+ * that drops the link in the middle of its image gets the page's failure notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BulkFirmwareJobsTest {
+    private DeviceListScreen s;
+    private ActivityController<BulkUpgradeActivity> page;
+
+    @Before
+    public void setUp() {
+        byte[] bleImage = new byte[500];
+        bleImage[4] = (byte) 302;
+        bleImage[5] = (byte) (302 >> 8);
+        // the newest versions are there before the list asks for them
+        s = DeviceListScreen.start(seed -> {
+            publish(5, "", "V302", "fw/ble_v302.bin", bleImage);
+            publish(3, "RM120B", "RM120B_V1_0_4", "fw/rm120b_v104.bin",
+                    ("RM120B_V1_0_4 " + "z".repeat(300)).getBytes(StandardCharsets.US_ASCII));
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        if (page != null) {
+            page.pause().stop().destroy();
+            // the page does not unregister itself when it goes
+            EasyBLE.getInstance().unregisterObserver(page.get());
+        }
+        MainFragment.myDevicesList.clear();
+        FakeMesh.settle();
+    }
+
+    @Test
+    public void promptOpensTheBulkPageThatUpdatesTwoOldLights() throws Exception {
+        FakeLight first = oldLight("DC:2C:26:00:00:31", "RM120B-0001");
+        FakeLight second = oldLight("DC:2C:26:00:00:32", "RM120B-0002");
+        s.addLights(first, second);
+
+        // the list asks the lights for their versions and offers the update of both
+        String offer = String.format(s.main.getString(R.string.find_upgrade_hint), "2");
+        waitFor(() -> prompt(offer) != null);
+        prompt(offer).findViewById(R.id.commonDialogConfirmTv).performClick();
+        BulkUpgradeActivity bulk = openBulkPage();
+
+        Set<String> progress = new TreeSet<>();
+        upgradeAll(bulk);
+        waitFor(() -> FakeLightFirmware.of(second).mcuUpdates == 1, () -> sampleProgress(bulk, progress));
+        for (FakeLight light : new FakeLight[] {first, second}) {
+            assertEquals(1, FakeLightFirmware.of(light).bleUpdates);
+            assertEquals("V302", light.bleFirmware);
+            assertEquals("RM120B_V1_0_4", light.firmware);
+        }
+        String done = "RM120B-0002" + bulk.getString(R.string.toast_ota_succ);
+        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Set.of("0001", "0002"), progress);
+        assertEquals("RM120B_V1_0_4", FirmwareJobsTest.askVersion(second));
+    }
+
+    /** The upgrade icon of the list opens the page; the light drops the link during its MCU image. */
+    @Test
+    public void droppedTransferShowsTheFailure() throws Exception {
+        FakeLight light = oldLight("DC:2C:26:00:00:33", "RM120B-0003");
+        light.bleFirmware = "V302";
+        s.addLights(light);
+        waitFor(() -> MainFragment.myDevicesList.get(0).getFirmwareVersion() != null);
+        FakeLightFirmware.of(light).dropLinkAfter = 128;
+
+        s.list.tvIconUpgrade.performClick();
+        BulkUpgradeActivity bulk = openBulkPage();
+        upgradeAll(bulk);
+
+        String failed = "RM120B-0003" + bulk.getString(R.string.toast_ota_fail);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, FakeLightFirmware.of(light).mcuUpdates);
+        assertEquals("RM120B_V1_0_3", light.firmware);
+    }
+
+    private FakeLight oldLight(String mac, String name) {
+        FakeLight light = s.mesh.addLight(mac, name);
+        light.firmware = "RM120B_V1_0_3";
+        light.bleFirmware = "V301";
+        return light;
+    }
+
+    /** The bulk page the main screen starts next, started as Android would, with its rows. */
+    private BulkUpgradeActivity openBulkPage() throws InterruptedException {
+        waitFor(() -> {
+            Intent next = shadowOf(s.main).peekNextStartedActivity();
+            return next != null && BulkUpgradeActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        Intent intent = shadowOf(s.main).getNextStartedActivity();
+        s.controller.pause();
+        page = Robolectric.buildActivity(BulkUpgradeActivity.class, intent).setup();
+        s.controller.stop();
+        return page.get();
+    }
+
+    /** Select all, "upgrade now" and the confirmation. */
+    private static void upgradeAll(BulkUpgradeActivity bulk) throws InterruptedException {
+        RecyclerView list = bulk.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        bulk.findViewById(R.id.checkBox).performClick();
+        bulk.findViewById(R.id.shadow_change).performClick();
+        FakeMesh.settle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.commonDialogConfirmTv).performClick();
+    }
+
+    /** Notes the names of the rows that show a percentage between 0 and 100. */
+    private static void sampleProgress(BulkUpgradeActivity bulk, Set<String> names) {
+        RecyclerView list = bulk.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String shown = ((TextView) row.findViewById(R.id.tv_item_version)).getText().toString();
+            if (shown.matches("[1-9][0-9]?(\\.[0-9]+)?%")) {
+                names.add(((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
+            }
+        }
+    }
+
+    /** The update prompt showing the given offer, if it is up. */
+    private static Dialog prompt(String offer) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView content = dialog.findViewById(R.id.commonDialogContentTv);
+            if (dialog.isShowing() && content != null && offer.contentEquals(content.getText())) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+}
