@@ -1,6 +1,7 @@
 package com.fenlerix.bluetoothled.ui.mine;
 
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.realsil.sdk.dfu.model.DfuConfig;
@@ -108,7 +109,7 @@ public class OTAFirmWareActivity extends BaseMvvmActivity<ActivityFirmwareZBindi
     }
 
     @Override
-    public void initView() {
+    public void initView(Bundle savedInstanceState) {
         setTitleName("");
         EasyBLE.getInstance().disconnectAllConnections();
         mac = getIntent().getStringExtra("mac");
