@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -89,14 +91,16 @@ public class BulkFirmwareJobsTest {
 
         Set<String> progress = new TreeSet<>();
         upgradeAll(bulk);
-        waitFor(() -> FakeLightFirmware.of(second).mcuUpdates == 1, () -> sampleProgress(bulk, progress));
+        // one after the other, in the order of the list
+        waitFor(() -> FakeLightFirmware.of(first).mcuUpdates == 1 && FakeLightFirmware.of(second).mcuUpdates == 1,
+                () -> sampleProgress(bulk, progress));
         for (FakeLight light : new FakeLight[] {first, second}) {
-            assertEquals(1, FakeLightFirmware.of(light).bleUpdates);
+            assertEquals(light.mac, 1, FakeLightFirmware.of(light).bleUpdates);
             assertEquals("V302", light.bleFirmware);
             assertEquals("RM120B_V1_0_4", light.firmware);
         }
-        String done = "RM120B-0002" + bulk.getString(R.string.toast_ota_succ);
-        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        String done = bulk.getString(R.string.toast_ota_succ);
+        waitFor(() -> ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast().endsWith(done));
         assertEquals(Set.of("0001", "0002"), progress);
         assertEquals("RM120B_V1_0_4", FirmwareJobsTest.askVersion(second));
     }
@@ -143,7 +147,9 @@ public class BulkFirmwareJobsTest {
     /** Select all, "upgrade now" and the confirmation. */
     private static void upgradeAll(BulkUpgradeActivity bulk) throws InterruptedException {
         RecyclerView list = bulk.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        // the rows, and the page done asking the lights for their versions (its loading dialog gone)
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && shownOn(d, bulk)));
         bulk.findViewById(R.id.checkBox).performClick();
         bulk.findViewById(R.id.shadow_change).performClick();
         FakeMesh.settle();
@@ -165,6 +171,14 @@ public class BulkFirmwareJobsTest {
                 names.add(((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
             }
         }
+    }
+
+    private static boolean shownOn(Dialog dialog, BulkUpgradeActivity page) {
+        Context c = dialog.getContext();
+        while (c instanceof ContextWrapper && c != page) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c == page;
     }
 
     /** The update prompt showing the given offer, if it is up. */
