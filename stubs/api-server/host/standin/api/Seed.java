@@ -27,7 +27,7 @@ final class Seed {
             {"typeName": "Daylight LED", "list": [{"typeName": "120D"}, {"typeName": "220D"}]}
           ],
           "typeLevels": [
-            {"id": "1", "typeName": "补光灯", "englishName": "Lights", "traditionalName": "補光燈",
+            {"id": "1466277298352181250", "typeName": "补光灯", "englishName": "Lights", "traditionalName": "補光燈",
              "typeLeve": 1, "typeState": 0,
              "levelGradeList": [
                {"id": "11", "modelName": "RM75", "modelState": 0, "modelTypeName": "RGB LED",
