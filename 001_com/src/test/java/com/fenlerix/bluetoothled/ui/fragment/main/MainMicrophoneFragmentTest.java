@@ -50,7 +50,14 @@ public class MainMicrophoneFragmentTest {
 
         // rename: the receiver takes the name
         Dialog menu = menu(list);
-        PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 0).performClick();
+        // a tap too soon after the one that opened the menu is dropped: tap until the rename opens
+        Dialog sheet = menu;
+        PowerScreens.waitUntil("the rename dialog", () -> {
+            if (ShadowDialog.getLatestDialog() == sheet) {
+                PowerScreens.row(sheet.findViewById(R.id.dialogBottomSingleRecycler), 0).performClick();
+            }
+            return ShadowDialog.getLatestDialog().findViewById(R.id.renameDialogEdit) != null;
+        });
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.renameDialogEdit)).setText("Stage");
         rename.findViewById(R.id.renameDialogConfirmTv).performClick();

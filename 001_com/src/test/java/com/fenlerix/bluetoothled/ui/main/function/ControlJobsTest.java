@@ -57,6 +57,8 @@ public class ControlJobsTest {
         panel.findViewHolderForAdapterPosition(1).itemView.performClick();
         ControlScreen.await(() -> "Key".contentEquals(((TextView) screen.findViewById(R.id.tv_tool_title)).getText()));
         FakeMesh.settle(3000);
+        // the screen follows the key light's reported state (on) before the user switches it
+        ControlScreen.await(() -> screen.findViewById(R.id.view_tool).getVisibility() == View.GONE);
         screen.findViewById(R.id.iv_turn_on_off).performClick();
         FakeMesh.settle(500);
 
