@@ -171,17 +171,6 @@ final class DeviceListScreen {
 
     /** Runs the app until the condition holds (the API stand-in answers in real time). */
     static void await(BooleanSupplier condition) {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out waiting for the app");
-            }
-            FakeMesh.settle(50);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        ScenesApp.await(condition);
     }
 }

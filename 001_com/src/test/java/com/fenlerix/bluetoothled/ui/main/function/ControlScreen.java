@@ -230,17 +230,6 @@ public final class ControlScreen {
 
     /** Runs the app until the condition holds (answers of the API stand-in arrive in real time). */
     public static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out waiting for the app");
-            }
-            FakeMesh.settle(50);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        com.fenlerix.bluetoothled.ScenesApp.await(condition);
     }
 }
