@@ -60,7 +60,8 @@ public class SceneGroupsTest {
         s.more(0);
         SceneSteps.choose(SceneSteps.text(R.string.group_remove));
         SceneSteps.confirm();
-        ScenesApp.await(() -> s.record().getGroupId().isEmpty());
+        // the stored scene first, the list rebuilt after it
+        ScenesApp.await(() -> s.record().getGroupId().isEmpty() && s.rows().getAdapter().getItemCount() == 0);
 
         assertNull(SceneSteps.network().getGroupById(group));
         assertEquals(0, s.rows().getAdapter().getItemCount());
