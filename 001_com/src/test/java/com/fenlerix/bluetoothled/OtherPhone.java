@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.ui.main.MainActivity;
 import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.CCT4RemoteControlFragment;
 import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.DeviceTool4RemoteControlActivity;
+import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.PickColorNewVideoOrImageRemoteControlFragment;
 import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.SceneGroup4RemoteControlActivity;
 import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.ShortcutPanel4RemoteControlActivity;
 import com.fenlerix.bluetoothled.view.seekbar.RangeSeekBar;
@@ -50,13 +52,15 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
+import standin.camerax.FakeCameraX;
 
 /**
  * A second phone for the remote-control jobs (not a test: Surefire's default includes skip it).
  * The app keeps one Application, one RemoteControlManager and the default EventBus per JVM, so
  * the controlling phone runs in a JVM of its own: {@link #start} launches it against the test's
  * API stand-in, and {@link #control} is that phone's user, who enters the code the test sends on
- * its scenes page and acts on the shared scene's screens (action "switch", "panel" or "dim").
+ * its scenes page and acts on the shared scene's screens (action "switch", "panel", "dim" or
+ * "camera").
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -74,6 +78,8 @@ public class OtherPhone {
                 "-Drobolectric.usePreinstrumentedJars=false", "--add-opens", "java.base/java.io=ALL-UNNAMED",
                 "-D" + ApiServer.HOST_PROPERTY + "=" + ApiServer.get().url(),
                 "-Dphone.token=" + ApiServer.get().signIn(email), "-Dphone.action=" + action,
+                // a caught camera frame becomes a bitmap, whose pixels need the native graphics
+                "-Drobolectric.graphicsMode=" + ("camera".equals(action) ? "NATIVE" : "LEGACY"),
                 "-cp", cp, "org.junit.runner.JUnitCore", OtherPhone.class.getName());
         pb.redirectErrorStream(true);
         phone.process = pb.start();
@@ -190,6 +196,26 @@ public class OtherPhone {
             await(() -> panel.findViewById(R.id.empty_view).getVisibility() == View.GONE);
             FakeMesh.settle(1000);
             panel.findViewById(R.id.iv_turn_on_off).performClick();
+        } else if ("camera".equals(action)) {
+            // the light's control page with the live colour pick page in front (as its tool pager
+            // puts it there), the camera on a pale green; the user catches the frame
+            Thread.sleep(1100);
+            light.performClick();
+            FakeMesh.settle(500);
+            DeviceTool4RemoteControlActivity tool = Robolectric.buildActivity(DeviceTool4RemoteControlActivity.class,
+                    shadowOf(scene).getNextStartedActivity()).setup().get();
+            FakeMesh.settle(3000);
+            FakeCameraX.install();
+            FakeCameraX.lookAt(Color.rgb(128, 255, 128));
+            PickColorNewVideoOrImageRemoteControlFragment pick = new PickColorNewVideoOrImageRemoteControlFragment();
+            tool.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pick).commitNow();
+            pick.setUserVisibleHint(true);
+            TextView hue = pick.getView().findViewById(R.id.edit_h);
+            await(() -> "120".contentEquals(hue.getText()));
+            // the page drops a send within 200 ms of its last
+            FakeMesh.settle(1000);
+            Thread.sleep(300);
+            pick.getView().findViewById(R.id.tvCatch).performClick();
         } else {
             // the light's control page: the intensity bar of its CCT page slid to 30%
             Thread.sleep(1100);

@@ -59,6 +59,12 @@ public class RemoteControlJobsTest {
         assertEquals(30, desk.level);
     }
 
+    @Test
+    public void theOtherPhoneSendsMyLightTheColourItsCameraSees() throws Exception {
+        FakeLight desk = shareStageWith("camera", light -> light.mode == FakeLight.MODE_HSI && light.hue == 120);
+        assertEquals(50, desk.saturation);
+    }
+
     /** Shares the scene with the other phone, which does the action; returns the light once it changed. */
     private static FakeLight shareStageWith(String action, Predicate<FakeLight> changed) throws Exception {
         DeviceListScreen s = DeviceListScreen.start();
