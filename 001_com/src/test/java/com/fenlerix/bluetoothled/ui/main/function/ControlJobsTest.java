@@ -59,11 +59,14 @@ public class ControlJobsTest {
         FakeMesh.settle(3000);
         // the screen follows the key light's reported state (on) before the user switches it
         ControlScreen.await(() -> screen.findViewById(R.id.view_tool).getVisibility() == View.GONE);
+        int before = key.frames.size();
         screen.findViewById(R.id.iv_turn_on_off).performClick();
         FakeMesh.settle(500);
 
-        // [0x42][length 2][xor FC^00][FC 00]: off, to the light chosen in the panel only
-        assertArrayEquals(new byte[]{0x42, 2, (byte) 0xFC, (byte) 0xFC, 0x00}, key.lastFrame());
+        // [0x42][length 2][xor FC^00][FC 00]: off, to the light chosen in the panel only (a CCT
+        // send the page still had queued may come after it)
+        byte[] off = {0x42, 2, (byte) 0xFC, (byte) 0xFC, 0x00};
+        assertTrue(key.frames.subList(before, key.frames.size()).stream().anyMatch(f -> java.util.Arrays.equals(off, f)));
         assertFalse(key.on);
         assertTrue(desk.on);
     }
