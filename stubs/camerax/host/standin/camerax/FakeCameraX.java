@@ -8,12 +8,11 @@ package standin.camerax;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.graphics.Color;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
-import android.graphics.ImageFormat;
 import android.media.Image;
 import android.util.Range;
 import android.util.Size;
@@ -34,6 +33,7 @@ import androidx.camera.core.TorchState;
 import androidx.camera.core.UseCase;
 import androidx.camera.core.ZoomState;
 import androidx.camera.core.concurrent.CameraCoordinator;
+import androidx.camera.core.impl.AttachedSurfaceInfo;
 import androidx.camera.core.impl.CameraCaptureCallback;
 import androidx.camera.core.impl.CameraControlInternal;
 import androidx.camera.core.impl.CameraDeviceSurfaceManager;
@@ -54,6 +54,7 @@ import androidx.camera.core.impl.OptionsBundle;
 import androidx.camera.core.impl.Quirks;
 import androidx.camera.core.impl.SessionConfig;
 import androidx.camera.core.impl.StreamSpec;
+import androidx.camera.core.impl.StreamUseCase;
 import androidx.camera.core.impl.SurfaceConfig;
 import androidx.camera.core.impl.SurfaceStreamSpecQueryResult;
 import androidx.camera.core.impl.TagBundle;
@@ -71,6 +72,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -213,12 +215,12 @@ public final class FakeCameraX {
     /** Every use case gets the one size this sensor streams. */
     private static final class SurfaceManager implements CameraDeviceSurfaceManager {
         @Override
-        public SurfaceConfig transformSurfaceConfig(int mode, String cameraId, int format, Size size, androidx.camera.core.impl.StreamUseCase streamUseCase) {
+        public SurfaceConfig transformSurfaceConfig(int mode, String cameraId, int format, Size size, StreamUseCase streamUseCase) {
             return SurfaceConfig.create(SurfaceConfig.ConfigType.YUV, SurfaceConfig.ConfigSize.PREVIEW);
         }
 
         @Override
-        public SurfaceStreamSpecQueryResult getSuggestedStreamSpecs(int mode, String cameraId, List<androidx.camera.core.impl.AttachedSurfaceInfo> existing,
+        public SurfaceStreamSpecQueryResult getSuggestedStreamSpecs(int mode, String cameraId, List<AttachedSurfaceInfo> existing,
                 Map<UseCaseConfig<?>, List<Size>> sizes, boolean stabilization, boolean video, boolean combo, boolean maxRate) {
             Map<UseCaseConfig<?>, StreamSpec> specs = new HashMap<>();
             for (UseCaseConfig<?> config : sizes.keySet()) {
@@ -628,7 +630,7 @@ public final class FakeCameraX {
 
         private static PlaneProxy plane(int value, int rowStride, int rows) {
             byte[] bytes = new byte[rowStride * rows];
-            java.util.Arrays.fill(bytes, (byte) value);
+            Arrays.fill(bytes, (byte) value);
             ByteBuffer buffer = ByteBuffer.allocateDirect(bytes.length);
             buffer.put(bytes).rewind();
             return new PlaneProxy() {

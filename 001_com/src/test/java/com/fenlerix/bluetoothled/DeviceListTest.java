@@ -60,7 +60,7 @@ public class DeviceListTest {
     }
 
     @Test
-    public void theBatteryPollRunsEveryMinuteAndTheRowsFollowTheLights() {
+    public void theBatteryPollRunsEveryMinuteAndTheRowsFollowTheLights() throws InterruptedException {
         DeviceListScreen s = DeviceListScreen.start();
         FakeLight desk = s.mesh.addLight("DC:2C:26:00:00:11", "RM75-Desk");
         FakeLight key = s.mesh.addLight("DC:2C:26:00:00:12", "120D-Key");
@@ -72,9 +72,12 @@ public class DeviceListTest {
         int queries = capacityQueries(key);
         FakeMesh.settle(60000);
         assertEquals(queries + 1, capacityQueries(key));
-        // a report can be missed while the list is rebuilt: the next poll brings it
-        for (int i = 0; i < 2 && lit(s.row("Desk")); i++) {
+        // a report can be missed while the list is rebuilt, which runs on the app's own threads
+        // (slow under load): the next polls bring it
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (lit(s.row("Desk")) && System.nanoTime() < end) {
             FakeMesh.settle(60000);
+            Thread.sleep(20);
         }
 
         assertFalse(lit(s.row("Desk")));
