@@ -50,14 +50,9 @@ public class MainMicrophoneFragmentTest {
 
         // rename: the receiver takes the name
         Dialog menu = menu(list);
-        // a tap too soon after the one that opened the menu is dropped: tap until the rename opens
-        Dialog sheet = menu;
-        PowerScreens.waitUntil("the rename dialog", () -> {
-            if (ShadowDialog.getLatestDialog() == sheet) {
-                PowerScreens.row(sheet.findViewById(R.id.dialogBottomSingleRecycler), 0).performClick();
-            }
-            return ShadowDialog.getLatestDialog().findViewById(R.id.renameDialogEdit) != null;
-        });
+        // the sheet's rows are not debounced: the tap opens the rename dialog at once (the receiver
+        // is online, see MicScreens.listed)
+        PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 0).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.renameDialogEdit)).setText("Stage");
         rename.findViewById(R.id.renameDialogConfirmTv).performClick();

@@ -52,8 +52,10 @@ public final class MicScreens {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
         RecyclerView list = host.findViewById(R.id.mainMicrophoneList);
-        PowerScreens.waitUntil("the receiver listed", () -> list.getAdapter().getItemCount() == 1
-                && PowerScreens.row(list, 0) != null && receiver.received.contains(0x10));
+        // online once the page has taken the receiver's first status reply (command 10): the row is no
+        // longer dimmed; before that its menu answers rename with the offline notice
+        PowerScreens.waitUntil("the receiver listed online", () -> list.getAdapter().getItemCount() == 1
+                && PowerScreens.row(list, 0) != null && PowerScreens.row(list, 0).findViewById(R.id.mainMicrophoneItemBgIv).getAlpha() == 1f);
         return list;
     }
 
