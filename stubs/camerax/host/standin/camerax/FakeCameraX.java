@@ -349,7 +349,6 @@ public final class FakeCameraX {
         @Override
         public void onUseCaseReset(UseCase useCase) {
         }
-
     }
 
     /** What CameraX reads of the camera: a back lens, upright to the phone, streaming 640x480. */

@@ -196,41 +196,38 @@ public class OtherPhone {
             await(() -> panel.findViewById(R.id.empty_view).getVisibility() == View.GONE);
             FakeMesh.settle(1000);
             panel.findViewById(R.id.iv_turn_on_off).performClick();
-        } else if ("camera".equals(action)) {
-            // the light's control page with the live colour pick page in front (as its tool pager
-            // puts it there), the camera on a pale green; the user catches the frame
-            Thread.sleep(1100);
-            light.performClick();
-            FakeMesh.settle(500);
-            DeviceTool4RemoteControlActivity tool = Robolectric.buildActivity(DeviceTool4RemoteControlActivity.class,
-                    shadowOf(scene).getNextStartedActivity()).setup().get();
-            FakeMesh.settle(3000);
-            FakeCameraX.install();
-            FakeCameraX.lookAt(Color.rgb(128, 255, 128));
-            PickColorNewVideoOrImageRemoteControlFragment pick = new PickColorNewVideoOrImageRemoteControlFragment();
-            tool.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pick).commitNow();
-            pick.setUserVisibleHint(true);
-            TextView hue = pick.getView().findViewById(R.id.edit_h);
-            await(() -> "120".contentEquals(hue.getText()));
-            // the page drops a send within 200 ms of its last
-            FakeMesh.settle(1000);
-            Thread.sleep(300);
-            pick.getView().findViewById(R.id.tvCatch).performClick();
         } else {
-            // the light's control page: the intensity bar of its CCT page slid to 30%
+            // the light's control page
             Thread.sleep(1100);
             light.performClick();
             FakeMesh.settle(500);
             DeviceTool4RemoteControlActivity tool = Robolectric.buildActivity(DeviceTool4RemoteControlActivity.class,
                     shadowOf(scene).getNextStartedActivity()).setup().get();
             FakeMesh.settle(3000);
-            CCT4RemoteControlFragment cct = null;
-            for (Fragment f : tool.getSupportFragmentManager().getFragments()) {
-                if (f instanceof CCT4RemoteControlFragment) {
-                    cct = (CCT4RemoteControlFragment) f;
+            if ("camera".equals(action)) {
+                // the live colour pick page in front (as its tool pager puts it there), the camera
+                // on a pale green; the user catches the frame
+                FakeCameraX.install();
+                FakeCameraX.lookAt(Color.rgb(128, 255, 128));
+                PickColorNewVideoOrImageRemoteControlFragment pick = new PickColorNewVideoOrImageRemoteControlFragment();
+                tool.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pick).commitNow();
+                pick.setUserVisibleHint(true);
+                TextView hue = pick.getView().findViewById(R.id.edit_h);
+                await(() -> "120".contentEquals(hue.getText()));
+                // the page drops a send within 200 ms of its last
+                FakeMesh.settle(1000);
+                Thread.sleep(300);
+                pick.getView().findViewById(R.id.tvCatch).performClick();
+            } else {
+                // the intensity bar of its CCT page slid to 30%
+                CCT4RemoteControlFragment cct = null;
+                for (Fragment f : tool.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof CCT4RemoteControlFragment) {
+                        cct = (CCT4RemoteControlFragment) f;
+                    }
                 }
+                slide(cct.getView().findViewById(R.id.seek_t), cct.getView().findViewById(R.id.edit_t), "30");
             }
-            slide(cct.getView().findViewById(R.id.seek_t), cct.getView().findViewById(R.id.edit_t), "30");
         }
         System.out.println("PHONE2 acted");
         // the phone runs until the test closes its input
