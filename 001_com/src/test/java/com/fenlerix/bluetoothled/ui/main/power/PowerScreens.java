@@ -3,18 +3,25 @@ package com.fenlerix.bluetoothled.ui.main.power;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fenlerix.bluetoothled.common.bean.MainLiseBean;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,11 +32,16 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 public final class PowerScreens {
     public static final String POWER_TYPE_ID = "1914962730058518529";
 
+    /** The screens opened since the application of the current test was first handed out. */
+    private static final List<Activity> OPENED = new ArrayList<>();
+    private static Application watched;
+
     private PowerScreens() {
     }
 
     public static Application app() {
         Application app = RuntimeEnvironment.getApplication();
+        closeEarlierScreens(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -45,6 +57,67 @@ public final class PowerScreens {
             stored.deleteMac(bean.getDeviceMac());
         }
         return app;
+    }
+
+    /**
+     * Closes the screens that earlier tests of this JVM left open, as a user leaving them would.
+     * Their Bluetooth managers would otherwise go on in this test (reconnecting to stations that
+     * are gone, and on failing dropping every link of the shared BleManager, this test's too).
+     */
+    private static void closeEarlierScreens(Application app) {
+        if (app == watched) {
+            return;
+        }
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity screen : new ArrayList<>(OPENED)) {
+            if (screen.isDestroyed()) {
+                continue;
+            }
+            Lifecycle.State state = screen instanceof LifecycleOwner
+                    ? ((LifecycleOwner) screen).getLifecycle().getCurrentState() : Lifecycle.State.RESUMED;
+            screen.finish();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                instrumentation.callActivityOnPause(screen);
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                instrumentation.callActivityOnStop(screen);
+            }
+            instrumentation.callActivityOnDestroy(screen);
+        }
+        OPENED.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        watched = app;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                OPENED.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                OPENED.remove(activity);
+            }
+        });
     }
 
     /**
