@@ -80,8 +80,9 @@ public class DeviceListJobsTest {
         field.setText("Fill");
         rename.findViewById(R.id.positive).performClick();
         FakeMesh.settle(1000);
+        // the list is rebuilt on the app's own threads
+        DeviceListScreen.await(() -> s.names().contains("Fill"));
 
-        assertTrue(s.names().contains("Fill"));
         assertEquals("RM75-Fill", StoredNetwork.nodeName("LED", desk.unicast));
     }
 
