@@ -77,20 +77,7 @@ public final class MicScreens {
         image[1] = (byte) (length >> 8);
         image[4] = (byte) versionByte;
         String file = "fw/" + series + "_" + appType + ".bin";
-        standin.api.ApiServer api = standin.api.ApiServer.get();
-        api.putFile(file, image);
-        com.google.gson.JsonObject v = new com.google.gson.JsonObject();
-        v.addProperty("appType", appType);
-        v.addProperty("versionNumber", series);
-        v.addProperty("versionCode", versionCode);
-        v.addProperty("apkWrap", file);
-        v.addProperty("pkgName", file.substring(3));
-        v.addProperty("fileSize", length);
-        v.addProperty("createTime", 1700000000L);
-        v.addProperty("perfectBug", "");
-        v.addProperty("perfectBugOne", "");
-        v.addProperty("perfectBugTow", "");
-        api.seed.getAsJsonArray("versions").add(v);
+        com.fenlerix.bluetoothled.FirmwareJobsTest.publish(appType, series, versionCode, file, image);
         return image;
     }
 

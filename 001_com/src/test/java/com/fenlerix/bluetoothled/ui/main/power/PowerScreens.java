@@ -213,23 +213,13 @@ public final class PowerScreens {
         byte[] name = ("VER:" + version + "\n").getBytes(java.nio.charset.StandardCharsets.US_ASCII);
         System.arraycopy(name, 0, image, length / 2, name.length);
         String file = "fw/" + model.replace(" ", "") + "_" + appType + ".bin";
-        standin.api.ApiServer api = standin.api.ApiServer.get();
-        api.putFile(file, image);
-        com.google.gson.JsonObject v = new com.google.gson.JsonObject();
-        v.addProperty("appType", appType);
         // the firmware series of the power stations, for the model
-        v.addProperty("versionNumber", (appType == 3 ? "M1_APP_AT1_" : "M1_APP_CH1_") + model.replace(" ", ""));
+        com.fenlerix.bluetoothled.FirmwareJobsTest.publish(appType, (appType == 3 ? "M1_APP_AT1_" : "M1_APP_CH1_") + model.replace(" ", ""),
+                model.replace(" ", "") + "_V" + version.replace(".", "_"), file, image);
+        com.google.gson.JsonArray versions = standin.api.ApiServer.get().seed.getAsJsonArray("versions");
+        com.google.gson.JsonObject v = versions.get(versions.size() - 1).getAsJsonObject();
         v.addProperty("typeName", model);
-        v.addProperty("versionCode", model.replace(" ", "") + "_V" + version.replace(".", "_"));
         v.addProperty("versionName", version);
-        v.addProperty("apkWrap", file);
-        v.addProperty("pkgName", file.substring(3));
-        v.addProperty("fileSize", length);
-        v.addProperty("createTime", 1700000000L);
-        v.addProperty("perfectBug", "");
-        v.addProperty("perfectBugOne", "");
-        v.addProperty("perfectBugTow", "");
-        api.seed.getAsJsonArray("versions").add(v);
         return image;
     }
 
