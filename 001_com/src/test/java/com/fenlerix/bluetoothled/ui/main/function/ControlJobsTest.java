@@ -41,7 +41,7 @@ public class ControlJobsTest {
     }
 
     @Test
-    public void theSidePanelSwitchesTheScreenToAnotherLight() {
+    public void theSidePanelSwitchesTheScreenToAnotherLight() throws InterruptedException {
         ControlScreen two = ControlScreen.start("RM75-Desk", "RM75-Key");
         FakeLight desk = two.lights.get(0);
         FakeLight key = two.lights.get(1);
@@ -59,6 +59,9 @@ public class ControlJobsTest {
         FakeMesh.settle(3000);
         // the screen follows the key light's reported state (on) before the user switches it
         ControlScreen.await(() -> screen.findViewById(R.id.view_tool).getVisibility() == View.GONE);
+        // the page's own sends after the switch (some on wall-clock timers) end before the user taps
+        Thread.sleep(1000);
+        FakeMesh.settle(1000);
         int before = key.frames.size();
         screen.findViewById(R.id.iv_turn_on_off).performClick();
         FakeMesh.settle(500);
