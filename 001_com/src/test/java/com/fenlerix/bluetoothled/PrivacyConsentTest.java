@@ -42,7 +42,7 @@ public class PrivacyConsentTest {
         assertNotNull("no consent dialog", consent);
         assertTrue(consent.isShowing());
 
-        consent.findViewById(R.id.yesBn).performClick();
+        Screens.tap(consent.findViewById(R.id.yesBn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         assertTrue(sp.getBoolean("isLogin"));
