@@ -1,5 +1,6 @@
 package com.fenlerix.bluetoothled.tabHost.view.indicator;
 
+import android.os.Parcelable;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,6 +131,12 @@ public class IndicatorViewPager {
                 @Override
                 public int getCount() {
                     return IndicatorFragmentPagerAdapter.this.getCount();
+                }
+
+                @Override
+                public Parcelable saveState() {
+                    // nothing kept for a later adapter: a sheet shown again has lost its old pages
+                    return null;
                 }
             };
         }

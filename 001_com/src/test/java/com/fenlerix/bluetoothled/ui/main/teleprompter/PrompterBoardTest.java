@@ -37,7 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 41: the full-screen prompter shows the script, counts down and scrolls at the speed chosen
- * in its settings (speed 50: a pixel every 10 ms); the other display settings reach the board.
+ * in its settings (speed 50: a pixel every 10 ms); the other display settings reach the board, also
+ * from the sheet opened a second time.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -103,6 +104,15 @@ public class PrompterBoardTest {
         assertEquals(58 * board.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.5f);
         assertEquals(-180f, board.findViewById(R.id.rl_textview).getRotationY(), 0f);
         assertTrue(text.getTypeface() != Typeface.DEFAULT);
+
+        // the sheet opens again, and mirroring off reaches the board
+        find(board.findViewById(R.id.llRight), ImageView.class).performClick();
+        waitFor(() -> false, 500);
+        settings = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
+        settings.getDialog().findViewById(R.id.switchMirrorMode).performClick();
+        settings.dismiss();
+        waitFor(() -> false, 200);
+        assertEquals(0f, board.findViewById(R.id.rl_textview).getRotationY(), 0f);
     }
 
     /** A tap at the middle of the bar (1..100): 50. */
