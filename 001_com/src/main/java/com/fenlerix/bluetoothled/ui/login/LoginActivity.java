@@ -243,10 +243,12 @@ public class LoginActivity extends BaseMvvmActivity<ActivityLoginBinding, LoginV
             }
         });
         // A merge is only requested after a non-visitor login while the "visitor" flag was set.
-        // Success drops the stored visitor data and opens the main screen.
+        // Success drops the stored visitor data, stores the account's own id and opens the main
+        // screen.
         mViewModel.postVisitorMergeLiveData.observe(this,(BaseBean baseBean)->{
             if (baseBean.getCode() == 0){
                 VisitroUtils.clearVisitorMsg(this);
+                EasySP.init(this).putString("userId", mViewModel.loginLiveData.getValue().getData().getUserId());
                 startActivity(MainActivity.class);
                 finish();
             }else {

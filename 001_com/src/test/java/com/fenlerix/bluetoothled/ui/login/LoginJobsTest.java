@@ -134,7 +134,8 @@ public class LoginJobsTest {
         Screens.await(() -> !sp.getBoolean("visitor"));
         Screens.run(200);
 
-        assertNotNull("main screen not opened", Screens.started(login, MainActivity.class));
+        // signed in as the account, with its own id stored
+        assertSignedInAs("cat@example.com");
         assertEquals(ApiServer.get().account("cat@example.com").get("userId").getAsString(),
                 made.get("userId").getAsString());
     }
