@@ -71,7 +71,7 @@ public class DeviceListJobsTest {
     }
 
     @Test
-    public void theRenameSheetRenamesTheLightInTheMeshStore() {
+    public void theRenameSheetRenamesEachLightInTheMeshStore() {
         s.addLights(desk, key);
 
         Dialog rename = openRename("Desk");
@@ -82,8 +82,17 @@ public class DeviceListJobsTest {
         FakeMesh.settle(1000);
         // the list is rebuilt on the app's own threads
         DeviceListScreen.await(() -> s.names().contains("Fill"));
+        assertEquals("RM75-Fill", StoredNetwork.nodeName("LED", desk.unicast));
+        // then the other light, in the same session
+        rename = openRename("Key");
+        ((EditText) rename.findViewById(R.id.edit_name)).setText("Back");
+        rename.findViewById(R.id.positive).performClick();
+        FakeMesh.settle(1000);
+        DeviceListScreen.await(() -> s.names().contains("Back"));
 
         assertEquals("RM75-Fill", StoredNetwork.nodeName("LED", desk.unicast));
+        assertEquals("120D-Back", StoredNetwork.nodeName("LED", key.unicast));
+        assertEquals(new HashSet<>(Arrays.asList("Fill", "Back")), new HashSet<>(s.names()));
     }
 
     @Test
@@ -154,8 +163,7 @@ public class DeviceListJobsTest {
 
     /** The row's more icon, then "Rename" in the sheet. */
     private Dialog openRename(String name) {
-        s.row(name).findViewById(R.id.iv_item_right).performClick();
-        FakeMesh.settle(300);
+        ScenesApp.tap(s.row(name).findViewById(R.id.iv_item_right));
         DeviceListScreen.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s.main.getString(R.string.rename_sheet));
         return ShadowDialog.getLatestDialog();
     }
