@@ -245,7 +245,7 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
                         // addType is the sheet position, so it follows the order of the addItem
                         // calls below. Reordering them changes what the editor is asked to open.
                         bundle.putInt("addType", position);
-                        startActivityForResult(EditTeleprompterActivity.class, bundle, 1001);
+                        startActivityForResult(EditTeleprompterActivity.class, bundle, 1002);
                         dialog.dismiss();
                     }
                 });
@@ -404,9 +404,10 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 200 is handled. Request 1001 replaces a single row at editPosition; any
-        // other request code reloads from page 1.
-        if (resultCode == 200) {
+        // The editor returns 200 for an edit and RESULT_OK for a new script. Request 1001 replaces
+        // a single row at editPosition; any other request code (1002, a new script) reloads from
+        // page 1.
+        if (resultCode == 200 || resultCode == RESULT_OK) {
             if (requestCode == 1001){
                 Bundle extras = data.getExtras();
                 int editPosition = extras.getInt("editPosition");

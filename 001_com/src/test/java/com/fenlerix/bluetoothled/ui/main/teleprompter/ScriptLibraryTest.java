@@ -8,6 +8,7 @@ import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens
 import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.tapText;
 import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -18,13 +19,15 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** Job 39: a script filed into a new archive folder; the folder is listed and opens on the script. */
+/** Jobs 39 and 40: a script filed into a new archive folder; the folder is listed and opens on the script; a script added in it shows. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ScriptLibraryTest {
@@ -54,6 +57,20 @@ public class ScriptLibraryTest {
         ScriptsListActivity inFolder = next(list, ScriptsListActivity.class);
         waitFor(() -> cards(inFolder).getChildCount() > 0, 3000);
         assertEquals("Opening", title(inFolder, 0).toString());
+
+        // a script typed in inside the folder shows there on return
+        inFolder.findViewById(R.id.ivAddWord).performClick();
+        waitFor(() -> false, 100);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), inFolder.getString(R.string.manual_entry));
+        ShadowActivity.IntentForResult add = shadowOf(inFolder).getNextStartedActivityForResult();
+        EditTeleprompterActivity editor = Robolectric.buildActivity(EditTeleprompterActivity.class, add.intent).setup().get();
+        ((TextView) editor.findViewById(R.id.et_title)).setText("Weather");
+        ((TextView) editor.findViewById(R.id.et_content)).setText("Rain in the north.");
+        editor.findViewById(R.id.shadow_group).performClick();
+        waitFor(editor::isFinishing, 3000);
+        shadowOf(inFolder).receiveResult(add.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        waitFor(() -> cards(inFolder).getChildCount() == 2, 3000);
+        assertEquals(2, cards(inFolder).getChildCount());
     }
 
     private static CharSequence title(android.app.Activity screen, int card) {
