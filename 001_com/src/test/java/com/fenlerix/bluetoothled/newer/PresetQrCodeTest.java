@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +52,7 @@ public class PresetQrCodeTest {
         preset.addProperty("userId", uid);
         preset.addProperty("devTypeFunctionId", "F-CCT");
         preset.addProperty("presetName", "Warm stage");
-        preset.addProperty("presetVal", "{\"CCT\":3200,\"GM\":0,\"INT\":60}");
+        preset.addProperty("presetVal", "{\"CCT\":3200,\"GM\":-2,\"INT\":60}");
         ApiServer.get().table("presets").add(preset);
         ScanCamera.install();
 
@@ -78,6 +79,8 @@ public class PresetQrCodeTest {
         ImageView code = qr.findViewById(R.id.dialogDiagramPresetQrCodeIv);
         Screens.until(() -> code.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        TextView values = qr.findViewById(R.id.dialogDiagramPresetQrCodeParameterTv);
+        assertTrue(values.getText().toString(), values.getText().toString().contains("G/M: -2\n"));
 
         // the scan page, opened from the presets page, sees the code
         Screens.click(presets.findViewById(R.id.llRightChildViewScanIv));

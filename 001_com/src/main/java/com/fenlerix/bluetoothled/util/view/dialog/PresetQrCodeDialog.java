@@ -355,11 +355,11 @@ public class PresetQrCodeDialog extends Dialog {
             // missing INT shows "%".
             cct = jsonObject.optString("CCT") + "K";
             int1 = jsonObject.optString("INT") + "%";
-            String gm22 = jsonObject.optString("GM").replace("+", "").replace("-", "");
+            String gm22 = jsonObject.optString("GM").replace("+", "");
             // A non-numeric or empty GM throws here. gm then stays empty, while CCT and INT keep
             // the values set above.
             int number = Integer.parseInt(gm22);
-            gm = number > 0 ? ("+" + gm22) : ("-" + gm22);
+            gm = number > 0 ? ("+" + gm22) : gm22;
         } catch (Exception e) {
         }
         SpannableStringBuilder ssb = SpannableStringUtils.getBuilder("").append("CCT: ").setForegroundColor(color1).append(cct).setBold().setForegroundColor(color2).append("\n\n")

@@ -351,8 +351,8 @@ public class DiagramPresetQrCodeDialog extends BaseDiagramDialog implements View
             cct = jsonObject.optString("CCT") + "K";
             lux = jsonObject.optString("INT") + "%";
 
-            String gmValue = jsonObject.optString("GM").replace("+", "").replace("-", "");
-            gm = (Integer.parseInt(gmValue) > 0 ? "+" + gmValue : "-" + gmValue);
+            String gmValue = jsonObject.optString("GM").replace("+", "");
+            gm = (Integer.parseInt(gmValue) > 0 ? "+" + gmValue : gmValue);
         } catch (Exception ignored) {
         }
 
