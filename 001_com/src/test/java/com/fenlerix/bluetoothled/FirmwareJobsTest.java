@@ -99,7 +99,8 @@ public class FirmwareJobsTest {
         waitFor(() -> FakeLightFirmware.of(light).mcuUpdates == 1);
         assertEquals("RM120B_V1_0_4", light.firmware);
         assertArrayEquals(mcuImage, FakeLightFirmware.of(light).mcuImage);
-        assertTrue(PROGRESS.toString(), PROGRESS.contains("100%") && PROGRESS.contains("42%"));
+        // the MCU image (300 bytes, not a whole number of 128-byte blocks) ends at 100 %
+        assertTrue(PROGRESS.toString(), PROGRESS.contains("42%") && PROGRESS.get(PROGRESS.size() - 1).equals("100%"));
         waitFor(() -> ("RM120B-Desk" + firmware.getString(R.string.toast_ota_succ)).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("RM120B_V1_0_4", askVersion(light));
     }

@@ -881,7 +881,7 @@ public class FirmwareActivity extends BaseMvvmActivity<ActivityFirmwareZBinding,
                 if (bytes != null) {
                     int len = bytes.length - poi;
                     if (proDialog != null) {//进度条
-                        int finalPoi = poi;
+                        int finalPoi = Math.min(poi, bytes.length);
                         int finalLen = bytes.length;
                         ThreadUtil.runOnUIThread(() -> {
                             proDialog.setProgress((finalPoi * 100 / finalLen));
