@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +17,7 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.bean.TeleprompterListBean;
 import com.fenlerix.bluetoothled.ui.fragment.main.TeleprompterFragment;
 import com.fenlerix.bluetoothled.ui.main.teleprompter.ShowTeleprompterActivity;
+import com.fenlerix.bluetoothled.util.view.dialog.ArchiveDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -22,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** Job 71: the teleprompter tab lists the folders and scripts, its tabs filter them, a script opens. */
+/** Job 71: the teleprompter tab lists the folders and scripts, its tabs filter them, a script opens
+ * and is filed into a folder. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +71,28 @@ public class TeleprompterTabTest {
         assertEquals(ShowTeleprompterActivity.class.getName(), opened.getComponent().getClassName());
         TeleprompterListBean.DataBean.TeleprompterBean script = opened.getParcelableExtra("telepromter");
         assertEquals("Rain tomorrow.", script.getContent());
+
+        // its card's more menu files it into the existing folder
+        Screens.click(row(list, "Weather").findViewById(R.id.tv_right));
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.file_archive));
+        Dialog folders = ShadowDialog.getLatestDialog();
+        assertTrue(folders instanceof ArchiveDialog);
+        Screens.idle(500);
+        com.fenlerix.bluetoothled.Screens.tap(folders.findViewById(R.id.archiveDialogCustomLayout));
+        com.fenlerix.bluetoothled.Screens.tap(folders.findViewById(R.id.archiveDialogConfirmTv));
+        Screens.until(() -> "71".equals(loose.get("archiveId").getAsString()));
+        Screens.until(() -> !Screens.texts(list).contains("Weather"));
+    }
+
+    /** The card of the list that shows the title. */
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_teleprompter_title);
+            if (t != null && title.contentEquals(t.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no card " + title);
     }
 
     private static JsonObject record(String uid, String key, String id) {

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.view.ArchiveDialog;
 import com.google.gson.JsonObject;
 
@@ -40,7 +41,7 @@ public class ScriptLibraryTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         tapText(sheet.getWindow().getDecorView(), list.getString(R.string.file_archive));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ArchiveDialog, 2000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
         String folderName = list.getString(R.string.custom_archiv_name) + "01";
         waitFor(() -> folderName.contentEquals(title(list, 0)), 3000);
 
