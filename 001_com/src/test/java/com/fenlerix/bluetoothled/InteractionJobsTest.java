@@ -115,7 +115,7 @@ public class InteractionJobsTest {
 
         leave.findViewById(R.id.tv_new_demand).performClick();
         RecyclerView pictures = leave.findViewById(R.id.rc_pic);
-        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.tap(pictures.findViewHolderForAdapterPosition(0).itemView);
         ArrayList<LocalMedia> picked = new ArrayList<>();
         File red = picture("red.png", 0xffff0000);
         File green = picture("green.png", 0xff00ff00);
@@ -127,7 +127,7 @@ public class InteractionJobsTest {
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
         settle();
         ((EditText) leave.findViewById(R.id.et_content)).setText("Adddimming\nTheslidershouldgolower");
-        leave.findViewById(R.id.shadow_group).performClick();
+        Screens.tap(leave.findViewById(R.id.shadow_group));
         settle();
         settle();
 

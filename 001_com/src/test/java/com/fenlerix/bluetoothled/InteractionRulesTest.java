@@ -75,7 +75,7 @@ public class InteractionRulesTest {
         page(main, MessageBoardFragment.class).findViewById(R.id.ivAddMessage).performClick();
         LeaveMessageActivity leave = opened(main, LeaveMessageActivity.class);
         ((EditText) leave.findViewById(R.id.et_content)).setText("Thelampflickers");
-        leave.findViewById(R.id.shadow_group).performClick();
+        Screens.tap(leave.findViewById(R.id.shadow_group));
         settle();
 
         assertEquals(leave.getString(R.string.hint_leave_msg_title_emty), ShadowToast.getTextOfLatestToast());

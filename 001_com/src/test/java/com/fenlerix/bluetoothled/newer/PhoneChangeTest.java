@@ -49,10 +49,10 @@ public class PhoneChangeTest {
         if (number != null) {
             Screens.type(page.findViewById(R.id.et_account_old), number);
         }
-        Screens.click(page.findViewById(R.id.tv_pass_code));
+        com.fenlerix.bluetoothled.Screens.tap(page.findViewById(R.id.tv_pass_code));
         Screens.until(() -> ApiServer.get().lastCode(codeTo) != null);
         Screens.type(page.findViewById(R.id.et_pass_code), ApiServer.get().lastCode(codeTo));
-        Screens.click(page.findViewById(R.id.tv_shadow));
+        com.fenlerix.bluetoothled.Screens.tap(page.findViewById(R.id.tv_shadow));
         Screens.until(() -> ApiServer.get().lastCode(codeTo) == null);
         Screens.idle(300);
     }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +31,7 @@ import standin.api.ApiServer;
 /** Jobs 2, 3 and 4: logging in with a password, with an emailed code, as a visitor (online or not), and merging the visitor's data. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class LoginJobsTest {
 
     private EasySP sp;
@@ -78,7 +80,7 @@ public class LoginJobsTest {
     @Test
     public void codeLoginSendsTheCodeThenSignsIn() {
         type(R.id.et_account, "bob@example.com");
-        login.findViewById(R.id.tv_code).performClick();
+        Screens.tap(login.findViewById(R.id.tv_code));
         Screens.await(() -> ApiServer.get().lastCode("bob@example.com") != null);
         Screens.awaitToast(login.getString(R.string.code_send_success));
 
@@ -102,7 +104,7 @@ public class LoginJobsTest {
     public void anOfflineVisitorGoesStraightToTheMainScreen() {
         ConnectivityManager cm = login.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
-        login.findViewById(R.id.tv_visitor_mode).performClick();
+        Screens.tap(login.findViewById(R.id.tv_visitor_mode));
 
         assertNotNull(Screens.started(login, MainActivity.class));
         assertTrue(sp.getBoolean("visitor"));
@@ -112,7 +114,7 @@ public class LoginJobsTest {
 
     @Test
     public void visitorDataIsMergedIntoTheAccountAtTheNextLogin() {
-        login.findViewById(R.id.tv_visitor_mode).performClick();
+        Screens.tap(login.findViewById(R.id.tv_visitor_mode));
         Screens.await(() -> !sp.getString("access_token").isEmpty());
         Screens.run(1100);
         assertNotNull(Screens.started(login, MainActivity.class));
@@ -127,7 +129,7 @@ public class LoginJobsTest {
         Screens.run(100);
         ((android.widget.CheckBox) login.findViewById(R.id.cbPolicyNotice)).setChecked(true);
         type(R.id.et_account, "cat@example.com");
-        login.findViewById(R.id.tv_code).performClick();
+        Screens.tap(login.findViewById(R.id.tv_code));
         Screens.await(() -> ApiServer.get().lastCode("cat@example.com") != null);
         type(R.id.et_code, ApiServer.get().lastCode("cat@example.com"));
         login.findViewById(R.id.tv_commit).performClick();

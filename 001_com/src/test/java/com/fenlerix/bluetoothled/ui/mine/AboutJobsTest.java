@@ -42,7 +42,7 @@ public class AboutJobsTest {
     @Test
     public void deletingTheAccountRemovesItAndOpensLogin() {
         AboutActivity about = about("gus@example.com");
-        about.findViewById(R.id.tvAboutLogout).performClick();
+        Screens.tap(about.findViewById(R.id.tvAboutLogout));
         Screens.run(100);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.commonDialogConfirmTv).performClick();
@@ -63,7 +63,7 @@ public class AboutJobsTest {
         AboutActivity about = Screens.follow(main, AboutActivity.class);
         Dialog before = ShadowDialog.getLatestDialog();
 
-        about.findViewById(R.id.tvAboutLogout).performClick();
+        Screens.tap(about.findViewById(R.id.tvAboutLogout));
         Screens.run(100);
 
         assertEquals(about.getString(R.string.logout_mess_hint), ShadowToast.getTextOfLatestToast());

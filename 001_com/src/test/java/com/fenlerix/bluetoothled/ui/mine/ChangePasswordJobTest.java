@@ -38,15 +38,15 @@ public class ChangePasswordJobTest {
 
         type(page, R.id.et_pass_new, "n3w-pass");
         type(page, R.id.et_pass_again, "n3w-pas");
-        page.findViewById(R.id.tv_pass_code).performClick();
+        Screens.tap(page.findViewById(R.id.tv_pass_code));
         Screens.await(() -> ApiServer.get().lastCode("fay@example.com") != null);
         type(page, R.id.et_pass_code, ApiServer.get().lastCode("fay@example.com"));
-        page.findViewById(R.id.tv_change).performClick();
+        Screens.tap(page.findViewById(R.id.tv_change));
         Screens.run(100);
         assertEquals(page.getString(R.string.toast_pass_diff), ShadowToast.getTextOfLatestToast());
 
         type(page, R.id.et_pass_again, "n3w-pass");
-        page.findViewById(R.id.tv_change).performClick();
+        Screens.tap(page.findViewById(R.id.tv_change));
         Intent[] login = new Intent[1];
         Screens.await(() -> (login[0] = Screens.started(page, LoginActivity.class)) != null);
 

@@ -28,10 +28,10 @@ public class EmailChangeJobTest {
 
     /** Asks for the code on the page, then types it and confirms. */
     private static void confirmWithCode(EmailChangeActivity page, String email) {
-        page.findViewById(R.id.tv_pass_code).performClick();
+        Screens.tap(page.findViewById(R.id.tv_pass_code));
         Screens.await(() -> ApiServer.get().lastCode(email) != null);
         ((EditText) page.findViewById(R.id.et_pass_code)).setText(ApiServer.get().lastCode(email));
-        page.findViewById(R.id.tv_shadow).performClick();
+        Screens.tap(page.findViewById(R.id.tv_shadow));
     }
 
     @Test
@@ -40,7 +40,7 @@ public class EmailChangeJobTest {
         main.findViewById(R.id.relative_people).performClick();
         PersonalActivity personal = Screens.follow(main, PersonalActivity.class);
 
-        personal.findViewById(R.id.edit_email).performClick();
+        Screens.tap(personal.findViewById(R.id.edit_email));
         ShadowActivity.IntentForResult first = Screens.startedForResult(personal, EmailChangeActivity.class);
         EmailChangeActivity oldStep = Screens.open(EmailChangeActivity.class, first.intent);
         assertEquals("eve@example.com", ((EditText) oldStep.findViewById(R.id.et_account_old)).getText().toString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,9 +48,7 @@ public class FeedbackJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView pictures = feedback.findViewById(R.id.rc_pic);
-        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        pictures.layout(0, 0, 1080, 2000);
-        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.tap(pictures.findViewHolderForAdapterPosition(0).itemView);
         Screens.pickFromGallery(feedback, "first picture", "second picture");
         assertEquals(3, pictures.getAdapter().getItemCount());
 
