@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
@@ -31,6 +32,7 @@ import standin.api.ApiServer;
 /** Job 5: editing the profile (nickname, country from the list, avatar from the gallery) and saving it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class ProfileJobTest {
 
     @Test
@@ -48,8 +50,6 @@ public class ProfileJobTest {
         Screens.await(() -> (open[0] = Screens.started(personal, ChooseCountryActivity.class)) != null);
         ChooseCountryActivity countries = Screens.open(ChooseCountryActivity.class, open[0]);
         RecyclerView list = countries.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
         TextView uk = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_country_name);
@@ -57,7 +57,7 @@ public class ProfileJobTest {
                 uk = name;
             }
         }
-        uk.performClick();
+        Screens.tap(uk);
         assertTrue(countries.isFinishing());
         shadowOf(personal).receiveResult(open[0], shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
         assertEquals("United Kingdom", ((TextView) personal.findViewById(R.id.tv_city)).getText().toString());
