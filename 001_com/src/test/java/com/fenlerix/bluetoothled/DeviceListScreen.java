@@ -94,9 +94,9 @@ final class DeviceListScreen {
         AddScanLightActivity page = scan.get();
         RecyclerView found = page.findViewById(R.id.recycler_light);
         await(() -> found.getAdapter().getItemCount() == lights.length);
-        page.findViewById(R.id.linear_check).performClick();
+        Screens.tap(page.findViewById(R.id.linear_check));
         FakeMesh.settle(200);
-        page.findViewById(R.id.shadow_light).performClick();
+        Screens.tap(page.findViewById(R.id.shadow_light));
         FakeMesh.settle(20000);
         await(page::isFinishing);
         scan.pause();

@@ -90,6 +90,15 @@ public final class ScenesApp {
      * second tap within a second of wall-clock time.
      */
     public static void tap(View view) {
+        tap(view, false);
+    }
+
+    /** The same with a finger (Screens.tap): the view must be shown with some size, and not covered. */
+    public static void finger(View view) {
+        tap(view, true);
+    }
+
+    private static void tap(View view, boolean finger) {
         long wait = lastTap + 1100 - System.currentTimeMillis();
         if (wait > 0) {
             try {
@@ -98,7 +107,11 @@ public final class ScenesApp {
                 throw new IllegalStateException(e);
             }
         }
-        view.performClick();
+        if (finger) {
+            Screens.tap(view);
+        } else {
+            view.performClick();
+        }
         lastTap = System.currentTimeMillis();
         FakeMesh.settle(300);
     }

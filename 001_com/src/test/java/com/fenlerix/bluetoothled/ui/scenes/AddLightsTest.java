@@ -35,12 +35,12 @@ public class AddLightsTest {
         s.addScene();
         ScenesGroupActivity scene = s.open(1);
 
-        ScenesApp.tap(ScenesApp.find(scene, R.id.tv_icon_add));
+        ScenesApp.finger(ScenesApp.find(scene, R.id.tv_icon_add));
         AddLightActivity add = ScenesApp.next(scene, AddLightActivity.class);
         RecyclerView found = ScenesApp.find(add, R.id.recycler_light);
         ScenesApp.await(() -> found.getAdapter().getItemCount() == 2);
-        ScenesApp.tap(ScenesApp.find(add, R.id.linear_check));
-        ScenesApp.tap(ScenesApp.find(add, R.id.shadow_light));
+        ScenesApp.finger(ScenesApp.find(add, R.id.linear_check));
+        ScenesApp.finger(ScenesApp.find(add, R.id.shadow_light));
         ScenesApp.await(add::isFinishing);
         ScenesApp.await(() -> ApiServer.get().table("devices").size() == 2);
         ScenesApp.back(add, scene);

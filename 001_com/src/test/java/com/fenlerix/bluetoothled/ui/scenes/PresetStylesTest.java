@@ -50,7 +50,7 @@ public class PresetStylesTest {
     }
 
     private static PresetStyleActivity openStyles(SceneSteps s) {
-        ScenesApp.tap(ScenesApp.find(s.scene, R.id.llStyleFrame));
+        ScenesApp.finger(ScenesApp.find(s.scene, R.id.llStyleFrame));
         PresetStyleActivity styles = ScenesApp.next(s.scene, PresetStyleActivity.class);
         RecyclerView list = ScenesApp.find(styles, R.id.recyclerView);
         ScenesApp.await(() -> list.getAdapter().getItemCount() == ApiServer.get().table("styles").size());

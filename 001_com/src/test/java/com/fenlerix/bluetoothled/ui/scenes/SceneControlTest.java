@@ -30,10 +30,10 @@ public class SceneControlTest {
         FakeLight b = s.light("DC:2C:26:00:00:12", "RM75-B");
         ScenesGroupActivity scene = s.sceneWithGroup("Key", 2);
 
-        ScenesApp.tap(ScenesApp.find(scene, R.id.switch_all));
-        ScenesApp.tap(ScenesApp.find(scene, R.id.switch_all));
+        ScenesApp.finger(ScenesApp.find(scene, R.id.switch_all));
+        ScenesApp.finger(ScenesApp.find(scene, R.id.switch_all));
         assertFalse(a.on || b.on);
-        ScenesApp.tap(ScenesApp.find(scene, R.id.switch_all));
+        ScenesApp.finger(ScenesApp.find(scene, R.id.switch_all));
         assertTrue(a.on && b.on);
         SceneSteps.slide(ScenesApp.find(scene, R.id.seek_bottom), ScenesApp.find(scene, R.id.edit_bottom), "40%");
 
@@ -49,7 +49,7 @@ public class SceneControlTest {
         s.light("DC:2C:26:00:00:11", "RM75-A");
         ScenesGroupActivity scene = s.sceneWithGroup("Key", 1);
 
-        ScenesApp.tap(ScenesApp.row(s.rows(), 0));
+        ScenesApp.finger(ScenesApp.row(s.rows(), 0));
         ScenesApp.await(() -> shadowOf(scene).peekNextStartedActivity() != null);
         Intent control = shadowOf(scene).getNextStartedActivity();
 

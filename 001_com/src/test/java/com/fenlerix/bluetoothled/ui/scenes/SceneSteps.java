@@ -68,13 +68,13 @@ final class SceneSteps {
     ScenesGroupActivity sceneWithGroup(String name, int lights) {
         addScene();
         open(sceneCards().getAdapter().getItemCount() - 1);
-        ScenesApp.tap(ScenesApp.find(scene, R.id.tv_icon_group));
+        ScenesApp.finger(ScenesApp.find(scene, R.id.tv_icon_group));
         AddScenesActivity add = ScenesApp.next(scene, AddScenesActivity.class);
         ((EditText) ScenesApp.find(add, R.id.edit_scenes_name)).setText(name);
         RecyclerView found = ScenesApp.find(add, R.id.recycler_light);
         ScenesApp.await(() -> found.getAdapter().getItemCount() == lights);
-        ScenesApp.tap(ScenesApp.find(add, R.id.linear_check));
-        ScenesApp.tap(ScenesApp.find(add, R.id.shadow_group));
+        ScenesApp.finger(ScenesApp.find(add, R.id.linear_check));
+        ScenesApp.finger(ScenesApp.find(add, R.id.shadow_group));
         ScenesApp.await(add::isFinishing);
         ScenesApp.back(add, scene);
         return scene;
@@ -83,7 +83,7 @@ final class SceneSteps {
     /** Saves the scene's look as a style preset under the name (the scene's "save preset"). */
     void saveStyle(String name) {
         int before = ApiServer.get().table("styles").size();
-        ScenesApp.tap(ScenesApp.find(scene, R.id.saveStyle));
+        ScenesApp.finger(ScenesApp.find(scene, R.id.saveStyle));
         rename(name);
         ScenesApp.await(() -> ApiServer.get().table("styles").size() == before + 1);
     }
@@ -110,7 +110,7 @@ final class SceneSteps {
 
     /** Opens the "more" sheet of the scene's row at the position. */
     void more(int row) {
-        ScenesApp.tap(ScenesApp.row(rows(), row).findViewById(R.id.iv_item_right));
+        ScenesApp.finger(ScenesApp.row(rows(), row).findViewById(R.id.iv_item_right));
     }
 
     static String text(int id) {

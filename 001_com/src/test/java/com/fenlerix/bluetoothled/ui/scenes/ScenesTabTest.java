@@ -88,7 +88,7 @@ public class ScenesTabTest {
         ScenesGroupActivity demo = s.open(0);
         ScenesApp.await(() -> s.rows().getAdapter().getItemCount() == 4);
 
-        ScenesApp.tap(ScenesApp.row(s.rows(), 1));
+        ScenesApp.finger(ScenesApp.row(s.rows(), 1));
         Intent control = shadowOf(demo).getNextStartedActivity();
 
         assertEquals(DevicesToolActivity.class.getName(), control.getComponent().getClassName());

@@ -28,7 +28,7 @@ public class ShortcutPanelTest {
         FakeLight b = s.light("DC:2C:26:00:00:12", "RM75-B");
         ScenesGroupActivity scene = s.sceneWithGroup("Key", 2);
 
-        ScenesApp.tap(ScenesApp.find(scene, R.id.shortcutPanel));
+        ScenesApp.finger(ScenesApp.find(scene, R.id.shortcutPanel));
         ShortcutPanelActivity panel = ScenesApp.next(scene, ShortcutPanelActivity.class);
         RecyclerView rows = ScenesApp.find(panel, R.id.recycler_view);
         ScenesApp.await(() -> rows.getAdapter().getItemCount() == 1);
@@ -37,12 +37,12 @@ public class ShortcutPanelTest {
         // CCT frames: the tint stays neutral
         assertEquals(0, a.tint);
 
-        ScenesApp.tap(ScenesApp.find(panel, R.id.spl_color));
+        ScenesApp.finger(ScenesApp.find(panel, R.id.spl_color));
         SceneSteps.slide(ScenesApp.find(panel, R.id.seekbar), ScenesApp.find(panel, R.id.tv_valueTitle), "3200K");
         ScenesApp.await(() -> a.cct == 3200 && b.cct == 3200);
         assertEquals(60, a.level);
 
-        ScenesApp.tap(ScenesApp.find(panel, R.id.iv_turn_on_off));
+        ScenesApp.finger(ScenesApp.find(panel, R.id.iv_turn_on_off));
         ScenesApp.await(() -> !a.on && !b.on);
         assertFalse(a.on);
     }
