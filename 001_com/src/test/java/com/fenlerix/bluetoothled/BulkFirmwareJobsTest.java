@@ -151,7 +151,7 @@ public class BulkFirmwareJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0 && ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d.isShowing() && shownOn(d, bulk)));
         bulk.findViewById(R.id.checkBox).performClick();
-        bulk.findViewById(R.id.shadow_change).performClick();
+        Screens.tap(bulk.findViewById(R.id.shadow_change));
         FakeMesh.settle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);

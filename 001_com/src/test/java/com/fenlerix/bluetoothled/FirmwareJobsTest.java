@@ -89,9 +89,9 @@ public class FirmwareJobsTest {
 
         FirmwareActivity firmware = openFirmwarePage("Desk");
         TextView button = firmware.findViewById(R.id.shadow_change);
-        button.performClick();
+        Screens.tap(button);
         waitFor(() -> firmware.getString(R.string.firm_ware_update).contentEquals(button.getText()));
-        button.performClick();
+        Screens.tap(button);
 
         waitFor(() -> FakeLightFirmware.of(light).bleUpdates == 1);
         assertEquals("V302", light.bleFirmware);
@@ -117,9 +117,9 @@ public class FirmwareJobsTest {
 
         FirmwareActivity firmware = openFirmwarePage("Desk");
         TextView button = firmware.findViewById(R.id.shadow_change);
-        button.performClick();
+        Screens.tap(button);
         waitFor(() -> firmware.getString(R.string.firm_ware_update).contentEquals(button.getText()));
-        button.performClick();
+        Screens.tap(button);
 
         String failed = "RM120B-Desk" + firmware.getString(R.string.ble_update_fail);
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
