@@ -56,12 +56,12 @@ public class LightListTest {
 
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         Thread.sleep(1100); // the list ignores taps within a second of the last
-        Screens.click(row.findViewById(R.id.mainLightItemSwitchCbLayout));
+        com.fenlerix.bluetoothled.Screens.tap(row.findViewById(R.id.mainLightItemSwitchCbLayout));
         FakeRtkMesh.settle(500);
         assertFalse(lamp.on);
 
         Thread.sleep(1100);
-        Screens.click(row.findViewById(R.id.mainItemLightMoreLayout));
+        com.fenlerix.bluetoothled.Screens.tap(row.findViewById(R.id.mainItemLightMoreLayout));
         Dialog menu = ShadowDialog.getLatestDialog();
         Screens.clickText(menu.getWindow().getDecorView(), host.getString(R.string.product_manual));
         Intent manual = shadowOf(host).getNextStartedActivity();

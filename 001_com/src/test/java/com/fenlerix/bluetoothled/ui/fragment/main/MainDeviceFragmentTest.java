@@ -66,6 +66,7 @@ public class MainDeviceFragmentTest {
 
         assertEquals("[Lights, Power, Microphones]", titles(host).toString());
         assertTrue(shown(tab) instanceof MainLightFragment);
+        assertTrue("the light list gets no room", host.findViewById(R.id.mainLightList).getHeight() > 0);
         receiver = MicScreens.plugIn("S70-RX");
         click(host, "Microphones");
         assertTrue(shown(tab) instanceof MainMicrophoneFragment);
