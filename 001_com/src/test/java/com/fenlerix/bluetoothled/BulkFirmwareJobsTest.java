@@ -114,7 +114,7 @@ public class BulkFirmwareJobsTest {
         waitFor(() -> MainFragment.myDevicesList.get(0).getFirmwareVersion() != null);
         FakeLightFirmware.of(light).dropLinkAfter = 128;
 
-        s.list.tvIconUpgrade.performClick();
+        Screens.tap(s.list.tvIconUpgrade);
         BulkUpgradeActivity bulk = openBulkPage();
         upgradeAll(bulk);
 

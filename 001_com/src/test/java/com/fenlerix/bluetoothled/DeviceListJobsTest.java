@@ -124,7 +124,7 @@ public class DeviceListJobsTest {
         s.addLights(desk, key);
 
         s.list.checkBox.performClick();
-        s.list.tvIconRemove.performClick();
+        Screens.tap(s.list.tvIconRemove);
         FakeMesh.settle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
         DeviceListScreen.await(() -> ApiServer.get().table("devices").isEmpty() && s.names().isEmpty());

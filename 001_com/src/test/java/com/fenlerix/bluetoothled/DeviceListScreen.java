@@ -82,7 +82,7 @@ final class DeviceListScreen {
 
     /** Taps the add icon, selects every light the scan page finds, confirms and comes back. */
     void addLights(FakeLight... lights) {
-        list.tvIconAdd.performClick();
+        Screens.tap(list.tvIconAdd);
         FakeMesh.settle(500);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         if (request == null || !AddScanLightActivity.class.getName().equals(request.intent.getComponent().getClassName())) {

@@ -84,7 +84,7 @@ public class InteractionJobsTest {
         UserSteps.message("Addadimmer", "\nForthestudio", 2);
         MainActivity main = UserSteps.main().get();
         tab(main, 2);
-        main.findViewById(R.id.rlMessageBoard).performClick();
+        Screens.tap(main.findViewById(R.id.rlMessageBoard));
         settle();
         List<String> board = texts(page(main, MessageBoardFragment.class).findViewById(R.id.recyclerView));
         assertTrue(board.toString(), board.contains("Lampflickers") && board.contains("Addadimmer"));
@@ -108,7 +108,7 @@ public class InteractionJobsTest {
         ActivityController<MainActivity> controller = UserSteps.main();
         MainActivity main = controller.get();
         tab(main, 2);
-        main.findViewById(R.id.rlMessageBoard).performClick();
+        Screens.tap(main.findViewById(R.id.rlMessageBoard));
         settle();
         page(main, MessageBoardFragment.class).findViewById(R.id.ivAddMessage).performClick();
         LeaveMessageActivity leave = opened(main, LeaveMessageActivity.class);
@@ -159,7 +159,7 @@ public class InteractionJobsTest {
         ApiServer.get().replyAsService(id, "We will send a new driver");
         MainActivity main = UserSteps.main().get();
         tab(main, 2);
-        main.findViewById(R.id.rlMessageBoard).performClick();
+        Screens.tap(main.findViewById(R.id.rlMessageBoard));
         settle();
         RecyclerView board = page(main, MessageBoardFragment.class).findViewById(R.id.recyclerView);
         board.findViewHolderForAdapterPosition(0).itemView.performClick();

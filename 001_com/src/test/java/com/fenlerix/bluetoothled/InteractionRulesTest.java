@@ -70,7 +70,7 @@ public class InteractionRulesTest {
     public void messageWithoutATitleLineIsRefused() {
         MainActivity main = UserSteps.signedInMain();
         tab(main, 2);
-        main.findViewById(R.id.rlMessageBoard).performClick();
+        Screens.tap(main.findViewById(R.id.rlMessageBoard));
         settle();
         page(main, MessageBoardFragment.class).findViewById(R.id.ivAddMessage).performClick();
         LeaveMessageActivity leave = opened(main, LeaveMessageActivity.class);
@@ -91,7 +91,7 @@ public class InteractionRulesTest {
         UserSteps.message("Addadimmer", "\nDetails", 2);
         MainActivity main = UserSteps.main().get();
         tab(main, 2);
-        main.findViewById(R.id.rlMessageBoard).performClick();
+        Screens.tap(main.findViewById(R.id.rlMessageBoard));
         settle();
         RecyclerView types = page(main, MessageBoardFragment.class).findViewById(R.id.magicIndicator);
         ((TextView) types.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_i_page_title)).performClick();

@@ -43,10 +43,10 @@ public class LogOutTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = main.findViewById(R.id.viewpager);
-        pager.setCurrentItem(3);
+        pager.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        main.findViewById(R.id.relative_out).performClick();
+        Screens.tap(main.findViewById(R.id.relative_out));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no log-out dialog", confirm);

@@ -79,11 +79,14 @@ public final class Screens {
         sp.putString("usermobile", account);
     }
 
-    /** Opens the main screen as the start does for a signed-in user and goes to one of its tabs. */
+    /**
+     * Opens the main screen as the start does for a signed-in user and goes to one of its tabs (at
+     * once: a sliding pager moves only as frames are drawn, and none are drawn here).
+     */
     public static MainActivity main(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(100);
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(tab, false);
         run(2000);
         return main;
     }

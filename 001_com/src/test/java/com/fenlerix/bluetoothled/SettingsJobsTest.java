@@ -96,6 +96,9 @@ public class SettingsJobsTest {
         assertEquals(0xFF000000, ((ColorDrawable) page.getBackground()).getColor());
         assertNotNull(dark.getCompoundDrawables()[2]);
         assertNull(light.getCompoundDrawables()[2]);
+        // the main screen's tabs under the page turn dark too, their texts light
+        assertEquals(0xFF000000, ((ColorDrawable) main.findViewById(R.id.relativebg).getBackground()).getColor());
+        assertEquals(0xFFFFFFFF, ((TextView) ((ViewGroup) main.findViewById(R.id.relative_mode)).getChildAt(0)).getCurrentTextColor());
     }
 
     /** Job 50: the sync direction is stored under "synch": 1 the device overwrites the app, 0 the reverse. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.ui.main.MainActivity;
@@ -59,9 +60,17 @@ final class UserSteps {
         return main;
     }
 
-    /** Taps the main screen's tab (2 interaction, 3 mine). */
+    /**
+     * Taps the main screen's tab (2 interaction, 3 mine). The pager slides there as frames are drawn
+     * and none are drawn here: once the slide's time is over, its last scroll steps are run.
+     */
     static void tab(MainActivity main, int index) {
-        ((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(index).performClick();
+        Screens.tap(((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(index));
+        settle();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        for (int i = 0; i < 3; i++) {
+            pager.computeScroll();
+        }
         settle();
     }
 
@@ -102,7 +111,7 @@ final class UserSteps {
     /** A tap on a view that Util.isFastClick guards: it drops taps within a second of the last. */
     static void tapGuarded(View view) throws InterruptedException {
         Thread.sleep(1100);
-        view.performClick();
+        Screens.tap(view);
         settle();
     }
 

@@ -35,7 +35,7 @@ public class AboutJobsTest {
 
     private static AboutActivity about(String account) {
         MainActivity main = Screens.mine(account);
-        main.findViewById(R.id.relative_about).performClick();
+        Screens.tap(main.findViewById(R.id.relative_about));
         return Screens.follow(main, AboutActivity.class);
     }
 
@@ -59,7 +59,7 @@ public class AboutJobsTest {
         Screens.signIn("pat@example.com");
         EasySP.init(RuntimeEnvironment.getApplication()).putBoolean("visitor", true);
         MainActivity main = Screens.main(3);
-        main.findViewById(R.id.relative_about).performClick();
+        Screens.tap(main.findViewById(R.id.relative_about));
         AboutActivity about = Screens.follow(main, AboutActivity.class);
         Dialog before = ShadowDialog.getLatestDialog();
 

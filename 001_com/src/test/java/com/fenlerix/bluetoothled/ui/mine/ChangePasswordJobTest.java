@@ -33,7 +33,7 @@ public class ChangePasswordJobTest {
     @Test
     public void theNewPasswordIsSetAndTheLoginScreenOpens() {
         MainActivity main = Screens.mine("fay@example.com");
-        main.findViewById(R.id.relative_pass).performClick();
+        Screens.tap(main.findViewById(R.id.relative_pass));
         ChangePassActivity page = Screens.follow(main, ChangePassActivity.class);
 
         type(page, R.id.et_pass_new, "n3w-pass");

@@ -37,7 +37,7 @@ public class EmailChangeJobTest {
     @Test
     public void theNewEmailReplacesTheOldOne() {
         MainActivity main = Screens.mine("eve@example.com");
-        main.findViewById(R.id.relative_people).performClick();
+        Screens.tap(main.findViewById(R.id.relative_people));
         PersonalActivity personal = Screens.follow(main, PersonalActivity.class);
 
         personal.findViewById(R.id.edit_email).performClick();

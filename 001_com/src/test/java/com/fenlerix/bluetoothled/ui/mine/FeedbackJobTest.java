@@ -37,7 +37,7 @@ public class FeedbackJobTest {
     @Test
     public void feedbackWithTwoPicturesIsHeld() throws Exception {
         MainActivity main = Screens.mine("jo@example.com");
-        main.findViewById(R.id.relative_about).performClick();
+        Screens.tap(main.findViewById(R.id.relative_about));
         AboutActivity about = Screens.follow(main, AboutActivity.class);
         about.findViewById(R.id.tv_about_feedback).performClick();
         FeedbackActivity feedback = Screens.follow(about, FeedbackActivity.class);

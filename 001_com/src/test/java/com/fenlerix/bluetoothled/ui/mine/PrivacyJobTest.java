@@ -24,7 +24,7 @@ public class PrivacyJobTest {
     public void thePolicyPageOfTheLanguageIsShown() {
         MainActivity main = Screens.mine("kai@example.com");
         EasySP.init(main).putString("language", "en");
-        main.findViewById(R.id.relative_about).performClick();
+        Screens.tap(main.findViewById(R.id.relative_about));
         AboutActivity about = Screens.follow(main, AboutActivity.class);
         about.findViewById(R.id.tv_about_privacy).performClick();
         PrivacyActivity privacy = Screens.follow(about, PrivacyActivity.class);

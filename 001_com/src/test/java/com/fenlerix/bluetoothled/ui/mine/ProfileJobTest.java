@@ -36,7 +36,7 @@ public class ProfileJobTest {
     @Test
     public void nicknameCountryAndAvatarAreSaved() throws Exception {
         MainActivity main = Screens.mine("dan@example.com");
-        main.findViewById(R.id.relative_people).performClick();
+        Screens.tap(main.findViewById(R.id.relative_people));
         PersonalActivity personal = Screens.follow(main, PersonalActivity.class);
         assertEquals("dan", ((EditText) personal.findViewById(R.id.edit_nick)).getText().toString());
 

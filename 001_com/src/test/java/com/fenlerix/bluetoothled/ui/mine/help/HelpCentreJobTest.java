@@ -31,7 +31,7 @@ public class HelpCentreJobTest {
     @Test
     public void categoriesQuestionsAndAnArticle() {
         MainActivity main = Screens.mine("lee@example.com");
-        main.findViewById(R.id.relative_help).performClick();
+        Screens.tap(main.findViewById(R.id.relative_help));
         HelpCenterActivity centre = Screens.follow(main, HelpCenterActivity.class);
         RecyclerView categories = centre.findViewById(R.id.recycler_classify);
         RecyclerView questions = centre.findViewById(R.id.recycler_problem);
