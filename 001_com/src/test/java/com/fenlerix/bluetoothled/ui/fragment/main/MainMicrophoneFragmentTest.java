@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.ui.main.microphone.MicScreens;
 import com.fenlerix.bluetoothled.ui.main.power.PowerScreens;
 import com.fenlerix.bluetoothled.util.view.db.MicrophoneDaoDataUtils;
@@ -70,7 +71,7 @@ public class MainMicrophoneFragmentTest {
     /** The row's menu (taps too close together open none: tap until it opens). */
     private static Dialog menu(RecyclerView list) {
         PowerScreens.waitUntil("the row's menu", () -> {
-            PowerScreens.row(list, 0).findViewById(R.id.mainMicrophoneItemMoreLayout).performClick();
+            Screens.tap(PowerScreens.shownRow(list, 0).findViewById(R.id.mainMicrophoneItemMoreLayout));
             return ShadowDialog.getLatestDialog() instanceof BottomSingleSelectedDialog && ShadowDialog.getLatestDialog().isShowing();
         });
         return ShadowDialog.getLatestDialog();

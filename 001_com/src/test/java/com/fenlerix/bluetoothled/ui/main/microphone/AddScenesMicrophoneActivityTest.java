@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.ui.fragment.main.MainMicrophoneFragment;
 import com.fenlerix.bluetoothled.ui.main.power.PowerScreens;
 import com.fenlerix.bluetoothled.util.view.db.MicrophoneDaoDataUtils;
@@ -61,7 +62,7 @@ public class AddScenesMicrophoneActivityTest {
         RecyclerView list = host.findViewById(R.id.mainMicrophoneList);
         assertEquals(0, list.getAdapter().getItemCount());
 
-        host.findViewById(R.id.iconAddLayout).performClick();
+        Screens.tap(host.findViewById(R.id.iconAddLayout));
         Intent intent = MicScreens.started();
         assertEquals(AddScenesMicrophoneActivity.class.getName(), intent.getComponent().getClassName());
         hostController.pause().stop();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.ui.main.power.PowerScreens;
 
 import org.junit.After;
@@ -59,8 +60,8 @@ public class MicrophoneMoo2ActivityTest {
         MicrophoneMoo2Activity moo2 = (MicrophoneMoo2Activity) screen.get();
         PowerScreens.settle(1500);
 
-        moo2.findViewById(R.id.moo2ControlTx1JingYinSwitchIv).performClick();
-        moo2.findViewById(R.id.moo2ZengYiAddIv).performClick();
+        Screens.tap(moo2.findViewById(R.id.moo2ControlTx1JingYinSwitchIv));
+        Screens.tap(moo2.findViewById(R.id.moo2ZengYiAddIv));
         PowerScreens.waitUntil("TX1 muted and the gain raised on the receiver", () -> receiver.tx1Muted && receiver.gain == 3);
         PowerScreens.settle(2000);
         assertEquals("3", ((TextView) moo2.findViewById(R.id.moo2ZengYiTv)).getText().toString());
@@ -76,8 +77,10 @@ public class MicrophoneMoo2ActivityTest {
         MicrophoneMoo2CameraActivity camera = (MicrophoneMoo2CameraActivity) screen.get();
         PowerScreens.settle(1500);
 
-        camera.findViewById(R.id.moo2ControlCameraSyncSwitchIv).performClick();
-        camera.findViewById(R.id.moo2ControlTx2EqType5Tv).performClick();
+        Screens.tap(camera.findViewById(R.id.moo2ControlCameraSyncSwitchIv));
+        // the presets take taps once EQ is on
+        Screens.tap(camera.findViewById(R.id.moo2ControlTx2EqSwitchIv));
+        Screens.tap(camera.findViewById(R.id.moo2ControlTx2EqType5Tv));
         PowerScreens.waitUntil("sync on and EQ preset 5 on the receiver", () -> receiver.sync && receiver.eqOn && receiver.eq == 5);
         PowerScreens.settle(4000);
         assertTrue(camera.findViewById(R.id.moo2ControlTx2EqType5Tv).isSelected());

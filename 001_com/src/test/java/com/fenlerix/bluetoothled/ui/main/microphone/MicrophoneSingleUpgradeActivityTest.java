@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.ui.main.power.PowerScreens;
 import com.fenlerix.bluetoothled.util.view.db.MicrophoneDaoDataUtils;
@@ -54,11 +56,14 @@ public class MicrophoneSingleUpgradeActivityTest {
         Application app = PowerScreens.app();
         EasySP.init(app).putString("language", "en");
         RecyclerView list = MicScreens.listed(receiver);
+        // the row shows the update once the list has read the receiver's versions
+        PowerScreens.waitUntil("the update shown on the row",
+                () -> PowerScreens.row(list, 0).findViewById(R.id.mainMicrophoneItemUpgradeIv).getVisibility() == View.VISIBLE);
 
         // the row's menu, "firmware update" (taps too close together open no menu)
         Intent[] intent = new Intent[1];
         PowerScreens.waitUntil("the upgrade screen asked for", () -> {
-            PowerScreens.row(list, 0).findViewById(R.id.mainMicrophoneItemMoreLayout).performClick();
+            Screens.tap(PowerScreens.shownRow(list, 0).findViewById(R.id.mainMicrophoneItemMoreLayout));
             Dialog menu = ShadowDialog.getLatestDialog();
             if (menu instanceof BottomSingleSelectedDialog && menu.isShowing()) {
                 PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 1).performClick();

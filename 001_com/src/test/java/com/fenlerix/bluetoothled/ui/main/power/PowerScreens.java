@@ -223,6 +223,15 @@ public final class PowerScreens {
         return image;
     }
 
+    /** The row at a position as the screen lays the list out, scrolled into sight: for a finger's tap. */
+    public static View shownRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.requestLayout();
+        settle(100);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
     /** The row at a position of a list on screen, laid out. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
