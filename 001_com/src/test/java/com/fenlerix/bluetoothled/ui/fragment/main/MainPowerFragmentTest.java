@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.base.api.Constant;
 import com.fenlerix.bluetoothled.ui.main.power.PowerScreens;
 import com.fenlerix.bluetoothled.util.view.db.PowerDaoDataUtils;
@@ -33,7 +34,7 @@ import standin.power.ShadowPeerGatt;
 
 /** Job 58: the power list shows the stored station and its battery, renames it and removes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
+@Config(qualifiers = "w411dp-h731dp-xxhdpi", shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
 public class MainPowerFragmentTest {
 
     @Test
@@ -50,13 +51,13 @@ public class MainPowerFragmentTest {
         PowerScreens.settle(5000);
 
         RecyclerView list = host.findViewById(R.id.mainPowerList);
-        View row = PowerScreens.row(list, 0);
+        View row = PowerScreens.shownRow(list, 0);
         assertEquals("VB 212_00:30:01", ((TextView) row.findViewById(R.id.mainPowerItemNameTv)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.mainPowerItemBatteryTv)).getText().toString().contains("64"));
 
         // the battery of every station, in a dialog
         station.battery = 63;
-        host.findViewById(R.id.iconBatteryLayout).performClick();
+        Screens.tap(host.findViewById(R.id.iconBatteryLayout));
         PowerScreens.settle(8000);
         Dialog batteries = ShadowDialog.getLatestDialog();
         View batteryRow = PowerScreens.row(batteries.findViewById(R.id.showBatteryDialogList), 0);
@@ -65,7 +66,7 @@ public class MainPowerFragmentTest {
         PowerScreens.settle(500);
 
         // rename from the row's menu
-        PowerScreens.row(list, 0).findViewById(R.id.mainPowerItemMoreLayout).performClick();
+        Screens.tap(PowerScreens.shownRow(list, 0).findViewById(R.id.mainPowerItemMoreLayout));
         PowerScreens.waitUntil("the menu", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogBottomSingleRecycler) != null);
         Dialog menu = ShadowDialog.getLatestDialog();
         PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 0).performClick();
@@ -78,8 +79,8 @@ public class MainPowerFragmentTest {
         assertEquals("Stage left", ((TextView) PowerScreens.row(list, 0).findViewById(R.id.mainPowerItemNameTv)).getText().toString());
 
         // remove: the station is unlocked and forgotten
-        PowerScreens.row(list, 0).findViewById(R.id.mainPowerItemCbLayout).performClick();
-        host.findViewById(R.id.iconRemoveLayout).performClick();
+        Screens.tap(PowerScreens.shownRow(list, 0).findViewById(R.id.mainPowerItemCbLayout));
+        Screens.tap(host.findViewById(R.id.iconRemoveLayout));
         ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
         PowerScreens.settle(8000);
         assertEquals("UNLOCK", station.lock);

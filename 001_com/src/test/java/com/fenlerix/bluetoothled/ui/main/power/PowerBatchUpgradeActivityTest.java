@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.base.api.Constant;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import standin.power.ShadowPeerGatt;
 
 /** Job 61 (batch): the stations of a model with newer firmware are picked and updated in turn. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
+@Config(qualifiers = "w411dp-h731dp-xxhdpi", shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
 public class PowerBatchUpgradeActivityTest {
 
     @Test
@@ -45,7 +46,7 @@ public class PowerBatchUpgradeActivityTest {
                 && ((RecyclerView) activity.findViewById(R.id.powerBatchUpgradeableList)).getAdapter().getItemCount() > 0);
         RecyclerView list = activity.findViewById(R.id.powerBatchUpgradeableList);
         assertEquals(2, list.getAdapter().getItemCount());
-        activity.findViewById(R.id.powerBatchUpgradeableAllCbLayout).performClick();
+        Screens.tap(activity.findViewById(R.id.powerBatchUpgradeableAllCbLayout));
         activity.findViewById(R.id.powerBatchUpgradeableSubmitTv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
         PowerScreens.waitUntil("both stations updated", () -> first.bleImage != null && second.bleImage != null);

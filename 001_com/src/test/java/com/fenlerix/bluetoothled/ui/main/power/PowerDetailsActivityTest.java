@@ -10,8 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.base.api.Constant;
 
 import org.junit.Test;
@@ -29,7 +31,7 @@ import standin.power.ShadowPeerGatt;
 
 /** Job 59: on the details screen the lamp is switched and dimmed and a port switched off. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
+@Config(qualifiers = "w411dp-h731dp-xxhdpi", shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
 public class PowerDetailsActivityTest {
 
     @Test
@@ -48,25 +50,26 @@ public class PowerDetailsActivityTest {
 
         // the ports the station reports
         RecyclerView ports = activity.findViewById(R.id.powerDetailsChild2ContentList);
-        View usbA = null;
+        int usbA = -1;
         for (int i = 0; i < ports.getAdapter().getItemCount(); i++) {
             View row = PowerScreens.row(ports, i);
             if ("USB-A".equals(((TextView) row.findViewById(R.id.powerDetailsChild2ItemTitleTv)).getText().toString())) {
-                usbA = row;
+                usbA = i;
             }
         }
         assertEquals(3, ports.getAdapter().getItemCount());
 
         // the lamp: on, then to 40 %
-        activity.findViewById(R.id.powerDetailsChild1SwitchOnOffLayout).performClick();
+        Screens.tap(activity.findViewById(R.id.powerDetailsChild1SwitchOnOffLayout));
         PowerScreens.settle(500);
         assertTrue(station.lampOn);
         PowerScreens.touch(activity.findViewById(R.id.powerDetailsChild1SeekBar2), 0.4f);
         PowerScreens.settle(500);
         assertEquals(40, station.lampBrightness);
 
-        // a port: off
-        usbA.findViewById(R.id.powerDetailsChild2ItemCbLayout).performClick();
+        // a port: off, on the next page
+        ((ViewPager) activity.findViewById(R.id.powerDetailsViewPager)).setCurrentItem(1, false);
+        Screens.tap(PowerScreens.shownRow(ports, usbA).findViewById(R.id.powerDetailsChild2ItemCbLayout));
         ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
         PowerScreens.settle(3000);
         assertFalse(station.port("USB-A").on);
