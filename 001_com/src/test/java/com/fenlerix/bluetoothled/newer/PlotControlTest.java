@@ -77,7 +77,7 @@ public class PlotControlTest {
         Screens.clickText(library.getWindow().getDecorView(), library.getString(R.string.scenesDiagram4));
         RecyclerView rows = library.findViewById(R.id.diagramList);
         Screens.until(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        Screens.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemDiagramListBindTv));
+        com.fenlerix.bluetoothled.Screens.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemDiagramListBindTv));
         Screens.until(() -> shadowOf(library).peekNextStartedActivity() != null);
         DiagramBindActivity bind = Screens.start(DiagramBindActivity.class, shadowOf(library).getNextStartedActivity());
         Screens.idle(500);
@@ -89,13 +89,14 @@ public class PlotControlTest {
         int[] at = new int[2];
         row.getLocationOnScreen(at);
         row.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10));
-        row.performLongClick();
+        // the finger rests on the row until its long press starts the drag
+        Screens.idle(1000);
         View plotArea = bind.findViewById(R.id.diagramBindRootContainerFrame);
         plotArea.getLocationOnScreen(at);
         bind.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, at[0] + plotArea.getWidth() / 2f, at[1] + plotArea.getHeight() / 2f));
         Screens.idle(500);
 
-        Screens.click(bind.findViewById(R.id.diagramBindSaveLayout));
+        com.fenlerix.bluetoothled.Screens.tap(bind.findViewById(R.id.diagramBindSaveLayout));
         Screens.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialogDiagramCommonConfirmTv));
         Screens.until(() -> shadowOf(bind).peekNextStartedActivity() != null);
         // the light is stored as bound to the plot, and the plot with it on the stand-in

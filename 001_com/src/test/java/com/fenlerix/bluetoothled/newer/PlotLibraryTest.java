@@ -44,7 +44,7 @@ public class PlotLibraryTest {
         DiagramListActivity list = Screens.start(DiagramListActivity.class, new Intent().putExtra("sceneId", "7"));
         Screens.click(list.findViewById(R.id.diagramAddIv));
         Dialog add = ShadowDialog.getLatestDialog();
-        Screens.click(add.findViewById(R.id.dialogDiagramAddLayout3));
+        com.fenlerix.bluetoothled.Screens.tap(add.findViewById(R.id.dialogDiagramAddLayout3));
         Screens.click(add.findViewById(R.id.dialogDiagramAddConfirmTv));
         DiagramCanvasActivity canvas = Screens.start(DiagramCanvasActivity.class, shadowOf(list).getNextStartedActivity());
 
