@@ -104,12 +104,14 @@ public class FirmwareJobsTest {
         assertEquals("RM120B_V1_0_4", askVersion(light));
     }
 
-    /** A light that drops the link in the middle of the MCU image: the page shows the update failed. */
+    /**
+     * A light that drops the link in the middle of the Bluetooth module's image: the page shows the
+     * update failed, and neither image reaches the light.
+     */
     @Test
     public void droppedTransferShowsTheFailure() throws Exception {
         FakeLight light = oldLight("DC:2C:26:00:00:22", "RM120B-Desk");
-        light.bleFirmware = "V302";
-        publish(5, "", "V302", "fw/ble_v302.bin", bleImage(64));
+        publish(5, "", "V302", "fw/ble_v302.bin", bleImage(700));
         publish(3, "RM120B", "RM120B_V1_0_4", "fw/rm120b_v104.bin",
                 ("RM120B_V1_0_4 " + "y".repeat(400)).getBytes(StandardCharsets.US_ASCII));
         s.addLights(light);
@@ -123,6 +125,8 @@ public class FirmwareJobsTest {
 
         String failed = "RM120B-Desk" + firmware.getString(R.string.ble_update_fail);
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("V301", light.bleFirmware);
+        assertEquals(0, FakeLightFirmware.of(light).bleUpdates);
         assertEquals("RM120B_V1_0_3", light.firmware);
         assertEquals(0, FakeLightFirmware.of(light).mcuUpdates);
     }

@@ -2,9 +2,11 @@
 package com.caltemex.le.mesh.fake;
 
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -33,6 +35,8 @@ public final class FakeLightFirmware {
     public static final UUID OTA_SERVICE = UUID.fromString("0000d0ff-3c17-d293-8e48-14fe2e4da212");
     public static final UUID OTA_DATA = UUID.fromString("0000ffd1-0000-1000-8000-00805f9b34fb");
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /** The status of a link the remote device ended. */
+    private static final int GATT_CONN_TERMINATE_PEER_USER = 0x13;
 
     private static final Map<FakeLight, Receiver> receivers = new WeakHashMap<>();
     private static final Handler main = new Handler(Looper.getMainLooper());
@@ -42,7 +46,7 @@ public final class FakeLightFirmware {
 
     /** What a light has received of its updates. */
     public static final class Receiver {
-        /** The light drops the link once this many image bytes of a transfer have come (-1: never). */
+        /** The light drops the link once this many image bytes of a transfer have come (-1: never); nothing more arrives. */
         public int dropLinkAfter = -1;
         /** Updates the light took and now runs. */
         public int mcuUpdates;
@@ -89,6 +93,9 @@ public final class FakeLightFirmware {
     /** A write to one of these services; false when it is for another one. */
     static boolean onWrite(BluetoothGatt gatt, ShadowFakeLightGatt shadow, UUID characteristic, byte[] value) {
         FakeLight light = shadow.light;
+        if ((SPP_WRITE.equals(characteristic) || OTA_DATA.equals(characteristic)) && !shadow.isConnected()) {
+            return true; // a dropped link takes nothing more
+        }
         if (SPP_WRITE.equals(characteristic)) {
             byte[] reply = onMcuFrame(light, of(light), value);
             if (reply != null) {
@@ -103,9 +110,23 @@ public final class FakeLightFirmware {
         if (r.dropLinkAfter >= 0 && (r.mcu.size() >= r.dropLinkAfter && r.mcu.size() > 0
                 || r.ble.size() >= r.dropLinkAfter && r.ble.size() > 0)) {
             r.dropLinkAfter = -1;
-            main.post(() -> shadow.notifyDisconnection(light.mac));
+            drop(gatt, shadow, light);
         }
         return true;
+    }
+
+    /**
+     * The light ends the link: the client hears it at once, with the status Android gives for a
+     * link the remote ended (0x13), and writes no longer reach the light.
+     */
+    private static void drop(BluetoothGatt gatt, ShadowFakeLightGatt shadow, FakeLight light) {
+        BluetoothGattCallback client = shadow.getGattCallback();
+        shadow.setGattCallback(null); // the shadow's own bookkeeping reports status 0: done without the client
+        shadow.notifyDisconnection(light.mac);
+        shadow.setGattCallback(client);
+        if (client != null) {
+            client.onConnectionStateChange(gatt, GATT_CONN_TERMINATE_PEER_USER, BluetoothProfile.STATE_DISCONNECTED);
+        }
     }
 
     private static synchronized byte[] onMcuFrame(FakeLight light, Receiver r, byte[] f) {
@@ -198,7 +219,7 @@ public final class FakeLightFirmware {
 
     private static void notify(BluetoothGatt gatt, ShadowFakeLightGatt shadow, byte[] value) {
         BluetoothGattService s = gatt.getService(SPP_SERVICE);
-        if (s == null || shadow.getGattCallback() == null) {
+        if (s == null || shadow.getGattCallback() == null || !shadow.isConnected()) {
             return;
         }
         BluetoothGattCharacteristic c = s.getCharacteristic(SPP_NOTIFY);

@@ -1,7 +1,9 @@
 // Stand-in for the Realtek DFU SDK's GATT updater (com.realsil.sdk.dfu.utils.BaseDfuAdapter):
 // connects to the target over GlobalGatt, finds its OTA service and writes the image to the
 // service's writable characteristic: a start frame [0x01, size LE32, version LE32], data frames
-// [0x02, bytes...] and an end frame [0x03, CRC32 LE32], each write waiting for its callback.
+// [0x02, bytes...] and an end frame [0x03, CRC32 LE32], each write waiting for its callback. A link
+// the target ends is reported as a connection error with the link's status, then the disconnected
+// state, and the transfer stops there.
 package com.realsil.sdk.dfu.utils;
 
 import android.bluetooth.BluetoothGatt;
@@ -64,6 +66,7 @@ public class BaseDfuAdapter {
     private volatile OtaDeviceInfo otaDeviceInfo;
     private volatile int mtu = 23;
     private volatile boolean aborted;
+    private volatile boolean linkLost;
     private final Object writeLock = new Object();
     private volatile Integer writeStatus;
 
@@ -100,6 +103,7 @@ public class BaseDfuAdapter {
         address = params.address;
         serviceUuid = params.otaServiceUuid;
         aborted = false;
+        linkLost = false;
         return GlobalGatt.getInstance().connect(address, gattCallback);
     }
 
@@ -184,6 +188,9 @@ public class BaseDfuAdapter {
             process(PROCESS_ABORTED, null);
             return false;
         }
+        if (linkLost) {
+            return false;
+        }
         synchronized (writeLock) {
             writeStatus = null;
             if (!GlobalGatt.getInstance().writeCharacteristic(address, otaCharacteristic, frame)) {
@@ -191,7 +198,7 @@ public class BaseDfuAdapter {
                 return false;
             }
             long deadline = System.currentTimeMillis() + 5000;
-            while (writeStatus == null && !aborted && System.currentTimeMillis() < deadline) {
+            while (writeStatus == null && !aborted && !linkLost && System.currentTimeMillis() < deadline) {
                 try {
                     writeLock.wait(100);
                 } catch (InterruptedException e) {
@@ -202,6 +209,9 @@ public class BaseDfuAdapter {
         if (aborted) {
             process(PROCESS_ABORTED, null);
             return false;
+        }
+        if (linkLost) {
+            return false; // reported when the link went
         }
         if (writeStatus == null || writeStatus != BluetoothGatt.GATT_SUCCESS) {
             fail(ERROR_TYPE_OTA, writeStatus == null ? 0x0106 : writeStatus);
@@ -224,6 +234,10 @@ public class BaseDfuAdapter {
                 if (!g.requestMtu(247)) g.discoverServices();
             } else {
                 otaCharacteristic = null;
+                linkLost = true;
+                synchronized (writeLock) {
+                    writeLock.notifyAll();
+                }
                 DfuHelperCallback cb = callback;
                 if (cb != null) {
                     if (status != BluetoothGatt.GATT_SUCCESS) cb.onError(ERROR_TYPE_CONNECTION, status);
