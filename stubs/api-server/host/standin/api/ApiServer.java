@@ -414,7 +414,9 @@ public final class ApiServer {
                 return s.get("id");
             }
             case "PUT /led/scene/group/style/preset/update":
-            case "PUT /led/scene/group/style/preset/name": return update("styles", r.uid(), r.body());
+            case "PUT /led/scene/group/style/preset/name": // the style screens reload once data is set
+                update("styles", r.uid(), r.body());
+                return true;
             // light presets
             case "GET /api/led/scene/group/preset/page": {
                 String fid = r.q("devTypeFunctionId");
@@ -512,9 +514,11 @@ public final class ApiServer {
                 for (JsonObject o : mine("styles", r.uid())) {
                     if (str(o, "sceneId").equals(str(s, "sceneId"))) o.addProperty("isOpened", o == s);
                 }
-                return null;
+                return true;
             }
-            case "DELETE /led/scene/group/style/preset/*": return remove("styles", r.uid(), r.last());
+            case "DELETE /led/scene/group/style/preset/*":
+                remove("styles", r.uid(), r.last());
+                return true;
             case "DELETE /api/led/scene/group/preset/*": return remove("presets", r.uid(), r.last());
             case "GET /led/scene/lighting/custom/template/*": {
                 r.user();
@@ -879,7 +883,7 @@ public final class ApiServer {
             if (parent == null) throw new Failure(1, "Reply not found");
             parent.getAsJsonArray("childList").add(reply);
         }
-        return null;
+        return true; // the reply pages empty their input once data is set
     }
 
     private static JsonArray files(JsonObject body) {

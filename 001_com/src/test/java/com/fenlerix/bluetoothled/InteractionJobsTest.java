@@ -176,6 +176,7 @@ public class InteractionJobsTest {
         assertEquals("Thanks", replies.get(1).getAsJsonObject().get("replyInfo").getAsString());
         assertEquals(1, replies.get(1).getAsJsonObject().get("replyType").getAsInt());
         assertTrue(rows(thread.findViewById(R.id.messagesLv)).contains("Thanks"));
+        assertEquals("", ((EditText) thread.findViewById(R.id.et_input)).getText().toString());
     }
 
     private static File picture(String name, int color) throws Exception {

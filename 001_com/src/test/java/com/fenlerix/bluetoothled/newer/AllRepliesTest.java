@@ -61,6 +61,7 @@ public class AllRepliesTest {
         Screens.type(page.findViewById(R.id.showChildReplyInputEdit), "A new one");
         Screens.click(page.findViewById(R.id.showChildReplySendTv));
         Screens.until(() -> Screens.texts(list).contains("A new one"));
+        assertEquals("", ((android.widget.EditText) page.findViewById(R.id.showChildReplyInputEdit)).getText().toString());
 
         JsonArray children = serviceReply.getAsJsonArray("childList");
         assertEquals(2, children.size());

@@ -2,9 +2,11 @@ package com.fenlerix.bluetoothled.ui.scenes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,6 +51,22 @@ public class PresetStylesTest {
         return names;
     }
 
+    /** Whether a row of the list shows the name. */
+    private static boolean shows(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (ScenesApp.withText(ScenesApp.row(list, i), name) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the style's row shows it open, as the list shows the scene's applied style. */
+    private static boolean shownOpen(RecyclerView list, String name) {
+        ImageView icon = ScenesApp.rowWithText(list, name).findViewById(R.id.iv_open_close);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.icon_preset_style_close;
+    }
+
     private static PresetStyleActivity openStyles(SceneSteps s) {
         ScenesApp.tap(ScenesApp.find(s.scene, R.id.llStyleFrame));
         PresetStyleActivity styles = ScenesApp.next(s.scene, PresetStyleActivity.class);
@@ -85,12 +103,16 @@ public class PresetStylesTest {
         more(styles, "Night", R.string.rename_sheet);
         SceneSteps.rename("Late");
         ScenesApp.await(() -> names().contains("Late"));
+        // the list shows the new name at once
+        ScenesApp.await(() -> shows(list, "Late") && !shows(list, "Night"));
         more(styles, "Day", R.string.revert);
         SceneSteps.confirm();
         ScenesApp.await(() -> style("Day").get("isOpened").getAsBoolean());
+        ScenesApp.await(() -> shownOpen(list, "Day"));
         more(styles, "Day", R.string.delete_preset);
         SceneSteps.confirm();
         ScenesApp.await(() -> names().size() == 1);
+        ScenesApp.await(() -> list.getAdapter().getItemCount() == 1);
 
         assertEquals(List.of("Late"), names());
     }
