@@ -1,13 +1,15 @@
 // Part of the cloud API stand-in: its reference data (see the class comment).
 package standin.api;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * Stands in for the reference data the cloud API serves (device types, functions, FX lists,
- * countries, help articles, newest versions, diagram templates and props). A small plain set, in
- * the field names the app's beans read; tests change it through ApiServer.get().seed.
+ * Stands in for the reference data the cloud API serves (device types, functions, FX lists by model
+ * and by type name, countries, help articles, newest versions, diagram templates and props). A
+ * small plain set, in the field names the app's beans read; tests change it through
+ * ApiServer.get().seed.
  */
 final class Seed {
 
@@ -15,7 +17,15 @@ final class Seed {
     }
 
     static JsonObject create() {
-        return JsonParser.parseString(JSON).getAsJsonObject();
+        JsonObject seed = JsonParser.parseString(JSON).getAsJsonObject();
+        // lights of several models are asked for by their type names: a type's list is its first model's
+        JsonObject lamps = seed.getAsJsonObject("lamps");
+        for (JsonElement t : seed.getAsJsonArray("typeTree")) {
+            JsonObject type = t.getAsJsonObject();
+            String model = type.getAsJsonArray("list").get(0).getAsJsonObject().get("typeName").getAsString();
+            lamps.add(type.get("typeName").getAsString(), lamps.get(model).deepCopy());
+        }
+        return seed;
     }
 
     private static final String JSON = """
@@ -79,12 +89,12 @@ final class Seed {
                 {"id": "1466653834784501762", "lampName": "闪烁", "englishName": "Flash", "traditionalName": "閃爍", "lampState": 0, "directive": 1, "adminComFileInfosVo": []},
                 {"id": "1466656134080983041", "lampName": "呼吸", "englishName": "Breath", "traditionalName": "呼吸", "lampState": 0, "directive": 10, "adminComFileInfosVo": []}
               ]},
-            "120D": {"fxColorType": 1, "fxShadeType": 1, "numericalStart": 5600, "numericalEnd": 5600,
+            "120D": {"fxColorType": 0, "fxShadeType": 1, "numericalStart": 2500, "numericalEnd": 7200,
               "apiGroupLamplListVos": [
                 {"id": "1466653834784501762", "lampName": "闪烁", "englishName": "Flash", "traditionalName": "閃爍", "lampState": 0, "directive": 1, "adminComFileInfosVo": []},
                 {"id": "1466656134080983041", "lampName": "呼吸", "englishName": "Breath", "traditionalName": "呼吸", "lampState": 0, "directive": 10, "adminComFileInfosVo": []}
               ]},
-            "220D": {"fxColorType": 1, "fxShadeType": 1, "numericalStart": 5600, "numericalEnd": 5600,
+            "220D": {"fxColorType": 0, "fxShadeType": 1, "numericalStart": 2500, "numericalEnd": 7200,
               "apiGroupLamplListVos": [
                 {"id": "1466653834784501762", "lampName": "闪烁", "englishName": "Flash", "traditionalName": "閃爍", "lampState": 0, "directive": 1, "adminComFileInfosVo": []},
                 {"id": "1466656134080983041", "lampName": "呼吸", "englishName": "Breath", "traditionalName": "呼吸", "lampState": 0, "directive": 10, "adminComFileInfosVo": []}

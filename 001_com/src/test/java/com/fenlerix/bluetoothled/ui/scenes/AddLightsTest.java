@@ -12,7 +12,9 @@ import com.fenlerix.bluetoothled.ui.AddLightActivity;
 import com.fenlerix.bluetoothled.ui.scenes.group.ScenesGroupActivity;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -22,16 +24,28 @@ import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
 
-/** Job 31: new lights found by the scene's "add" join the mesh, the scene and the account. */
+/** Job 31: new lights found by the scene's "add" join the mesh, the scene and the account; the scene opens with them. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AddLightsTest {
 
     @Test
     public void newLightsAreProvisionedIntoTheSceneAndRegistered() {
+        // an exception nothing catches on the main thread ends the app, as on a phone
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            addTwoTypesAndReopen(crashes);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+    }
+
+    private void addTwoTypesAndReopen(List<Throwable> crashes) {
         SceneSteps s = SceneSteps.start();
+        // two types: the scene asks for their effects by type name
         FakeLight a = s.light("DC:2C:26:00:00:11", "RM75-A");
-        FakeLight b = s.light("DC:2C:26:00:00:12", "RM75-B");
+        FakeLight b = s.light("DC:2C:26:00:00:12", "120D-B");
         s.addScene();
         ScenesGroupActivity scene = s.open(1);
 
@@ -53,6 +67,12 @@ public class AddLightsTest {
         for (JsonObject d : ApiServer.get().table("devices")) {
             registered.add(d.get("devMac").getAsString() + " " + d.get("devModel").getAsString());
         }
-        assertEquals(Set.of("DC:2C:26:00:00:11 RM75", "DC:2C:26:00:00:12 RM75"), registered);
+        assertEquals(Set.of("DC:2C:26:00:00:11 RM75", "DC:2C:26:00:00:12 120D"), registered);
+
+        scene.finish();
+        ScenesApp.back(scene, s.app.main);
+        s.open(1);
+        ScenesApp.await(() -> s.rows().getAdapter().getItemCount() == 2);
+        assertEquals(List.of(), crashes);
     }
 }

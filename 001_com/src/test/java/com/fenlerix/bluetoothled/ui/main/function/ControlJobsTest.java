@@ -207,4 +207,18 @@ public class ControlJobsTest {
         assertEquals(FakeLight.MODE_FX, s.light.mode);
         assertEquals(7, s.light.lastEffect[0]);
     }
+
+    @Test
+    public void fxPageOfADaylightLightListsItsEffectsWithoutAColourTemperature() {
+        ControlScreen d = ControlScreen.start("120D-Fill");
+        d.open();
+        d.tab("FX");
+        FXFragment fx = d.page(FXFragment.class);
+        RecyclerView effects = fx.getView().findViewById(R.id.recycler_ft);
+        ControlScreen.await(() -> effects.getAdapter().getItemCount() > 0);
+
+        // the 120D list of the API stand-in: Flash and Breath, at the light's one colour temperature
+        assertEquals(2, effects.getAdapter().getItemCount());
+        assertEquals(View.GONE, fx.getView().findViewById(R.id.relative_tmp).getVisibility());
+    }
 }
