@@ -729,8 +729,9 @@ public final class ApiServer {
         return name != null && g.has(name) ? g.get(name) : none;
     }
 
+    /** The newest record of the kind: the last one held (a test's published firmware is newer than the seed's). */
     private JsonElement version(int appType, String number) {
-        for (JsonObject v : list(seed.getAsJsonArray("versions"))) {
+        for (JsonObject v : newest(list(seed.getAsJsonArray("versions")))) {
             if (v.get("appType").getAsInt() == appType && (number == null || number.isEmpty() || number.equals(str(v, "versionNumber")))) {
                 return v;
             }

@@ -7,9 +7,9 @@ import com.google.gson.JsonParser;
 
 /**
  * Stands in for the reference data the cloud API serves (device types, functions, FX lists by model
- * and by type name, countries, help articles, newest versions, diagram templates and props). A
- * small plain set, in the field names the app's beans read; tests change it through
- * ApiServer.get().seed.
+ * and by type name, countries, help articles, newest versions of the app and of the lights'
+ * Bluetooth module, diagram templates and props, the privacy and user agreement pages). A small
+ * plain set, in the field names the app's beans read; tests change it through ApiServer.get().seed.
  */
 final class Seed {
 
@@ -128,6 +128,8 @@ final class Seed {
           ],
           "versions": [
             {"appType": 0, "versionNumber": "", "versionCode": "1", "versionName": "1.0.0", "apkWrap": "", "pkgName": "com.fenlerix.bluetoothled",
+             "fileSize": 0, "createTime": 1700000000000, "perfectBug": "", "perfectBugOne": "", "perfectBugTow": ""},
+            {"appType": 5, "versionNumber": "", "versionCode": "V301", "versionName": "V301", "apkWrap": "", "pkgName": "",
              "fileSize": 0, "createTime": 1700000000000, "perfectBug": "", "perfectBugOne": "", "perfectBugTow": ""}
           ],
           "diagramTemplates": [],
@@ -145,7 +147,10 @@ final class Seed {
             "HL/english.html": "<h2>Privacy policy</h2><p>The app keeps light and scene data on this device.</p>",
             "/pages/chinese.html": "<h2>隐私政策</h2><p>本应用仅在本机保存灯光与场景数据。</p>",
             "/pages/chineseCharacter.html": "<h2>隱私政策</h2><p>本應用僅在本機保存燈光與場景數據。</p>",
-            "/pages/english.html": "<h2>Privacy policy</h2><p>The app keeps light and scene data on this device.</p>"
+            "/pages/english.html": "<h2>Privacy policy</h2><p>The app keeps light and scene data on this device.</p>",
+            "HL/UserAgreementChinese.html": "<h2>User agreement</h2><p>The terms under which the app and its lights are used.</p>",
+            "HL/UserAgreementChineseCharacter.html": "<h2>User agreement</h2><p>The terms under which the app and its lights are used.</p>",
+            "HL/UserAgreementEnglish.html": "<h2>User agreement</h2><p>The terms under which the app and its lights are used.</p>"
           }
         }
         """;

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: the device list's type tabs, its search and the battery poll. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,8 @@ public class DeviceListTest {
         DeviceListScreen.await(() -> s.names().size() == 2);
 
         assertEquals(new HashSet<>(Arrays.asList("Desk", "Wall")), new HashSet<>(s.names()));
+        // the start found the newest Bluetooth module version: no error was shown
+        assertFalse(ShadowToast.showedToast(s.main.getString(R.string.net_error)));
     }
 
     @Test
