@@ -62,11 +62,8 @@ public class BleManager {
                     new BleException(BleException.ERROR_CODE_OTHER, "Bluetooth not enable!")));
             return null;
         }
-        BleBluetooth up = links.get(mac);
-        if (up != null) {
-            main.post(() -> bleGattCallback.onConnectSuccess(up.getDevice(), up.getBluetoothGatt(), BluetoothGatt.GATT_SUCCESS));
-            return up.getBluetoothGatt();
-        }
+        // as FastBle, a new link (GATT client) even to a device already connected: onStartConnect,
+        // then onConnectSuccess once its services are found; the newest link serves the device
         return new BleBluetooth(bleDevice, listener).connect(bleGattCallback);
     }
 
