@@ -1,13 +1,15 @@
 // Part of the cloud API stand-in: its reference data (see the class comment).
 package standin.api;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * Stands in for the reference data the cloud API serves (device types, functions, FX lists,
- * countries, help articles, newest versions, diagram templates and props). A small plain set, in
- * the field names the app's beans read; tests change it through ApiServer.get().seed.
+ * Stands in for the reference data the cloud API serves (device types, functions, FX lists by model
+ * and by type name, countries, help articles, newest versions of the app and of the lights'
+ * Bluetooth module, diagram templates and props, the privacy and user agreement pages). A small
+ * plain set, in the field names the app's beans read; tests change it through ApiServer.get().seed.
  */
 final class Seed {
 
@@ -15,7 +17,15 @@ final class Seed {
     }
 
     static JsonObject create() {
-        return JsonParser.parseString(JSON).getAsJsonObject();
+        JsonObject seed = JsonParser.parseString(JSON).getAsJsonObject();
+        // lights of several models are asked for by their type names: a type's list is its first model's
+        JsonObject lamps = seed.getAsJsonObject("lamps");
+        for (JsonElement t : seed.getAsJsonArray("typeTree")) {
+            JsonObject type = t.getAsJsonObject();
+            String model = type.getAsJsonArray("list").get(0).getAsJsonObject().get("typeName").getAsString();
+            lamps.add(type.get("typeName").getAsString(), lamps.get(model).deepCopy());
+        }
+        return seed;
     }
 
     private static final String JSON = """
@@ -79,12 +89,12 @@ final class Seed {
                 {"id": "1466653834784501762", "lampName": "闪烁", "englishName": "Flash", "traditionalName": "閃爍", "lampState": 0, "directive": 1, "adminComFileInfosVo": []},
                 {"id": "1466656134080983041", "lampName": "呼吸", "englishName": "Breath", "traditionalName": "呼吸", "lampState": 0, "directive": 10, "adminComFileInfosVo": []}
               ]},
-            "120D": {"fxColorType": 1, "fxShadeType": 1, "numericalStart": 5600, "numericalEnd": 5600,
+            "120D": {"fxColorType": 0, "fxShadeType": 1, "numericalStart": 2500, "numericalEnd": 7200,
               "apiGroupLamplListVos": [
                 {"id": "1466653834784501762", "lampName": "闪烁", "englishName": "Flash", "traditionalName": "閃爍", "lampState": 0, "directive": 1, "adminComFileInfosVo": []},
                 {"id": "1466656134080983041", "lampName": "呼吸", "englishName": "Breath", "traditionalName": "呼吸", "lampState": 0, "directive": 10, "adminComFileInfosVo": []}
               ]},
-            "220D": {"fxColorType": 1, "fxShadeType": 1, "numericalStart": 5600, "numericalEnd": 5600,
+            "220D": {"fxColorType": 0, "fxShadeType": 1, "numericalStart": 2500, "numericalEnd": 7200,
               "apiGroupLamplListVos": [
                 {"id": "1466653834784501762", "lampName": "闪烁", "englishName": "Flash", "traditionalName": "閃爍", "lampState": 0, "directive": 1, "adminComFileInfosVo": []},
                 {"id": "1466656134080983041", "lampName": "呼吸", "englishName": "Breath", "traditionalName": "呼吸", "lampState": 0, "directive": 10, "adminComFileInfosVo": []}
@@ -118,6 +128,8 @@ final class Seed {
           ],
           "versions": [
             {"appType": 0, "versionNumber": "", "versionCode": "1", "versionName": "1.0.0", "apkWrap": "", "pkgName": "com.fenlerix.bluetoothled",
+             "fileSize": 0, "createTime": 1700000000000, "perfectBug": "", "perfectBugOne": "", "perfectBugTow": ""},
+            {"appType": 5, "versionNumber": "", "versionCode": "V301", "versionName": "V301", "apkWrap": "", "pkgName": "",
              "fileSize": 0, "createTime": 1700000000000, "perfectBug": "", "perfectBugOne": "", "perfectBugTow": ""}
           ],
           "diagramTemplates": [],
@@ -135,7 +147,10 @@ final class Seed {
             "HL/english.html": "<h2>Privacy policy</h2><p>The app keeps light and scene data on this device.</p>",
             "/pages/chinese.html": "<h2>隐私政策</h2><p>本应用仅在本机保存灯光与场景数据。</p>",
             "/pages/chineseCharacter.html": "<h2>隱私政策</h2><p>本應用僅在本機保存燈光與場景數據。</p>",
-            "/pages/english.html": "<h2>Privacy policy</h2><p>The app keeps light and scene data on this device.</p>"
+            "/pages/english.html": "<h2>Privacy policy</h2><p>The app keeps light and scene data on this device.</p>",
+            "HL/UserAgreementChinese.html": "<h2>User agreement</h2><p>The terms under which the app and its lights are used.</p>",
+            "HL/UserAgreementChineseCharacter.html": "<h2>User agreement</h2><p>The terms under which the app and its lights are used.</p>",
+            "HL/UserAgreementEnglish.html": "<h2>User agreement</h2><p>The terms under which the app and its lights are used.</p>"
           }
         }
         """;
