@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.caltemex.le.mesh.fake.FakeLight;
 import com.caltemex.le.mesh.fake.FakeMesh;
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.ui.fragment.tool.CCTFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.FXFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.HSIFragment;
@@ -49,12 +50,11 @@ public class ControlJobsTest {
         assertEquals("Desk", ((TextView) screen.findViewById(R.id.tv_tool_title)).getText().toString());
 
         // the switch icon on the top bar opens the side panel with the lights of the list
-        screen.llRight.getChildAt(1).performClick();
+        Screens.tap(screen.llRight.getChildAt(1));
         FakeMesh.settle(300);
         RecyclerView panel = ControlScreen.popup().findViewById(R.id.recycler_pop);
-        ControlScreen.layout(panel);
         assertEquals(2, panel.getAdapter().getItemCount());
-        panel.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Screens.tap(panel.findViewHolderForAdapterPosition(1).itemView);
         ControlScreen.await(() -> "Key".contentEquals(((TextView) screen.findViewById(R.id.tv_tool_title)).getText()));
         FakeMesh.settle(3000);
         // the screen follows the key light's reported state (on) before the user switches it
@@ -93,10 +93,10 @@ public class ControlJobsTest {
     @Test
     public void draggingATabInTheToolGridReordersTheTabs() {
         s.open();
-        s.control.findViewById(R.id.ll_more).performClick();
+        Screens.tap(s.control.findViewById(R.id.ll_more));
         FakeMesh.settle(300);
         View grid = ControlScreen.popup();
-        grid.findViewById(R.id.tv_manage_tool).performClick();
+        Screens.tap(grid.findViewById(R.id.tv_manage_tool));
         FakeMesh.settle(300);
         RecyclerView tools = grid.findViewById(R.id.recycler_tool);
 
@@ -112,7 +112,7 @@ public class ControlJobsTest {
         touch(tools, MotionEvent.ACTION_MOVE, x + fx.getLeft() - cct.getLeft() + 5, y);
         touch(tools, MotionEvent.ACTION_UP, x + fx.getLeft() - cct.getLeft() + 5, y);
         FakeMesh.settle(500);
-        grid.findViewById(R.id.tv_drag_com).performClick();
+        Screens.tap(grid.findViewById(R.id.tv_drag_com));
         FakeMesh.settle(500);
 
         assertEquals(Arrays.asList("HSI", "RGBW", "FX", "CCT"), s.tabs());
@@ -131,7 +131,7 @@ public class ControlJobsTest {
         CCTFragment cct = s.page(CCTFragment.class);
 
         for (int i = 0; i < 31; i++) {
-            cct.getView().findViewById(R.id.tv_seek_add).performClick();
+            Screens.tap(cct.getView().findViewById(R.id.tv_seek_add));
         }
         ControlScreen.type(cct.getView().findViewById(R.id.edit_t), "80");
 
@@ -196,12 +196,11 @@ public class ControlJobsTest {
         FXFragment fx = s.page(FXFragment.class);
         RecyclerView effects = fx.getView().findViewById(R.id.recycler_ft);
         ControlScreen.await(() -> effects.getAdapter().getItemCount() > 0);
-        effects.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        effects.layout(0, 0, 1080, 2000);
+        FakeMesh.settle(300);
 
         // the RM75 list of the API stand-in (not the app's built-in 15): the third is Candle, directive 7
         assertEquals(3, effects.getAdapter().getItemCount());
-        effects.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Screens.tap(effects.findViewHolderForAdapterPosition(2).itemView);
         FakeMesh.settle(500);
 
         assertEquals(FakeLight.MODE_FX, s.light.mode);

@@ -26,6 +26,7 @@ import com.caltemex.le.mesh.meshframework.IBLEProvisionCallback;
 import com.caltemex.le.mesh.meshframework.IBleBatchCallback;
 import com.caltemex.le.mesh.meshframework.MeshBluetoothDevice;
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.app.MeshApp;
 import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.bean.MainBean;
@@ -65,6 +66,10 @@ public final class ControlScreen {
     /** The same with the app's "synch" setting given (1: the screen follows the light's report). */
     public static ControlScreen start(int synch, String name, String... others) {
         ControlScreen s = new ControlScreen();
+        // Each test starts the clock afresh, but the main thread's animation clock keeps the last
+        // time of the test before; read once outside a frame, it takes this test's time, so that
+        // scrolls started in a frame end when their time is up
+        android.view.animation.AnimationUtils.currentAnimationTimeMillis();
         ApiServer.start();
         MeshApp app = (MeshApp) RuntimeEnvironment.getApplication();
         String token = ApiServer.get().signIn("demo@example.com");
@@ -198,12 +203,23 @@ public final class ControlScreen {
             View item = tabs.getItemView(i);
             android.widget.TextView text = item.findViewById(R.id.tv_menu);
             if (text != null && label.contentEquals(text.getText())) {
-                item.performClick();
+                Screens.tap(item);
                 FakeMesh.settle(500);
                 return;
             }
         }
         throw new AssertionError("no tab " + label);
+    }
+
+    /**
+     * Draws the screen once, as the display does between a user's taps: Robolectric draws no
+     * frames, so a smooth scroll (a title row centring its title) would never end and its scroll
+     * view would keep taking the touches meant for its titles.
+     */
+    public void frame() {
+        View root = control.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
     }
 
     /** The content of the popup window shown last. */

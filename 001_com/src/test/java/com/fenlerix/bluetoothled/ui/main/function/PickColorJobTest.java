@@ -16,6 +16,7 @@ import android.view.View;
 import com.caltemex.le.mesh.fake.FakeLight;
 import com.caltemex.le.mesh.fake.FakeMesh;
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.ui.fragment.tool.PickColorFragment;
 import com.fenlerix.bluetoothled.util.ColorUtil;
 import com.google.gson.JsonArray;
@@ -55,7 +56,7 @@ public class PickColorJobTest {
         PickColorFragment page = s.page(PickColorFragment.class);
 
         // the gallery button asks the system for a picture; the gallery hands back a plain orange one
-        page.getView().findViewById(R.id.fp_picture).performClick();
+        Screens.tap(page.getView().findViewById(R.id.fp_picture));
         FakeMesh.settle(300);
         Intent gallery = shadowOf(s.control).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltemex.le.mesh.fake.FakeMesh;
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.ui.main.preset.PreinstallActivity;
 
 import com.google.gson.JsonObject;
@@ -75,7 +76,7 @@ public class PresetJobsTest {
         assertEquals(90, s.light.level);
 
         // the preset button on the top bar opens the list for a result
-        s.control.llRight.getChildAt(0).performClick();
+        Screens.tap(s.control.llRight.getChildAt(0));
         Intent open = shadowOf(s.control).getNextStartedActivityForResult().intent;
         PreinstallActivity list = Robolectric.buildActivity(PreinstallActivity.class, open).setup().get();
         RecyclerView cards = list.findViewById(R.id.recycler_view);

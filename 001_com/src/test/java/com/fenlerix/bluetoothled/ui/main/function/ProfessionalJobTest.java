@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltemex.le.mesh.fake.FakeMesh;
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.ui.fragment.tool.ProfessionalFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -39,7 +40,7 @@ public class ProfessionalJobTest {
         ProfessionalFragment page = s.page(ProfessionalFragment.class);
 
         // play: the colour temperature page's values, then the flash page's (mode 1), state "on" last
-        button(page.getView(), R.id.iv_pro_end).performClick();
+        Screens.tap(button(page.getView(), R.id.iv_pro_end));
         FakeMesh.settle(5000);
         // 0x37 frames: [0x37][length][xor][field][values]; field 4 is the unit time, 12 the state
         assertArrayEquals(new byte[]{4, 1, 0, 0, 0, 0, 0}, effect(s, 4));
@@ -47,11 +48,10 @@ public class ProfessionalJobTest {
 
         // the effect titles: continuous (mode 2, its unit time all zero), then slice (mode 3)
         RecyclerView titles = find(page.getView());
-        ControlScreen.layout(titles);
-        titles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_i_page_title).performClick();
+        Screens.tap(titles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_i_page_title));
         FakeMesh.settle(500);
         assertArrayEquals(new byte[]{4, 2, 0, 0, 0, 0, 0}, s.light.lastEffect);
-        titles.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_i_page_title).performClick();
+        Screens.tap(titles.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_i_page_title));
         FakeMesh.settle(500);
         assertEquals(3, s.light.lastEffect[1]);
         assertEquals(0x37, s.light.lastFrame()[0]);

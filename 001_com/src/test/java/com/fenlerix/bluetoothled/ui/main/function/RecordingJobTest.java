@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 
 import com.caltemex.le.mesh.fake.FakeMesh;
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.ui.fragment.tool.lightEffectPickup.RecordingFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -41,12 +42,12 @@ public class RecordingJobTest {
         RecordingFragment page = s.page(RecordingFragment.class);
         FakeCamera.surfaceReady((SurfaceView) page.getView().findViewById(R.id.cameraView));
 
-        page.getView().findViewById(R.id.ibtn_pause).performClick();
+        Screens.tap(page.getView().findViewById(R.id.ibtn_pause));
         for (int i = 0; i < 100; i++) {
             assertTrue(FakeCamera.see(Color.RED));
             FakeMesh.settle(20);
         }
-        page.getView().findViewById(R.id.ibtn_stop).performClick();
+        Screens.tap(page.getView().findViewById(R.id.ibtn_stop));
         FakeMesh.settle(100);
         ((CompoundButton) page.getView().findViewById(R.id.check_play)).setChecked(true);
         Thread.sleep(300);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltemex.le.mesh.fake.FakeLight;
 import com.caltemex.le.mesh.fake.FakeMesh;
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.bean.SwatchesBean;
 import com.fenlerix.bluetoothled.ui.fragment.tool.SwatchesDetailFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.SwatchesFragment;
@@ -58,7 +59,6 @@ public class SwatchesJobTest {
         int n = 0;
         for (androidx.fragment.app.Fragment child : s.page(SwatchesFragment.class).getChildFragmentManager().getFragments()) {
             if (child instanceof SwatchesDetailFragment && n++ == index) {
-                ControlScreen.layout(child.getView().findViewById(R.id.recycler_swa));
                 return (SwatchesDetailFragment) child;
             }
         }
@@ -71,7 +71,7 @@ public class SwatchesJobTest {
         SwatchesDetailFragment lee = list(s, 0);
         RecyclerView gels = lee.getView().findViewById(R.id.recycler_swa);
 
-        gels.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Screens.tap(gels.findViewHolderForAdapterPosition(4).itemView);
         FakeMesh.settle(800);
 
         Field f = SwatchesDetailFragment.class.getDeclaredField("list");
@@ -88,7 +88,7 @@ public class SwatchesJobTest {
     public void theChosenColourIsSavedAsMyOwnSwatchAndARepeatedNameIsRefused() {
         ControlScreen s = swatchesPage();
         RecyclerView gels = list(s, 0).getView().findViewById(R.id.recycler_swa);
-        gels.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Screens.tap(gels.findViewHolderForAdapterPosition(4).itemView);
         FakeMesh.settle(800);
 
         save(s, "Straw");
@@ -103,17 +103,18 @@ public class SwatchesJobTest {
         s.light.hue = 0;
         List<View> titles = new java.util.ArrayList<>();
         titles(s.page(SwatchesFragment.class).getView().findViewById(R.id.magic_indicator), titles);
-        titles.get(2).performClick();
+        s.frame();
+        Screens.tap(titles.get(2));
         FakeMesh.settle(800);
         RecyclerView own = list(s, 2).getView().findViewById(R.id.recycler_swa);
         assertEquals(1, own.getAdapter().getItemCount());
-        own.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.tap(own.findViewHolderForAdapterPosition(0).itemView);
         FakeMesh.settle(800);
         assertEquals(ColorUtil.rgb2hsb(Color.red(saved), Color.green(saved), Color.blue(saved))[0], s.light.hue);
     }
 
     private static void save(ControlScreen s, String name) {
-        s.page(SwatchesFragment.class).getView().findViewById(R.id.iv_save).performClick();
+        Screens.tap(s.page(SwatchesFragment.class).getView().findViewById(R.id.iv_save));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
         dialog.findViewById(R.id.positive).performClick();
