@@ -184,29 +184,9 @@ public final class ScenesApp {
         throw new AssertionError("no row shows " + text);
     }
 
-    /**
-     * The screen's own view with the id. The scene's type tabs each hold a title layout that
-     * repeats ids of the screen (recycler_view, check_box...), so their subtree is skipped.
-     */
-    @SuppressWarnings("unchecked")
+    /** The screen's view with the id. */
     public static <T extends View> T find(Activity activity, int id) {
-        return (T) find(activity.getWindow().getDecorView(), id);
-    }
-
-    private static View find(View v, int id) {
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup && !(v instanceof net.lucode.hackware.magicindicator.MagicIndicator)) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return activity.findViewById(id);
     }
 
     /** The first view under the root whose text is the given one. */
