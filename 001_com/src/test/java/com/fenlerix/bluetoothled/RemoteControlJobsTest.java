@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,22 +78,12 @@ public class RemoteControlJobsTest {
             new RecordsUtils(RuntimeEnvironment.getApplication()).insertRecords(stage);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE");
-            ((ViewPager) s.main.findViewById(R.id.viewpager)).setCurrentItem(1);
+            ((ViewPager) s.main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
             FakeMesh.settle(1000);
 
             // the Stage card's "more" icon, then "remote control" in its sheet
             RecyclerView cards = s.main.findViewById(R.id.recycler_scenes);
-            cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            cards.layout(0, 0, 1080, 2000);
-            View card = null;
-            for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
-                View v = cards.findViewHolderForAdapterPosition(i).itemView;
-                if ("Stage".contentEquals(((TextView) v.findViewById(R.id.tv_item_name)).getText())) {
-                    card = v;
-                }
-            }
-            card.findViewById(R.id.iv_item_right).performClick();
-            FakeMesh.settle(300);
+            ScenesApp.finger(ScenesApp.rowWithText(cards, "Stage").findViewById(R.id.iv_item_right));
             DeviceListScreen.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                     RuntimeEnvironment.getApplication().getString(R.string.remote_control));
             await(other, () -> ShadowDialog.getLatestDialog().findViewById(R.id.code) != null);

@@ -51,7 +51,8 @@ public final class ScenesApp {
         SCREENS.clear();
         SCREENS.put(s.main, controller);
         FakeMesh.settle(1000);
-        ((ViewPager) s.main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        // the scenes tab at once: a sliding pager moves only as frames are drawn, and none are drawn here
+        ((ViewPager) s.main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         FakeMesh.settle(1000);
         return s;
     }
@@ -161,11 +162,10 @@ public final class ScenesApp {
         FakeMesh.settle(1000);
     }
 
-    /** Lays a list out, scrolled to the position, and returns the row there. */
+    /** Scrolls the list to the position and returns the row there, as the screen lays it out. */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
+        FakeMesh.settle(50);
         View row = list.getLayoutManager().findViewByPosition(position);
         if (row == null) {
             throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());

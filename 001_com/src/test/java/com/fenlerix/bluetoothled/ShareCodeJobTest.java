@@ -54,7 +54,7 @@ public class ShareCodeJobTest {
         stage.setSceneName("Stage");
         stage.setDevicesId(new ArrayList<>(Collections.singletonList(desk.unicast)));
         new RecordsUtils(RuntimeEnvironment.getApplication()).insertRecords(stage);
-        ((ViewPager) s.main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) s.main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         FakeMesh.settle(1000);
         ScenesFragment scenes = null;
         for (Fragment f : s.main.getSupportFragmentManager().getFragments()) {

@@ -53,13 +53,13 @@ final class SceneSteps {
     /** Taps "add scene" and waits for the new card (the demo card is always first). */
     void addScene() {
         int before = sceneCards().getAdapter().getItemCount();
-        ScenesApp.tap(app.main.findViewById(R.id.ibtn_add_sence));
+        ScenesApp.finger(app.main.findViewById(R.id.ibtn_add_sence));
         ScenesApp.await(() -> sceneCards().getAdapter().getItemCount() == before + 1);
     }
 
     /** Opens the scene on the card at the position. */
     ScenesGroupActivity open(int card) {
-        ScenesApp.tap(ScenesApp.row(sceneCards(), card));
+        ScenesApp.finger(ScenesApp.row(sceneCards(), card));
         scene = ScenesApp.next(app.main, ScenesGroupActivity.class);
         return scene;
     }

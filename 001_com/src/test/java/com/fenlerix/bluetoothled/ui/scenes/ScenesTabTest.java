@@ -48,7 +48,7 @@ public class ScenesTabTest {
         s.addScene();
         assertEquals(List.of("scene-1", "scene-2"), names());
 
-        ScenesApp.tap(ScenesApp.row(s.sceneCards(), 1).findViewById(R.id.iv_item_right));
+        ScenesApp.finger(ScenesApp.row(s.sceneCards(), 1).findViewById(R.id.iv_item_right));
         SceneSteps.choose(SceneSteps.text(R.string.rename_sheet));
         SceneSteps.rename("Stage");
         ScenesApp.await(() -> names().contains("Stage"));
@@ -73,7 +73,7 @@ public class ScenesTabTest {
         scene.finish();
         ScenesApp.back(scene, s.app.main);
 
-        ScenesApp.tap(ScenesApp.row(s.sceneCards(), 1).findViewById(R.id.iv_item_right));
+        ScenesApp.finger(ScenesApp.row(s.sceneCards(), 1).findViewById(R.id.iv_item_right));
         SceneSteps.choose(SceneSteps.text(R.string.scenario_remove));
         SceneSteps.confirm();
         ScenesApp.await(() -> SceneSteps.store().queryAll().isEmpty() && s.sceneCards().getAdapter().getItemCount() == 1);
@@ -109,12 +109,12 @@ public class ScenesTabTest {
         SceneSteps.store().insertRecords(kitchen);
         SceneSteps.store().insertRecords(four);
         ViewPager tabs = s.app.main.findViewById(R.id.viewpager);
-        tabs.setCurrentItem(0);
-        tabs.setCurrentItem(1);
+        tabs.setCurrentItem(0, false);
+        tabs.setCurrentItem(1, false);
         ScenesApp.await(() -> s.sceneCards().getAdapter().getItemCount() == 3);
 
         s.addScene();
-        ScenesApp.tap(ScenesApp.row(s.sceneCards(), 2).findViewById(R.id.iv_item_right));
+        ScenesApp.finger(ScenesApp.row(s.sceneCards(), 2).findViewById(R.id.iv_item_right));
         SceneSteps.choose(SceneSteps.text(R.string.rename_sheet));
         SceneSteps.rename("scene-");
 
