@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,8 +39,6 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,44 +159,45 @@ public class OtherPhone {
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
                 "android.permission.CAMERA", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        // the scenes tab at once (a sliding pager moves only as frames are drawn)
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         FakeMesh.settle(1000);
         System.out.println("PHONE2 ready");
         String code = lines.take();
         System.out.println("PHONE2 entering " + code);
 
         // the scenes page's remote-control button, the code typed into its dialog
-        main.findViewById(R.id.remoteControl).performClick();
+        Screens.tap(main.findViewById(R.id.remoteControl));
         FakeMesh.settle(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.inputCodeView)).setText(code);
-        dialog.findViewById(R.id.confirmBtn).performClick();
+        Screens.tap(dialog.findViewById(R.id.confirmBtn));
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
         SceneGroup4RemoteControlActivity scene = Robolectric.buildActivity(SceneGroup4RemoteControlActivity.class, next).setup().get();
-        RecyclerView list = find(scene.getWindow().getDecorView(), R.id.recycler_view);
-        await(() -> list.getAdapter().getItemCount() > 0);
-        layout(list, 2000);
+        RecyclerView list = scene.findViewById(R.id.recycler_view);
+        // the light's card, once the list has laid it out on the screen
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
         View light = list.findViewHolderForAdapterPosition(0).itemView;
         System.out.println("PHONE2 scene opened");
 
         String action = System.getProperty("phone.action");
         if ("switch".equals(action)) {
-            light.findViewById(R.id.iv_device_switch).performClick();
+            Screens.tap(light.findViewById(R.id.iv_device_switch));
         } else if ("panel".equals(action)) {
             // the scene's shortcut panel, its all-lights on/off button
             Thread.sleep(1100);
-            find(scene.getWindow().getDecorView(), R.id.shortcutPanel).performClick();
+            Screens.tap(scene.findViewById(R.id.shortcutPanel));
             ShortcutPanel4RemoteControlActivity panel = Robolectric.buildActivity(ShortcutPanel4RemoteControlActivity.class,
                     shadowOf(scene).getNextStartedActivity()).setup().get();
             // the panel lists the lights once the device types arrive (and switches them all on)
             await(() -> panel.findViewById(R.id.empty_view).getVisibility() == View.GONE);
             FakeMesh.settle(1000);
-            panel.findViewById(R.id.iv_turn_on_off).performClick();
+            Screens.tap(panel.findViewById(R.id.iv_turn_on_off));
         } else {
             // the light's control page
             Thread.sleep(1100);
-            light.performClick();
+            Screens.tap(light);
             FakeMesh.settle(500);
             DeviceTool4RemoteControlActivity tool = Robolectric.buildActivity(DeviceTool4RemoteControlActivity.class,
                     shadowOf(scene).getNextStartedActivity()).setup().get();
@@ -217,7 +215,7 @@ public class OtherPhone {
                 // the page drops a send within 200 ms of its last
                 FakeMesh.settle(1000);
                 Thread.sleep(300);
-                pick.getView().findViewById(R.id.tvCatch).performClick();
+                Screens.tap(pick.getView().findViewById(R.id.tvCatch));
             } else {
                 // the intensity bar of its CCT page slid to 30%
                 CCT4RemoteControlFragment cct = null;
@@ -248,11 +246,6 @@ public class OtherPhone {
         }
     }
 
-    private static void layout(View v, int height) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, height);
-    }
-
     /** Drags the bar from its left end until its label shows the text. */
     private static void slide(RangeSeekBar bar, TextView label, String text) {
         bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
@@ -266,22 +259,5 @@ public class OtherPhone {
             bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** findViewById that does not look inside the tab strip (its children are built lazily). */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, int id) {
-        if (v.getId() == id) {
-            return (T) v;
-        }
-        if (v instanceof ViewGroup && !(v instanceof MagicIndicator)) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return (T) found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -59,7 +59,7 @@ public class LiveColourPickTest {
         // a moment later, after the page's first sends (it drops a send within 200 ms of the last), the user catches the frame
         Screens.idle(1000);
         Thread.sleep(300);
-        Screens.click(page.getView().findViewById(R.id.tvCatch));
+        com.fenlerix.bluetoothled.Screens.tap(page.getView().findViewById(R.id.tvCatch));
         Screens.until(() -> light.mode == FakeRtkLight.MODE_HSI && light.hue == 120);
         FakeRtkMesh.settle(500);
         assertEquals("50", saturation.getText().toString());
