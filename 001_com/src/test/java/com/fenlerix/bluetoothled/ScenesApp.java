@@ -51,7 +51,8 @@ public final class ScenesApp {
         SCREENS.clear();
         SCREENS.put(s.main, controller);
         FakeMesh.settle(1000);
-        ((ViewPager) s.main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        // the scenes tab at once: a sliding pager moves only as frames are drawn, and none are drawn here
+        ((ViewPager) s.main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         FakeMesh.settle(1000);
         return s;
     }
@@ -161,11 +162,10 @@ public final class ScenesApp {
         FakeMesh.settle(1000);
     }
 
-    /** Lays a list out, scrolled to the position, and returns the row there. */
+    /** Scrolls the list to the position and returns the row there, as the screen lays it out. */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
+        FakeMesh.settle(50);
         View row = list.getLayoutManager().findViewByPosition(position);
         if (row == null) {
             throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());
@@ -184,29 +184,9 @@ public final class ScenesApp {
         throw new AssertionError("no row shows " + text);
     }
 
-    /**
-     * The screen's own view with the id. The scene's type tabs each hold a title layout that
-     * repeats ids of the screen (recycler_view, check_box...), so their subtree is skipped.
-     */
-    @SuppressWarnings("unchecked")
+    /** The screen's view with the id. */
     public static <T extends View> T find(Activity activity, int id) {
-        return (T) find(activity.getWindow().getDecorView(), id);
-    }
-
-    private static View find(View v, int id) {
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup && !(v instanceof net.lucode.hackware.magicindicator.MagicIndicator)) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return activity.findViewById(id);
     }
 
     /** The first view under the root whose text is the given one. */
