@@ -78,7 +78,7 @@ public class DeviceListJobsTest {
         EditText field = rename.findViewById(R.id.edit_name);
         assertEquals("Desk", field.getText().toString());
         field.setText("Fill");
-        rename.findViewById(R.id.positive).performClick();
+        Screens.tap(rename.findViewById(R.id.positive));
         FakeMesh.settle(1000);
         // the list is rebuilt on the app's own threads
         DeviceListScreen.await(() -> s.names().contains("Fill"));
@@ -86,7 +86,7 @@ public class DeviceListJobsTest {
         // then the other light, in the same session
         rename = openRename("Key");
         ((EditText) rename.findViewById(R.id.edit_name)).setText("Back");
-        rename.findViewById(R.id.positive).performClick();
+        Screens.tap(rename.findViewById(R.id.positive));
         FakeMesh.settle(1000);
         DeviceListScreen.await(() -> s.names().contains("Back"));
 

@@ -54,9 +54,10 @@ public class MainMicrophoneFragmentTest {
         // the sheet's rows are not debounced: the tap opens the rename dialog at once (the receiver
         // is online, see MicScreens.listed)
         PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 0).performClick();
+        PowerScreens.settle(300);
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.renameDialogEdit)).setText("Stage");
-        rename.findViewById(R.id.renameDialogConfirmTv).performClick();
+        Screens.tap(rename.findViewById(R.id.renameDialogConfirmTv));
         PowerScreens.waitUntil("the new name shown", () -> "Stage".equals(name(list)));
         assertEquals("Stage", receiver.name);
 

@@ -73,7 +73,7 @@ public class MainPowerFragmentTest {
         PowerScreens.settle(300);
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.renameDialogEdit)).setText("Stage left");
-        rename.findViewById(R.id.renameDialogConfirmTv).performClick();
+        Screens.tap(rename.findViewById(R.id.renameDialogConfirmTv));
         PowerScreens.settle(300);
         assertEquals("Stage left", new PowerDaoDataUtils(app).queryByWhereDeviceMac(mac).getDeviceName());
         assertEquals("Stage left", ((TextView) PowerScreens.row(list, 0).findViewById(R.id.mainPowerItemNameTv)).getText().toString());
