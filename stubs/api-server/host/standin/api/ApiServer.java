@@ -709,8 +709,20 @@ public final class ApiServer {
 
     // ---- reference data -------------------------------------------------------------------------
 
-    /** The functions the listed models have in common, in the first model's order. */
-    private JsonArray functions(List<String> models) {
+    /**
+     * The functions the listed models have in common, in the first model's order. A group of
+     * several models is asked for by its type names: a type stands for the models it holds.
+     */
+    private JsonArray functions(List<String> names) {
+        List<String> models = new ArrayList<>();
+        for (String name : names) {
+            JsonObject type = first(filter(list(seed.getAsJsonArray("typeTree")), t -> name.equals(str(t, "typeName"))));
+            if (type == null) {
+                models.add(name);
+            } else {
+                for (JsonObject m : list(type.getAsJsonArray("list"))) models.add(str(m, "typeName"));
+            }
+        }
         JsonObject all = seed.getAsJsonObject("functions");
         JsonArray out = new JsonArray();
         if (models.isEmpty() || !all.has(models.get(0))) return out;

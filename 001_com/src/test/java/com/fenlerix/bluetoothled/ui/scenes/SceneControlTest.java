@@ -7,18 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caltemex.le.mesh.fake.FakeLight;
+import com.caltemex.le.mesh.fake.FakeMesh;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ScenesApp;
+import com.fenlerix.bluetoothled.Screens;
+import com.fenlerix.bluetoothled.tabHost.view.indicator.ScrollIndicatorView;
+import com.fenlerix.bluetoothled.ui.fragment.tool.FXFragment;
+import com.fenlerix.bluetoothled.ui.main.function.ControlScreen;
 import com.fenlerix.bluetoothled.ui.main.function.DevicesToolActivity;
 import com.fenlerix.bluetoothled.ui.scenes.group.ScenesGroupActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** Job 30: inside a scene, the master switch and the brightness slider drive every light of it, and a row opens its control. */
+/** Job 30: inside a scene, the master switch and the brightness slider drive every light of it, and a row opens its control, whose tabs drive the group. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SceneControlTest {
@@ -46,15 +55,35 @@ public class SceneControlTest {
     @Test
     public void tappingTheGroupOpensItsControl() {
         SceneSteps s = SceneSteps.start();
-        s.light("DC:2C:26:00:00:11", "RM75-A");
-        ScenesGroupActivity scene = s.sceneWithGroup("Key", 1);
+        FakeLight a = s.light("DC:2C:26:00:00:11", "RM75-A");
+        FakeLight b = s.light("DC:2C:26:00:00:12", "120D-B");
+        ScenesGroupActivity scene = s.sceneWithGroup("Key", 2);
 
         ScenesApp.finger(ScenesApp.row(s.rows(), 0));
         ScenesApp.await(() -> shadowOf(scene).peekNextStartedActivity() != null);
-        Intent control = shadowOf(scene).getNextStartedActivity();
+        Intent control = shadowOf(scene).peekNextStartedActivity();
 
         assertEquals(DevicesToolActivity.class.getName(), control.getComponent().getClassName());
         assertEquals((int) s.record().getGroupId().get(0), control.getIntExtra("groupId", 0));
         assertEquals("Key", control.getStringExtra("groupName"));
+
+        // the group's tabs: the functions its two types share, asked of the API by type name
+        ControlScreen tool = new ControlScreen();
+        tool.control = ScenesApp.next(scene, DevicesToolActivity.class);
+        ScrollIndicatorView tabs = tool.control.findViewById(R.id.indicator_tool);
+        ScenesApp.await(() -> tabs.getIndicatorAdapter() != null && tabs.getIndicatorAdapter().getCount() > 0);
+        assertEquals(List.of("FX"), tool.tabs());
+        tool.tab("FX");
+        RecyclerView effects = tool.page(FXFragment.class).getView().findViewById(R.id.recycler_ft);
+        ScenesApp.await(() -> effects.getAdapter().getItemCount() > 0);
+        FakeMesh.settle(300);
+        Screens.tap(effects.findViewHolderForAdapterPosition(0).itemView);
+        FakeMesh.settle(500);
+
+        // the first effect (directive 1) goes to the group: both lights play it
+        assertEquals(FakeLight.MODE_FX, a.mode);
+        assertEquals(FakeLight.MODE_FX, b.mode);
+        assertEquals(1, a.lastEffect[0]);
+        assertEquals(1, b.lastEffect[0]);
     }
 }
