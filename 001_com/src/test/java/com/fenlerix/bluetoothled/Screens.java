@@ -3,6 +3,7 @@ package com.fenlerix.bluetoothled;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -68,15 +69,27 @@ public final class Screens {
         }
     }
 
-    /** Starts the phone and stores a signed-in account as a login does. */
+    /** Starts the phone and stores a signed-in account as a login does, after a first start in English. */
     public static void signIn(String account) {
         phone();
+        english(RuntimeEnvironment.getApplication());
         EasySP sp = EasySP.init(RuntimeEnvironment.getApplication());
         sp.putBoolean("isLogin", true);
         sp.putString("token_type", "Bearer");
         sp.putString("access_token", ApiServer.get().signIn(account));
         sp.putString("userId", ApiServer.get().account(account).get("userId").getAsString());
         sp.putString("usermobile", account);
+    }
+
+    /**
+     * The app's language as its first start stores it on an English phone (SplashActivity). The
+     * screens read languageType; the API client writes it only while the language library follows
+     * the system, and a language chosen by an earlier test of this JVM outlives its application.
+     */
+    public static void english(Context app) {
+        EasySP sp = EasySP.init(app);
+        sp.putString("language", "en");
+        sp.putInt("languageType", 2);
     }
 
     /**

@@ -30,11 +30,12 @@ final class Screens {
     private Screens() {
     }
 
-    /** The API stand-in started and emptied, and an account signed in as the app stores it. */
+    /** The API stand-in started and emptied, and an account signed in as the app stores it, in English. */
     static String signIn(String account) {
         ApiServer.start();
         String token = ApiServer.get().signIn(account);
         Application app = RuntimeEnvironment.getApplication();
+        com.fenlerix.bluetoothled.Screens.english(app);
         EasySP sp = EasySP.init(app);
         sp.putBoolean("isLogin", true);
         sp.putString("token_type", "Bearer");

@@ -58,7 +58,7 @@ public class MainDeviceFragmentTest {
         FakeRtkMesh.install();
         EasySP.init(app).putBoolean("isLogin", true);
         ((MeshApp) app).initSDkAbout();
-        EasySP.init(app).putString("language", "en");
+        com.fenlerix.bluetoothled.Screens.english(app);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MainDeviceFragment tab = new MainDeviceFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
