@@ -50,7 +50,7 @@ public class LogOutTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no log-out dialog", confirm);
-        confirm.findViewById(R.id.commonDialogConfirmTv).performClick();
+        Screens.tap(confirm.findViewById(R.id.commonDialogConfirmTv));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("", sp.getString("token_type"));

@@ -58,7 +58,7 @@ public class SettingsJobsTest {
         TextView title = language.findViewById(R.id.tvTitle);
         assertEquals("Language", title.getText().toString());
 
-        language.findViewById(R.id.tv_chinese_sim).performClick();
+        tapGuarded(language.findViewById(R.id.tv_chinese_sim));
         settle();
         assertEquals("语言", title.getText().toString());
         assertEquals("选择语言", ((TextView) language.findViewById(R.id.tv_lananguage_tips)).getText().toString());
@@ -66,7 +66,7 @@ public class SettingsJobsTest {
         assertEquals("zh", sp.getString("language"));
         assertEquals(0, sp.getInt("languageType", -1));
 
-        language.findViewById(R.id.ivLeftView).performClick();
+        tapGuarded(language.findViewById(R.id.ivLeftView));
         settle();
         MainActivity restarted = opened(language, MainActivity.class);
         List<String> tabs = texts(restarted.findViewById(R.id.viewpagertab));
@@ -84,13 +84,13 @@ public class SettingsJobsTest {
         TextView dark = theme.findViewById(R.id.tv_dark_mode);
         View page = ((ViewGroup) theme.findViewById(android.R.id.content)).getChildAt(0);
 
-        light.performClick();
+        tapGuarded(light);
         settle();
         assertEquals(0xFF000000, dark.getCurrentTextColor());
         assertEquals(0xFFF2F2F7, ((ColorDrawable) page.getBackground()).getColor());
         assertNotNull(light.getCompoundDrawables()[2]);
 
-        dark.performClick();
+        tapGuarded(dark);
         settle();
         assertEquals(0xFFFFFFFF, dark.getCurrentTextColor());
         assertEquals(0xFF000000, ((ColorDrawable) page.getBackground()).getColor());
@@ -111,12 +111,12 @@ public class SettingsJobsTest {
         EasySP sp = EasySP.init(synch);
         assertEquals(0, sp.getInt("synch", -1));
 
-        synch.findViewById(R.id.tv_synch_of).performClick();
+        tapGuarded(synch.findViewById(R.id.tv_synch_of));
         settle();
         assertEquals(1, sp.getInt("synch", -1));
         assertNotNull(((TextView) synch.findViewById(R.id.tv_synch_of)).getCompoundDrawables()[2]);
 
-        synch.findViewById(R.id.tv_synch_to).performClick();
+        tapGuarded(synch.findViewById(R.id.tv_synch_to));
         settle();
         assertEquals(0, sp.getInt("synch", -1));
     }

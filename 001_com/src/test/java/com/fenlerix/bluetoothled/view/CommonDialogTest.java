@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ public class CommonDialogTest {
                     }
                 });
         dialog.show();
+        Screens.run(100);
 
         assertTrue(dialog.isShowing());
         assertEquals("Delete the light?", ((TextView) dialog.findViewById(R.id.commonDialogContentTv)).getText().toString());
@@ -48,8 +50,8 @@ public class CommonDialogTest {
         assertEquals("Delete", positive.getText().toString());
         assertEquals(View.VISIBLE, negative.getVisibility());
 
-        negative.performClick();
-        positive.performClick();
+        Screens.tap(negative);
+        Screens.tap(positive);
         assertEquals(List.of("negative", "positive"), clicks);
     }
 }

@@ -63,10 +63,10 @@ public class LoginJobsTest {
     public void passwordLoginStoresTheTokenAndOpensTheMainScreen() {
         ApiServer.get().signIn("ann@example.com");
         ApiServer.get().account("ann@example.com").addProperty("password", "secret1");
-        login.findViewById(R.id.tv_switch).performClick();
+        Screens.tap(login.findViewById(R.id.tv_switch));
         type(R.id.et_account, "ann@example.com");
         type(R.id.et_password, "secret1");
-        login.findViewById(R.id.tv_commit).performClick();
+        Screens.tap(login.findViewById(R.id.tv_commit));
         Screens.await(() -> !sp.getString("access_token").isEmpty());
         Screens.run(1100);
 
@@ -85,7 +85,7 @@ public class LoginJobsTest {
         Screens.awaitToast(login.getString(R.string.code_send_success));
 
         type(R.id.et_code, ApiServer.get().lastCode("bob@example.com"));
-        login.findViewById(R.id.tv_commit).performClick();
+        Screens.tap(login.findViewById(R.id.tv_commit));
         Screens.await(() -> !sp.getString("access_token").isEmpty());
         Screens.run(1100);
 
@@ -94,7 +94,7 @@ public class LoginJobsTest {
 
     @Test
     public void anEmptyAccountIsRefused() {
-        login.findViewById(R.id.tv_commit).performClick();
+        Screens.tap(login.findViewById(R.id.tv_commit));
         Screens.run(100);
         assertEquals(login.getString(R.string.toast_email_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(sp.getString("access_token").isEmpty());
@@ -132,7 +132,7 @@ public class LoginJobsTest {
         Screens.tap(login.findViewById(R.id.tv_code));
         Screens.await(() -> ApiServer.get().lastCode("cat@example.com") != null);
         type(R.id.et_code, ApiServer.get().lastCode("cat@example.com"));
-        login.findViewById(R.id.tv_commit).performClick();
+        Screens.tap(login.findViewById(R.id.tv_commit));
         Screens.await(() -> !sp.getBoolean("visitor"));
         Screens.run(200);
 

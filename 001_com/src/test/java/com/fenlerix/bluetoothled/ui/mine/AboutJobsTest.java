@@ -45,7 +45,7 @@ public class AboutJobsTest {
         Screens.tap(about.findViewById(R.id.tvAboutLogout));
         Screens.run(100);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.commonDialogConfirmTv).performClick();
+        Screens.tap(confirm.findViewById(R.id.commonDialogConfirmTv));
         Intent[] login = new Intent[1];
         Screens.await(() -> (login[0] = Screens.started(about, LoginActivity.class)) != null);
 
@@ -77,7 +77,7 @@ public class AboutJobsTest {
         JsonObject newest = ApiServer.get().seed.getAsJsonArray("versions").get(0).getAsJsonObject();
         newest.addProperty("versionCode", "2");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        about.findViewById(R.id.tv_about_update).performClick();
+        Screens.tap(about.findViewById(R.id.tv_about_update));
         Intent[] store = new Intent[1];
         Screens.await(() -> (store[0] = shadowOf(about).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(store[0].getAction()));
         assertEquals("market://details?id=" + about.getPackageName(), store[0].getDataString());
@@ -87,7 +87,7 @@ public class AboutJobsTest {
     public void theCurrentVersionIsReportedUpToDate() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AboutActivity about = about("ida@example.com");
-        about.findViewById(R.id.tv_about_update).performClick();
+        Screens.tap(about.findViewById(R.id.tv_about_update));
         Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogContentTv) != null);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertEquals(about.getString(R.string.dialog_version), ((TextView) shown.findViewById(R.id.commonDialogTitleTv)).getText().toString());

@@ -38,10 +38,10 @@ public class FeedbackJobTest {
         MainActivity main = Screens.mine("jo@example.com");
         Screens.tap(main.findViewById(R.id.relative_about));
         AboutActivity about = Screens.follow(main, AboutActivity.class);
-        about.findViewById(R.id.tv_about_feedback).performClick();
+        Screens.tap(about.findViewById(R.id.tv_about_feedback));
         FeedbackActivity feedback = Screens.follow(about, FeedbackActivity.class);
 
-        feedback.findViewById(R.id.tv_feed_commit).performClick();
+        Screens.tap(feedback.findViewById(R.id.tv_feed_commit));
         Screens.run(100);
         assertEquals(feedback.getString(R.string.feedback_pic), ShadowToast.getTextOfLatestToast());
 
@@ -54,7 +54,7 @@ public class FeedbackJobTest {
 
         ((EditText) feedback.findViewById(R.id.edit_content)).setText("灯具列表加载很慢");
         ((EditText) feedback.findViewById(R.id.edit_contact)).setText("jo@example.com");
-        feedback.findViewById(R.id.tv_feed_commit).performClick();
+        Screens.tap(feedback.findViewById(R.id.tv_feed_commit));
         Screens.await(() -> ApiServer.get().table("feedback").size() == 1);
 
         JsonObject held = ApiServer.get().table("feedback").get(0);

@@ -26,7 +26,7 @@ public class PrivacyJobTest {
         EasySP.init(main).putString("language", "en");
         Screens.tap(main.findViewById(R.id.relative_about));
         AboutActivity about = Screens.follow(main, AboutActivity.class);
-        about.findViewById(R.id.tv_about_privacy).performClick();
+        Screens.tap(about.findViewById(R.id.tv_about_privacy));
         PrivacyActivity privacy = Screens.follow(about, PrivacyActivity.class);
 
         TextView page = privacy.findViewById(R.id.tv_pricacy_cen);

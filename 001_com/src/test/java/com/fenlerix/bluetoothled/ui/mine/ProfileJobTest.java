@@ -45,7 +45,7 @@ public class ProfileJobTest {
         ((EditText) personal.findViewById(R.id.edit_nick)).setText("Danny");
 
         // the country list, loaded from the API, and a country chosen in it
-        personal.findViewById(R.id.tv_city).performClick();
+        Screens.tap(personal.findViewById(R.id.tv_city));
         Intent[] open = new Intent[1];
         Screens.await(() -> (open[0] = Screens.started(personal, ChooseCountryActivity.class)) != null);
         ChooseCountryActivity countries = Screens.open(ChooseCountryActivity.class, open[0]);
@@ -65,11 +65,11 @@ public class ProfileJobTest {
         // the avatar: the gallery answers with one picture
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        personal.findViewById(R.id.iv_head).performClick();
+        Screens.tap(personal.findViewById(R.id.iv_head));
         Screens.run(100);
         Screens.pickFromGallery(personal, "a small picture");
 
-        personal.llRight.getChildAt(0).performClick();
+        Screens.tap(personal.llRight.getChildAt(0));
         JsonObject account = ApiServer.get().account("dan@example.com");
         Screens.await(() -> account.has("fileId"));
 
