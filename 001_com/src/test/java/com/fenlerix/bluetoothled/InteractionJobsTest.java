@@ -1,5 +1,6 @@
 package com.fenlerix.bluetoothled;
 
+import static com.fenlerix.bluetoothled.UserSteps.messageBoard;
 import static com.fenlerix.bluetoothled.UserSteps.opened;
 import static com.fenlerix.bluetoothled.UserSteps.page;
 import static com.fenlerix.bluetoothled.UserSteps.rows;
@@ -62,10 +63,10 @@ public class InteractionJobsTest {
         MainActivity main = UserSteps.signedInMain();
         tab(main, 2);
 
-        page(main, InteractionServiceFragment.class).findViewById(R.id.tv_bug_feedback).performClick();
+        Screens.tap(page(main, InteractionServiceFragment.class).findViewById(R.id.tv_bug_feedback));
         settle();
         ((EditText) page(main, InteractionServiceFragment.class).findViewById(R.id.etInput)).setText("My lamp does not turn on");
-        page(main, InteractionServiceFragment.class).findViewById(R.id.tvSend).performClick();
+        Screens.tap(page(main, InteractionServiceFragment.class).findViewById(R.id.tvSend));
         settle();
 
         List<String> rows = rows(page(main, InteractionServiceFragment.class).findViewById(R.id.messagesLv));
@@ -84,8 +85,7 @@ public class InteractionJobsTest {
         UserSteps.message("Addadimmer", "\nForthestudio", 2);
         MainActivity main = UserSteps.main().get();
         tab(main, 2);
-        Screens.tap(main.findViewById(R.id.rlMessageBoard));
-        settle();
+        messageBoard(main);
         List<String> board = texts(page(main, MessageBoardFragment.class).findViewById(R.id.recyclerView));
         assertTrue(board.toString(), board.contains("Lampflickers") && board.contains("Addadimmer"));
 
@@ -108,12 +108,11 @@ public class InteractionJobsTest {
         ActivityController<MainActivity> controller = UserSteps.main();
         MainActivity main = controller.get();
         tab(main, 2);
-        Screens.tap(main.findViewById(R.id.rlMessageBoard));
-        settle();
-        page(main, MessageBoardFragment.class).findViewById(R.id.ivAddMessage).performClick();
+        messageBoard(main);
+        Screens.tap(page(main, MessageBoardFragment.class).findViewById(R.id.ivAddMessage));
         LeaveMessageActivity leave = opened(main, LeaveMessageActivity.class);
 
-        leave.findViewById(R.id.tv_new_demand).performClick();
+        Screens.tap(leave.findViewById(R.id.tv_new_demand));
         RecyclerView pictures = leave.findViewById(R.id.rc_pic);
         Screens.tap(pictures.findViewHolderForAdapterPosition(0).itemView);
         ArrayList<LocalMedia> picked = new ArrayList<>();
@@ -159,10 +158,9 @@ public class InteractionJobsTest {
         ApiServer.get().replyAsService(id, "We will send a new driver");
         MainActivity main = UserSteps.main().get();
         tab(main, 2);
-        Screens.tap(main.findViewById(R.id.rlMessageBoard));
-        settle();
+        messageBoard(main);
         RecyclerView board = page(main, MessageBoardFragment.class).findViewById(R.id.recyclerView);
-        board.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.tap(board.findViewHolderForAdapterPosition(0).itemView);
         MessageDetailActivity thread = opened(main, MessageDetailActivity.class);
         List<String> rows = rows(thread.findViewById(R.id.messagesLv));
         assertTrue(rows.toString(), rows.contains("Lampflickers"));

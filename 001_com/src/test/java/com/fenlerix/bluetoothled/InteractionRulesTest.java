@@ -1,5 +1,6 @@
 package com.fenlerix.bluetoothled;
 
+import static com.fenlerix.bluetoothled.UserSteps.messageBoard;
 import static com.fenlerix.bluetoothled.UserSteps.opened;
 import static com.fenlerix.bluetoothled.UserSteps.page;
 import static com.fenlerix.bluetoothled.UserSteps.rows;
@@ -52,11 +53,11 @@ public class InteractionRulesTest {
         LocalChatService.get().setAgentOnline(false);
         MainActivity main = UserSteps.signedInMain();
         tab(main, 2);
-        page(main, InteractionServiceFragment.class).findViewById(R.id.tv_bug_feedback).performClick();
+        Screens.tap(page(main, InteractionServiceFragment.class).findViewById(R.id.tv_bug_feedback));
         settle();
         assertTrue(rows(page(main, InteractionServiceFragment.class).findViewById(R.id.messagesLv)).contains(main.getString(R.string.mq_no_valid_agent_to_service)));
 
-        find(page(main, InteractionServiceFragment.class).findViewById(R.id.messagesLv), main.getString(R.string.mq_leave_message)).performClick();
+        Screens.tap(find(page(main, InteractionServiceFragment.class).findViewById(R.id.messagesLv), main.getString(R.string.mq_leave_message)));
         Intent leave = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals(LeaveMessageActivity.class.getName(), leave.getComponent().getClassName());
         shadowOf(main).receiveResult(leave, Activity.RESULT_OK, null);
@@ -70,9 +71,8 @@ public class InteractionRulesTest {
     public void messageWithoutATitleLineIsRefused() {
         MainActivity main = UserSteps.signedInMain();
         tab(main, 2);
-        Screens.tap(main.findViewById(R.id.rlMessageBoard));
-        settle();
-        page(main, MessageBoardFragment.class).findViewById(R.id.ivAddMessage).performClick();
+        messageBoard(main);
+        Screens.tap(page(main, MessageBoardFragment.class).findViewById(R.id.ivAddMessage));
         LeaveMessageActivity leave = opened(main, LeaveMessageActivity.class);
         ((EditText) leave.findViewById(R.id.et_content)).setText("Thelampflickers");
         Screens.tap(leave.findViewById(R.id.shadow_group));
@@ -91,10 +91,9 @@ public class InteractionRulesTest {
         UserSteps.message("Addadimmer", "\nDetails", 2);
         MainActivity main = UserSteps.main().get();
         tab(main, 2);
-        Screens.tap(main.findViewById(R.id.rlMessageBoard));
-        settle();
+        messageBoard(main);
         RecyclerView types = page(main, MessageBoardFragment.class).findViewById(R.id.magicIndicator);
-        ((TextView) types.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_i_page_title)).performClick();
+        Screens.tap(types.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_i_page_title));
         settle();
         List<String> board = texts(page(main, MessageBoardFragment.class).findViewById(R.id.recyclerView));
         assertTrue(board.toString(), board.contains("Addadimmer"));

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenlerix.bluetoothled.base.EasySP;
+import com.fenlerix.bluetoothled.ui.fragment.interaction.InteractionFragment;
 import com.fenlerix.bluetoothled.ui.main.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -67,7 +68,17 @@ final class UserSteps {
     static void tab(MainActivity main, int index) {
         Screens.tap(((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(index));
         settle();
-        ViewPager pager = main.findViewById(R.id.viewpager);
+        slideEnds(main.findViewById(R.id.viewpager));
+    }
+
+    /** Taps the interaction tab's message board; its pager slides there as the main screen's does. */
+    static void messageBoard(MainActivity main) {
+        Screens.tap(main.findViewById(R.id.rlMessageBoard));
+        settle();
+        slideEnds(page(main, InteractionFragment.class).findViewById(R.id.viewpager));
+    }
+
+    private static void slideEnds(ViewPager pager) {
         for (int i = 0; i < 3; i++) {
             pager.computeScroll();
         }

@@ -45,14 +45,14 @@ public class NoticeJobTest {
         TextView badge = main.findViewById(R.id.tvTopsNum);
         Screens.await(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
 
-        main.findViewById(R.id.ivRightView).performClick();
+        Screens.tap(main.findViewById(R.id.ivRightView));
         NoticeListActivity notices = Screens.follow(main, NoticeListActivity.class);
         RecyclerView list = notices.findViewById(R.id.recyclerView);
         BaseEmptyAdapter<?> rows = (BaseEmptyAdapter<?>) list.getAdapter();
         Screens.await(() -> rows.getDataList().size() == 1);
         assertEquals(Collections.singletonList(notices.getString(R.string.improvement_requirements)), Screens.rows(list, R.id.tvNoticeTitle));
 
-        notices.llRight.getChildAt(0).performClick();
+        Screens.tap(notices.llRight.getChildAt(0));
         Screens.await(() -> rows.getDataList().isEmpty());
         assertFalse(message.get("unread").getAsBoolean());
         Screens.await(() -> badge.getVisibility() == View.GONE);
