@@ -86,7 +86,7 @@ public class BulkFirmwareJobsTest {
         // the list asks the lights for their versions and offers the update of both
         String offer = String.format(s.main.getString(R.string.find_upgrade_hint), "2");
         waitFor(() -> prompt(offer) != null);
-        prompt(offer).findViewById(R.id.commonDialogConfirmTv).performClick();
+        Screens.tap(prompt(offer).findViewById(R.id.commonDialogConfirmTv));
         BulkUpgradeActivity bulk = openBulkPage();
 
         Set<String> progress = new TreeSet<>();
@@ -150,12 +150,12 @@ public class BulkFirmwareJobsTest {
         // the rows, and the page done asking the lights for their versions (its loading dialog gone)
         waitFor(() -> list.getAdapter().getItemCount() > 0 && ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d.isShowing() && shownOn(d, bulk)));
-        bulk.findViewById(R.id.checkBox).performClick();
+        Screens.tap(bulk.findViewById(R.id.checkBox));
         Screens.tap(bulk.findViewById(R.id.shadow_change));
         FakeMesh.settle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
-        confirm.findViewById(R.id.commonDialogConfirmTv).performClick();
+        Screens.tap(confirm.findViewById(R.id.commonDialogConfirmTv));
     }
 
     /** Notes the names of the rows that show a percentage between 0 and 100. */

@@ -61,7 +61,7 @@ public class DeviceListJobsTest {
     public void theRowSwitchTurnsTheLightOff() {
         s.addLights(desk, key);
 
-        s.row("Desk").findViewById(R.id.iv_device_switch).performClick();
+        Screens.tap(s.row("Desk").findViewById(R.id.iv_device_switch));
         FakeMesh.settle(500);
 
         // [0x42][length 2][xor FC^00][FC 00]
@@ -101,7 +101,7 @@ public class DeviceListJobsTest {
 
         Dialog rename = openRename("Desk");
         ((EditText) rename.findViewById(R.id.edit_name)).setText("");
-        rename.findViewById(R.id.positive).performClick();
+        Screens.tap(rename.findViewById(R.id.positive));
         FakeMesh.settle(500);
 
         assertTrue(rename.isShowing());
@@ -113,10 +113,10 @@ public class DeviceListJobsTest {
         s.addLights(desk, key);
         int node = key.unicast;
 
-        s.row("Key").findViewById(R.id.iv_item_right).performClick();
+        Screens.tap(s.row("Key").findViewById(R.id.iv_item_right));
         FakeMesh.settle(300);
         DeviceListScreen.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s.main.getString(R.string.device_remove));
-        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv));
         FakeMesh.settle(3000);
         DeviceListScreen.await(() -> ApiServer.get().table("devices").size() == 1);
         FakeMesh.settle(3000);
@@ -132,10 +132,10 @@ public class DeviceListJobsTest {
     public void removingTheSelectedLightsDeletesThemAll() {
         s.addLights(desk, key);
 
-        s.list.checkBox.performClick();
+        Screens.tap(s.list.checkBox);
         Screens.tap(s.list.tvIconRemove);
         FakeMesh.settle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv));
         DeviceListScreen.await(() -> ApiServer.get().table("devices").isEmpty() && s.names().isEmpty());
 
         assertFalse(desk.isProvisioned() || key.isProvisioned());
@@ -151,10 +151,10 @@ public class DeviceListJobsTest {
             FakeMesh.settle(60000);
         }
 
-        s.row("Key").findViewById(R.id.iv_item_right).performClick();
+        Screens.tap(s.row("Key").findViewById(R.id.iv_item_right));
         FakeMesh.settle(300);
         DeviceListScreen.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s.main.getString(R.string.device_remove));
-        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv));
         DeviceListScreen.await(() -> ApiServer.get().table("devices").size() == 1 && s.names().size() == 1);
 
         assertEquals(Arrays.asList("Desk"), s.names());
@@ -163,7 +163,7 @@ public class DeviceListJobsTest {
 
     /** The row's more icon, then "Rename" in the sheet. */
     private Dialog openRename(String name) {
-        ScenesApp.tap(s.row(name).findViewById(R.id.iv_item_right));
+        ScenesApp.finger(s.row(name).findViewById(R.id.iv_item_right));
         DeviceListScreen.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s.main.getString(R.string.rename_sheet));
         return ShadowDialog.getLatestDialog();
     }

@@ -103,37 +103,30 @@ final class DeviceListScreen {
         shadowOf(main).receiveResult(request.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         controller.restart().resume();
         scan.stop().destroy();
-        await(() -> rows().size() == MainFragment.myDevicesList.size() && MainFragment.myDevicesList.size() >= lights.length);
+        await(() -> names().size() == MainFragment.myDevicesList.size() && MainFragment.myDevicesList.size() >= lights.length);
         FakeMesh.settle(3000);
     }
 
-    /** The rows the list shows, laid out. */
-    List<View> rows() {
-        RecyclerView recycler = list.recyclerView;
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 720, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(i);
-            if (holder != null) {
-                rows.add(holder.itemView);
-            }
-        }
-        return rows;
-    }
-
-    /** The names the rows show (the part after the model). */
+    /** The names the rows show (the part after the model), each row as the screen lays it out when scrolled to it. */
     List<String> names() {
+        RecyclerView recycler = list.recyclerView;
         List<String> names = new ArrayList<>();
-        for (View row : rows()) {
-            names.add(((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            recycler.scrollToPosition(i);
+            FakeMesh.settle(50);
+            // the list is rebuilt on the app's own threads: a row can go while it is read
+            View row = recycler.getLayoutManager().findViewByPosition(i);
+            if (row != null) {
+                names.add(((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
+            }
         }
         return names;
     }
 
     View row(String name) {
-        for (View row : rows()) {
+        RecyclerView recycler = list.recyclerView;
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            View row = ScenesApp.row(recycler, i);
             if (name.contentEquals(((TextView) row.findViewById(R.id.tv_item_name)).getText())) {
                 return row;
             }
@@ -150,7 +143,7 @@ final class DeviceListScreen {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        Screens.tap(v);
         FakeMesh.settle(300);
     }
 

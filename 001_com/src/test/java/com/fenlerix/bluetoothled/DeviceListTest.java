@@ -56,7 +56,7 @@ public class DeviceListTest {
         s.addLights(desk, key);
 
         s.list.etSearch.setText("Desk");
-        s.list.ivSearch.performClick();
+        Screens.tap(s.list.ivSearch);
         DeviceListScreen.await(() -> s.names().size() == 1);
 
         assertEquals(Arrays.asList("Desk"), s.names());

@@ -152,7 +152,7 @@ public class FirmwareJobsTest {
 
     /** The row's more icon, then "firmware update" in the sheet. */
     private FirmwareActivity openFirmwarePage(String row) throws InterruptedException {
-        s.row(row).findViewById(R.id.iv_item_right).performClick();
+        Screens.tap(s.row(row).findViewById(R.id.iv_item_right));
         FakeMesh.settle(300);
         DeviceListScreen.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s.main.getString(R.string.firm_update));
         return (FirmwareActivity) open(FirmwareActivity.class);
