@@ -87,19 +87,11 @@ public final class ScenesApp {
     private static long lastTap;
 
     /**
-     * Taps a view as a user does, a little over a second after the last tap: the screens drop a
-     * second tap within a second of wall-clock time.
+     * Taps a view with a finger (Screens.tap: it must be shown with some size, and not covered), a
+     * little over a second after the last tap: the screens drop a second tap within a second of
+     * wall-clock time.
      */
-    public static void tap(View view) {
-        tap(view, false);
-    }
-
-    /** The same with a finger (Screens.tap): the view must be shown with some size, and not covered. */
     public static void finger(View view) {
-        tap(view, true);
-    }
-
-    private static void tap(View view, boolean finger) {
         long wait = lastTap + 1100 - System.currentTimeMillis();
         if (wait > 0) {
             try {
@@ -108,11 +100,7 @@ public final class ScenesApp {
                 throw new IllegalStateException(e);
             }
         }
-        if (finger) {
-            Screens.tap(view);
-        } else {
-            view.performClick();
-        }
+        Screens.tap(view);
         lastTap = System.currentTimeMillis();
         FakeMesh.settle(300);
     }

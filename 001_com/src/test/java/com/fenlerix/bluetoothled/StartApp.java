@@ -61,7 +61,7 @@ public class StartApp {
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing() && consent.findViewById(R.id.yesBn) != null) {
             System.out.println("== agreeing to the privacy consent");
-            consent.findViewById(R.id.yesBn).performClick();
+            Screens.tap(consent.findViewById(R.id.yesBn));
             settle();
             show(next(splash), "2-after-agree");
         }

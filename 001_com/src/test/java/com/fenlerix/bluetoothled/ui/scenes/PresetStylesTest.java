@@ -76,7 +76,7 @@ public class PresetStylesTest {
     }
 
     private static void more(PresetStyleActivity styles, String name, int item) {
-        ScenesApp.tap(ScenesApp.rowWithText(ScenesApp.find(styles, R.id.recyclerView), name).findViewById(R.id.iv_more));
+        ScenesApp.finger(ScenesApp.rowWithText(ScenesApp.find(styles, R.id.recyclerView), name).findViewById(R.id.iv_more));
         SceneSteps.choose(SceneSteps.text(item));
     }
 

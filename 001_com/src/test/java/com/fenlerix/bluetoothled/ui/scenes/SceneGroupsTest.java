@@ -38,8 +38,8 @@ public class SceneGroupsTest {
         AddScenesActivity edit = ScenesApp.next(scene, AddScenesActivity.class);
         RecyclerView members = ScenesApp.find(edit, R.id.recycler_light);
         ScenesApp.await(() -> members.getAdapter().getItemCount() == 2);
-        ScenesApp.tap(ScenesApp.rowWithText(members, "B"));
-        ScenesApp.tap(ScenesApp.find(edit, R.id.shadow_group));
+        ScenesApp.finger(ScenesApp.rowWithText(members, "B"));
+        ScenesApp.finger(ScenesApp.find(edit, R.id.shadow_group));
         ScenesApp.await(edit::isFinishing);
 
         assertTrue(a.groups.contains(group));

@@ -13,6 +13,7 @@ import com.caltemex.le.mesh.fake.FakeLight;
 import com.caltemex.le.mesh.fake.FakeMesh;
 import com.caltemex.le.mesh.meshframework.BLEMeshNetwork;
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.app.MeshApp;
 import com.fenlerix.bluetoothled.common.bean.RecordsBean;
 import com.fenlerix.bluetoothled.view.db.RecordsUtils;
@@ -139,7 +140,7 @@ final class SceneSteps {
         if (item == null) {
             throw new AssertionError("no item " + text);
         }
-        ((View) item.getParent()).performClick();
+        Screens.tap((View) item.getParent());
         FakeMesh.settle(300);
     }
 
@@ -147,13 +148,13 @@ final class SceneSteps {
     static void rename(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
-        dialog.findViewById(R.id.positive).performClick();
+        Screens.tap(dialog.findViewById(R.id.positive));
         FakeMesh.settle(300);
     }
 
     /** Confirms the dialog shown last. */
     static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv));
         FakeMesh.settle(300);
     }
 }
