@@ -63,7 +63,7 @@ public class ControlJobsTest {
         Thread.sleep(1000);
         FakeMesh.settle(1000);
         int before = key.frames.size();
-        screen.findViewById(R.id.iv_turn_on_off).performClick();
+        Screens.tap(screen.findViewById(R.id.iv_turn_on_off));
         FakeMesh.settle(500);
 
         // [0x42][length 2][xor FC^00][FC 00]: off, to the light chosen in the panel only (a CCT

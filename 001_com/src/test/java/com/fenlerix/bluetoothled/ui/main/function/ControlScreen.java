@@ -231,12 +231,6 @@ public final class ControlScreen {
         return window.getContentView();
     }
 
-    /** Lays a list out as a phone screen would, so that its rows exist. */
-    public static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-    }
-
     /** Types into a text field as the keyboard does. */
     public static void type(android.widget.EditText field, String text) {
         field.requestFocus();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltemex.le.mesh.fake.FakeMesh;
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.ScenesApp;
 import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.ui.main.preset.PreinstallActivity;
 
@@ -40,12 +41,12 @@ public class PresetJobsTest {
 
     /** Saves the CCT page's state under a name through the save button and its name dialog. */
     private static void saveCct(ControlScreen s, String name) {
-        s.control.findViewById(R.id.tvSavePreview).performClick();
+        Screens.tap(s.control.findViewById(R.id.tvSavePreview));
         FakeMesh.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
         int before = ApiServer.get().table("presets").size();
-        dialog.findViewById(R.id.positive).performClick();
+        Screens.tap(dialog.findViewById(R.id.positive));
         ControlScreen.await(() -> ApiServer.get().table("presets").size() > before);
     }
 
@@ -81,10 +82,8 @@ public class PresetJobsTest {
         PreinstallActivity list = Robolectric.buildActivity(PreinstallActivity.class, open).setup().get();
         RecyclerView cards = list.findViewById(R.id.recycler_view);
         ControlScreen.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 1080, 2000);
         assertEquals(1, cards.getAdapter().getItemCount());
-        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_cct).performClick();
+        Screens.tap(ScenesApp.row(cards, 0).findViewById(R.id.linear_cct));
         assertTrue(list.isFinishing());
 
         shadowOf(s.control).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
@@ -99,7 +98,7 @@ public class PresetJobsTest {
         s.open();
         saveCct(s, "Dim");
         saveCct(s, "Key");
-        s.control.llRight.getChildAt(0).performClick();
+        Screens.tap(s.control.llRight.getChildAt(0));
         Intent open = shadowOf(s.control).getNextStartedActivityForResult().intent;
         PreinstallActivity list = Robolectric.buildActivity(PreinstallActivity.class, open).setup().get();
         RecyclerView cards = list.findViewById(R.id.recycler_view);
@@ -109,17 +108,18 @@ public class PresetJobsTest {
         menu(list, cards, 0, R.string.rename_sheet);
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.edit_name)).setText("");
-        rename.findViewById(R.id.positive).performClick();
+        Screens.tap(rename.findViewById(R.id.positive));
         assertTrue(rename.isShowing());
         ((EditText) rename.findViewById(R.id.edit_name)).setText("Fill");
-        rename.findViewById(R.id.positive).performClick();
+        Screens.tap(rename.findViewById(R.id.positive));
         ControlScreen.await(() -> names().contains("Fill"));
         assertEquals(Arrays.asList("Dim", "Fill"), names());
 
-        // "Dim" deleted through its menu and the question that follows
-        ControlScreen.await(() -> cards.getAdapter().getItemCount() == 2);
+        // "Dim" deleted through its menu and the question that follows, once the list has
+        // reloaded after the rename and shows the new name
+        ControlScreen.await(() -> ScenesApp.withText(cards, "Fill") != null);
         menu(list, cards, 1, R.string.delete_records);
-        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv));
         ControlScreen.await(() -> ApiServer.get().table("presets").size() == 1);
         assertEquals(Arrays.asList("Fill"), names());
         ControlScreen.await(() -> cards.getAdapter().getItemCount() == 1);
@@ -136,8 +136,7 @@ public class PresetJobsTest {
 
     /** Opens a card's menu ("...") and taps the row with the given label. */
     private static void menu(PreinstallActivity list, RecyclerView cards, int card, int label) {
-        ControlScreen.layout(cards);
-        cards.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.tv_cct_right).performClick();
+        Screens.tap(ScenesApp.row(cards, card).findViewById(R.id.tv_cct_right));
         FakeMesh.settle(300);
         // the sheet, wherever the list's loading dialog stands among the shown dialogs
         View row = null;
@@ -145,7 +144,7 @@ public class PresetJobsTest {
             View found = shown.isShowing() ? find(shown.getWindow().getDecorView(), list.getString(label)) : null;
             row = found != null ? found : row;
         }
-        ((View) row.getParent()).performClick();
+        Screens.tap((View) row.getParent());
         FakeMesh.settle(300);
     }
 

@@ -117,7 +117,7 @@ public class SwatchesJobTest {
         Screens.tap(s.page(SwatchesFragment.class).getView().findViewById(R.id.iv_save));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
-        dialog.findViewById(R.id.positive).performClick();
+        Screens.tap(dialog.findViewById(R.id.positive));
         FakeMesh.settle(800);
     }
 
