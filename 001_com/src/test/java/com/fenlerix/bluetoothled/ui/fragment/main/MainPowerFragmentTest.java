@@ -69,7 +69,7 @@ public class MainPowerFragmentTest {
         Screens.tap(PowerScreens.shownRow(list, 0).findViewById(R.id.mainPowerItemMoreLayout));
         PowerScreens.waitUntil("the menu", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogBottomSingleRecycler) != null);
         Dialog menu = ShadowDialog.getLatestDialog();
-        PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 0).performClick();
+        Screens.tap(PowerScreens.shownRow(menu.findViewById(R.id.dialogBottomSingleRecycler), 0));
         PowerScreens.settle(300);
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.renameDialogEdit)).setText("Stage left");
@@ -81,7 +81,7 @@ public class MainPowerFragmentTest {
         // remove: the station is unlocked and forgotten
         Screens.tap(PowerScreens.shownRow(list, 0).findViewById(R.id.mainPowerItemCbLayout));
         Screens.tap(host.findViewById(R.id.iconRemoveLayout));
-        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv));
         PowerScreens.settle(8000);
         assertEquals("UNLOCK", station.lock);
         assertNull(new PowerDaoDataUtils(app).queryByWhereDeviceMac(mac));

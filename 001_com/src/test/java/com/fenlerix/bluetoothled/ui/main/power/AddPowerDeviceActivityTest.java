@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.base.api.Constant;
 import com.fenlerix.bluetoothled.util.view.db.PowerDaoDataUtils;
 import com.fenlerix.bluetoothled.util.view.db.PowerGreenDaoDataBean;
@@ -47,8 +48,8 @@ public class AddPowerDeviceActivityTest {
         RecyclerView list = activity.findViewById(R.id.addPowerDeviceList);
         TextView name = PowerScreens.row(list, 0).findViewById(R.id.addPowerItemNameTv);
         assertEquals("VB 212_00:20:01", name.getText().toString());
-        PowerScreens.row(list, 0).findViewById(R.id.layout).performClick();
-        activity.findViewById(R.id.addPowerDeviceSaveTv).performClick();
+        Screens.tap(PowerScreens.shownRow(list, 0).findViewById(R.id.layout));
+        Screens.tap(activity.findViewById(R.id.addPowerDeviceSaveTv));
         PowerScreens.settle(5000);
 
         PowerGreenDaoDataBean stored = new PowerDaoDataUtils(app).queryByWhereDeviceMac(mac);

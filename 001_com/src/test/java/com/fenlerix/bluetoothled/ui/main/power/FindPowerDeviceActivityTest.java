@@ -31,7 +31,7 @@ import standin.power.ShadowPeerGatt;
 
 /** Job 60: from the power list's row menu, the find screen sets the station finding itself, and stops it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
+@Config(qualifiers = "w411dp-h731dp-xxhdpi", shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
 public class FindPowerDeviceActivityTest {
 
     @Test
@@ -47,10 +47,10 @@ public class FindPowerDeviceActivityTest {
         PowerScreens.settle(5000);
 
         // the row's menu: find device
-        PowerScreens.row(host.findViewById(R.id.mainPowerList), 0).findViewById(R.id.mainPowerItemMoreLayout).performClick();
+        Screens.tap(PowerScreens.shownRow(host.findViewById(R.id.mainPowerList), 0).findViewById(R.id.mainPowerItemMoreLayout));
         PowerScreens.waitUntil("the menu", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogBottomSingleRecycler) != null);
         Dialog menu = ShadowDialog.getLatestDialog();
-        PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 1).performClick();
+        Screens.tap(PowerScreens.shownRow(menu.findViewById(R.id.dialogBottomSingleRecycler), 1));
         PowerScreens.settle(300);
         Intent find = shadowOf(host).getNextStartedActivity();
         assertEquals(FindPowerDeviceActivity.class.getName(), find.getComponent().getClassName());

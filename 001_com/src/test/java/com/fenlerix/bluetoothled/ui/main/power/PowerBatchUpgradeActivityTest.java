@@ -47,8 +47,8 @@ public class PowerBatchUpgradeActivityTest {
         RecyclerView list = activity.findViewById(R.id.powerBatchUpgradeableList);
         assertEquals(2, list.getAdapter().getItemCount());
         Screens.tap(activity.findViewById(R.id.powerBatchUpgradeableAllCbLayout));
-        activity.findViewById(R.id.powerBatchUpgradeableSubmitTv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        Screens.tap(activity.findViewById(R.id.powerBatchUpgradeableSubmitTv));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv));
         PowerScreens.waitUntil("both stations updated", () -> first.bleImage != null && second.bleImage != null);
 
         for (FakePowerStation station : new FakePowerStation[]{first, second}) {

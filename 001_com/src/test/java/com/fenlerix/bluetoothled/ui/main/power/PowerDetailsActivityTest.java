@@ -70,7 +70,7 @@ public class PowerDetailsActivityTest {
         // a port: off, on the next page
         ((ViewPager) activity.findViewById(R.id.powerDetailsViewPager)).setCurrentItem(1, false);
         Screens.tap(PowerScreens.shownRow(ports, usbA).findViewById(R.id.powerDetailsChild2ItemCbLayout));
-        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv));
         PowerScreens.settle(3000);
         assertFalse(station.port("USB-A").on);
         assertTrue(station.port("USB-C1").on);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.base.api.Constant;
 
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class PowerSingleUpgradeActivityTest {
         TextView submit = activity.findViewById(R.id.powerSingleUpgradeSubmitTv);
         PowerScreens.waitUntil("the update offered",
                 () -> activity.getString(R.string.firm_ware_update).equals(submit.getText().toString()));
-        submit.performClick();
+        Screens.tap(submit);
         PowerScreens.waitUntil("both images taken", () -> station.bleImage != null);
         PowerScreens.settle(500);
 
