@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.google.gson.JsonObject;
 
 import cn.wandersnail.fileselector.SelectFileActivity;
@@ -53,7 +54,7 @@ public class EditScriptTest {
         EditTeleprompterActivity editor = addByHand(list);
         ((TextView) editor.findViewById(R.id.et_title)).setText("Weather");
         ((TextView) editor.findViewById(R.id.et_content)).setText("Rain in the north, sun in the south.");
-        editor.findViewById(R.id.shadow_group).performClick();
+        Screens.tap(editor.findViewById(R.id.shadow_group));
         waitFor(editor::isFinishing, 3000);
         JsonObject stored = ApiServer.get().table("scripts").get(1);
         assertEquals("Weather", stored.get("title").getAsString());
@@ -63,12 +64,12 @@ public class EditScriptTest {
         assertEquals(2, cards(list).getChildCount());
 
         int weather = "Weather".contentEquals(title(list, 0)) ? 0 : 1;
-        cards(list).getChildAt(weather).findViewById(R.id.tv_edit).performClick();
+        Screens.tap(cards(list).getChildAt(weather).findViewById(R.id.tv_edit));
         ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
         EditTeleprompterActivity changer = Robolectric.buildActivity(EditTeleprompterActivity.class, edit.intent).setup().get();
         assertEquals("Weather", ((TextView) changer.findViewById(R.id.et_title)).getText().toString());
         ((TextView) changer.findViewById(R.id.et_content)).setText("Sun everywhere.");
-        changer.findViewById(R.id.shadow_group).performClick();
+        Screens.tap(changer.findViewById(R.id.shadow_group));
         waitFor(changer::isFinishing, 3000);
         assertEquals("Sun everywhere.", ApiServer.get().table("scripts").get(1).get("content").getAsString());
     }
@@ -82,7 +83,7 @@ public class EditScriptTest {
         EditTeleprompterActivity editor = addByHand(list);
         ((TextView) editor.findViewById(R.id.et_title)).setText("Weather");
         ((TextView) editor.findViewById(R.id.et_content)).setText("   ");
-        editor.findViewById(R.id.shadow_group).performClick();
+        Screens.tap(editor.findViewById(R.id.shadow_group));
         waitFor(() -> false, 300);
 
         assertEquals(editor.getString(R.string.please_input_content), ShadowToast.getTextOfLatestToast());
@@ -103,7 +104,7 @@ public class EditScriptTest {
         TeleprompterListActivity list = openList();
 
         EditTeleprompterActivity editor = add(list, R.string.word_import);
-        editor.findViewById(R.id.tvAddTypeHint).performClick();
+        Screens.tap(editor.findViewById(R.id.tvAddTypeHint));
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         if (!pick.intent.getComponent().getClassName().equals(SelectFileActivity.class.getName())) {
             // first the system's all-files access settings, asked for without waiting
@@ -113,7 +114,9 @@ public class EditScriptTest {
         ListView rows = (ListView) TeleprompterScreens.find(files.getWindow().getDecorView(), ListView.class);
         waitFor(() -> false, 100);
         int row = rows.getPositionForView(TeleprompterScreens.findText(rows, "Weather.txt"));
-        rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row, row);
+        Screens.tap(rows.getChildAt(row - rows.getFirstVisiblePosition()));
+        // a list row clicks once its pressed look has shown (125 ms)
+        waitFor(files::isFinishing, 3000);
         shadowOf(editor).receiveResult(pick.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
         TextView content = editor.findViewById(R.id.et_content);
         waitFor(() -> content.length() > 0, 3000);
@@ -128,7 +131,7 @@ public class EditScriptTest {
     }
 
     private static EditTeleprompterActivity add(TeleprompterListActivity list, int way) {
-        list.findViewById(R.id.ivAddWord).performClick();
+        Screens.tap(list.findViewById(R.id.ivAddWord));
         waitFor(() -> false, 100);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(way));
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();

@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.service.prompt.FloatingScrollViewService;
 
 import org.junit.Test;
@@ -49,12 +50,12 @@ public class FloatingPrompterTest {
         String script = lines(40);
         storeScript("News", script);
         TeleprompterListActivity list = openList();
-        cards(list).getChildAt(0).performClick();
+        Screens.tap(cards(list).getChildAt(0));
         ShowTeleprompterActivity board = next(list, ShowTeleprompterActivity.class);
         waitFor(() -> false, 200);
 
-        board.findViewById(R.id.rl_pop_menu).performClick();
-        board.findViewById(R.id.tv_save).performClick();
+        Screens.tap(board.findViewById(R.id.rl_pop_menu));
+        Screens.tap(board.findViewById(R.id.tv_save));
         ShadowActivity.IntentForResult ask = shadowOf(board).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.intent.getAction());
         ShadowSettings.setCanDrawOverlays(true);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.view.seekbar.RangeSeekBar;
 
 import java.time.Duration;
@@ -49,13 +50,13 @@ public class PrompterBoardTest {
         signIn();
         storeScript("News", lines(80));
         TeleprompterListActivity list = openList();
-        cards(list).getChildAt(0).performClick();
+        Screens.tap(cards(list).getChildAt(0));
         ShowTeleprompterActivity board = next(list, ShowTeleprompterActivity.class);
         waitFor(() -> false, 200);
         TextView text = board.findViewById(R.id.tv_text);
         assertTrue(text.getText().toString().startsWith("Line 1 of the evening news."));
 
-        find(board.findViewById(R.id.llRight), ImageView.class).performClick();
+        Screens.tap(find(board.findViewById(R.id.llRight), ImageView.class));
         waitFor(() -> false, 500);
         DialogFragment settings = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
         RangeSeekBar speed = settings.getDialog().findViewById(R.id.seekSpeedSize);
@@ -65,7 +66,7 @@ public class PrompterBoardTest {
         settings.dismiss();
         waitFor(() -> false, 200);
 
-        board.findViewById(R.id.tv_save_textShow).performClick();
+        Screens.tap(board.findViewById(R.id.tv_save_textShow));
         TextView count = board.findViewById(R.id.tvShowCount);
         assertEquals("3", count.getText().toString());
         idle(3000);
@@ -81,18 +82,18 @@ public class PrompterBoardTest {
         signIn();
         storeScript("News", lines(20));
         TeleprompterListActivity list = openList();
-        cards(list).getChildAt(0).performClick();
+        Screens.tap(cards(list).getChildAt(0));
         ShowTeleprompterActivity board = next(list, ShowTeleprompterActivity.class);
         waitFor(() -> false, 200);
         TextView text = board.findViewById(R.id.tv_text);
 
-        find(board.findViewById(R.id.llRight), ImageView.class).performClick();
+        Screens.tap(find(board.findViewById(R.id.llRight), ImageView.class));
         waitFor(() -> false, 500);
         DialogFragment settings = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
         View sheet = settings.getDialog().getWindow().getDecorView();
         slideToMiddle(settings.getDialog().findViewById(R.id.seekFontSize));
-        sheet.findViewById(R.id.switchMirrorMode).performClick();
-        sheet.findViewById(R.id.tvChooseTypeFace).performClick();
+        Screens.tap(sheet.findViewById(R.id.switchMirrorMode));
+        Screens.tap(sheet.findViewById(R.id.tvChooseTypeFace));
         PopupWindow faces = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tapText(faces.getContentView(), board.getString(R.string.siyuanheiti_typeface));
         assertEquals(board.getString(R.string.siyuanheiti_typeface),
@@ -106,10 +107,10 @@ public class PrompterBoardTest {
         assertTrue(text.getTypeface() != Typeface.DEFAULT);
 
         // the sheet opens again, and mirroring off reaches the board
-        find(board.findViewById(R.id.llRight), ImageView.class).performClick();
+        Screens.tap(find(board.findViewById(R.id.llRight), ImageView.class));
         waitFor(() -> false, 500);
         settings = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
-        settings.getDialog().findViewById(R.id.switchMirrorMode).performClick();
+        Screens.tap(settings.getDialog().findViewById(R.id.switchMirrorMode));
         settings.dismiss();
         waitFor(() -> false, 200);
         assertEquals(0f, board.findViewById(R.id.rl_textview).getRotationY(), 0f);

@@ -39,7 +39,7 @@ public class ScriptLibraryTest {
         storeScript("Opening", "Good evening and welcome.");
         TeleprompterListActivity list = openList();
 
-        cards(list).getChildAt(0).findViewById(R.id.tv_right).performClick();
+        Screens.tap(cards(list).getChildAt(0).findViewById(R.id.tv_right));
         waitFor(() -> false, 100);
         Dialog sheet = ShadowDialog.getLatestDialog();
         tapText(sheet.getWindow().getDecorView(), list.getString(R.string.file_archive));
@@ -54,20 +54,20 @@ public class ScriptLibraryTest {
         assertEquals(folder.get("id").getAsString(), script.get("archiveId").getAsString());
         assertEquals(1, cards(list).getChildCount());
 
-        cards(list).getChildAt(0).performClick();
+        Screens.tap(cards(list).getChildAt(0));
         ScriptsListActivity inFolder = next(list, ScriptsListActivity.class);
         waitFor(() -> cards(inFolder).getChildCount() > 0, 3000);
         assertEquals("Opening", title(inFolder, 0).toString());
 
         // a script typed in inside the folder shows there on return
-        inFolder.findViewById(R.id.ivAddWord).performClick();
+        Screens.tap(inFolder.findViewById(R.id.ivAddWord));
         waitFor(() -> false, 100);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), inFolder.getString(R.string.manual_entry));
         ShadowActivity.IntentForResult add = shadowOf(inFolder).getNextStartedActivityForResult();
         EditTeleprompterActivity editor = Robolectric.buildActivity(EditTeleprompterActivity.class, add.intent).setup().get();
         ((TextView) editor.findViewById(R.id.et_title)).setText("Weather");
         ((TextView) editor.findViewById(R.id.et_content)).setText("Rain in the north.");
-        editor.findViewById(R.id.shadow_group).performClick();
+        Screens.tap(editor.findViewById(R.id.shadow_group));
         waitFor(editor::isFinishing, 3000);
         shadowOf(inFolder).receiveResult(add.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         waitFor(() -> cards(inFolder).getChildCount() == 2, 3000);

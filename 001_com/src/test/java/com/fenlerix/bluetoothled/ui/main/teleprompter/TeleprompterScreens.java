@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.api.Api;
 import com.fenlerix.bluetoothled.base.EasySP;
 
@@ -133,7 +134,7 @@ final class TeleprompterScreens {
         }
         for (View v = label; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) {
-                v.performClick();
+                Screens.tap(v);
                 return;
             }
         }
