@@ -89,7 +89,7 @@ public class MainDeviceFragmentTest {
         collect(host.findViewById(R.id.magicIndicator), new ArrayList<>(), found);
         for (View v : found) {
             if (title.equals(((TextView) v.findViewById(R.id.tv_i_page_title)).getText().toString())) {
-                v.performClick();
+                com.fenlerix.bluetoothled.Screens.tap(v);
             }
         }
         PowerScreens.settle(500);

@@ -53,7 +53,7 @@ public class MainMicrophoneFragmentTest {
         Dialog menu = menu(list);
         // the sheet's rows are not debounced: the tap opens the rename dialog at once (the receiver
         // is online, see MicScreens.listed)
-        PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 0).performClick();
+        Screens.tap(PowerScreens.shownRow(menu.findViewById(R.id.dialogBottomSingleRecycler), 0));
         PowerScreens.settle(300);
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.renameDialogEdit)).setText("Stage");
@@ -63,8 +63,8 @@ public class MainMicrophoneFragmentTest {
 
         // remove
         menu = menu(list);
-        PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 3).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        Screens.tap(PowerScreens.shownRow(menu.findViewById(R.id.dialogBottomSingleRecycler), 3));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv));
         PowerScreens.waitUntil("the list empty", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, new MicrophoneDaoDataUtils(app).queryAll().size());
     }

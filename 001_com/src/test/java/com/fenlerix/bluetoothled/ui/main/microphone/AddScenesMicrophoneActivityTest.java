@@ -68,8 +68,8 @@ public class AddScenesMicrophoneActivityTest {
         hostController.pause().stop();
         AddScenesMicrophoneActivity add = Robolectric.buildActivity(AddScenesMicrophoneActivity.class, intent).setup().get();
         RecyclerView choices = add.findViewById(R.id.addScenesMicrophoneList);
-        PowerScreens.row(choices, 0).findViewById(R.id.layout).performClick();
-        add.findViewById(R.id.addScenesMicrophoneSaveTv).performClick();
+        Screens.tap(PowerScreens.shownRow(choices, 0).findViewById(R.id.layout));
+        Screens.tap(add.findViewById(R.id.addScenesMicrophoneSaveTv));
         assertTrue(add.isFinishing());
         assertEquals("42", stored.queryByWhereDeviceMac(MicScreens.MAC_TEXT).getSceneId());
 

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.ui.fragment.main.MainMicrophoneFragment;
 
 import com.fenlerix.bluetoothled.ui.main.power.PowerScreens;
@@ -50,7 +51,7 @@ public final class MicScreens {
         PowerScreens.waitUntil("the add prompt", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv));
         RecyclerView list = host.findViewById(R.id.mainMicrophoneList);
         // online once the page has taken the receiver's first status reply (command 10): the row is no
         // longer dimmed; before that its menu answers rename with the offline notice

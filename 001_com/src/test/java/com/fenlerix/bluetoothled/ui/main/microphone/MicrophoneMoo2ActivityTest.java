@@ -39,11 +39,14 @@ public class MicrophoneMoo2ActivityTest {
         MicScreens.unplug(receiver);
     }
 
-    /** Taps the receiver's row until the list asks Android for a screen; returns that Intent. */
+    /**
+     * Taps the receiver's row on its name (the row's middle holds its select and more buttons) until
+     * the list asks Android for a screen; returns that Intent.
+     */
     private static Intent openFromRow(RecyclerView list) {
         Intent[] intent = new Intent[1];
         PowerScreens.waitUntil("the control screen asked for", () -> {
-            PowerScreens.row(list, 0).findViewById(R.id.layout).performClick();
+            Screens.tap(PowerScreens.shownRow(list, 0).findViewById(R.id.mainMicrophoneItemNameTv));
             intent[0] = MicScreens.started();
             return intent[0] != null;
         });

@@ -66,7 +66,7 @@ public class MicrophoneSingleUpgradeActivityTest {
             Screens.tap(PowerScreens.shownRow(list, 0).findViewById(R.id.mainMicrophoneItemMoreLayout));
             Dialog menu = ShadowDialog.getLatestDialog();
             if (menu instanceof BottomSingleSelectedDialog && menu.isShowing()) {
-                PowerScreens.row(menu.findViewById(R.id.dialogBottomSingleRecycler), 1).performClick();
+                Screens.tap(PowerScreens.shownRow(menu.findViewById(R.id.dialogBottomSingleRecycler), 1));
                 menu.dismiss();
             }
             intent[0] = MicScreens.started();
@@ -78,7 +78,7 @@ public class MicrophoneSingleUpgradeActivityTest {
         PowerScreens.waitUntil("the new version offered", () -> upgrade.findViewById(R.id.microphoneSingleUpgradeSubmitTv).isEnabled()
                 && ((android.widget.TextView) upgrade.findViewById(R.id.microphoneSingleUpgradeVersionTv)).getText().toString().equals("M002_TYPEC_V1_1_2"));
 
-        upgrade.findViewById(R.id.microphoneSingleUpgradeSubmitTv).performClick();
+        Screens.tap(upgrade.findViewById(R.id.microphoneSingleUpgradeSubmitTv));
         PowerScreens.waitUntil("the upgrade done", upgrade::isFinishing);
         assertArrayEquals(image, receiver.images[0]);
         assertEquals(0x52, receiver.rxVersion);
