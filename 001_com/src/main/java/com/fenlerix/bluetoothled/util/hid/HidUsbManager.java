@@ -956,7 +956,8 @@ public class HidUsbManager {
         });
     }
 
-    public void addOtaLogMes(String mes) {
+    // Called from the read loop, the send threads and the main thread; one at a time (releaseUpgrade too).
+    public synchronized void addOtaLogMes(String mes) {
         long currentTime = System.currentTimeMillis();
         if (otaLogMsgStringBuilder != null) {
             // Each entry becomes a quoted string followed by a comma, such as "<millis>-TX1-msg",.
@@ -1054,7 +1055,7 @@ public class HidUsbManager {
         });
     }
 
-    public void releaseUpgrade() {
+    public synchronized void releaseUpgrade() {
         otaUpdateStepType = -1;
         isOtaStopSend.set(true);
         isUpdate = false;
