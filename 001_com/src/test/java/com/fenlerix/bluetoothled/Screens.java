@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -120,13 +122,15 @@ public final class Screens {
             throw new AssertionError(name + " can't be tapped: " + (view.isShown() ? view.getWidth() + "x" + view.getHeight() + " px" : "not shown"));
         }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        run(50);
+        run(300);
+        View window = view.getRootView();
+        // the phone draws the screen the user looks at a moment, and a scroll under way runs out
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        View window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
         run(100);
@@ -230,7 +234,10 @@ public final class Screens {
         if (position < 0) {
             throw new AssertionError("no row " + text);
         }
-        row(list, position).performClick();
+        list.requestLayout();
+        list.scrollToPosition(position);
+        run(50);
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** Runs the app until the activity starts the given screen, and opens that screen from its intent. */

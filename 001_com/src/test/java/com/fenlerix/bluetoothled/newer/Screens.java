@@ -86,8 +86,7 @@ final class Screens {
         if (!view.isEnabled()) {
             throw new AssertionError("the button is disabled");
         }
-        view.performClick();
-        idle(50);
+        com.fenlerix.bluetoothled.Screens.tap(view);
     }
 
     /** Every text on the screen, one line each. */

@@ -115,7 +115,7 @@ public class CommonNavigator extends FrameLayout {
                 indicator.onPageSelected(selected);
             }
         }
-        scrollToTitle(selected);
+        scrollToTitle(selected, false);
     }
 
     private IPagerTitleView title(int index) {
@@ -141,7 +141,7 @@ public class CommonNavigator extends FrameLayout {
         if (indicator != null) {
             indicator.onPageSelected(position);
         }
-        scrollToTitle(position);
+        scrollToTitle(position, true);
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -161,10 +161,15 @@ public class CommonNavigator extends FrameLayout {
         }
     }
 
-    private void scrollToTitle(int index) {
+    /** A new selection slides its title into view; a layout only puts it there. */
+    private void scrollToTitle(int index, boolean smooth) {
         if (scrollView != null && index >= 0 && index < positions.size()) {
             Rect r = positions.get(index);
-            scrollView.smoothScrollTo(r.centerX() - scrollView.getWidth() / 2, 0);
+            if (smooth) {
+                scrollView.smoothScrollTo(r.centerX() - scrollView.getWidth() / 2, 0);
+            } else {
+                scrollView.scrollTo(r.centerX() - scrollView.getWidth() / 2, 0);
+            }
         }
     }
 }

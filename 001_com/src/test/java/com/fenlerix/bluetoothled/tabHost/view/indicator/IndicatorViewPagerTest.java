@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fenlerix.bluetoothled.Screens;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -70,7 +72,7 @@ public class IndicatorViewPagerTest {
 
     @Test
     public void tappingATabShowsItsPage() {
-        indicator.getItemView(2).performClick();
+        Screens.tap(indicator.getItemView(2));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, pager.getCurrentItem());
@@ -89,7 +91,7 @@ public class IndicatorViewPagerTest {
     @Test
     public void aTapTheListenerConsumesLeavesThePage() {
         indicator.setOnIndicatorItemClickListener((clickItemView, position) -> true);
-        indicator.getItemView(1).performClick();
+        Screens.tap(indicator.getItemView(1));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, pager.getCurrentItem());
