@@ -348,7 +348,7 @@ public final class ApiServer {
             case "GET /api/dev/type/group/model/lists": return functions(r.url.queryParameterValues("listName"));
             case "GET /api/dev/type/group/lamp/lists": {
                 JsonObject lamps = seed.getAsJsonObject("lamps");
-                for (String name : r.url.queryParameterValues("listName")) {
+                for (String name : models(r.url.queryParameterValues("listName"))) {
                     if (lamps.has(name)) return lamps.get(name);
                 }
                 return null;
@@ -709,11 +709,8 @@ public final class ApiServer {
 
     // ---- reference data -------------------------------------------------------------------------
 
-    /**
-     * The functions the listed models have in common, in the first model's order. A group of
-     * several models is asked for by its type names: a type stands for the models it holds.
-     */
-    private JsonArray functions(List<String> names) {
+    /** The models the names stand for: a group of several models is asked for by its type names. */
+    private List<String> models(List<String> names) {
         List<String> models = new ArrayList<>();
         for (String name : names) {
             JsonObject type = first(filter(list(seed.getAsJsonArray("typeTree")), t -> name.equals(str(t, "typeName"))));
@@ -723,6 +720,12 @@ public final class ApiServer {
                 for (JsonObject m : list(type.getAsJsonArray("list"))) models.add(str(m, "typeName"));
             }
         }
+        return models;
+    }
+
+    /** The functions the listed models (or types) have in common, in the first model's order. */
+    private JsonArray functions(List<String> names) {
+        List<String> models = models(names);
         JsonObject all = seed.getAsJsonObject("functions");
         JsonArray out = new JsonArray();
         if (models.isEmpty() || !all.has(models.get(0))) return out;

@@ -1,13 +1,12 @@
 // Part of the cloud API stand-in: its reference data (see the class comment).
 package standin.api;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * Stands in for the reference data the cloud API serves (device types, functions, FX lists by model
- * and by type name, countries, help articles, newest versions of the app and of the lights'
+ * Stands in for the reference data the cloud API serves (device types, functions, FX lists,
+ * countries, help articles, newest versions of the app and of the lights'
  * Bluetooth module, diagram templates and props, the privacy and user agreement pages). A small
  * plain set, in the field names the app's beans read; tests change it through ApiServer.get().seed.
  */
@@ -17,15 +16,7 @@ final class Seed {
     }
 
     static JsonObject create() {
-        JsonObject seed = JsonParser.parseString(JSON).getAsJsonObject();
-        // lights of several models are asked for by their type names: a type's list is its first model's
-        JsonObject lamps = seed.getAsJsonObject("lamps");
-        for (JsonElement t : seed.getAsJsonArray("typeTree")) {
-            JsonObject type = t.getAsJsonObject();
-            String model = type.getAsJsonArray("list").get(0).getAsJsonObject().get("typeName").getAsString();
-            lamps.add(type.get("typeName").getAsString(), lamps.get(model).deepCopy());
-        }
-        return seed;
+        return JsonParser.parseString(JSON).getAsJsonObject();
     }
 
     private static final String JSON = """

@@ -211,17 +211,6 @@ public final class ControlScreen {
         throw new AssertionError("no tab " + label);
     }
 
-    /**
-     * Draws the screen once, as the display does between a user's taps: Robolectric draws no
-     * frames, so a smooth scroll (a title row centring its title) would never end and its scroll
-     * view would keep taking the touches meant for its titles.
-     */
-    public void frame() {
-        View root = control.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-    }
-
     /** The content of the popup window shown last. */
     public static View popup() {
         android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

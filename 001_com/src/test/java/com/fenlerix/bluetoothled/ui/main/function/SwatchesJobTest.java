@@ -103,7 +103,6 @@ public class SwatchesJobTest {
         s.light.hue = 0;
         List<View> titles = new java.util.ArrayList<>();
         titles(s.page(SwatchesFragment.class).getView().findViewById(R.id.magic_indicator), titles);
-        s.frame();
         Screens.tap(titles.get(2));
         FakeMesh.settle(800);
         RecyclerView own = list(s, 2).getView().findViewById(R.id.recycler_swa);
