@@ -48,7 +48,9 @@ public class LoginJobsTest {
     }
 
     private void type(int field, String text) {
-        ((EditText) login.findViewById(field)).setText(text);
+        EditText edit = login.findViewById(field);
+        assertTrue(edit.getResources().getResourceEntryName(field) + " not shown", edit.isShown());
+        edit.setText(text);
     }
 
     private void assertSignedInAs(String account) {
@@ -79,6 +81,12 @@ public class LoginJobsTest {
 
     @Test
     public void codeLoginSendsTheCodeThenSignsIn() {
+        // the switch puts the password field in place of the code's, and back
+        Screens.tap(login.findViewById(R.id.tv_switch));
+        assertFalse(login.findViewById(R.id.et_code).isShown());
+        Screens.tap(login.findViewById(R.id.tv_switch));
+        assertFalse(login.findViewById(R.id.et_password).isShown());
+
         type(R.id.et_account, "bob@example.com");
         Screens.tap(login.findViewById(R.id.tv_code));
         Screens.await(() -> ApiServer.get().lastCode("bob@example.com") != null);
