@@ -328,6 +328,10 @@ public class MicrophoneMoo2Activity extends BaseMvvmActivity<ActivityMicrophoneM
             //快门   0关闭, 1开启
             String kuaiMenType = TextUtils.equals(microphoneBeanData.getKuaiMenType(), "0") ? "1" : "0";
             hidUsbManager.sendCommand29Type(kuaiMenType);
+        } else if (v.getId() == R.id.moo2ControlYinGuiType1Tv || v.getId() == R.id.moo2ControlYinGuiType2Tv)
+        {
+            //音轨 0：音轨1, 1：音轨2
+            hidUsbManager.sendCommand19Type(v.getId() == R.id.moo2ControlYinGuiType1Tv ? "0" : "1");
         } else if (v.getId() == R.id.moo2ControlFangBaoIv)
         {
             //防爆 0关闭, 1开启

@@ -24,7 +24,7 @@ import standin.api.ApiServer;
 import standin.mic.FakeMicReceiver;
 import standin.mic.ShadowHidUsbConnection;
 
-/** Job 63: a listed receiver opens its control screen, and the receiver follows its switches. */
+/** Job 63: a listed receiver opens its control screen, and the receiver follows its switches and track. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowHidUsbConnection.class)
 public class MicrophoneMoo2ActivityTest {
@@ -54,7 +54,7 @@ public class MicrophoneMoo2ActivityTest {
     }
 
     @Test
-    public void theMoo2ScreenMutesTx1AndRaisesTheGain() {
+    public void theMoo2ScreenMutesTx1RaisesTheGainAndPicksTrack2() {
         ApiServer.start();
         receiver = MicScreens.plugIn("S70-RX-C");
         Intent intent = openFromRow(MicScreens.listed(receiver));
@@ -65,9 +65,12 @@ public class MicrophoneMoo2ActivityTest {
 
         Screens.tap(moo2.findViewById(R.id.moo2ControlTx1JingYinSwitchIv));
         Screens.tap(moo2.findViewById(R.id.moo2ZengYiAddIv));
-        PowerScreens.waitUntil("TX1 muted and the gain raised on the receiver", () -> receiver.tx1Muted && receiver.gain == 3);
+        Screens.tap(moo2.findViewById(R.id.moo2ControlYinGuiType2Tv));
+        PowerScreens.waitUntil("TX1 muted, the gain raised and track 2 on the receiver",
+                () -> receiver.tx1Muted && receiver.gain == 3 && receiver.track == 1);
         PowerScreens.settle(2000);
         assertEquals("3", ((TextView) moo2.findViewById(R.id.moo2ZengYiTv)).getText().toString());
+        assertTrue(moo2.findViewById(R.id.moo2ControlYinGuiType2Tv).isSelected());
     }
 
     @Test
