@@ -408,8 +408,8 @@ public class PowerDetailsActivity extends BaseMvvmActivity<ActivityPowerDetailsB
         powerBluetoothManager.init(mContext, TAG, true);
         initAddSwitchDevice();
 
-        mDataBinding.powerDetailsBottomIndicatorView1.setOnClickListener(v -> selectView(0));
-        mDataBinding.powerDetailsBottomIndicatorView2.setOnClickListener(v -> selectView(1));
+        mDataBinding.powerDetailsBottomIndicatorView1.setOnClickListener(v -> mDataBinding.powerDetailsViewPager.setCurrentItem(0));
+        mDataBinding.powerDetailsBottomIndicatorView2.setOnClickListener(v -> mDataBinding.powerDetailsViewPager.setCurrentItem(1));
 
         //监听功能列表请求数据
         mViewModel.powerFunctionData.observe(this, powerFunctionBean -> {

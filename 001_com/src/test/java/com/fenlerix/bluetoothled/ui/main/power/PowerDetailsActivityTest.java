@@ -67,8 +67,10 @@ public class PowerDetailsActivityTest {
         PowerScreens.settle(500);
         assertEquals(40, station.lampBrightness);
 
-        // a port: off, on the next page
-        ((ViewPager) activity.findViewById(R.id.powerDetailsViewPager)).setCurrentItem(1, false);
+        // a port: off, on the next page, which its indicator turns to
+        Screens.tap(activity.findViewById(R.id.powerDetailsBottomIndicatorView2));
+        PowerScreens.settle(1000);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.powerDetailsViewPager)).getCurrentItem());
         Screens.tap(PowerScreens.shownRow(ports, usbA).findViewById(R.id.powerDetailsChild2ItemCbLayout));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv));
         PowerScreens.settle(3000);
