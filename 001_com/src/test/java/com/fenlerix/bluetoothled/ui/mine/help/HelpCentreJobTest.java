@@ -36,6 +36,8 @@ public class HelpCentreJobTest {
         RecyclerView categories = centre.findViewById(R.id.recycler_classify);
         RecyclerView questions = centre.findViewById(R.id.recycler_problem);
         Screens.await(() -> categories.getAdapter().getItemCount() == 2 && questions.getAdapter().getItemCount() == 3);
+        Screens.run(100);
+        assertTrue("rows show together", categories.getChildCount() == 2 && questions.getChildCount() == 3);
         assertEquals(Arrays.asList("Connection", "Light control"), Screens.rows(categories, R.id.tv_classify));
         assertEquals(Arrays.asList("The app finds no light", "How to reset a light", "How to save a preset"),
                 Screens.rows(questions, R.id.tv_common_name));
@@ -51,6 +53,8 @@ public class HelpCentreJobTest {
         ClassifyActivity category = Screens.follow(centre, ClassifyActivity.class);
         RecyclerView inCategory = category.findViewById(R.id.recycler_problem);
         Screens.await(() -> inCategory.getAdapter().getItemCount() == 2);
+        Screens.run(100);
+        assertEquals(2, inCategory.getChildCount());
         assertEquals(Arrays.asList("The app finds no light", "How to reset a light"), Screens.rows(inCategory, R.id.tv_common_name));
 
         Screens.tapRow(inCategory, R.id.tv_common_name, "How to reset a light");
