@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -78,7 +80,16 @@ public class PresetQrCodeTest {
         Dialog qr = ShadowDialog.getLatestDialog();
         ImageView code = qr.findViewById(R.id.dialogDiagramPresetQrCodeIv);
         Screens.until(() -> code.getDrawable() instanceof BitmapDrawable);
-        Bitmap shown = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        // what the phone shows: the dialog's window over the dimmed page, framed around the code
+        View window = qr.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.eraseColor(0xFF666666);
+        window.draw(new Canvas(screen));
+        int[] at = new int[2];
+        code.getLocationInWindow(at);
+        int left = Math.max(0, at[0] - code.getWidth() / 4), top = Math.max(0, at[1] - code.getHeight() / 4);
+        int side = Math.min(code.getWidth() * 3 / 2, Math.min(screen.getWidth() - left, screen.getHeight() - top));
+        Bitmap shown = Bitmap.createBitmap(screen, left, top, side, side);
         TextView values = qr.findViewById(R.id.dialogDiagramPresetQrCodeParameterTv);
         assertTrue(values.getText().toString(), values.getText().toString().contains("G/M: -2\n"));
 
