@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.base.EasySP;
+import com.fenlerix.bluetoothled.common.bean.MainBean;
 import com.fenlerix.bluetoothled.common.bean.RecordsBean;
+import com.fenlerix.bluetoothled.common.mesh.FuMeshManager;
+import com.fenlerix.bluetoothled.ui.fragment.main.MainLightFragment;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.DiagramListActivity;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.bind.DiagramBindActivity;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.control.DiagramControlActivity;
@@ -27,14 +33,17 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
 
-/** Jobs 68 and 69: a light of the scene is dragged onto a plot, saved, and a colour set from the plot reaches it. */
+/** Jobs 68 and 69: two lights of the scene are dragged onto a plot, saved, the second is ticked into the
+ * multi-select, and a colour set from the plot reaches both. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,16 +54,46 @@ public class PlotControlTest {
         return MotionEvent.obtain(now, now, action, x, y, 0);
     }
 
+    /** A finger drags the list row that shows the text onto the plot, at the given fraction of its size. */
+    private static void drag(Activity bind, String text, float fx, float fy) {
+        RecyclerView devices = bind.findViewById(R.id.diagramBindSizeRecycler);
+        View row = null;
+        for (int i = 0; i < devices.getChildCount(); i++) {
+            if (Screens.texts(devices.getChildAt(i)).contains(text)) row = devices.getChildAt(i);
+        }
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        row.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10));
+        // the finger rests on the row until its long press starts the drag
+        Screens.idle(1000);
+        View plotArea = bind.findViewById(R.id.diagramBindRootContainerFrame);
+        plotArea.getLocationOnScreen(at);
+        bind.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, at[0] + plotArea.getWidth() * fx, at[1] + plotArea.getHeight() * fy));
+        Screens.idle(500);
+    }
+
     @Test
     public void lightBoundOnThePlotTakesTheColourSetThere() throws Exception {
         Screens.signIn("bind@example.com");
         FakeRtkMesh mesh = FakeRtkMesh.install();
         FakeRtkLight light = mesh.addLight("D0:00:00:00:05:01", "RM75-0501");
-        Screens.meshWith(light);
+        FakeRtkLight second = mesh.addLight("D0:00:00:00:05:02", "RM75-0502");
+        Screens.meshWith(light, second);
+        // the user passes the home page, whose light list reads the lights' on/off state, which the plot page takes
+        FuMeshManager.getInstance().disconnectProxy();
+        FakeRtkMesh.settle(500);
+        EasySP.init(RuntimeEnvironment.getApplication()).putString("deviceTypeListJson", LightListTest.CATEGORIES);
+        ActivityController<AppCompatActivity> home = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainLightFragment.newInstance()).commitNow();
+        for (int i = 0; i < 100 && MainLightFragment.myDevicesList.stream().filter(MainBean::isSwitch).count() < 2; i++) {
+            FakeRtkMesh.settle(250);
+            Screens.idle(250);
+        }
+        home.pause().stop();
         RecordsBean scene = new RecordsBean();
         scene.setId("9");
         scene.setSceneName("Studio");
-        scene.setDevicesId(new ArrayList<>(List.of(light.unicast)));
+        scene.setDevicesId(new ArrayList<>(List.of(light.unicast, second.unicast)));
         new RecordsUtils(RuntimeEnvironment.getApplication()).insertRecords(scene);
 
         // a plot of the user's with one light icon, as the canvas saves it
@@ -82,27 +121,31 @@ public class PlotControlTest {
         DiagramBindActivity bind = Screens.start(DiagramBindActivity.class, shadowOf(library).getNextStartedActivity());
         Screens.idle(500);
         RecyclerView devices = bind.findViewById(R.id.diagramBindSizeRecycler);
-        Screens.until(() -> devices.findViewHolderForAdapterPosition(0) != null);
+        Screens.until(() -> Screens.texts(devices).contains("0502"));
 
-        // the light is dragged from the list onto the plot
-        View row = devices.findViewHolderForAdapterPosition(0).itemView;
-        int[] at = new int[2];
-        row.getLocationOnScreen(at);
-        row.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10));
-        // the finger rests on the row until its long press starts the drag
-        Screens.idle(1000);
-        View plotArea = bind.findViewById(R.id.diagramBindRootContainerFrame);
-        plotArea.getLocationOnScreen(at);
-        bind.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, at[0] + plotArea.getWidth() / 2f, at[1] + plotArea.getHeight() / 2f));
-        Screens.idle(500);
-
+        // the lights are dragged from the list onto the plot
+        drag(bind, "0501", 0.5f, 0.5f);
+        drag(bind, "0502", 0.5f, 0.4f);
         com.fenlerix.bluetoothled.Screens.tap(bind.findViewById(R.id.diagramBindSaveLayout));
         Screens.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialogDiagramCommonConfirmTv));
         Screens.until(() -> shadowOf(bind).peekNextStartedActivity() != null);
-        // the light is stored as bound to the plot, and the plot with it on the stand-in
+        // the first light is stored as bound to the plot, and the plot with it on the stand-in
         assertTrue(com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.bind.DiagramBindStorage.loadDevices(bind, "501", "9").get(0).getDeviceId() == light.unicast);
         Intent control = shadowOf(bind).getNextStartedActivity();
         DiagramControlActivity page = Screens.start(DiagramControlActivity.class, control);
+        Screens.idle(1000);
+
+        // multi-select on, and the second light is added by a finger on its tick box
+        com.fenlerix.bluetoothled.Screens.tap(page.findViewById(R.id.diagramControlMultiLayout));
+        RecyclerView lights = page.findViewById(R.id.diagramControlListRecycler);
+        lights.scrollToPosition(1);
+        Screens.idle(100);
+        for (int i = 0; i < lights.getChildCount(); i++) {
+            if (Screens.texts(lights.getChildAt(i)).contains("0502")) {
+                com.fenlerix.bluetoothled.Screens.tap(lights.getChildAt(i).findViewById(R.id.itemDiagramControlDeviceCb));
+            }
+        }
+        FakeRtkMesh.settle(1000);
         Screens.idle(1000);
 
         // on the HSI page, the hue bar is dragged near its top
@@ -118,5 +161,8 @@ public class PlotControlTest {
         assertEquals("270", hueShown.getText().toString());
         assertEquals(FakeRtkLight.MODE_HSI, light.mode);
         assertEquals(270, light.hue);
+        // the second light took the change, and the tick left it on
+        assertEquals(270, second.hue);
+        assertTrue(second.on);
     }
 }
