@@ -3,17 +3,13 @@
 package skin.support.widget;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import skin.support.content.res.SkinCompatResources;
-
 public class SkinCompatEditText extends AppCompatEditText implements SkinCompatSupportable {
-    private static final int[] ATTRS = {android.R.attr.textColor};
     private final SkinCompatBackgroundHelper backgroundHelper;
-    private int textColorResId = SkinCompatHelper.INVALID_ID;
+    private final SkinCompatTextHelper textHelper;
 
     public SkinCompatEditText(Context context) {
         this(context, null);
@@ -25,9 +21,8 @@ public class SkinCompatEditText extends AppCompatEditText implements SkinCompatS
 
     public SkinCompatEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, ATTRS, defStyleAttr, 0);
-        textColorResId = SkinCompatHelper.checkResourceId(a.getResourceId(0, 0));
-        a.recycle();
+        textHelper = new SkinCompatTextHelper(this);
+        textHelper.loadFromAttributes(attrs, defStyleAttr);
         backgroundHelper = new SkinCompatBackgroundHelper(this);
         backgroundHelper.loadFromAttributes(attrs, defStyleAttr);
         applySkin();
@@ -38,8 +33,8 @@ public class SkinCompatEditText extends AppCompatEditText implements SkinCompatS
         if (backgroundHelper != null) {
             backgroundHelper.applySkin();
         }
-        if (textColorResId != SkinCompatHelper.INVALID_ID) {
-            setTextColor(SkinCompatResources.getColorStateList(getContext(), textColorResId));
+        if (textHelper != null) {
+            textHelper.applySkin();
         }
     }
 }

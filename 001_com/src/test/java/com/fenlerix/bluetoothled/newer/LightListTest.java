@@ -12,17 +12,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
-import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.ui.ShowPdfActivity;
-import com.fenlerix.bluetoothled.ui.fragment.main.MainLightFragment;
 import com.realsil.sdk.mesh.fake.FakeRtkLight;
 import com.realsil.sdk.mesh.fake.FakeRtkMesh;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,24 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LightListTest {
 
-    /** The light categories as the device tab caches them (the server answering in English). */
-    static final String CATEGORIES = "{\"code\":0,\"data\":[{\"id\":\"1466277298352181250\",\"typeName\":\"Lights\","
-            + "\"englishName\":\"Lights\",\"traditionalName\":\"Lights\",\"levelGradeList\":[{\"id\":\"11\","
-            + "\"modelName\":\"RM75\",\"iconImg\":\"seed/rm75.png\",\"bgImg\":\"\",\"startImg\":\"\",\"endImg\":\"\"}]}]}";
-
     @Test
     public void lightListedSwitchedOffAndItsManualAskedFor() throws Exception {
         Screens.signIn("lights@example.com");
         FakeRtkMesh mesh = FakeRtkMesh.install();
         FakeRtkLight lamp = mesh.addLight("D0:00:00:00:07:01", "RM75-0701");
         Screens.meshWith(lamp);
-        // the app starts with the network open and no light connected yet
-        com.fenlerix.bluetoothled.common.mesh.FuMeshManager.getInstance().disconnectProxy();
-        FakeRtkMesh.settle(500);
-        EasySP.init(RuntimeEnvironment.getApplication()).putString("deviceTypeListJson", CATEGORIES);
-
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainLightFragment.newInstance()).commitNow();
+        AppCompatActivity host = Screens.lightList().get();
         RecyclerView list = host.findViewById(R.id.mainLightList);
         Screens.until(() -> Screens.texts(list).contains("0701"));
 

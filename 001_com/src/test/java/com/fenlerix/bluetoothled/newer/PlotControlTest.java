@@ -15,10 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
-import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.common.bean.MainBean;
 import com.fenlerix.bluetoothled.common.bean.RecordsBean;
-import com.fenlerix.bluetoothled.common.mesh.FuMeshManager;
 import com.fenlerix.bluetoothled.ui.fragment.main.MainLightFragment;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.DiagramListActivity;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.bind.DiagramBindActivity;
@@ -33,7 +31,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -80,11 +77,7 @@ public class PlotControlTest {
         FakeRtkLight second = mesh.addLight("D0:00:00:00:05:02", "RM75-0502");
         Screens.meshWith(light, second);
         // the user passes the home page, whose light list reads the lights' on/off state, which the plot page takes
-        FuMeshManager.getInstance().disconnectProxy();
-        FakeRtkMesh.settle(500);
-        EasySP.init(RuntimeEnvironment.getApplication()).putString("deviceTypeListJson", LightListTest.CATEGORIES);
-        ActivityController<AppCompatActivity> home = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainLightFragment.newInstance()).commitNow();
+        ActivityController<AppCompatActivity> home = Screens.lightList();
         for (int i = 0; i < 100 && MainLightFragment.myDevicesList.stream().filter(MainBean::isSwitch).count() < 2; i++) {
             FakeRtkMesh.settle(250);
             Screens.idle(250);

@@ -191,4 +191,22 @@ final class Screens {
         }
         for (int i = 0; i < 40 && !manager.isProxyConnected(); i++) com.realsil.sdk.mesh.fake.FakeRtkMesh.settle(250);
     }
+
+    /** The light categories as the device tab caches them (the server answering in English). */
+    static final String CATEGORIES = "{\"code\":0,\"data\":[{\"id\":\"1466277298352181250\",\"typeName\":\"Lights\","
+            + "\"englishName\":\"Lights\",\"traditionalName\":\"Lights\",\"levelGradeList\":[{\"id\":\"11\","
+            + "\"modelName\":\"RM75\",\"iconImg\":\"seed/rm75.png\",\"bgImg\":\"\",\"startImg\":\"\",\"endImg\":\"\"}]}]}";
+
+    /** The home light list (MainLightFragment) opened as the device tab shows it, the app started with
+     * the network open and no light connected yet. */
+    static org.robolectric.android.controller.ActivityController<androidx.appcompat.app.AppCompatActivity> lightList() {
+        com.fenlerix.bluetoothled.common.mesh.FuMeshManager.getInstance().disconnectProxy();
+        com.realsil.sdk.mesh.fake.FakeRtkMesh.settle(500);
+        EasySP.init(RuntimeEnvironment.getApplication()).putString("deviceTypeListJson", CATEGORIES);
+        org.robolectric.android.controller.ActivityController<androidx.appcompat.app.AppCompatActivity> host =
+                Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, com.fenlerix.bluetoothled.ui.fragment.main.MainLightFragment.newInstance()).commitNow();
+        return host;
+    }
 }
