@@ -1492,6 +1492,7 @@ public class PowerBluetoothManager {
         BleManager.getInstance().removeReadCallback(connectedBleDevice, "0000FEE1-0000-1000-8000-00805F9B34FB");
         mHandler.removeCallbacksAndMessages(null);
         mWriteCommandLinkedMap.clear();
+        currentWriteCommand = "";
         writeCommandParameterMap.clear();
         readDeviceParameterMap.clear();
         BleManager instance = BleManager.getInstance();

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** Job 30: inside a scene, the master switch and the brightness slider drive every light of it, and a row opens its control, whose tabs drive the group. */
+/** Job 30: inside a scene, the master switch and the brightness slider drive every light of it, and a row (under the "All" type) opens its control, whose tabs drive the group. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SceneControlTest {
@@ -58,6 +58,8 @@ public class SceneControlTest {
         FakeLight a = s.light("DC:2C:26:00:00:11", "RM75-A");
         FakeLight b = s.light("DC:2C:26:00:00:12", "120D-B");
         ScenesGroupActivity scene = s.sceneWithGroup("Key", 2);
+        // choosing the "All" type keeps the group on the page
+        s.typeTab(SceneSteps.text(R.string.fill_all));
 
         ScenesApp.finger(ScenesApp.row(s.rows(), 0));
         ScenesApp.await(() -> shadowOf(scene).peekNextStartedActivity() != null);

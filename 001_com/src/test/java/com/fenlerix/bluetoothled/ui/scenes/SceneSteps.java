@@ -19,6 +19,7 @@ import com.fenlerix.bluetoothled.common.bean.RecordsBean;
 import com.fenlerix.bluetoothled.view.db.RecordsUtils;
 import com.jaygoo.widget.RangeSeekBar;
 import com.fenlerix.bluetoothled.ScenesApp;
+import com.fenlerix.bluetoothled.ui.main.function.ControlScreen;
 import com.fenlerix.bluetoothled.ui.scenes.add.AddScenesActivity;
 import com.fenlerix.bluetoothled.ui.scenes.group.ScenesGroupActivity;
 
@@ -107,6 +108,17 @@ final class SceneSteps {
         }
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
         FakeMesh.settle(500);
+    }
+
+    /** Taps the type tab showing the text ("All" shows every row). */
+    void typeTab(String text) {
+        ScenesApp.finger(ScenesApp.withText(ScenesApp.find(scene, R.id.magic_indicator), text));
+    }
+
+    /** Opens the type popup (the arrow beside the tabs) and taps its cell at the position ("All" first). */
+    void typeCell(int position) {
+        ScenesApp.finger(ScenesApp.find(scene, R.id.iv_most));
+        ScenesApp.finger(ScenesApp.row(ControlScreen.popup().findViewById(R.id.recycler_tool), position).findViewById(R.id.tv_i_page_title));
     }
 
     /** Opens the "more" sheet of the scene's row at the position. */

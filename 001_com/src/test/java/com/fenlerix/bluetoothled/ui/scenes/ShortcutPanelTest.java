@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** Job 35: the shortcut panel's sliders and power button drive the scene's lights. */
+/** Job 35: the shortcut panel (opened under the "All" type) and its sliders and power button drive the scene's lights. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ShortcutPanelTest {
@@ -27,6 +27,8 @@ public class ShortcutPanelTest {
         FakeLight a = s.light("DC:2C:26:00:00:11", "RM75-A");
         FakeLight b = s.light("DC:2C:26:00:00:12", "RM75-B");
         ScenesGroupActivity scene = s.sceneWithGroup("Key", 2);
+        // "All", the type popup's first cell: the panel still gets the group
+        s.typeCell(0);
 
         ScenesApp.finger(ScenesApp.find(scene, R.id.shortcutPanel));
         ShortcutPanelActivity panel = ScenesApp.next(scene, ShortcutPanelActivity.class);

@@ -741,7 +741,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
         BLEMeshApplication application = newNetwork.getApplication();
         if (application != null) {
             appId = application.getId();
-            getString(R.string.fill_all);
+            allName = getString(R.string.fill_all);
             typeName = allName;
             // The demo scene skips loading the main list and battery state, so no progress dialog
             // is opened for it.

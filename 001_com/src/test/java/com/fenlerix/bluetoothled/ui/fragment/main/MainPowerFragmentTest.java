@@ -1,6 +1,7 @@
 package com.fenlerix.bluetoothled.ui.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,13 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.base.api.Constant;
+import com.fenlerix.bluetoothled.ui.main.power.PowerBatchUpgradeActivity;
 import com.fenlerix.bluetoothled.ui.main.power.PowerScreens;
+import com.fenlerix.bluetoothled.ui.main.power.PowerSingleUpgradeActivity;
 import com.fenlerix.bluetoothled.util.view.db.PowerDaoDataUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +36,7 @@ import standin.power.FakePowerStations;
 import standin.power.ShadowAllLeScanner;
 import standin.power.ShadowPeerGatt;
 
-/** Job 58: the power list shows the stored station and its battery, renames it and removes it. */
+/** Job 58: the power list shows the stored station and its battery, renames it and removes it; a navigation does not stop its poll. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi", shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
 public class MainPowerFragmentTest {
@@ -46,11 +50,25 @@ public class MainPowerFragmentTest {
         station.battery = 64;
         station.lock = "M-LOCK";
         PowerScreens.store(app, mac, "VB 212_00:30:01", "VB 212");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = screen.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MainPowerFragment.newInstance()).commitNow();
+        RecyclerView list = host.findViewById(R.id.mainPowerList);
+
+        // the station's firmware upgrade, tapped between its answer to the poll and the link's release
+        // of that command; back on the list, the poll still writes: the MCU version is read, and the
+        // batch upgrade opens
+        Screens.tap(PowerScreens.shownRow(list, 0).findViewById(R.id.mainPowerItemMoreLayout));
+        PowerScreens.waitUntil("the menu", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        PowerScreens.tapOnAnswer(station, PowerScreens.shownRow(ShadowDialog.getLatestDialog().findViewById(R.id.dialogBottomSingleRecycler), 2));
+        assertNotNull(Screens.started(host, PowerSingleUpgradeActivity.class));
+        screen.pause().stop().restart().resume();
+        PowerScreens.waitUntil("the MCU version read", () -> "1.0.0".equals(new PowerDaoDataUtils(app).queryByWhereDeviceMac(mac).getFirmwareMcuVersion()));
+        Screens.tap(host.findViewById(R.id.iconUpgradeLayout));
+        assertNotNull(Screens.started(host, PowerBatchUpgradeActivity.class));
+        screen.pause().stop().restart().resume();
         PowerScreens.settle(5000);
 
-        RecyclerView list = host.findViewById(R.id.mainPowerList);
         View row = PowerScreens.shownRow(list, 0);
         assertEquals("VB 212_00:30:01", ((TextView) row.findViewById(R.id.mainPowerItemNameTv)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.mainPowerItemBatteryTv)).getText().toString().contains("64"));
@@ -67,7 +85,7 @@ public class MainPowerFragmentTest {
 
         // rename from the row's menu
         Screens.tap(PowerScreens.shownRow(list, 0).findViewById(R.id.mainPowerItemMoreLayout));
-        PowerScreens.waitUntil("the menu", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogBottomSingleRecycler) != null);
+        PowerScreens.waitUntil("the menu", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.dialogBottomSingleRecycler) != null);
         Dialog menu = ShadowDialog.getLatestDialog();
         Screens.tap(PowerScreens.shownRow(menu.findViewById(R.id.dialogBottomSingleRecycler), 0));
         PowerScreens.settle(300);

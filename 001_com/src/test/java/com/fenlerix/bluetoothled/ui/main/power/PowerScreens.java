@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import standin.power.FakePowerStation;
+
 /** What the power station screen tests share: permissions, the clock, the model list, list rows. */
 public final class PowerScreens {
     public static final String POWER_TYPE_ID = "1914962730058518529";
@@ -148,6 +150,31 @@ public final class PowerScreens {
             }
             settle(50);
         }
+    }
+
+    /**
+     * Runs the app until the station answers the next command it is sent, then at once, before the
+     * power link's 50 ms release of that command, a finger taps the view (through its window, as
+     * Screens.tap does, but without first letting the screen run 300 ms).
+     */
+    public static void tapOnAnswer(FakePowerStation station, View view) {
+        int sent = station.commands.size();
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (station.commands.size() == sent) {
+            if (System.nanoTime() > deadline) {
+                throw new AssertionError("never happened: a command to the station");
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The device categories as the API serves them, with the power category holding the model. */
