@@ -1,8 +1,10 @@
 package com.fenlerix.bluetoothled.ui.main.microphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.ui.main.power.PowerScreens;
+import com.fenlerix.bluetoothled.util.permission.PermissionSelectOpenDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 import standin.mic.FakeMicReceiver;
@@ -63,6 +67,16 @@ public class MicrophoneMoo2ActivityTest {
         MicrophoneMoo2Activity moo2 = (MicrophoneMoo2Activity) screen.get();
         PowerScreens.settle(1500);
 
+        // the screen asks for the microphone first: its dialog lists that permission alone
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof PermissionSelectOpenDialog && ask.isShowing());
+        assertTrue(ask.findViewById(R.id.permissionRecordAudioTv).isShown());
+        for (int other : new int[]{R.id.permissionCameraTv, R.id.permissionStorageTv,
+                R.id.permissionLocationTv, R.id.permissionBluetoothTv}) {
+            assertFalse(ask.findViewById(other).isShown());
+        }
+        Screens.tap(ask.findViewById(R.id.permissionCancelTv));
+
         Screens.tap(moo2.findViewById(R.id.moo2ControlTx1JingYinSwitchIv));
         Screens.tap(moo2.findViewById(R.id.moo2ZengYiAddIv));
         Screens.tap(moo2.findViewById(R.id.moo2ControlYinGuiType2Tv));
@@ -70,7 +84,11 @@ public class MicrophoneMoo2ActivityTest {
                 () -> receiver.tx1Muted && receiver.gain == 3 && receiver.track == 1);
         PowerScreens.settle(2000);
         assertEquals("3", ((TextView) moo2.findViewById(R.id.moo2ZengYiTv)).getText().toString());
-        assertTrue(moo2.findViewById(R.id.moo2ControlYinGuiType2Tv).isSelected());
+        // the chosen track's title shows its words, marked
+        TextView track2 = moo2.findViewById(R.id.moo2ControlYinGuiType2TitleTv);
+        assertTrue(track2.isSelected() && track2.isShown() && track2.getWidth() > 0 && track2.getHeight() > 0);
+        assertEquals(moo2.getString(R.string.audio_track_2), track2.getText().toString());
+        assertFalse(moo2.findViewById(R.id.moo2ControlYinGuiType1TitleTv).isSelected());
     }
 
     @Test
