@@ -79,10 +79,16 @@ public class PlotLibraryTest {
             assertEquals("props/panel.png", items.get(i).getAsJsonObject().get("imageUrl").getAsString());
         }
 
-        // back on the library, the user's own plots
+        // another plot of the user's
+        JsonObject other = saved.deepCopy();
+        other.addProperty("id", "901");
+        other.addProperty("templateNameCn", "Stage");
+        ApiServer.get().table("templates").add(other);
+
+        // back on the library, the user's own plots, more than one laid out at once
         Screens.clickText(list.getWindow().getDecorView(), list.getString(R.string.scenesDiagram4));
         RecyclerView rows = list.findViewById(R.id.diagramList);
-        Screens.until(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        Screens.until(() -> rows.findViewHolderForAdapterPosition(1) != null);
         assertTrue(Screens.texts(rows).contains("Two lights"));
     }
 }
