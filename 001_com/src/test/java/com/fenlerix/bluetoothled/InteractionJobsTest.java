@@ -77,17 +77,31 @@ public class InteractionJobsTest {
         assertEquals("", ((EditText) page(main, InteractionServiceFragment.class).findViewById(R.id.etInput)).getText().toString());
     }
 
-    /** Job 44: the board lists the user's messages; a search keeps the matching one. */
+    /**
+     * Job 44: the board lists the user's messages 20 at a time, a finger drag to its end loads the
+     * next ones; a search keeps the matching one.
+     */
     @Test
-    public void boardListsAndSearchesMessages() {
+    public void boardListsPagesAndSearchesMessages() {
         UserSteps.signIn();
         UserSteps.message("Lampflickers", "\nWhendimmed", 0);
+        for (int i = 1; i <= 20; i++) {
+            UserSteps.message("Note" + i, "\nAsked", 1);
+        }
         UserSteps.message("Addadimmer", "\nForthestudio", 2);
         MainActivity main = UserSteps.main().get();
         tab(main, 2);
         messageBoard(main);
-        List<String> board = texts(page(main, MessageBoardFragment.class).findViewById(R.id.recyclerView));
-        assertTrue(board.toString(), board.contains("Lampflickers") && board.contains("Addadimmer"));
+        RecyclerView list = page(main, MessageBoardFragment.class).findViewById(R.id.recyclerView);
+        assertTrue(texts(list).toString(), texts(list).contains("Addadimmer"));
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        // the oldest message is on the second page, which the drag to the end loads
+        UserSteps.dragToEnd(list);
+        assertEquals(22, list.getAdapter().getItemCount());
+        UserSteps.dragToEnd(list);
+        List<String> board = texts(list);
+        assertTrue(board.toString(), board.contains("Lampflickers"));
 
         EditText search = page(main, MessageBoardFragment.class).findViewById(R.id.etSearch);
         search.setText("dimmer");

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -142,6 +144,34 @@ final class UserSteps {
         T activity = Robolectric.buildActivity(type, last).setup().get();
         settle();
         return activity;
+    }
+
+    /**
+     * A finger drags the list up through its window, one slow stroke at a time (no fling), until
+     * its end shows; then the app runs what that started.
+     */
+    static void dragToEnd(View list) {
+        View window = list.getRootView();
+        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) {
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            float x = at[0] + list.getWidth() / 2f;
+            float from = at[1] + list.getHeight() * 0.8f;
+            float to = at[1] + list.getHeight() * 0.2f;
+            long down = SystemClock.uptimeMillis();
+            long t = down;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 20; step++) {
+                t += 20;
+                window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 20, 0));
+            }
+            // the finger rests before it lifts, so the list stops where it is
+            t += 300;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x, to, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_UP, x, to, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        settle();
     }
 
     /** A board message of the signed-in user, stored as the API stand-in stores one; returns its id. */
