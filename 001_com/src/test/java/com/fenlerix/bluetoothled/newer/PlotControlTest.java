@@ -1,6 +1,7 @@
 package com.fenlerix.bluetoothled.newer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,7 @@ import org.robolectric.annotation.LooperMode;
 import standin.api.ApiServer;
 
 /** Jobs 68 and 69: two lights of the scene are dragged onto a plot, saved, the second is ticked into the
- * multi-select, and a colour set from the plot reaches both. */
+ * multi-select, and a colour set from the plot reaches both; the recording tool's radios switch its editors. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +105,13 @@ public class PlotControlTest {
                 + "\"itemId\":\"item_1\",\"rotation\":0.0,\"itemType\":\"灯光道具\",\"zIndex\":1}]}");
         ApiServer.get().table("templates").add(plot);
         ApiServer.get().putFile("props/panel.png", Screens.png(android.graphics.Color.YELLOW, 48));
+        // the light's model offers the recording tool too
+        JsonObject pickup = new JsonObject();
+        pickup.addProperty("id", "1470607999000000001");
+        pickup.addProperty("functionName", "光效拾取");
+        pickup.addProperty("functionState", 0);
+        pickup.addProperty("isChange", 0);
+        ((com.google.gson.JsonArray) ApiServer.get().seed.getAsJsonObject("functions").get("RM75")).add(pickup);
 
         DiagramListActivity library = Screens.start(DiagramListActivity.class, new Intent().putExtra("sceneId", "9"));
         Screens.clickText(library.getWindow().getDecorView(), library.getString(R.string.scenesDiagram4));
@@ -157,5 +165,17 @@ public class PlotControlTest {
         // the second light took the change, and the tick left it on
         assertEquals(270, second.hue);
         assertTrue(second.on);
+
+        // the recording tool: a recording stopped, its HSI radio trades the temperature editors for the hue ones
+        standin.camera.FakeCamera.install(); // a camera the app may use
+        Screens.clickText(page.getWindow().getDecorView(), page.getString(R.string.tool_synthetic));
+        Screens.idle(500);
+        com.fenlerix.bluetoothled.Screens.tap(page.findViewById(R.id.diagramControlRecordingPauseIv));
+        com.fenlerix.bluetoothled.Screens.tap(page.findViewById(R.id.diagramControlRecordingStopIv));
+        Screens.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.negtive));
+        assertTrue(page.findViewById(R.id.diagramControlRecordingCctEdit).isShown());
+        com.fenlerix.bluetoothled.Screens.tap(page.findViewById(R.id.diagramControlRecordingRadio2));
+        assertTrue(page.findViewById(R.id.diagramControlRecordingHEdit).isShown());
+        assertFalse(page.findViewById(R.id.diagramControlRecordingCctEdit).isShown());
     }
 }
