@@ -1,6 +1,7 @@
 package com.fenlerix.bluetoothled.newer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** Jobs 66 and 67: a plot with two light icons is drawn on an empty canvas, saved and listed. */
+/** Jobs 66 and 67: a plot with two light icons is drawn on an empty canvas, its layer panel lists both, and it is saved and listed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +62,20 @@ public class PlotLibraryTest {
             shadowOf(canvas).receiveResult(pick, shadowOf(props).getResultCode(), shadowOf(props).getResultIntent());
             Screens.idle(300);
         }
+
+        // the layer panel opens with its bars and lists both lights, and closes with them
+        android.view.View sizeBar = canvas.findViewById(R.id.diagramLayerSizeProgress);
+        RecyclerView layers = canvas.findViewById(R.id.diagramLayerRecycler);
+        assertFalse(sizeBar.isShown());
+        Screens.click(canvas.findViewById(R.id.diagramCanvasTopLayerIv));
+        assertTrue(sizeBar.isShown());
+        assertEquals(2, layers.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(layers.getChildAt(i).getBottom() <= layers.getHeight());
+            assertTrue(Screens.texts(layers.getChildAt(i)).contains("Panel light"));
+        }
+        Screens.click(canvas.findViewById(R.id.diagramCanvasTopLayerIv));
+        assertFalse(sizeBar.isShown() || layers.isShown());
 
         Screens.click(canvas.findViewById(R.id.diagramCanvasTopSaveIv));
         Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogDiagramSaveNameEdit) != null);
