@@ -59,8 +59,8 @@ public class MainPowerFragmentTest {
         // of that command; back on the list, the poll still writes: the MCU version is read, and the
         // batch upgrade opens
         Screens.tap(PowerScreens.shownRow(list, 0).findViewById(R.id.mainPowerItemMoreLayout));
-        PowerScreens.waitUntil("the menu", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        PowerScreens.tapOnAnswer(station, PowerScreens.shownRow(ShadowDialog.getLatestDialog().findViewById(R.id.dialogBottomSingleRecycler), 2));
+        PowerScreens.waitUntil("the menu", () -> menu() != null);
+        PowerScreens.tapOnAnswer(station, PowerScreens.shownRow(menu().findViewById(R.id.dialogBottomSingleRecycler), 2));
         assertNotNull(Screens.started(host, PowerSingleUpgradeActivity.class));
         screen.pause().stop().restart().resume();
         PowerScreens.waitUntil("the MCU version read", () -> "1.0.0".equals(new PowerDaoDataUtils(app).queryByWhereDeviceMac(mac).getFirmwareMcuVersion()));
@@ -85,8 +85,8 @@ public class MainPowerFragmentTest {
 
         // rename from the row's menu
         Screens.tap(PowerScreens.shownRow(list, 0).findViewById(R.id.mainPowerItemMoreLayout));
-        PowerScreens.waitUntil("the menu", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.dialogBottomSingleRecycler) != null);
-        Dialog menu = ShadowDialog.getLatestDialog();
+        PowerScreens.waitUntil("the menu", () -> menu() != null);
+        Dialog menu = menu();
         Screens.tap(PowerScreens.shownRow(menu.findViewById(R.id.dialogBottomSingleRecycler), 0));
         PowerScreens.settle(300);
         Dialog rename = ShadowDialog.getLatestDialog();
@@ -104,5 +104,12 @@ public class MainPowerFragmentTest {
         assertEquals("UNLOCK", station.lock);
         assertNull(new PowerDaoDataUtils(app).queryByWhereDeviceMac(mac));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** The row's menu on screen (the list's loading dialog may show over it or after it). */
+    private static Dialog menu() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.dialogBottomSingleRecycler) != null)
+                .reduce((first, last) -> last).orElse(null);
     }
 }
