@@ -19,6 +19,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,8 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.meiqia.core.LocalChatService;
+import com.meiqia.meiqiasdk.model.GroupChooseMessage;
+import com.meiqia.meiqiasdk.model.TextMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,13 +58,26 @@ import standin.api.ApiServer;
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class InteractionJobsTest {
 
-    /** Job 43: a message sent in the chat is shown, and so is the reply the service holds. */
+    /**
+     * Job 43: the chat opens on the newest 30 of 33 stored messages with the group chooser last, one
+     * pull-down loads the older ones; a message sent is shown, and so is the reply the service holds.
+     */
     @Test
     public void chatMessageAndTheServicesReplyAppear() {
         LocalChatService.get().reset();
+        long start = System.currentTimeMillis() - 60_000;
+        for (int i = 1; i <= 33; i++) {
+            LocalChatService.get().receive(new TextMessage("Note " + i)).setCreatedOn(start + i * 1000);
+        }
         LocalChatService.get().holdReply("Hello, how can we help?");
         MainActivity main = UserSteps.signedInMain();
         tab(main, 2);
+        ListView chat = page(main, InteractionServiceFragment.class).findViewById(R.id.messagesLv);
+        assertEquals(30, notes(chat));
+        assertTrue(chat.getAdapter().getItem(chat.getAdapter().getCount() - 1) instanceof GroupChooseMessage);
+        UserSteps.pullDown(chat);
+        assertEquals(33, notes(chat));
+        UserSteps.dragToEnd(chat);
 
         Screens.tap(page(main, InteractionServiceFragment.class).findViewById(R.id.tv_bug_feedback));
         settle();
@@ -73,7 +89,7 @@ public class InteractionJobsTest {
         assertTrue(rows.toString(), rows.contains("Customer service is serving you"));
         assertTrue(rows.toString(), rows.contains("My lamp does not turn on"));
         assertTrue(rows.toString(), rows.contains("Hello, how can we help?"));
-        assertEquals("My lamp does not turn on", LocalChatService.get().messages().get(0).getContent());
+        assertEquals("My lamp does not turn on", LocalChatService.get().messages().get(33).getContent());
         assertEquals("", ((EditText) page(main, InteractionServiceFragment.class).findViewById(R.id.etInput)).getText().toString());
     }
 
@@ -189,6 +205,10 @@ public class InteractionJobsTest {
         assertEquals(1, replies.get(1).getAsJsonObject().get("replyType").getAsInt());
         assertTrue(rows(thread.findViewById(R.id.messagesLv)).contains("Thanks"));
         assertEquals("", ((EditText) thread.findViewById(R.id.et_input)).getText().toString());
+    }
+
+    private static long notes(ListView chat) {
+        return rows(chat).stream().filter(row -> row.startsWith("Note ")).count();
     }
 
     private static File picture(String name, int color) throws Exception {

@@ -151,27 +151,41 @@ final class UserSteps {
      * its end shows; then the app runs what that started.
      */
     static void dragToEnd(View list) {
-        View window = list.getRootView();
         for (int i = 0; i < 30 && list.canScrollVertically(1); i++) {
-            int[] at = new int[2];
-            list.getLocationInWindow(at);
-            float x = at[0] + list.getWidth() / 2f;
-            float from = at[1] + list.getHeight() * 0.8f;
-            float to = at[1] + list.getHeight() * 0.2f;
-            long down = SystemClock.uptimeMillis();
-            long t = down;
-            window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int step = 1; step <= 20; step++) {
-                t += 20;
-                window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 20, 0));
-            }
-            // the finger rests before it lifts, so the list stops where it is
-            t += 300;
-            window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x, to, 0));
-            window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_UP, x, to, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            stroke(list, 0.8f, 0.2f);
         }
         settle();
+    }
+
+    /** The same strokes down until the list's start shows, and one more there: the pull-down. */
+    static void pullDown(View list) {
+        for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) {
+            stroke(list, 0.2f, 0.8f);
+        }
+        stroke(list, 0.2f, 0.8f);
+        settle();
+    }
+
+    /** One slow stroke of a finger over the list, between the given shares of its height. */
+    private static void stroke(View list, float fromShare, float toShare) {
+        View window = list.getRootView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = at[1] + list.getHeight() * fromShare;
+        float to = at[1] + list.getHeight() * toShare;
+        long down = SystemClock.uptimeMillis();
+        long t = down;
+        window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 20; step++) {
+            t += 20;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 20, 0));
+        }
+        // the finger rests before it lifts, so the list stops where it is
+        t += 300;
+        window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x, to, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** A board message of the signed-in user, stored as the API stand-in stores one; returns its id. */

@@ -92,10 +92,15 @@ public class ControllerImpl implements MQController {
     public void sendClientInputtingWithContent(String content) {
     }
 
+    /** Called on the main thread, answers before returning, as the callers expect; from another thread, posts the answer. */
     @Override
     public void getMessagesFromDatabase(long lastMessageCreateOn, int length, OnGetMessageListCallBack callback) {
         List<BaseMessage> page = service.before(lastMessageCreateOn, length);
-        main.post(() -> callback.onSuccess(page));
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            callback.onSuccess(page);
+        } else {
+            main.post(() -> callback.onSuccess(page));
+        }
     }
 
     @Override
