@@ -41,7 +41,8 @@ import org.robolectric.annotation.LooperMode;
 import standin.api.ApiServer;
 
 /** Jobs 68 and 69: two lights of the scene are dragged onto a plot, saved, the second is ticked into the
- * multi-select, and a colour set from the plot reaches both; the recording tool's radios switch its editors. */
+ * multi-select, and a colour set from the plot reaches both; a CCT preset tapped sets the light to its temperature;
+ * the recording tool's radios switch its editors. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,6 +113,18 @@ public class PlotControlTest {
         pickup.addProperty("functionState", 0);
         pickup.addProperty("isChange", 0);
         ((com.google.gson.JsonArray) ApiServer.get().seed.getAsJsonObject("functions").get("RM75")).add(pickup);
+        // and preset temperatures on its CCT page
+        com.google.gson.JsonArray presets = new com.google.gson.JsonArray();
+        for (int kelvin : new int[]{3200, 4300, 5600, 6500}) {
+            JsonObject preset = new JsonObject();
+            preset.addProperty("id", String.valueOf(kelvin));
+            preset.addProperty("lightNameCn", kelvin + " K");
+            preset.addProperty("lightNameEn", kelvin + " K");
+            preset.addProperty("lightNameTw", kelvin + " K");
+            preset.addProperty("temperature", String.valueOf(kelvin));
+            presets.add(preset);
+        }
+        ApiServer.get().seed.getAsJsonObject("lightModes").add("RM75", presets);
 
         DiagramListActivity library = Screens.start(DiagramListActivity.class, new Intent().putExtra("sceneId", "9"));
         Screens.clickText(library.getWindow().getDecorView(), library.getString(R.string.scenesDiagram4));
@@ -165,6 +178,22 @@ public class PlotControlTest {
         // the second light took the change, and the tick left it on
         assertEquals(270, second.hue);
         assertTrue(second.on);
+
+        // on the CCT page several presets show side by side, and a finger on one sets the light to its temperature
+        Screens.clickText(page.getWindow().getDecorView(), "CCT");
+        Screens.idle(500);
+        RecyclerView presetRow = page.findViewById(R.id.diagramControlCctZDeviceModelRecycler);
+        Screens.until(() -> presetRow.getChildCount() == 4);
+        for (int i = 0; i < presetRow.getChildCount(); i++) {
+            if (Screens.texts(presetRow.getChildAt(i)).contains("4300 K")) {
+                com.fenlerix.bluetoothled.Screens.tap(presetRow.getChildAt(i));
+            }
+        }
+        FakeRtkMesh.settle(1000);
+        Screens.idle(700);
+        FakeRtkMesh.settle(500);
+        assertEquals(FakeRtkLight.MODE_CCT, light.mode);
+        assertEquals(4300, light.cct);
 
         // the recording tool: a recording stopped, its HSI radio trades the temperature editors for the hue ones
         standin.camera.FakeCamera.install(); // a camera the app may use
