@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.fenlerix.bluetoothled.R;
-import com.fenlerix.bluetoothled.adapter.NoticeListAdapter;
+import com.fenlerix.bluetoothled.common.adapter.NoticeListAdapter;
 import com.fenlerix.bluetoothled.app.track.PageId;
 import com.fenlerix.bluetoothled.app.track.TrackTools;
 import com.fenlerix.bluetoothled.base.BaseViewHolder;

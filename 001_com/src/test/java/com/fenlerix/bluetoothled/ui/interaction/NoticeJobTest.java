@@ -51,6 +51,8 @@ public class NoticeJobTest {
         BaseEmptyAdapter<?> rows = (BaseEmptyAdapter<?>) list.getAdapter();
         Screens.await(() -> rows.getDataList().size() == 1);
         assertEquals(Collections.singletonList(notices.getString(R.string.improvement_requirements)), Screens.rows(list, R.id.tvNoticeTitle));
+        assertEquals(Collections.singletonList(notices.getString(R.string.reply_message_hint_1) + " 1 "
+                + notices.getString(R.string.reply_message_hint_2)), Screens.rows(list, R.id.tvNoticeMessage));
 
         Screens.tap(notices.llRight.getChildAt(0));
         Screens.await(() -> rows.getDataList().isEmpty());
