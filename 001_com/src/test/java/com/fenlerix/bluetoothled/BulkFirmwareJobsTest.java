@@ -116,6 +116,9 @@ public class BulkFirmwareJobsTest {
 
         Screens.tap(s.list.tvIconUpgrade);
         BulkUpgradeActivity bulk = openBulkPage();
+        // the page opens on its first tab, titled as that tab
+        assertEquals(bulk.getString(R.string.upgradable_list),
+                ((TextView) bulk.findViewById(R.id.recyclerTitle)).getText().toString());
         upgradeAll(bulk);
 
         String failed = "RM120B-0003" + bulk.getString(R.string.toast_ota_fail);
