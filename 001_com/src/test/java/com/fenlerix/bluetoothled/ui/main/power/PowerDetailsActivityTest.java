@@ -1,5 +1,6 @@
 package com.fenlerix.bluetoothled.ui.main.power;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.base.api.Constant;
+import com.fenlerix.bluetoothled.util.logfile.FileUtils;
+import com.fenlerix.bluetoothled.util.obj.ObjView;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +38,26 @@ import standin.power.FakePowerStations;
 import standin.power.ShadowAllLeScanner;
 import standin.power.ShadowPeerGatt;
 
-/** Job 59: on the details screen the lamp is switched and dimmed and a port switched off. */
+/**
+ * Job 59: on the details screen the lamp is switched and dimmed and a port switched off; the
+ * model of the station's type is downloaded onto the phone and shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi", shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
 public class PowerDetailsActivityTest {
 
     @Test
-    public void theLampAndAPortFollowTheScreen() {
+    public void theLampAndAPortFollowTheScreen() throws Exception {
         ApiServer.start();
+        // the model the API names for the type, and its files
+        byte[] obj = "v 0 0 0\nv 1 0 0\nv 0 1 0\nf 1 2 3\n".getBytes(StandardCharsets.US_ASCII);
+        byte[] mtl = "newmtl body\nKd 0.2 0.4 0.6\n".getBytes(StandardCharsets.US_ASCII);
+        JsonObject model = new JsonObject();
+        model.addProperty("modelFile", "model3d/vb212.obj");
+        model.addProperty("modelMaterialFile", "model3d/vb212.mtl");
+        ApiServer.get().seed.getAsJsonObject("models3d").add("VB 212", model);
+        ApiServer.get().putFile("model3d/vb212.obj", obj);
+        ApiServer.get().putFile("model3d/vb212.mtl", mtl);
         Application app = PowerScreens.app();
         String mac = "C4:22:00:00:40:01";
         FakePowerStation station = FakePowerStations.install().add(mac, Constant.POWER_SCAN_FILTER_NAME + "VB212-4001",
@@ -76,5 +97,13 @@ public class PowerDetailsActivityTest {
         PowerScreens.settle(3000);
         assertFalse(station.port("USB-A").on);
         assertTrue(station.port("USB-C1").on);
+
+        // the model: its files on the phone, the model in its slot above the ports
+        File dir = FileUtils.getFilePath(app, "model3d/VB 212");
+        ViewGroup slot = activity.findViewById(R.id.powerDetailsChild2TopModelLayout);
+        PowerScreens.waitUntil("the model shows", () -> slot.getChildCount() == 1 && slot.isShown());
+        assertTrue(slot.getChildAt(0) instanceof ObjView);
+        assertArrayEquals(obj, Files.readAllBytes(new File(dir, "model3d_vb212.obj").toPath()));
+        assertArrayEquals(mtl, Files.readAllBytes(new File(dir, "VB 212.mtl").toPath()));
     }
 }

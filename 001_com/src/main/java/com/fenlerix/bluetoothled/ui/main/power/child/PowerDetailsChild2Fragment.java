@@ -1381,14 +1381,20 @@ public class PowerDetailsChild2Fragment extends BaseMvvmFragment<FragmentPowerDe
                                 msg.setData(data);
                                 sendMessage(msg);
                             } else {
-                                if (mDataBinding.downloadModelProgress.getVisibility() == View.GONE) {
-                                    mDataBinding.downloadModelProgress.setVisibility(View.VISIBLE);
-                                }
                                 // OBJ progress fills 0 to 50 and MTL progress fills 50 to 100.
                                 // Example: 3 of 6 MB gives 25 during OBJ and 75 during MTL.
                                 int pro = (int) ((progress * 1.0f / total) * 1.0f * 50f);
                                 LogUtils.log(LogUtils.Type.D, "Test->", "OBJ进度：" + pro + "-数值：" + progress + "-" + total + "-" + done);
-                                mDataBinding.downloadModelProgress.setProgress(pro);
+                                // progress comes on the download's thread; the bar is touched on the UI thread
+                                ThreadUtil.runOnUIThread(() -> {
+                                    if (shouldDropUiCallback("OBJ_DOWNLOAD_PROGRESS")) {
+                                        return;
+                                    }
+                                    if (mDataBinding.downloadModelProgress.getVisibility() == View.GONE) {
+                                        mDataBinding.downloadModelProgress.setVisibility(View.VISIBLE);
+                                    }
+                                    mDataBinding.downloadModelProgress.setProgress(pro);
+                                });
                             }
                         }
 
@@ -1427,12 +1433,17 @@ public class PowerDetailsChild2Fragment extends BaseMvvmFragment<FragmentPowerDe
                                 // URL held from the stage message.
                                 show3dModel(objUrl);
                             } else {
-                                if (mDataBinding.downloadModelProgress.getVisibility() == View.GONE) {
-                                    mDataBinding.downloadModelProgress.setVisibility(View.VISIBLE);
-                                }
                                 int pro = (int) ((progress * 1.0f / total) * 1.0f * 50f + 50f);
                                 LogUtils.log(LogUtils.Type.D, "Test->", "MTL进度：" + pro + "-数值：" + progress + "-" + total + "-" + done);
-                                mDataBinding.downloadModelProgress.setProgress(pro);
+                                ThreadUtil.runOnUIThread(() -> {
+                                    if (shouldDropUiCallback("MTL_DOWNLOAD_PROGRESS")) {
+                                        return;
+                                    }
+                                    if (mDataBinding.downloadModelProgress.getVisibility() == View.GONE) {
+                                        mDataBinding.downloadModelProgress.setVisibility(View.VISIBLE);
+                                    }
+                                    mDataBinding.downloadModelProgress.setProgress(pro);
+                                });
                             }
                         }
 
