@@ -16,6 +16,7 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.DiagramCanvasActivity;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.DiagramListActivity;
 import com.fenlerix.bluetoothled.ui.scenes.group.diagram.DiagramPropsActivity;
+import com.fenlerix.bluetoothled.ui.scenes.group.diagram.customized.utils.DiagramCanvasImageHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -62,6 +63,8 @@ public class PlotLibraryTest {
             shadowOf(canvas).receiveResult(pick, shadowOf(props).getResultCode(), shadowOf(props).getResultIntent());
             Screens.idle(300);
         }
+        // the light's picture came from the API onto the phone
+        assertTrue(DiagramCanvasImageHelper.getPropCacheFile(canvas, "灯光道具", "props/panel.png").isFile());
 
         // the layer panel opens with its bars and lists both lights, and closes with them
         android.view.View sizeBar = canvas.findViewById(R.id.diagramLayerSizeProgress);
