@@ -39,8 +39,8 @@ import okio.Buffer;
  * Stands in for the app's cloud API host: an HTTP server on localhost holding its data in memory,
  * answering the routes of both ApiService interfaces with the {code,msg,data} envelope (code 0 is
  * success, 1 with "无权限访问" is "no access", 5 is an invalid token), serving uploaded and held
- * files under /imgs/ and /api/download/chunk (a Range request gets 206 and the bytes it asks
- * for), and relaying the remote-control websocket
+ * files under /imgs/ and /api/download/chunk (a "bytes=N-" Range request gets 206 and the bytes
+ * from N), and relaying the remote-control websocket
  * (/websocket/server?id=, see {@link WsRelay}) on the same port.
  *
  * <p>Tests and the start runner call {@link #start()}: it starts the server once per JVM (on the
@@ -273,17 +273,11 @@ public final class ApiServer {
             if (range == null || !range.startsWith("bytes=")) {
                 return new MockResponse().setBody(new Buffer().write(data));
             }
-            // "bytes=N-" (or "bytes=N-M"): 206 with the bytes from N, as a resuming download asks
-            String[] ends = range.substring(6).split("-", -1);
-            int from = Integer.parseInt(ends[0].trim());
-            int to = ends.length > 1 && !ends[1].trim().isEmpty()
-                    ? Math.min(Integer.parseInt(ends[1].trim()), data.length - 1) : data.length - 1;
-            if (from >= data.length || from > to) {
-                return new MockResponse().setResponseCode(416).setHeader("Content-Range", "bytes */" + data.length);
-            }
+            // "bytes=N-", as a resuming download asks: 206 with the bytes from N
+            int from = Integer.parseInt(range.substring(6, range.indexOf('-')).trim());
             return new MockResponse().setResponseCode(206)
-                    .setHeader("Content-Range", "bytes " + from + "-" + to + "/" + data.length)
-                    .setBody(new Buffer().write(data, from, to - from + 1));
+                    .setHeader("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length)
+                    .setBody(new Buffer().write(data, from, data.length - from));
         }
         if (path.equals("/")) {
             return new MockResponse().setBody("ok");

@@ -312,6 +312,19 @@ public class PowerDetailsChild2Fragment extends BaseMvvmFragment<FragmentPowerDe
                 + ", ports=" + portSummaries;
     }
 
+    /** Progress comes on the download's thread; the bar is shown and filled on the UI thread. */
+    private void showModelProgress(String step, int pro) {
+        ThreadUtil.runOnUIThread(() -> {
+            if (shouldDropUiCallback(step)) {
+                return;
+            }
+            if (mDataBinding.downloadModelProgress.getVisibility() == View.GONE) {
+                mDataBinding.downloadModelProgress.setVisibility(View.VISIBLE);
+            }
+            mDataBinding.downloadModelProgress.setProgress(pro);
+        });
+    }
+
     /**
      * True once the view is destroyed or the fragment has no activity. Every deferred callback
      * checks this before touching the binding.
@@ -1385,16 +1398,7 @@ public class PowerDetailsChild2Fragment extends BaseMvvmFragment<FragmentPowerDe
                                 // Example: 3 of 6 MB gives 25 during OBJ and 75 during MTL.
                                 int pro = (int) ((progress * 1.0f / total) * 1.0f * 50f);
                                 LogUtils.log(LogUtils.Type.D, "Test->", "OBJ进度：" + pro + "-数值：" + progress + "-" + total + "-" + done);
-                                // progress comes on the download's thread; the bar is touched on the UI thread
-                                ThreadUtil.runOnUIThread(() -> {
-                                    if (shouldDropUiCallback("OBJ_DOWNLOAD_PROGRESS")) {
-                                        return;
-                                    }
-                                    if (mDataBinding.downloadModelProgress.getVisibility() == View.GONE) {
-                                        mDataBinding.downloadModelProgress.setVisibility(View.VISIBLE);
-                                    }
-                                    mDataBinding.downloadModelProgress.setProgress(pro);
-                                });
+                                showModelProgress("OBJ_DOWNLOAD_PROGRESS", pro);
                             }
                         }
 
@@ -1435,15 +1439,7 @@ public class PowerDetailsChild2Fragment extends BaseMvvmFragment<FragmentPowerDe
                             } else {
                                 int pro = (int) ((progress * 1.0f / total) * 1.0f * 50f + 50f);
                                 LogUtils.log(LogUtils.Type.D, "Test->", "MTL进度：" + pro + "-数值：" + progress + "-" + total + "-" + done);
-                                ThreadUtil.runOnUIThread(() -> {
-                                    if (shouldDropUiCallback("MTL_DOWNLOAD_PROGRESS")) {
-                                        return;
-                                    }
-                                    if (mDataBinding.downloadModelProgress.getVisibility() == View.GONE) {
-                                        mDataBinding.downloadModelProgress.setVisibility(View.VISIBLE);
-                                    }
-                                    mDataBinding.downloadModelProgress.setProgress(pro);
-                                });
+                                showModelProgress("MTL_DOWNLOAD_PROGRESS", pro);
                             }
                         }
 
