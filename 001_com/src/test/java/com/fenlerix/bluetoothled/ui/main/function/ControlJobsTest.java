@@ -164,6 +164,8 @@ public class ControlJobsTest {
 
         ControlScreen.type(hsi.getView().findViewById(R.id.edit_h), "120");
         ControlScreen.type(hsi.getView().findViewById(R.id.edit_s), "60");
+        // the user moves on to the next field: leaving one sends what the typing throttle held back
+        hsi.getView().findViewById(R.id.edit_i).requestFocus();
         FakeMesh.settle(500);
 
         assertEquals(FakeLight.MODE_HSI, s.light.mode);
