@@ -24,7 +24,7 @@ public class PublicXml {
     private static final Pattern NEST = Pattern.compile("public static final class (\\w+) \\{");
     private static final Pattern INT = Pattern.compile("public static final int (\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+);");
     private static final Pattern ARRAY = Pattern.compile("public static final int\\[] (\\w+) = \\{([^}]*)};");
-    private static final Pattern NAMED = Pattern.compile("<(\\w+)\\s[^>]*?name=\"([^\"]+)\"([^>]*)>");
+    private static final Pattern NAMED = Pattern.compile("<([\\w-]+)\\s[^>]*?name=\"([^\"]+)\"([^>]*)>");
     private static final Pattern TYPE = Pattern.compile("type=\"(\\w+)\"");
 
     public static void main(String[] args) throws IOException {
@@ -51,7 +51,7 @@ public class PublicXml {
         }
         Matcher a = ARRAY.matcher(r.replaceAll("\\s+", " "));
         while (a.find()) {
-            String[] parts = a.group(2).trim().split("\\s*,\\s*");
+            String[] parts = a.group(2).isBlank() ? new String[0] : a.group(2).trim().split("\\s*,\\s*");
             int[] values = new int[parts.length];
             for (int i = 0; i < parts.length; i++) values[i] = Long.decode(parts[i]).intValue();
             arrays.put(a.group(1), values);
