@@ -13,7 +13,7 @@ object UIUtil {
 
     fun px2dp(px: Int): Float {
         val scale = GlobalContext.context.resources.displayMetrics.density
-        return (px / scale + 0.5f)
+        return (px / scale)
     }
 
     fun sp2px(sp: Float): Int {
@@ -24,7 +24,7 @@ object UIUtil {
 
     fun px2sp(px: Int): Float {
         val scale = GlobalContext.context.resources.displayMetrics.scaledDensity
-        return (px / scale + 0.5f)
+        return (px / scale)
     }
 
 }
