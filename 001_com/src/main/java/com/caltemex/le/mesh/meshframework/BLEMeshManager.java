@@ -311,8 +311,8 @@ public class BLEMeshManager {
     public void unInitialize() {
         Log.i("BLEMeshManager", "unInitialize");
 
-        // Without a bound service there is nothing to unbind.
-        if (meshService == null) {
+        // Without a binding there is nothing to unbind.
+        if (context == null) {
             logError("service not registered");
             return;
         }
@@ -324,6 +324,7 @@ public class BLEMeshManager {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        meshService = null;
     }
 
 
