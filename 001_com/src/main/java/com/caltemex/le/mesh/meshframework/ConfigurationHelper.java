@@ -70,6 +70,7 @@ class ConfigurationHelper implements MeshModelCallback {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_ADD_TO_GROUP_TIMEOUT:
+                    state = STATE_NORMAL;
                     notifyAddToGroupComplete(false);
                     break;
 
@@ -353,7 +354,7 @@ class ConfigurationHelper implements MeshModelCallback {
                 break;
 
             case STATE_CONFIGURING_SUBSCRIPTION_REMOVE:
-                unbindModelFromGroup(model, status, address);
+                unbindModelFromGroup(model, src, address);
                 // Removes the next model of this device. Once none remain, it reports this device
                 // and starts the next queued one with removeFromGroup. The state stays REMOVE
                 // until the device queue is empty.
@@ -502,10 +503,28 @@ class ConfigurationHelper implements MeshModelCallback {
                     appModel.getModelType(), (short) application.getId());
         } else {
             // All binds are done, so subscriptions begin, and the APP_BIND state routes their
-            // status to the subscription step. With no subscribe model, poll gives null,
-            // changeSubscription only logs, and the chain waits for the 8 s timeout.
+            // status to the subscription step. With no subscribe model, publications start
+            // directly, or success is reported when none are queued either.
             this.state = STATE_CONFIGURING_APP_BIND;
             BLEMeshModel subModel = subscribeModels.poll();
+            if (subModel == null) {
+                BLEMeshModel pubModel = publishModels.poll();
+                if (pubModel == null) {
+                    this.state = STATE_NORMAL;
+                    notifyConfigurationComplete(true);
+                    return;
+                }
+                nativeHelper.modelPublicationSet((short) device.getId(),
+                        (short) pubModel.getElementAddress(), pubModel.getModelType(),
+                        new byte[]{
+                                (byte) address, (byte) (address >> 8), 0, 0, 0,
+                                0, 0, 0, 0, 0, 0,
+                                0, 0, 0, 0, 0
+                        },
+                        (short) application.getId(),
+                        (byte) 0x0, (byte) 0x07, 0, (byte) 0x03, (short) 200);
+                return;
+            }
             changeSubscription(subModel, 0);
         }
     }
