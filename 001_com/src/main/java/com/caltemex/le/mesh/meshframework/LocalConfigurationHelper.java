@@ -83,9 +83,14 @@ class LocalConfigurationHelper implements MeshModelCallback {
     }
 
     @Override
-    public void notifyModelState(int src, int status, int appKeyIndex, int elementAddress,
+    public void notifyModelState(int status, int src, int appKeyIndex, int elementAddress,
                                  int modelId, int state) {
         Log.d("LocalCfgHelper", "onModelAppStatus");
+
+        // Replies from other nodes are ignored.
+        if (src != deviceId) {
+            return;
+        }
 
         if (!pendingModels.isEmpty()) {
             BLEMeshModel model = pendingModels.remove();
