@@ -76,7 +76,10 @@ public final class LqCStatus extends LqVendorClient.BaseCmd {
         val2 = frame[4];
         val3 = frame[5];
 
-        if (len == 4) val4 = frame[6];
+        if (len == 4) {
+            if (frame.length < 7) return;
+            val4 = frame[6];
+        }
 
         Value status = null;
 
