@@ -2,6 +2,7 @@ package com.caltemex.le.mesh.meshframework;
 
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,13 +27,13 @@ class MeshNetworkManager2 {
         try {
             int size = 0;
             byte[] buffer = new byte[1024];
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             while (true) {
                 size = in.read(buffer);
                 if (size <= 0) {
                     break;
                 } else {
-                    sb.append(new String(buffer, 0, size));
+                    sb.write(buffer, 0, size);
                 }
             }
             result = sb.toString();
