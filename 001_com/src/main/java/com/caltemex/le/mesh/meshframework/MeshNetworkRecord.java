@@ -358,7 +358,7 @@ class MeshNetworkRecord {
         }
         // The loop walks a snapshot list, so removeDevice can change devices during iteration.
         // Every device with a matching address is removed, gateways included.
-        final List<BLEMeshDevice> bleMeshDeviceList = getReachableDevices();
+        final List<BLEMeshDevice> bleMeshDeviceList = getDevices(false);
         for (BLEMeshDevice device : bleMeshDeviceList) {
             if (device.getBleAddress().equals(address)) {
                 removeDevice(device, true);
