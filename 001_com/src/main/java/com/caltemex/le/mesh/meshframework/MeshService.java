@@ -22,6 +22,7 @@ import com.caltemex.le.mesh.meshcore.MeshNativeHelper;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
@@ -134,6 +135,7 @@ public class MeshService extends Service implements IMeshNativeCallback, Provisi
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(proxyReceiver);
+        mainHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -497,9 +499,9 @@ public class MeshService extends Service implements IMeshNativeCallback, Provisi
 
     private void finishBatch() {
         IBleBatchCallback callback = batchCallback;
+        notifyBatchProgress("done");
         batchCallback = null;
         if (callback != null) {
-            notifyBatchProgress("done");
             BLEMeshDevice proxy = null;
             MeshNetworkRecord record = currentRecord();
             if (record != null && proxyAddress != null) {
@@ -531,7 +533,7 @@ public class MeshService extends Service implements IMeshNativeCallback, Provisi
         }
         ConfigurationHelper helper = new ConfigurationHelper(record.getDevice(nodeId), record.getNetwork().getApplication(), groupId);
         helper.setCallback(this);
-        groupHelpers.add(helper);
+        addGroupHelper(helper);
         return helper.addNodeToGroup(groupId, record.getDevice(nodeId));
     }
 
@@ -542,9 +544,19 @@ public class MeshService extends Service implements IMeshNativeCallback, Provisi
         }
         ConfigurationHelper helper = new ConfigurationHelper(record.getDevice(nodeId), record.getNetwork().getApplication(), groupId);
         helper.setCallback(this);
-        groupHelpers.add(helper);
+        addGroupHelper(helper);
         helper.deleteFromGroup(groupId, record.getDevice(nodeId));
         return true;
+    }
+
+    private void addGroupHelper(ConfigurationHelper helper) {
+        for (Iterator<ConfigurationHelper> it = groupHelpers.iterator(); it.hasNext(); ) {
+            ConfigurationHelper h = it.next();
+            if (h.device != null && h.device.getId() == helper.device.getId()) {
+                it.remove();
+            }
+        }
+        groupHelpers.add(helper);
     }
 
     /**
@@ -585,8 +597,10 @@ public class MeshService extends Service implements IMeshNativeCallback, Provisi
                 }
             }
         });
-        groupHelpers.add(helper);
         helper.addGroupNodes(group, devices);
+        // added after the node helper that addGroupNodes starts, so addGroupHelper keeps it, and
+        // first, so it takes the node's replies
+        groupHelpers.add(0, helper);
         return true;
     }
 
