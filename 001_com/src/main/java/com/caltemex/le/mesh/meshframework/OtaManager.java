@@ -90,6 +90,7 @@ class OtaManager {
      */
     private void finishOta() {
         handler.removeCallbacks(ackTimeoutTask);
+        handler.removeCallbacks(connectTimeoutTask);
         setConnectState(4);
         closeGatt();
         requestMtu = 0;
@@ -114,9 +115,9 @@ class OtaManager {
         if (value <= 0 || (value % 20) != 0) {
             chunkSize = 120;
         }
-        // Number of progress steps: hex length over block hex length, plus 3. With 1000 bytes and
-        // a chunkSize of 120: 2000 / 240 = 8, + 3 = 11.
-        totalPackets = (dataBuffer.toString().length() / (chunkSize * 2)) + 3;
+        // Number of progress steps: block count (rounded up), plus 4 for the descriptor, two init
+        // and verify acks. With 1000 bytes and a chunkSize of 120: 2239 / 240 = 9, + 4 = 13.
+        totalPackets = ((dataBuffer.toString().length() + chunkSize * 2 - 1) / (chunkSize * 2)) + 4;
         // Byte count as 8 hex digits, sent little-endian. 1000 bytes gives "000003E8", so the
         // command is "02E8030000".
         String dataLengthString = String.format("%08X", dataBuffer.toString().length() / 2);
@@ -236,11 +237,18 @@ class OtaManager {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
         return true;
     }
 
     private boolean loadStream(InputStream inputStream, int maxBytesPer) {
+        mtuChanged = false;
+        requestMtu = maxBytesPer + 3 + 5;
         if (parseHexStream(inputStream)) {
             prepareTransfer(maxBytesPer);
             return true;
