@@ -409,6 +409,11 @@ public class TimeSceneClient {
             }
         }
 
+        if (index == -1) {
+            notifySchedulerAction(OPERATION_SCHEDULER_SET, meshNetwork == null ? ERR_PARAMS : ERR_REGISTER_FULL);
+            return;
+        }
+
         MeshScheduler scheduler = new MeshScheduler(meshNetwork.getMeshUuid(), index, name, schedulerRegister, address);
         operationState = OPERATION_SCHEDULER_SET;
         currentScheduler = scheduler;
@@ -538,18 +543,18 @@ public class TimeSceneClient {
      * @param scheduler scheduler
      */
     public void deleteScheduler(MeshScheduler scheduler) {
-        // A scheduler that is not valid is only removed locally, with no mesh message. This check
-        // comes before the busy check.
-        if (!scheduler.isValid()) {
-            forceDelScheduler(scheduler);
-            return;
-        }
-
         ZLogger.i("delete scheduler action = " + operationState);
 
         if (operationState != OPERATION_NONE) {
             //busy
             notifySchedulerDelete((byte) ERR_BUSY);
+            return;
+        }
+
+        // A scheduler that is not valid is only removed locally, with no mesh message. This check
+        // comes after the busy check.
+        if (!scheduler.isValid()) {
+            forceDelScheduler(scheduler);
             return;
         }
 
