@@ -217,7 +217,7 @@ public class VendorClient {
                 } else if (subCode == 0x33) { // 版本信息
                     if (callback != null && data.length >= 3) {
                         // 提取版本字符串（从第3字节开始）
-                        byte[] versionBytes = new byte[data.length - 3];
+                        byte[] versionBytes = new byte[data.length - 2];
                         System.arraycopy(data, 2, versionBytes, 0, versionBytes.length);
                         String version = new String(versionBytes, Charset.defaultCharset());
                         callback.onVersionGet(srcAddress, version);
