@@ -22,13 +22,19 @@ public class ExportImportMesh implements MeshNetworkLoadListener {
      * @param callback    导出回调
      */
     public void exportMeshNetwork(MeshNetwork meshNetwork, MeshExportCallback callback) {
-        // Only one export callback is held. A second export replaces it, and any load still
-        // pending reports to the newer callback.
+        // The latest export callback is kept in callback; each load reports to the callback
+        // passed with its own export.
         this.callback = callback;
         MeshDb meshDb = MeshDataStore.getInstance().meshDb;
         // Runs on the database pool rather than on executor, so exports are not ordered against
         // imports.
-        MeshDb.executor.execute(new MeshNetworkLoadTask(meshDb, meshNetwork, this));
+        MeshDb.executor.execute(new MeshNetworkLoadTask(meshDb, meshNetwork, new MeshNetworkLoadListener() {
+            @Override
+            public void onMeshNetworkLoadFromDb(MeshNetwork network) {
+                if (callback != null)
+                    callback.onMeshExport(network);
+            }
+        }));
     }
 
     /**
