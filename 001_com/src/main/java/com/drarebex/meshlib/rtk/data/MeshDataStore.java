@@ -270,8 +270,10 @@ public class MeshDataStore {
      */
     public ProvisionedNode createNode(UnprovisionedDevice device) {
         MeshNetwork current = network;
+        int address = getNextUnicastAddress();
+        if (address == 0) return null;
         ProvisionedNode node = new ProvisionedNode(device, current.netKeys.get(0), current.appKeys.get(0));
-        node.unicastAddress = getNextUnicastAddress();
+        node.unicastAddress = address;
         node.meshUuid = current.meshUuid;
         node.configComplete = false;
         current.nodes.add(node);

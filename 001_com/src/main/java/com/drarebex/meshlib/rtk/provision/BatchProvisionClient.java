@@ -83,6 +83,13 @@ public class BatchProvisionClient {
         // 257 is 0x101, which getMessageByState shows as "Connecting".
         stateMachine.handler.sendEmptyMessage(257);
         stateMachine.node = MeshDataStore.getInstance().createNode(stateMachine.device);
+        // No unicast address left: the device fails without an invite.
+        if (stateMachine.node == null) {
+            failedDevices.add(device);
+            if (callback != null) callback.onProvisionCurrentDone(device, false, 0);
+            provisionNext();
+            return;
+        }
         // 10秒后连接超时
         stateMachine.handler.sendEmptyMessageDelayed(529, 10000L);
         // This 35000 ms limit is passed to the invite and is separate from the 10 s timeout
