@@ -126,6 +126,7 @@ public final class MeshDb_Impl extends MeshDb {
                 // Set first, so the database is reachable through this instance by the time the
                 // invalidation tracker and the callbacks run.
                 mDatabase = _db;
+                _db.execSQL("PRAGMA foreign_keys = ON");
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
