@@ -45,11 +45,13 @@ public class MeshModel implements Parcelable {
 
 
     /**
-     * Reads modelId first, then the bound app key, subscription and publish period lists, in that
-     * order, appending to the lists created by the field initialisers.
+     * Reads modelId, publishAddress and publishTtl first, then the bound app key, subscription and
+     * publish period lists, in that order, appending to the lists created by the field initialisers.
      */
     public MeshModel(Parcel in) {
         modelId = in.readInt();
+        publishAddress = in.readInt();
+        publishTtl = in.readInt();
 
         in.readList(boundAppKeyIndexes, Integer.class.getClassLoader());
         in.readList(subscribedAddresses, Integer.class.getClassLoader());
@@ -61,6 +63,9 @@ public class MeshModel implements Parcelable {
         dest.writeInt(modelId);
         dest.writeInt(publishAddress);
         dest.writeInt(publishTtl);
+        dest.writeList(boundAppKeyIndexes);
+        dest.writeList(subscribedAddresses);
+        dest.writeList(publishPeriods);
     }
 
     @Override
