@@ -158,7 +158,9 @@ public final class LqCStatus extends LqVendorClient.BaseCmd {
         int v1 = data[3] & 0xFF;
         int v2 = data[4] & 0xFF;
         int v3 = data[5] & 0xFF;
-        // A fourth value is read only when the count is exactly 4. Otherwise v4 is 0.
+        // A fourth value is read only when the count is exactly 4. Otherwise v4 is 0. A frame too
+        // short for it leaves value null.
+        if ( len == 4 && data.length < 7 ) return;
         int v4 = len == 4 ? data[6] & 0xFF : 0x00;
         // Modes other than 3 to 6, including 7, 8 and 9, leave value null.
         switch ( mode ) {
