@@ -624,12 +624,12 @@ public class LqVendorClient implements VendorCallback {
         }
 
         if (nodes.isEmpty()) {
-            finishVersion(true);
+            handler.sendEmptyMessage(9);
             return;
         }
 
         if (timeout > 0) {
-            handler.sendEmptyMessage(8);
+            handler.sendEmptyMessageDelayed(8, timeout);
         }
 
         // The query itself is posted 100 ms later.
