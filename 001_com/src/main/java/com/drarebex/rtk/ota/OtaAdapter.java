@@ -76,8 +76,9 @@ public final class OtaAdapter extends BaseDfuAdapter.DfuHelperCallback {
          device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
         // The local name is set to the mac and read back below for ConnectParams.
         config.setLocalName(mac);
-        // 15 * 1000 = 15000 ms. The task is removed only when state 1024 arrives; abortWithError
-        // and a disconnect do not cancel it.
+        // 15 * 1000 = 15000 ms. Any earlier pending task is removed first, and the task is removed
+        // when state 1024 arrives; after abortWithError or a disconnect it does nothing.
+        handler.removeCallbacks(timeoutTask);
         handler.postDelayed(timeoutTask, 15 * 1000);
         this.connecting = true;
         config.setChannelType(0);
@@ -372,6 +373,9 @@ public final class OtaAdapter extends BaseDfuAdapter.DfuHelperCallback {
     class ConnectTimeoutTask implements Runnable {
         @Override
         public void run() {
+            if (!connecting) {
+                return;
+            }
             //连接失败
             RtkOta.OtaState error = new RtkOta.OtaState(RtkOta.OtaState.STATE_CONNECT_TIMEOUT, "connect time out");
             abortWithError(error);
