@@ -63,8 +63,8 @@ public class RtkOta {
                 .setVersionCheckEnabled(false)
                 .setSectionSizeCheckEnabled(false);
 
-        // A DfuException only prints the stack trace. Connect is skipped, and the caller gets
-        // neither a state nor an error callback.
+        // A DfuException prints the stack trace, connect is skipped, and the caller gets a
+        // start error through abortWithError.
         try {
             BinInfo binInfo = d.loadImageBinInfo(builder.build());
 
@@ -90,6 +90,10 @@ public class RtkOta {
                         String f = mImageVersionWrapper.getFormatedVersion();
                         Log.i("LFM", " otaFileVersion = " + mImageVersionWrapper.toString());
                         Log.i("LFM", " otaFileVersion format = " + f);
+                        try {
+                            inputStream.close();
+                        } catch (Exception ignored) {
+                        }
                     }
 
                 }
@@ -118,6 +122,7 @@ public class RtkOta {
             adapter.connect(params.mac);
         } catch (DfuException e) {
             e.printStackTrace();
+            adapter.abortWithError(new OtaState(OtaState.STATE_START_ERROR, e.getMessage()));
         }
 
     }
