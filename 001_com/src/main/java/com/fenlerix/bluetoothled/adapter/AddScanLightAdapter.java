@@ -65,6 +65,9 @@ public class AddScanLightAdapter extends BaseAdapter<MainBean> {
                 tv_item_name.setText(name.substring(name.indexOf("-") + 1));
                 tv_item_device.setText(name.substring(0, name.indexOf("-")));
             }
+        } else {
+            tv_item_name.setText("");
+            tv_item_device.setText("");
         }
         //获取电量
         int battery = entity.getBattery();
