@@ -41,9 +41,11 @@ public class AddScanPowerAdapter extends BaseAdapter<MainPowerDataBean> {
         String equipmentNo = itemData.getDeviceMac();
 
         holder.setText(R.id.addPowerItemNameTv, ledname);
-        // A blank device type leaves the content text view as it is rather than clearing it.
+        // A blank device type clears the content text view.
         if (!StringUtil.isBlank(content)) {
             holder.setText(R.id.addPowerItemContentTv, content);
+        } else {
+            holder.setText(R.id.addPowerItemContentTv, "");
         }
 
         BlurView tv = (BlurView) holder.getView(R.id.addPowerItemBottomBgView);
