@@ -157,6 +157,7 @@ public class GroupOrDeviceInSceneAdapter extends BaseAdapter<SceneShareInfoBean.
 
             // The icon lookup reads tv_item_device, so this must run after the name is split
             // above.
+            if (item.device != null) {
             String typeName = item.device.getTypeName();
             if (!TextUtils.isEmpty(typeName)) {
                 // typeName is matched by substring against localized strings, so the result
@@ -229,6 +230,7 @@ public class GroupOrDeviceInSceneAdapter extends BaseAdapter<SceneShareInfoBean.
                 linear_item_back.setBackgroundResource(R.drawable.device_item_bg);
             } else {
                 linear_item_back.setBackgroundResource(R.drawable.device_item_no);
+            }
             }
 
         }
