@@ -13,7 +13,10 @@ import com.fenlerix.bluetoothled.bean.LightEffetBean;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * History list with a checkbox per row. Check state is kept in booleanHashMap keyed by adapter
@@ -68,15 +71,20 @@ public class HistoryAdapter extends BaseAdapter<LightEffetBean> {
      * list.
      */
     public void clear(){
+        List<Integer> checked = new ArrayList<Integer>();
         for (Integer key : booleanHashMap.keySet()) {
             if(key!=null){
                 Boolean b = booleanHashMap.get(key);
                 if(b!=null && b){
                     Log.e("TAG", "clear: >>>>>>>>>>>>>>>>>>"+key);
-                    this.removeItem(key);
+                    checked.add(key);
                 }
             }
 
+        }
+        Collections.sort(checked, Collections.reverseOrder());
+        for (Integer key : checked) {
+            this.removeItem(key);
         }
 
         booleanHashMap.clear();
