@@ -147,7 +147,7 @@ public class MainAdapter extends BaseAdapter<MainBean> {
         String typeName = model.getTypeName();
         String modeNmae = model.getModelName();
         // Falls back to the mesh device name when the model name is empty, for the icon lookup.
-        if (TextUtils.isEmpty(modeNmae)) {
+        if (TextUtils.isEmpty(modeNmae) && model.getBleMeshDevice() != null) {
             modeNmae = model.getBleMeshDevice().getName();
         }
         if (model.getIsOnline() == 1) {
