@@ -58,6 +58,9 @@ public class MessageListAdapter extends BaseEmptyAdapter<MessageBoardListBean.Da
             case 2:
                 mTvMessageType.setText(getContext().getString(R.string.new_demand));
                 break;
+            default:
+                mTvMessageType.setText("");
+                break;
         }
         mTvMessageTime.setText(records.createTime);
 
