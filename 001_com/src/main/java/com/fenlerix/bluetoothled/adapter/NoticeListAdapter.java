@@ -29,7 +29,7 @@ public class NoticeListAdapter extends BaseEmptyAdapter<MessageNoticeListBean.Da
         TextView time = holder.getView(R.id.tvNoticeTime);
         // createTime is read with TimeUtil.dateFormatYMDHMS.
         time.setText( TimeUtil.formatDateStr2DescAndWeekDay(bean.createTime, TimeUtil.dateFormatYMDHMS));
-        // Same 0 to 2 mapping as the message list; other values set no title.
+        // Same 0 to 2 mapping as the message list; other values leave the title empty.
         switch (bean.leaveType) {
             case 0:
                 title.setText(mContext.getString(R.string.bug_feedback));
@@ -39,6 +39,9 @@ public class NoticeListAdapter extends BaseEmptyAdapter<MessageNoticeListBean.Da
                 break;
             case 2:
                 title.setText(mContext.getString(R.string.new_demand));
+                break;
+            default:
+                title.setText("");
                 break;
         }
     }
