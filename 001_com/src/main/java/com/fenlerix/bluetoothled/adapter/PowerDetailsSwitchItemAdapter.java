@@ -45,10 +45,10 @@ public class PowerDetailsSwitchItemAdapter extends BaseAdapter<MainPowerDataBean
         holder.setText(R.id.powerDetailsChild2ItemTitleTv, title);
         String statusStrings = Constant.getPortStatusString(mContext, portStatus, errorNo);
         TextView powerDetailsChild2ItemStateTv = (TextView) holder.getView(R.id.powerDetailsChild2ItemStateTv);
-        // If this status and error pair has no text, reuse the text already on the recycled view.
-        // The state label prefix is removed first so it is not doubled when added back below.
+        // If this status and error pair has no text, the row shows "--" below rather than the text
+        // already on the recycled view.
         if (StringUtil.isBlank(statusStrings)) {
-            statusStrings = powerDetailsChild2ItemStateTv.getText().toString().replace(mContext.getString(R.string.power_state), "");
+            statusStrings = "";
         }
         // For example, voltage "12" and power "30" give the voltage label + "12V" and the power
         // label + "30W".
