@@ -38,12 +38,14 @@ public class PowerSwitchDeviceDrawerItemAdapter extends BaseAdapter<MainPowerDat
         holder.setVisibility(R.id.popPowerDrawerItemSelectIv, equals);
 
         String imgLogoUrl = item.getImgLogoUrl();
-        // A blank logo name skips loading and leaves the ImageView as it was.
+        // A blank logo name skips loading and clears the ImageView.
         if (!StringUtil.isBlank(imgLogoUrl)) {
             ImageView popPowerDrawerItemIconIv = (ImageView) holder.getView(R.id.popPowerDrawerItemIconIv);
             // The logo name is appended to a fixed base path.
             String imgUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + imgLogoUrl;
             Glide.with(mContext).load(imgUrl).into(popPowerDrawerItemIconIv);
+        } else {
+            Glide.with(mContext).load((String) null).into((ImageView) holder.getView(R.id.popPowerDrawerItemIconIv));
         }
     }
 }
