@@ -533,6 +533,8 @@ public class PreinstallAdapter extends RecyclerView.Adapter {
 
             if (activityMode == 0){
                 ManualFlashBean flashBean = itemManual.getFlashBean();
+                cholder.tv_manual_flash.setVisibility(View.VISIBLE);
+                cholder.tv_manual_non.setVisibility(View.VISIBLE);
 
                 String flashStr = "";
                 // The activity fields use the same mode rule, with times shown in seconds.
@@ -785,6 +787,15 @@ public class PreinstallAdapter extends RecyclerView.Adapter {
             }else if (activityMode == 2){
                 // Unit mode fills every activity row, including overlap, probability and ratio.
                 LightUnitBean unitBean = itemManual.getUnitBean();
+                cholder.tv_manual_flash.setVisibility(View.VISIBLE);
+                cholder.tv_manual_fadeIn.setVisibility(View.VISIBLE);
+                cholder.tv_manual_fadeIn_cur.setVisibility(View.VISIBLE);
+                cholder.tv_manual_fadeOut.setVisibility(View.VISIBLE);
+                cholder.tv_manual_fadeOut_cur.setVisibility(View.VISIBLE);
+                cholder.tv_manual_non.setVisibility(View.VISIBLE);
+                cholder.tv_manual_overlapM.setVisibility(View.VISIBLE);
+                cholder.tv_manual_prob.setVisibility(View.VISIBLE);
+                cholder.tv_manual_ratio.setVisibility(View.VISIBLE);
 
                 String flashStr = "";
                 if(unitBean.getUnitTimeM() != 0){
