@@ -29,6 +29,7 @@ import com.fenlerix.bluetoothled.util.LogUtils;
 import com.fenlerix.bluetoothled.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -88,6 +89,9 @@ public class PresetStyleDeviceAdapter extends BaseAdapter<PresetStyleListBean.Da
                 // value is parsed as a flat string-to-string map.
                 Map<String, String> map = gson.fromJson(paramJson, new TypeToken<Map<String, String>>() {
                 }.getType());
+                if (map == null) {
+                    map = new HashMap<>();
+                }
                 boolean isContainLightEffect = false;
                 // If any key is "lightEffect", the row uses one column and the ItemLightEffect
                 // branch below. Otherwise it uses two columns.
@@ -160,7 +164,7 @@ public class PresetStyleDeviceAdapter extends BaseAdapter<PresetStyleListBean.Da
                         String int0 = null;
                         String Freq = null;
                         for (String str:params){
-                            if(str.contains("statue:")){
+                            if(str.toLowerCase().contains("statue:")){
                                 statue = str;
                             }else if(str.contains("INT:")){
                                 int0 = str;
@@ -177,7 +181,7 @@ public class PresetStyleDeviceAdapter extends BaseAdapter<PresetStyleListBean.Da
                             int local = EasySP.init(MeshApp.getContext()).getInt("languageType");
                             // "statue:3" gives 3, which is matched against each lamp's directive.
                             // Only the first match is used.
-                            int selectStatue = Integer.parseInt(statue.replace("statue:", ""));
+                            int selectStatue = Integer.parseInt(statue.substring(statue.indexOf(":") + 1));
                             LampBean mLampBean = gson.fromJson(strLampBean, new TypeToken<LampBean>() {
                             }.getType());
                             if (mLampBean != null) {
