@@ -234,7 +234,7 @@ public class ScenesDetailAdapter extends BaseAdapter<MainBean> {
                     tv_item_device.setText(data.getModelName());
                     String modelName = data.getModelName();
                     if (TextUtils.isEmpty(modelName))
-                        modelName = data.getBleMeshDevice().getName();
+                        modelName = data.getName();
                     iv_device_type.setImageResource(LightImageResourceIdUtils.getLightResourceId(modelName, data.isSwitch()));
                     //电量
                     ImageView imageView = holder.getView(R.id.iv_battery);
