@@ -110,7 +110,7 @@ public class ToolPop4RemoteControlAdapter extends BaseAdapter<SceneShareInfoBean
             } else {
                 // Without a dash, both text views get the name. The device label keeps any "(...)"
                 // suffix.
-                if (name.contains("(") && name.endsWith(")")) {
+                if (name != null && name.contains("(") && name.endsWith(")")) {
                     tvItemName.setText(name.substring(0, name.indexOf("(")));
                 } else {
                     tvItemName.setText(name);
