@@ -53,8 +53,8 @@ public class UpgradingAdapter extends BaseAdapter<MainBean> {
         checkItem.setChecked(itemData.isSele());
 
         TextView tvItemName = (TextView) holder.getView(R.id.tv_item_name);
-        // Only the part after the first "-" is shown. The name is set only when the row has a
-        // device with a non-empty name.
+        // Only the part after the first "-" is shown. The name is cleared when the row has no
+        // device or the device name is empty.
         if (itemData.getBleMeshDevice() != null && !TextUtils.isEmpty(itemData.getBleMeshDevice().getName())) {
             String name = itemData.getBleMeshDevice().getName();
             if (!TextUtils.isEmpty(name) && name.indexOf("-") != -1) {
@@ -62,6 +62,8 @@ public class UpgradingAdapter extends BaseAdapter<MainBean> {
             } else {
                 tvItemName.setText(name);
             }
+        } else {
+            tvItemName.setText("");
         }
         LinearLayout linearUpgrade = (LinearLayout) holder.getView(R.id.linear_upgrade);
         // A background is set only when a skin name is present; with no skin, the layout's own
