@@ -6,6 +6,7 @@ import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.hjq.language.MultiLanguages;
 import com.realsil.sdk.support.utilities.NetworkHelper;
 import com.fenlerix.bluetoothled.app.MeshApp;
@@ -205,10 +206,15 @@ public class Api {
                         String json = buffer.clone().readString(charset);
                         Gson mGson = new Gson();
 
-                        BaseRespose baseRespose = mGson.fromJson(json, BaseRespose.class);
+                        BaseRespose baseRespose = null;
+                        try {
+                            baseRespose = mGson.fromJson(json, BaseRespose.class);
+                        } catch (JsonSyntaxException e) {
+                            Log.e("222", "response body is not json");
+                        }
                         // A code of 1 with this exact message triggers one visitor login and one
                         // retry.
-                        if(baseRespose.code==1&&"无权限访问".equals(baseRespose.msg)){
+                        if(baseRespose != null&&baseRespose.code==1&&"无权限访问".equals(baseRespose.msg)){
                             Log.i("222","无权限登录"+baseRespose.msg);
                             // 以游客身份重新登录，成功后带新令牌重发请求
                             boolean isTrue = getLogin();
@@ -226,7 +232,7 @@ public class Api {
                             }
 
                         }
-                        String url = request.url().host();
+                        String url = request.url().encodedPath();
                         if(url.contains("login")){
                             EasySP.init(MeshApp.getContext()).putBoolean("noNetWordLogin", false);
                         }
@@ -350,6 +356,9 @@ public class Api {
         retrofit2.Response<LoginBean> response = movieService1.loginSync("app",
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).execute();
         LoginBean loginBean = response.body();
+        if (loginBean == null) {
+            return false;
+        }
         if (loginBean.getCode() == 0) {
             EasySP.init(MeshApp.getContext()).putString("userId", loginBean.getData().getUserId());
             EasySP.init(MeshApp.getContext()).putBoolean("needSetPwd", false);
