@@ -110,9 +110,17 @@ public class HttpLoggingInterceptor implements Interceptor {
             url = url.replaceAll("\\+", "%2B");
             url = URLDecoder.decode(url, "utf-8");
         } catch (Exception ex) {
+            if (response == null) {
+                HttpLoggingInterceptor.<RuntimeException>rethrow(ex);
+            }
         }
 
         return response;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 
 }
