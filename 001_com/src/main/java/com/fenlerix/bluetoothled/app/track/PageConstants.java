@@ -284,5 +284,5 @@ public class PageConstants {
     /**
      * 更改邮箱-确认新邮箱地址
      */
-    public static final String CHANGE_NEW_EMAIL = "-更改邮箱-确认邮箱";
+    public static final String CHANGE_NEW_EMAIL = "-更改邮箱-确认新邮箱地址";
 }
