@@ -83,7 +83,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         // 4 and 5.
         int start = mDataList.size();
         mDataList.addAll(items);
-        notifyItemRangeChanged(start, items.size());
+        notifyItemRangeInserted(start, items.size());
     }
 
     /**
