@@ -68,7 +68,11 @@ public abstract class BaseEmptyAdapter<T> extends RecyclerView.Adapter<BaseViewH
             // example, 5 items plus 3 new ones notifies an insert at 5 with a count of 3.
             final int actualSize = mDataList.size();
             mDataList.addAll(itemList);
-            notifyItemRangeInserted(actualSize, itemList.size());
+            if (actualSize == 0) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(actualSize, itemList.size());
+            }
         }
     }
 
@@ -93,7 +97,11 @@ public abstract class BaseEmptyAdapter<T> extends RecyclerView.Adapter<BaseViewH
         // 4 and 5.
         int start = mDataList.size();
         mDataList.addAll(items);
-        notifyItemRangeChanged(start, items.size());
+        if (start == 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(start, items.size());
+        }
     }
 
     /**
