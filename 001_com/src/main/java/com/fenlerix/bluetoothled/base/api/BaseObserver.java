@@ -70,7 +70,6 @@ public abstract class BaseObserver<T> implements Observer<T> {
         int code=1;
         if (e.getMessage() != null && e.getMessage().startsWith("Unable to resolve host")) {
             msg = MeshApp.getInstance().getString(R.string.no_net);
-            msg="";
         }
         callBackOnFailure(msg,code);
         Log.d(TAG, String.valueOf(e.getMessage()));
