@@ -851,7 +851,7 @@ public class Constant {
                 int dayHInt = CommandHexUtil.getHexToDecimal(dayH) ;//天的高位
                 int dayLInt = CommandHexUtil.getHexToDecimal(dayL) ;//天的低位
                 
-                int dayIntSum = dayHInt +dayLInt;//天的总和
+                int dayIntSum = dayHInt * 256 + dayLInt;//天的总和
                 
                 
                 String hour = q5String.substring(6, 8);//小时
