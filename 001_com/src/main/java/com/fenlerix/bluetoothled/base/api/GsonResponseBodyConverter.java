@@ -16,7 +16,7 @@ import retrofit2.Converter;
 /**
  * Json数据类型转换
  */
-public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, RequestBody> {
+public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson;
     private final Type type;
 
@@ -26,7 +26,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, Req
     }
 
     @Override
-    public RequestBody convert(ResponseBody value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         // string() consumes the body, so both the error check and the final result are parsed from
         // this single String.
         String response = value.string();
