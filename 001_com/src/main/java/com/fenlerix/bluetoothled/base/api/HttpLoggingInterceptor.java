@@ -16,10 +16,10 @@ public class HttpLoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         try {
-            request = chain.request();
+            Request request = chain.request();
             long startTime = System.nanoTime();
-            long t1 = System.nanoTime();
             okhttp3.Response  response = chain.proceed(request);
+            long t1 = System.nanoTime();
             // peekBody copies at most 1 MiB (1024 × 1024 bytes) without consuming the original, so
             // the returned response still carries its full body.
             ResponseBody responseBody = response.peekBody((long) (1024.0 * 1024.0));
