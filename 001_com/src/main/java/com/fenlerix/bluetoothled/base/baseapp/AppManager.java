@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.fenlerix.bluetoothled.util.LogUtils;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -121,7 +122,7 @@ public class AppManager {
      */
     public void finishActivity(Class<?> cls) {
         try {
-            for (Activity activity : activityStack) {
+            for (Activity activity : new ArrayList<Activity>(activityStack)) {
                 if (activity.getClass().equals(cls)) {
                     finishActivity(activity);
                 }
@@ -202,7 +203,7 @@ public class AppManager {
         if (activityStack != null) {
             int size = activityStack.size();
             for (int i = 0; i < size; i++) {
-                if (cls == activityStack.peek().getClass()) {
+                if (cls == activityStack.get(i).getClass()) {
                     return true;
                 }
             }
