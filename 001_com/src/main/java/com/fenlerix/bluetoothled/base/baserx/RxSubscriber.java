@@ -40,7 +40,7 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
     }
 
     public void hideDialog() {
-        showDialog = true;
+        showDialog = false;
     }
 
     /**
@@ -92,7 +92,7 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
                     ToastUitl.showShort(baseErrorBean.getErrorMessage());
                 }
                 // Returns only after a successful read. An IOException falls through to the checks
-                // below. Other exceptions report no_net and then also continue below.
+                // below. Other exceptions report no_net and then return.
                 return;
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -100,6 +100,7 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
                 if (!EasySP.init(MeshApp.getContext()).getBoolean("noNetWordLogin")) {
                     _onError(BaseApplication.getAppContext().getString(R.string.no_net));
                 }
+                return;
             }
         }
         e.printStackTrace();
