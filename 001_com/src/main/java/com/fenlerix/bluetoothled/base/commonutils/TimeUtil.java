@@ -60,6 +60,6 @@ public class TimeUtil {
             c.set(Calendar.SECOND, 0);
             c.set(Calendar.MILLISECOND, 0);
         }
-        return (int) ((b.getTimeInMillis() - a.getTimeInMillis()) / (24L * 60 * 60 * 1000));
+        return (int) Math.round((b.getTimeInMillis() - a.getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
     }
 }
