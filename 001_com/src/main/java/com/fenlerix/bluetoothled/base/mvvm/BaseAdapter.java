@@ -113,7 +113,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
 
     /**
      * The context's listener is used only if the context implements OnItemClickListener; otherwise
-     * any listener set earlier stays. Handlers capture the position given at bind time.
+     * any listener set earlier stays. Handlers report the holder's current adapter position.
      */
     protected void setOnItemClickListener(BaseViewHolder viewHolder, T itemData, int position) {
         if (this.mContext.get() instanceof BaseViewHolder.OnItemClickListener) {
@@ -123,12 +123,12 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         if (this.mOnItemClickListener != null) {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    BaseAdapter.this.mOnItemClickListener.onItemClick(viewHolder, position, itemData,BaseAdapter.this.mType);
+                    BaseAdapter.this.mOnItemClickListener.onItemClick(viewHolder, viewHolder.getAdapterPosition(), itemData,BaseAdapter.this.mType);
                 }
             });
             viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View view) {
-                    BaseAdapter.this.mOnItemClickListener.onItemLongClick(viewHolder, position, itemData,BaseAdapter.this.mType);
+                    BaseAdapter.this.mOnItemClickListener.onItemLongClick(viewHolder, viewHolder.getAdapterPosition(), itemData,BaseAdapter.this.mType);
                     // Returning true consumes the long press, so no click follows it.
                     return true;
                 }
