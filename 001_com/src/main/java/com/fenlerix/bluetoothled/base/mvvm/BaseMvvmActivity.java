@@ -170,6 +170,7 @@ public abstract class BaseMvvmActivity<DB extends ViewDataBinding, VM extends Ba
     protected void onDestroy() {
         // Drops pending background work so it does not run against a destroyed activity.
         backgroundHandler.removeCallbacksAndMessages(null);
+        handlerThread.quit();
         if (mDataBinding != null) {
             mDataBinding.unbind();
         }
