@@ -39,24 +39,34 @@ public class AddScanPowerAdapter extends BaseAdapter<MainPowerDataBean> {
 
         holder.setText(R.id.addPowerItemNameTv, deviceName);
 
-        // A blank type leaves the content text as it was, so a recycled row can show a previous
+        // A blank type clears the content text, so a recycled row does not show a previous
         // item's type.
         if (!StringUtil.isBlank(deviceType)) {
             holder.setText(R.id.addPowerItemContentTv, deviceType);
+        } else {
+            holder.setText(R.id.addPowerItemContentTv, "");
         }
 
-        // A blank URL skips loading, so the ImageView keeps whatever it showed before.
+        // A blank URL skips loading and clears the ImageView, so it does not keep a previous image.
         if (!StringUtil.isBlank(imgNormalBgUrl)) {
             ImageView view = (ImageView) holder.getView(R.id.addPowerItemBgIv);
             Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + imgNormalBgUrl)
                     .apply(new RequestOptions().transform(new FitXYTransformation()))
                     .into(view);
+        } else {
+            ImageView view = (ImageView) holder.getView(R.id.addPowerItemBgIv);
+            Glide.with(context).clear(view);
+            view.setImageDrawable(null);
         }
 
         if (!StringUtil.isBlank(imgLogoUrl)) {
             ImageView view = (ImageView) holder.getView(R.id.addPowerItemLogoIv);
             Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + imgLogoUrl).into(view);
 
+        } else {
+            ImageView view = (ImageView) holder.getView(R.id.addPowerItemLogoIv);
+            Glide.with(context).clear(view);
+            view.setImageDrawable(null);
         }
         CheckBox addPowerItemCb = (CheckBox) holder.getView(R.id.addPowerItemCb);
 
