@@ -90,17 +90,23 @@ public class AddScenesAdapter extends BaseAdapter<MainBean> {
         }
 
         String imgNormalBgUrl = data.getImgNormalBgUrl();
-        // A blank URL leaves the ImageView untouched, so a recycled row keeps its previous image.
+        // A blank URL clears the ImageView, so a recycled row does not keep its previous image.
         if (!StringUtil.isBlank(imgNormalBgUrl)) {
             // The background is stretched by FitXYTransformation, while the logo below loads
             // without a transform.
             Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + imgNormalBgUrl)
                     .apply(new RequestOptions().transform(new FitXYTransformation()))
                     .into(addScanLightItemBgIv);
+        } else {
+            Glide.with(context).clear(addScanLightItemBgIv);
+            addScanLightItemBgIv.setImageDrawable(null);
         }
         String imgLogoUrl = data.getImgLogoUrl();
         if (!StringUtil.isBlank(imgLogoUrl)) {
             Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + imgLogoUrl).into(addScanLightItemLogoIv);
+        } else {
+            Glide.with(context).clear(addScanLightItemLogoIv);
+            addScanLightItemLogoIv.setImageDrawable(null);
         }
     }
 
