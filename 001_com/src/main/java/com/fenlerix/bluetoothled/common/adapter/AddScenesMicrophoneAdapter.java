@@ -34,10 +34,11 @@ public class AddScenesMicrophoneAdapter extends BaseAdapter<MainMicrophoneDataBe
         String productModeType = itemData.getProductModeType();
         itemData.getDeviceMac();
         holder.setText(R.id.addMicrophoneItemNameTv, deviceName);
-        // If the model type is blank, the content text is not set here and keeps whatever it last
-        // held.
+        // If the model type is blank, the content text is cleared.
         if (!StringUtil.isBlank(productModeType)) {
             holder.setText(R.id.addMicrophoneItemContentTv, productModeType);
+        } else {
+            holder.setText(R.id.addMicrophoneItemContentTv, "");
         }
         if (!StringUtil.isBlank(imgNormalBgUrl)) {
             ImageView addMicrophoneItemBgIv = (ImageView) holder.getView(R.id.addMicrophoneItemBgIv);
