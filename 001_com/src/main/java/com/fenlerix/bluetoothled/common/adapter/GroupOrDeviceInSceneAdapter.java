@@ -137,6 +137,7 @@ public class GroupOrDeviceInSceneAdapter extends BaseAdapter<SceneShareInfoBean.
                 }
             }
 
+            if (itemBean.device != null) {
             // The logo follows the device's own isSwitch, not the item's, which is what drives the
             // switch checkbox.
             String imgUrl;
@@ -195,6 +196,7 @@ public class GroupOrDeviceInSceneAdapter extends BaseAdapter<SceneShareInfoBean.
                 //离线
                 bgIv.setAlpha(0.5f);
                 logoIv.setAlpha(0.5f);
+            }
             }
         }
 
