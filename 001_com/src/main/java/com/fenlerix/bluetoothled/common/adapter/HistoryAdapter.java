@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Lists saved light effects. It keeps a per-position checked state so selected entries can be
@@ -67,7 +68,7 @@ public class HistoryAdapter extends BaseAdapter<LightEffetBean> {
      * the list.
      */
     public void clear() {
-        Set<Integer> integers = booleanHashMap.keySet();
+        Set<Integer> integers = new TreeSet<>(booleanHashMap.keySet()).descendingSet();
 
         for (Integer integer : integers) {
             if (integer != null) {
