@@ -32,8 +32,7 @@ public class LightUpgradeableAdapter extends BaseAdapter<MainBean> {
         // The checkbox only mirrors isSele(). Tapping the row does not toggle it here, so the
         // listener must update the bean and refresh the row.
         lightBulkUpgradeableItemCb.setChecked(itemBean.isSele());
-        // With no mesh device or an empty name, the name view keeps whatever text the holder last
-        // showed.
+        // With no mesh device or an empty name, the name view is cleared.
         if (itemBean.getBleMeshDevice() != null && !TextUtils.isEmpty(itemBean.getBleMeshDevice().getName())) {
             String nickname = itemBean.getBleMeshDevice().getName();
             // Shows the part after the first "-", so "Lamp-Desk" is shown as "Desk".
@@ -42,6 +41,8 @@ public class LightUpgradeableAdapter extends BaseAdapter<MainBean> {
             } else {
                 lightBulkUpgradeableItemNameTv.setText(nickname);
             }
+        } else {
+            lightBulkUpgradeableItemNameTv.setText("");
         }
         lightBulkUpgradeableItemVersionTv.setText(itemBean.getFirmwareVersion());
 
