@@ -51,6 +51,8 @@ public class LightUpgradingAdapter extends BaseAdapter<MainBean> {
             } else {
                 lightBulkUpgradingItemNameTv.setText(nickname);
             }
+        } else {
+            lightBulkUpgradingItemNameTv.setText("");
         }
         // The bar is disabled so it only displays progress and cannot be dragged.
         lightBulkUpgradingItemProgress.setEnabled(false);
