@@ -88,8 +88,8 @@ public class MainAdapter extends BaseAdapter<MainBean> {
             scenesDetailsItemSelectCb.setChecked(false);
 
         // Splits the device name at its first hyphen, e.g. "ABC-Kitchen-1" shows "Kitchen-1" as
-        // the name and "ABC" as the content. With no device or an empty name, both texts keep
-        // whatever they showed before.
+        // the name and "ABC" as the content. With no device or an empty name, both texts are
+        // cleared.
         if (bean.getBleMeshDevice() != null && !TextUtils.isEmpty(bean.getBleMeshDevice().getName())) {
             String tem = bean.getBleMeshDevice().getName();
             if (!TextUtils.isEmpty(tem) && tem.indexOf("-") != -1) {
@@ -99,6 +99,9 @@ public class MainAdapter extends BaseAdapter<MainBean> {
                 nameTv.setText(tem);
                 contentTv.setText(mContext.getString(R.string.item_un_known));
             }
+        } else {
+            nameTv.setText("");
+            contentTv.setText("");
         }
 
         mainLightItemSwitchCb.setChecked(bean.isSwitch());
@@ -111,10 +114,14 @@ public class MainAdapter extends BaseAdapter<MainBean> {
         Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lights.example/imgs/") + imgTem).into(logoIv);
 
         String imgBgUrlTem = bean.getImgNormalBgUrl();
-        // A blank background URL skips the load, so bgIv keeps its earlier image.
-        if (!StringUtil.isBlank(imgBgUrlTem))
+        // A blank background URL skips the load and clears bgIv's earlier image.
+        if (!StringUtil.isBlank(imgBgUrlTem)) {
             Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lights.example/imgs/") + imgBgUrlTem).apply(
                     RequestOptions.bitmapTransform(new FitXYTransformation())).into(bgIv);
+        } else {
+            Glide.with(context).clear(bgIv);
+            bgIv.setImageDrawable(null);
+        }
 
         // Only 0 dims the row to half opacity. The upgrade icon needs exactly 1, so any other
         // value shows full opacity without the icon.
