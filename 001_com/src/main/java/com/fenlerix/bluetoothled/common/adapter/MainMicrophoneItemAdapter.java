@@ -70,11 +70,15 @@ public class MainMicrophoneItemAdapter extends BaseAdapter<MainMicrophoneDataBea
         String imgNormalBgUrl = data.getImgNormalBgUrl();
         if (!StringUtil.isBlank(imgNormalBgUrl)) {
             Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lightmaker.example/imgs/") + imgNormalBgUrl).apply(new RequestOptions().transform(new FitXYTransformation())).into(bgIv);
+        } else {
+            Glide.with(context).clear(bgIv);
         }
 
         String imgLogoUrl = data.getImgLogoUrl();
         if (!StringUtil.isBlank(imgLogoUrl)) {
             Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lightmaker.example/imgs/") + imgLogoUrl).into(logoIv);
+        } else {
+            Glide.with(context).clear(logoIv);
         }
 
         // 设备在线状态，离线时半透明
