@@ -60,11 +60,13 @@ public class PowerSwitchDeviceDrawerItemAdapter extends BaseAdapter<MainPowerDat
         }
 
         String imgLogoUrl = bean.getImgLogoUrl();
-        // With a blank logo name no load starts, and the icon view keeps whatever image it held
-        // before.
+        // With a blank logo name no load starts, and any pending load and the icon view are
+        // cleared.
         if (!StringUtil.isBlank(imgLogoUrl)) {
             ImageView imageView = (ImageView) viewHolder.getView(R.id.popPowerDrawerItemIconIv);
             Glide.with(mContext).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://cdn.example/imgs/") + imgLogoUrl).into(imageView);
+        } else {
+            Glide.with(mContext).clear((ImageView) viewHolder.getView(R.id.popPowerDrawerItemIconIv));
         }
 
     }
