@@ -389,7 +389,7 @@ public class PreinstallAdapter extends RecyclerView.Adapter {
             // (or A) and hides the matching mode row. A non-zero code shows "L-H" (or "A-B") and
             // makes the mode row visible. Codes 1 to 4 choose its label from text_color15 to
             // text_color18.
-            if (basis == 0) {
+            if (basis == 0 && itemCCT.getCctBean() != null) {
                 //普色
                 ManualCCTBean cctBean = itemCCT.getCctBean();
                 if (cctBean == null) {
@@ -630,6 +630,10 @@ public class PreinstallAdapter extends RecyclerView.Adapter {
             } else if (basisT == 1) {
                 //连续
                 ManualContinBean continBean = itemCCT.getContinBean();
+                manualHolder.tv_manual_fadeIn.setVisibility(View.VISIBLE);
+                manualHolder.tv_manual_fadeIn_cur.setVisibility(View.VISIBLE);
+                manualHolder.tv_manual_fadeOut.setVisibility(View.VISIBLE);
+                manualHolder.tv_manual_fadeOut_cur.setVisibility(View.VISIBLE);
                 //渐入
                 str = continBean.getFadeInM() != 0 ? (continBean.getFadeInA() + "-" + continBean.getFadeInB()) : (continBean.getFadeInA() + "");
                 manualHolder.tv_manual_fadeIn.setText(context.getString(R.string.text_color1) + "：", str + "s");
@@ -758,6 +762,15 @@ public class PreinstallAdapter extends RecyclerView.Adapter {
             } else if (basisT == 2) {
                 //单元
                 LightUnitBean unitBean = itemCCT.getUnitBean();
+                manualHolder.tv_manual_flash.setVisibility(View.VISIBLE);
+                manualHolder.tv_manual_non.setVisibility(View.VISIBLE);
+                manualHolder.tv_manual_fadeIn.setVisibility(View.VISIBLE);
+                manualHolder.tv_manual_fadeIn_cur.setVisibility(View.VISIBLE);
+                manualHolder.tv_manual_fadeOut.setVisibility(View.VISIBLE);
+                manualHolder.tv_manual_fadeOut_cur.setVisibility(View.VISIBLE);
+                manualHolder.tv_manual_overlapM.setVisibility(View.VISIBLE);
+                manualHolder.tv_manual_prob.setVisibility(View.VISIBLE);
+                manualHolder.tv_manual_ratio.setVisibility(View.VISIBLE);
 
                 //多级值
                 str = unitBean.getUnitTimeM() != 0 ? (unitBean.getUnitTimeA() + "-" + unitBean.getUnitTimeB()) : (unitBean.getUnitTimeA() + "");
