@@ -58,16 +58,20 @@ public class PresetStyleAdapter extends BaseAdapter<PresetStyleListBean.DataBean
         for (int i = 0; i < item.devices.size(); i++) {
             item.devices.get(i).isLastOne = false;
         }
-        // Expanded shows every device and collapsed shows only the first. Both paths index into
-        // devices, so an empty list throws IndexOutOfBoundsException.
+        // Expanded shows every device and collapsed shows only the first. An empty list shows no
+        // device.
         if (item.isOpened) {
-            item.devices.get(item.devices.size() - 1).isLastOne = true;
+            if (!item.devices.isEmpty()) {
+                item.devices.get(item.devices.size() - 1).isLastOne = true;
+            }
             presetStyleDeviceAdapter.refreshAdapter(item.devices);
             ((ImageView) viewHolder.getView(R.id.iv_open_close)).setImageResource(R.mipmap.newui_ic_31);
         } else {
             ArrayList<PresetStyleListBean.DataBean.DeviceBean> data = new ArrayList<>();
-            item.devices.get(0).isLastOne = true;
-            data.add(item.devices.get(0));
+            if (!item.devices.isEmpty()) {
+                item.devices.get(0).isLastOne = true;
+                data.add(item.devices.get(0));
+            }
             presetStyleDeviceAdapter.refreshAdapter(data);
             ((ImageView) viewHolder.getView(R.id.iv_open_close)).setImageResource(R.mipmap.newui_ic_30);
         }
