@@ -59,6 +59,9 @@ public class PresetStyleDeviceAdapter extends BaseAdapter<PresetStyleListBean.Da
         // In edit mode both image slots are always shown. A blank image name shows the empty
         // placeholder layout, and a set name shows the image with its delete icon.
         if (isAddEdit) {
+            holder.getView(R.id.itemPresetStyleLayout).setVisibility(View.VISIBLE);
+            holder.getView(R.id.presetStyleDeviceWeiZhiLayout).setVisibility(View.VISIBLE);
+            holder.getView(R.id.presetStyleDeviceFuJianLayout).setVisibility(View.VISIBLE);
             if (StringUtil.isBlank(data.positionImg)) {
                 holder.getView(R.id.presetStyleDeviceWeiZhiNotLayout).setVisibility(View.VISIBLE);
                 holder.getView(R.id.presetStyleDeviceWeiZhiIv).setVisibility(View.GONE);
@@ -99,6 +102,7 @@ public class PresetStyleDeviceAdapter extends BaseAdapter<PresetStyleListBean.Da
                 if (StringUtil.isBlank(data.positionImg)) {
                     holder.getView(R.id.presetStyleDeviceWeiZhiLayout).setVisibility(View.INVISIBLE);
                 } else {
+                    holder.getView(R.id.presetStyleDeviceWeiZhiLayout).setVisibility(View.VISIBLE);
                     holder.getView(R.id.presetStyleDeviceWeiZhiNotLayout).setVisibility(View.GONE);
                     holder.getView(R.id.presetStyleDeviceWeiZhiIv).setVisibility(View.VISIBLE);
                     Glide.with(mContext)
@@ -110,6 +114,7 @@ public class PresetStyleDeviceAdapter extends BaseAdapter<PresetStyleListBean.Da
                 if (StringUtil.isBlank(data.photographyImg)) {
                     holder.getView(R.id.presetStyleDeviceFuJianLayout).setVisibility(View.INVISIBLE);
                 } else {
+                    holder.getView(R.id.presetStyleDeviceFuJianLayout).setVisibility(View.VISIBLE);
                     holder.getView(R.id.presetStyleDeviceFuJianNotLayout).setVisibility(View.GONE);
                     holder.getView(R.id.presetStyleDeviceFuJianIv).setVisibility(View.VISIBLE);
                     Glide.with(mContext)
