@@ -84,7 +84,8 @@ public class ScenesAdapter extends BaseAdapter<RecordsBean> {
         Resources resources = mContext.getResources();
         // The background is resolved by name among mipmap resources at run time, so the stored
         // name must match a mipmap file name.
-        item_bg.setImageDrawable(resources.getDrawable(resources.getIdentifier(imageUrl, "mipmap", mContext.getPackageName()), null));
+        int bgResId = TextUtils.isEmpty(imageUrl) ? 0 : resources.getIdentifier(imageUrl, "mipmap", mContext.getPackageName());
+        item_bg.setImageDrawable(bgResId != 0 ? resources.getDrawable(bgResId, null) : null);
         // mContext must be an Activity; the blur samples the window's content view and clears each
         // frame with the window background.
         final View decorView = ((Activity) mContext).getWindow().getDecorView();
