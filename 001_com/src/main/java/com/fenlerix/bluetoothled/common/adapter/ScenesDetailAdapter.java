@@ -89,6 +89,9 @@ public class ScenesDetailAdapter extends BaseAdapter<MainBean> {
         } else {
             selectCb.setChecked(false);
         }
+        upgradeIv.setVisibility(View.GONE);
+        bgIv.setAlpha(1.0F);
+        logoIv.setAlpha(1.0F);
         //组
         if(itemData.bleMeshGroup != null){
             groupLayout.setVisibility(View.VISIBLE);
