@@ -187,6 +187,7 @@ public class ShortcutPanelDeviceAdapter extends BaseAdapter<MainBean> {
             if (br > bean2.max) {
                 bean.setColorTem4ShortcutPanel(bean2.max);
             }
+            br = bean.getColorTem4ShortcutPanel();
             seekBar.setRange(bean2.min / 100f, bean2.max / 100f, 1);
             seekBar.setProgress(br / 100f);
             // tempList is a reused field, so it is cleared at every bind. It is left holding only
