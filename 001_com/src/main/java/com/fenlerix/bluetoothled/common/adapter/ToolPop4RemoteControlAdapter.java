@@ -130,7 +130,7 @@ public class ToolPop4RemoteControlAdapter extends BaseAdapter<SceneShareInfoBean
             // Otherwise it splits at the first "-": "Lamp-Desk(2)" shows "Lamp" as the device and
             // "Desk" as the item.
             if (TextUtils.isEmpty(itemMessage) || itemMessage.indexOf("-") == -1) {
-                if (itemMessage.contains("(") && itemMessage.endsWith(")")) {
+                if (!TextUtils.isEmpty(itemMessage) && itemMessage.contains("(") && itemMessage.endsWith(")")) {
                     tv_item_name.setText(itemMessage.substring(0, itemMessage.indexOf("(")));
                 } else {
                     tv_item_name.setText(itemMessage);
@@ -147,14 +147,17 @@ public class ToolPop4RemoteControlAdapter extends BaseAdapter<SceneShareInfoBean
             }
             Log.e("TAG", "bind: ======typeName======" + data.device.getTypeName());
             String icon = data.device.getImgLogoUrl();
-            // The icon loads only for a non-blank name. Otherwise ivDeviceKind keeps whatever
-            // image the holder last showed.
+            // The icon loads only for a non-blank name. Otherwise any pending load is cleared and
+            // ivDeviceKind is left empty.
             if (!StringUtil.isBlank(icon)) {
                 // The icon value is a file name appended to the image base path.
                 String url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example/imgs/") + icon;
                 Glide.with(mContext)
                         .load(url)
                         .into(ivDeviceKind);
+            } else {
+                Glide.with(mContext).clear(ivDeviceKind);
+                ivDeviceKind.setImageDrawable(null);
             }
         }
 
