@@ -116,12 +116,15 @@ public class ToolPopAdapter extends BaseAdapter<MainBean> {
                 tv_deviceName.setText(itemMessage.substring(0, itemMessage.indexOf("-")));
             }
             String icon = data.getImgLogoUrl();
-            // A blank logo name skips loading, so the icon view keeps its previous image.
+            // A blank logo name skips loading and clears the icon view's previous image.
             if (!StringUtil.isBlank(icon)) {
                 String url = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.example/imgs/") + icon;
                 Glide.with(mContext)
                         .load(url)
                         .into(ivDeviceKind);
+            } else {
+                Glide.with(mContext).clear(ivDeviceKind);
+                ivDeviceKind.setImageDrawable(null);
             }
             Log.e("TAG", "bind: ======typeName======" + data.getTypeName());
         }
