@@ -679,7 +679,7 @@ public class MainBean implements Parcelable, Serializable {
      * Scene entry held in scenesBeanList. It is not Parcelable, and that list is not carried
      * through the Parcel.
      */
-    public static class ScenesBean {
+    public static class ScenesBean implements Serializable {
         private String ScenesName;
         private String scenesId;
 
