@@ -240,7 +240,7 @@ public class UpdateBean implements Parcelable {
 
         @Override
         public String toString() {
-            return "{\"httpAppType\":" + httpAppType + "\"appType\":" + appType + ", \"name\":\"" + name + "\", \"apkWrap\":\"" + apkWrap +
+            return "{\"httpAppType\":" + httpAppType + ", \"appType\":" + appType + ", \"name\":\"" + name + "\", \"apkWrap\":\"" + apkWrap +
                     "\", \"pkgName\":\"" + pkgName + "\", \"versionCode\":\"" + versionCode + "\", \"versionName\":\"" + versionName +
                     "\", \"perfectBug\":\"" + perfectBug + "\", \"compulsoryUpgrading\":" + compulsoryUpgrading + ", \"createTime\":" + createTime +
                     ", \"fileSize\":" + fileSize +
