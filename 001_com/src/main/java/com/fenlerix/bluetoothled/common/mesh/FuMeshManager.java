@@ -287,11 +287,11 @@ public class FuMeshManager {
                         for (int i = 0; i < bleVersions.size(); i++) {
                             int Src = bleVersions.keyAt(i);
                             String bleVersion = bleVersions.valueAt(i);
-                            // A blank version returns from the whole callback, so later entries in
-                            // the same array get no event. The MCU and C_Status handlers skip such
-                            // an entry and continue instead.
+                            // A blank version is skipped without an event, and later entries in
+                            // the same array are still handled, as in the MCU and C_Status
+                            // handlers.
                             if (StringUtil.isBlank(bleVersion)) {
-                                return;
+                                continue;
                             }
 
                             Bundle bundle = new Bundle();
