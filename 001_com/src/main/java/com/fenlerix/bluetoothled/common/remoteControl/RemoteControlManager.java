@@ -100,6 +100,7 @@ public class RemoteControlManager {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 NetStatusBean netStatusBean = new NetStatusBean();
                 netStatusBean.delayTime = System.currentTimeMillis() - requestTime;
                 EventBus.getDefault().post(new RemoteControlEvent(2, netStatusBean));
@@ -132,6 +133,7 @@ public class RemoteControlManager {
         mConnecting = true;
         if (mWebSocket != null) {
             try {
+                mWebSocket.setClosedCallback(null);
                 mWebSocket.close();
             } catch (Exception e) {
                 e.printStackTrace();
