@@ -664,7 +664,8 @@ public class FloatingScrollViewService extends Service {
         wordId = intent.getIntExtra("wordId", 0);
         Log.e("fhxx", "<------->" + windowHeight + "----" + content);
         showFloatingWindow();
-        Log.e("fhxx", "<---tv_content.getMeasuredHeight()---->" + tv_content.getMeasuredHeight());
+        if (tv_content != null)
+            Log.e("fhxx", "<---tv_content.getMeasuredHeight()---->" + tv_content.getMeasuredHeight());
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -749,7 +750,11 @@ public class FloatingScrollViewService extends Service {
             if (changeSettingConfig1 != null) {
                 setRotation(changeSettingConfig1.getIntValue());
             }
-            rl_view.getBackground().setAlpha(250);
+            if (EasySP.init(getApplicationContext()).getInt("xfBgAlpha") != 0) {
+                rl_view.getBackground().setAlpha(EasySP.init(getApplicationContext()).getInt("xfBgAlpha"));
+            } else {
+                rl_view.getBackground().setAlpha(250);
+            }
             if (EasySP.init(getApplicationContext()).getInt("xfTvSize") != -1) {
                 tv_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getApplicationContext(), EasySP.init(getApplicationContext()).getInt("xfTvSize", 20)));
                 tv_vertical.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getApplicationContext(), EasySP.init(getApplicationContext()).getInt("xfTvSize", 20)));
@@ -805,9 +810,6 @@ public class FloatingScrollViewService extends Service {
                         case 1:
                             tv_content.setGravity(Gravity.CENTER_HORIZONTAL);
                             tv_vertical.setGravity(Gravity.CENTER_VERTICAL);
-
-                            tv_content.setGravity(Gravity.RIGHT);
-                            tv_vertical.setGravity(Gravity.BOTTOM);
                             break;
                         case 2:
                             tv_content.setGravity(Gravity.RIGHT);
@@ -1008,9 +1010,6 @@ public class FloatingScrollViewService extends Service {
                 case 1:
                     tv_content.setGravity(Gravity.CENTER_HORIZONTAL);
                     tv_vertical.setGravity(Gravity.CENTER_VERTICAL);
-
-                    tv_content.setGravity(Gravity.RIGHT);
-                    tv_vertical.setGravity(Gravity.BOTTOM);
                     break;
                 case 2:
                     tv_content.setGravity(Gravity.RIGHT);
@@ -1041,6 +1040,8 @@ public class FloatingScrollViewService extends Service {
             int[] widthAndHeight = moonStickyEvent.getWidthAndHeight();
             viewWidth = widthAndHeight[0];
             viewHeight = widthAndHeight[1];
+            width = viewWidth;
+            height = viewHeight;
             EasySP.init(getApplicationContext()).putInt("xfsWidth", viewWidth);
             EasySP.init(getApplicationContext()).putInt("xfsHeight", viewHeight);
             layoutParams.width = viewWidth;
@@ -1158,6 +1159,8 @@ public class FloatingScrollViewService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy: ");
+        if (timer != null)
+            timer.cancel();
         releaseReceiver();
     }
 
@@ -1165,8 +1168,10 @@ public class FloatingScrollViewService extends Service {
         // Persists that the window is closed, stops vertical scrolling, removes the window and
         // leaves EventBus, so no further events reach the removed views.
         EasySP.init(getApplicationContext()).put("serviceShow", false);
-        autoScrollView.setScrolled(false);
-        windowManager.removeView(inflate);
+        if (inflate != null) {
+            autoScrollView.setScrolled(false);
+            windowManager.removeView(inflate);
+        }
         Log.d(TAG, "releaseReceiver: ");
         EventBus.getDefault().unregister(this);
     }
