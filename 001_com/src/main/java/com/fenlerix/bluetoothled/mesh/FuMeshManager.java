@@ -251,7 +251,7 @@ public class FuMeshManager {
                         int src = versions.keyAt(i);
                         String version = versions.valueAt(i);
                         if(StringUtil.isBlank(version)){
-                            return;
+                            continue;
                         }
                         Bundle bundle = new Bundle();
                         bundle.putInt("SRC", src);
