@@ -50,6 +50,10 @@ public class RemoteControlManager {
             }
         }
     };
+    /**
+     * Runs reconnect and delayed disconnect tasks on the main looper, apart from the resend messages.
+     */
+    private final Handler mTaskHandler = new Handler(Looper.getMainLooper());
     private final Gson mGson = new Gson();
     private WebSocket mWebSocket;
     private long mLastSendTime;
@@ -76,6 +80,7 @@ public class RemoteControlManager {
         mConnecting = true;
         if (mWebSocket != null) {
             try {
+                mWebSocket.setClosedCallback(null);
                 mWebSocket.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -119,8 +124,10 @@ public class RemoteControlManager {
                     mWebSocket.setStringCallback(s -> {
                         LogUtils.log(LogUtils.Type.D, "Test->", "远程控制：mWebSocket-收到数据: +" + s);
                         // Bytes are counted only while a measuring window is open.
-                        if (mLastSpeedTime > 0) {
-                            mSpeedDataSize += s.getBytes(StandardCharsets.UTF_8).length;
+                        synchronized (RemoteControlManager.this) {
+                            if (mLastSpeedTime > 0) {
+                                mSpeedDataSize += s.getBytes(StandardCharsets.UTF_8).length;
+                            }
                         }
                         // Only non-empty text refreshes the receive time.
                         if (!TextUtils.isEmpty(s)) {
@@ -162,7 +169,7 @@ public class RemoteControlManager {
             return;
         }
         // Only the most recently scheduled task is kept, so disconnect() can remove it.
-        handler.postDelayed(mReconnectTask = new ReconnectTask(uri, method), 3000);
+        mTaskHandler.postDelayed(mReconnectTask = new ReconnectTask(uri, method), 3000);
     }
 
     /**
@@ -171,8 +178,10 @@ public class RemoteControlManager {
      */
     public void sendData(String data) {
         if (mWebSocket != null && mWebSocket.isOpen()) {
-            if (mLastSpeedTime > 0) {
-                mSpeedDataSize += data.getBytes(StandardCharsets.UTF_8).length;
+            synchronized (this) {
+                if (mLastSpeedTime > 0) {
+                    mSpeedDataSize += data.getBytes(StandardCharsets.UTF_8).length;
+                }
             }
             mWebSocket.send(data);
             mLastSendTime = System.currentTimeMillis();
@@ -182,7 +191,7 @@ public class RemoteControlManager {
             if (!TextUtils.isEmpty(data) && data.equals("close")) {
                 MeshApp.getInstance().getBeControlledSceneManager().destroy();
                 LogUtils.log(LogUtils.Type.D, "Test->", "1关闭Socket");
-                handler.postDelayed(this::disconnect, 500);
+                mTaskHandler.postDelayed(this::disconnect, 500);
             }
         }
     }
@@ -211,7 +220,7 @@ public class RemoteControlManager {
         mConnecting = false;
         currentSceneData = null;
         if (mReconnectTask != null) {
-            handler.removeCallbacks(mReconnectTask);
+            mTaskHandler.removeCallbacks(mReconnectTask);
             mReconnectTask = null;
         }
         MeshApp.getInstance().getBeControlledSceneManager().destroy();
@@ -280,22 +289,25 @@ public class RemoteControlManager {
                 NetStatusBean netStatusBean = new NetStatusBean();
                 netStatusBean.delayTime = System.currentTimeMillis() - requestTime;
                 EventBus.getDefault().post(new RemoteControlEvent(2, netStatusBean));
+                response.close();
             }
         });
         // The first tick only opens the window. Later ticks report KB counted over the last
         // second, using integer division. For example, 3000 bytes becomes 2, and anything under
         // 1024 is reported as 1, never 0.
-        if (mLastSpeedTime == 0) {
-            mLastSpeedTime = System.currentTimeMillis();
-        } else {
-            mLastSpeedTime = System.currentTimeMillis();
-            NetStatusBean netStatusBean1 = new NetStatusBean();
-            netStatusBean1.netSpeed = mSpeedDataSize / 1024;
-            if (netStatusBean1.netSpeed == 0) {
-                netStatusBean1.netSpeed = 1;
+        synchronized (RemoteControlManager.this) {
+            if (mLastSpeedTime == 0) {
+                mLastSpeedTime = System.currentTimeMillis();
+            } else {
+                mLastSpeedTime = System.currentTimeMillis();
+                NetStatusBean netStatusBean1 = new NetStatusBean();
+                netStatusBean1.netSpeed = mSpeedDataSize / 1024;
+                if (netStatusBean1.netSpeed == 0) {
+                    netStatusBean1.netSpeed = 1;
+                }
+                mSpeedDataSize = 0;
+                EventBus.getDefault().post(new RemoteControlEvent(2, netStatusBean1));
             }
-            mSpeedDataSize = 0;
-            EventBus.getDefault().post(new RemoteControlEvent(2, netStatusBean1));
         }
     };
 
