@@ -96,7 +96,8 @@ public class WebsocketDataProcessor {
                 // 远程控制超时
                 EventBus.getDefault().post(new RemoteControlEvent(9, null));
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e(TAG, "process data failed: " + socketData, e);
         }
     }
 
