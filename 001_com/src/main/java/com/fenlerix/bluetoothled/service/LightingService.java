@@ -290,7 +290,7 @@ public class LightingService extends Service implements IBLEMeshGenericOnOffCall
                 LogUtils.log(LogUtils.Type.D, "Test->", "sendCustomData-Handler");
                 vendorClient.sendCustomData(msg.what, msg.arg1, (byte[]) msg.obj);
             } else {
-                sendMessageDelayed(Message.obtain(msg), System.currentTimeMillis() - lastTime);
+                sendMessageDelayed(Message.obtain(msg), 200 - (System.currentTimeMillis() - lastTime));
             }
         }
     };
@@ -358,7 +358,7 @@ public class LightingService extends Service implements IBLEMeshGenericOnOffCall
                 int pSrc = array.keyAt(i);
                 String ver = array.valueAt(i);
                 if (StringUtil.isBlank(ver)) {
-                    return;
+                    continue;
                 }
                 Intent intent = new Intent(FIRMWARE_VERSION);
                 intent.putExtra("SRC", pSrc);
