@@ -300,6 +300,7 @@ public class FloatingScrollViewService extends Service {
             rl_view.setVisibility(View.GONE);
             rl_logo.setVisibility(View.VISIBLE);
             autoScrollView.setScrolled(false);
+            autoScrollViewh.setScrolled(false);
             small();
         });
         // Pauses whichever scroller is running; both are checked because either panel may be
@@ -544,7 +545,9 @@ public class FloatingScrollViewService extends Service {
         wordId = intent.getIntExtra("wordId", 0);
         Log.e("fhxx", "<------->" + windowHeight + "----" + content);
         showFloatingWindow();
-        Log.e("fhxx", "<---tv_content.getMeasuredHeight()---->" + tv_content.getMeasuredHeight());
+        if (tv_content != null) {
+            Log.e("fhxx", "<---tv_content.getMeasuredHeight()---->" + tv_content.getMeasuredHeight());
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -558,6 +561,9 @@ public class FloatingScrollViewService extends Service {
             LayoutInflater layoutInflater = LayoutInflater.from(this);
 
             //通过LayoutInflater对象获得一个悬浮窗体view对象
+            if (inflate != null) {
+                windowManager.removeView(inflate);
+            }
             inflate = layoutInflater.inflate(R.layout.service_scrollview, null);
             //获得当前窗体界面的子View
             image_close = inflate.findViewById(R.id.image_close);
@@ -639,7 +645,11 @@ public class FloatingScrollViewService extends Service {
                 setRotation(fontOrientation.getIntValue());
 
             }
-            rl_view.getBackground().setAlpha(250);
+            if (EasySP.init(getApplicationContext()).getInt("xfBgAlpha") != 0) {
+                rl_view.getBackground().setAlpha(EasySP.init(getApplicationContext()).getInt("xfBgAlpha"));
+            } else {
+                rl_view.getBackground().setAlpha(250);
+            }
             if (EasySP.init(getApplicationContext()).getInt("xfTvSize") != -1) {
                 tv_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getApplicationContext(), EasySP.init(getApplicationContext()).getInt("xfTvSize", 20)));
                 tv_vertical.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(getApplicationContext(), EasySP.init(getApplicationContext()).getInt("xfTvSize", 20)));
@@ -929,6 +939,8 @@ public class FloatingScrollViewService extends Service {
             int[] widthAndHeight = messageEvent.getWidthAndHeight();
             viewWidth = widthAndHeight[0];
             viewHeight = widthAndHeight[1];
+            width = viewWidth;
+            height = viewHeight;
             EasySP.init(getApplicationContext()).putInt("xfsWidth", viewWidth);
             EasySP.init(getApplicationContext()).putInt("xfsHeight", viewHeight);
             layoutParams.width = viewWidth;
@@ -1195,8 +1207,10 @@ public class FloatingScrollViewService extends Service {
         // Scrolling stops before the window is removed. Unregistering comes last, so no event
         // reaches views that are gone.
         EasySP.init(getApplicationContext()).put("serviceShow", false);
-        autoScrollView.setScrolled(false);
-        windowManager.removeView(inflate);
+        if (inflate != null) {
+            autoScrollView.setScrolled(false);
+            windowManager.removeView(inflate);
+        }
         Log.d(TAG, "releaseReceiver: ");
         EventBus.getDefault().unregister(this);
     }
