@@ -1,5 +1,6 @@
 package com.fenlerix.bluetoothled.tabHost.view.indicator;
 
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.SparseArray;
 import android.view.View;
@@ -134,9 +135,14 @@ public class IndicatorViewPager {
                 }
 
                 @Override
-                public Parcelable saveState() {
-                    // nothing kept for a later adapter: a sheet shown again has lost its old pages
-                    return null;
+                public void restoreState(Parcelable state, ClassLoader loader) {
+                    try {
+                        // a recreated pager takes back its restored fragments
+                        super.restoreState(state, loader);
+                    } catch (IllegalStateException e) {
+                        // a sheet shown again has lost its old pages: start without them
+                        super.restoreState(new Bundle(), loader);
+                    }
                 }
             };
         }
