@@ -175,6 +175,8 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (positionOffset > 0 && position + 1 < itemViews.size()) {
             updateSelection(position, positionOffset, position + 1);
+        } else if (positionOffset == 0 && position >= 0 && position < itemViews.size()) {
+            updateSelection(position, 0f, -1);
         }
     }
 
