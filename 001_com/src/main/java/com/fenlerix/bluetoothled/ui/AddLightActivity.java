@@ -127,7 +127,9 @@ public class AddLightActivity extends BaseMvvmActivity<ActivityLightZBinding, Ad
         RxPermissions rxPermissions = new RxPermissions(this);
         // The result is not awaited, so the checks below run before the user answers.
         rxPermissions.request(PermissionUtil.getBluetoothPermissionList(false)).subscribe(granted -> {
-
+            if (granted && mProv != null) {
+                mProv.scanMeshDevices(true);
+            }
         });
         if (!BluetoothUtil.isBluetoothEnabled()) {
             // ACTION_REQUEST_ENABLE needs BLUETOOTH_CONNECT on Android 12 and later, so the prompt
@@ -228,7 +230,7 @@ public class AddLightActivity extends BaseMvvmActivity<ActivityLightZBinding, Ad
                         }
                         bean.setDevicesId(mDevicesId);
                         //新增设备时，场景里面灯的数量也要跟着增加 获取当前设备以前的数量
-                        int sceneDevCount = bean.getSceneDevCount() + sizeBle;
+                        int sceneDevCount = bean.getSceneDevCount() + 1;
                         bean.setSceneDevCount(sceneDevCount);
                         recordsUtils.updateRecords(bean);
                     }
@@ -393,10 +395,10 @@ public class AddLightActivity extends BaseMvvmActivity<ActivityLightZBinding, Ad
     private void addLightScenes() {
         // The dialog stays up until the UI task below or the batch callback closes it.
         startProgressDialog(getString(R.string.dialog_add_in));
+        // 获取要添加的设备
+        List<MainBean> selectList = list.stream().filter(bean -> true == bean.isSele()).collect(Collectors.toList());
         ThreadUtil.runOnBackThread(() -> {
             // 添加scid到本地列表并更新数据库的场景信息
-            // 获取要添加的设备
-            List<MainBean> selectList = list.stream().filter(bean -> true == bean.isSele()).collect(Collectors.toList());
             long sizeBle = selectList.stream().filter(bean -> 1 == bean.getSource()).count();
             long sizeT = selectList.stream().filter(bean -> 0 == bean.getSource()).count();
             Log.e("AddLightActivity", "==addLightScenes===size======" + sizeBle);
@@ -607,10 +609,9 @@ public class AddLightActivity extends BaseMvvmActivity<ActivityLightZBinding, Ad
     }
 
     private void initDate() {
-        // The list is rebuilt on a background thread; the adapter refresh goes back to the UI
-        // thread. One rebuild at a time (single-worker pool), over a copy of the scan results,
-        // which the main thread keeps adding to.
-        ThreadUtil.runOnShortThead(() -> {
+        // The list is rebuilt on the UI thread, over a copy of the scan results, which the main
+        // thread keeps adding to.
+        ThreadUtil.runOnUIThread(() -> {
             for (MeshBluetoothDevice listBean : new ArrayList<>(peerDevices)) {
                 boolean exist = false;
                 for (int i = 0; i < list.size(); i++) {
@@ -743,9 +744,10 @@ public class AddLightActivity extends BaseMvvmActivity<ActivityLightZBinding, Ad
                     for (BLEMeshDevice bleMeshDevice : successList) {
                         Map<String, Object> map1 = new HashMap<>();
                         map1.put("devMac", bleMeshDevice.getBleAddress());
-                        // Expects names of the form model-suffix: "ABC-123" yields "ABC". For a
-                        // name without "-", indexOf returns -1 and substring throws.
-                        map1.put("devModel", bleMeshDevice.getName().substring(0, bleMeshDevice.getName().indexOf("-")));
+                        // Expects names of the form model-suffix: "ABC-123" yields "ABC". A
+                        // name without "-" is sent whole.
+                        String devName = bleMeshDevice.getName();
+                        map1.put("devModel", devName.indexOf("-") >= 0 ? devName.substring(0, devName.indexOf("-")) : devName);
                         devList.add(map1);
                     }
                     map.put("ledDev", devList);
