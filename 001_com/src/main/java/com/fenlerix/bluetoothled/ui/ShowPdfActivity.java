@@ -189,22 +189,32 @@ public class ShowPdfActivity extends BaseMvvmActivity<ActivityShowPdfBinding, Sh
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                if (response != null && !response.isSuccessful()) {
+                    response.close();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUitl.showShort(R.string.tv_pdf_download_error);
+                            finish();
+                        }
+                    });
+                    return;
+                }
                 if (response != null) {
                     // The body is copied in 2048-byte chunks to the same name isCheckPdfUrl looks
                     // for, so the next visit reads it from the cache.
-                    InputStream is = response.body().byteStream();
                     File file = FileUtils.getFilePath(mContext, "pdf");
                     final File filePath = new File(file, fileName);
-                    FileOutputStream fileOutputStream = new FileOutputStream(filePath);
-                    int len = 0;
-                    byte[] buf = new byte[2048];
-                    while (-1 != (len = is.read(buf))) {
-                        fileOutputStream.write(buf, 0, len);
-                    }
-                    fileOutputStream.flush();
                     //最后记得关闭
-                    fileOutputStream.close();
-                    is.close();
+                    try (InputStream is = response.body().byteStream();
+                         FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
+                        int len = 0;
+                        byte[] buf = new byte[2048];
+                        while (-1 != (len = is.read(buf))) {
+                            fileOutputStream.write(buf, 0, len);
+                        }
+                        fileOutputStream.flush();
+                    }
 
                     runOnUiThread(new Runnable() {
                         @Override
