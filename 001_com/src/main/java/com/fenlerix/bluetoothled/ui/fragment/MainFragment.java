@@ -289,30 +289,44 @@ public class MainFragment extends BaseFragment implements IBLEMeshNetworkCallbac
                 }
                 List<BLEMeshDevice> deviceList1 = currentNetwork.getAllDevices();
                 Log.e(TAG, "initDate: =======deviceList======" + deviceList1.size());
-                // The list is rebuilt from scratch, so selection flags are dropped; the select-all
-                // box is unchecked to match.
-                list.clear();
+                // The list is rebuilt from scratch; selection flags are carried over by device id
+                // and the select-all box follows them.
+                List<MainBean> newList = new ArrayList<>();
                 for (BLEMeshDevice bleMeshDevice : deviceList1) {
                     MainBean mainBean = new MainBean(bleMeshDevice, false);
-                    list.add(mainBean);
+                    newList.add(mainBean);
                 }
-                Log.e(TAG, "initDate: =======list======" + list.size());
-                if (mApp != null) {
-                    for (MainBean mainBean : list) {
-                        // A device counts as online here only if it answered the latest battery
-                        // poll. Matching is by mesh device id.
-                        for (MainBean m : dateLine) {
-                            if (mainBean.getBleMeshDevice().getId() == m.getBleMeshDevice().getId()) {
-                                mainBean.setIsOnline(1);
-                                mainBean.setPercent(m.getPercent());
-                                mainBean.setBattery(m.getBattery());
+                Log.e(TAG, "initDate: =======list======" + newList.size());
+                ThreadUtil.runOnUIThread(() -> {
+                    if (mApp != null) {
+                        for (MainBean mainBean : newList) {
+                            // A device counts as online here only if it answered the latest battery
+                            // poll. Matching is by mesh device id.
+                            for (MainBean m : dateLine) {
+                                if (mainBean.getBleMeshDevice().getId() == m.getBleMeshDevice().getId()) {
+                                    mainBean.setIsOnline(1);
+                                    mainBean.setPercent(m.getPercent());
+                                    mainBean.setBattery(m.getBattery());
+                                }
                             }
                         }
                     }
-                }
-                ThreadUtil.runOnUIThread(() -> {
-                    checkBox.setChecked(false);
-                    adapter.refreshAdapter(list);
+                    for (MainBean mainBean : newList) {
+                        for (MainBean old : list) {
+                            if (mainBean.getBleMeshDevice().getId() == old.getBleMeshDevice().getId()) {
+                                mainBean.setSele(old.isSele());
+                            }
+                        }
+                    }
+                    list.clear();
+                    list.addAll(newList);
+                    checkBox.setChecked(!list.isEmpty() && list.stream().allMatch(MainBean::isSele));
+                    String query = etSearch.getText().toString().trim();
+                    if (TextUtils.isEmpty(query)) {
+                        adapter.refreshAdapter(list);
+                    } else {
+                        screening(query);
+                    }
                     Log.e(TAG, "检查代理连接是否存在: >>>>>>>>>>>>>>>>");
                     if (!currentNetwork.isProxyConnected()) {
                         if (deviceList1.size() > 0) {
@@ -382,8 +396,8 @@ public class MainFragment extends BaseFragment implements IBLEMeshNetworkCallbac
             showSimpleBottomSheetList(dataBean);
         });
         adapter.setOnClickItemCheck((position, dataBean, isCheck) -> {
-            list.get(position).setSele(isCheck);
-            adapter.refreshAdapter(list);
+            dataBean.setSele(isCheck);
+            adapter.notifyDataSetChanged();
             long sele = list.stream().filter(a -> a.isSele()).count();
             // Select-all mirrors whether every row is selected. An empty list gives 0 == 0, so the
             // box shows checked.
@@ -571,8 +585,8 @@ public class MainFragment extends BaseFragment implements IBLEMeshNetworkCallbac
         ThreadUtil.runOnBackThread(() -> {
             BLEMeshDevice device = itemData.getBleMeshDevice();
             Log.e("22", "=====setRecordsRefresh====device====" + device);
-            // deleteList is not cleared here, so entries left from an earlier delete are sent
-            // again with this device.
+            // deleteList is cleared first, so only this device is sent.
+            deleteList.clear();
             deleteList.add(device);
             Log.e("22", "=====setRecordsRefresh====deleList====" + deleteList);
             if (deleteList.size() > 0) {
@@ -607,13 +621,14 @@ public class MainFragment extends BaseFragment implements IBLEMeshNetworkCallbac
                             stopProgressDialog();
                         }
                     }
-                    updateDevCount(deleteList);
+                    updateDevCount(new ArrayList<>(deleteList));
                     BleMeshBatchProcessClient meshBatchProcessClient = BleMeshBatchProcessClient.getInstance();
                     if (offLinedeleteList.size() > 0) { //离线
                         boolean result = meshBatchProcessClient.forceDeleteNodesWithoutReset(offLinedeleteList);
                         if (result) {
-                            updateDevCount(offLinedeleteList);
+                            updateDevCount(new ArrayList<>(offLinedeleteList));
                         }
+                        offLinedeleteList.clear();
                     }
                 } else {
                     BleMeshBatchProcessClient meshBatchProcessClient = BleMeshBatchProcessClient.getInstance();
@@ -973,7 +988,7 @@ public class MainFragment extends BaseFragment implements IBLEMeshNetworkCallbac
                         // next reload.
                         dateLine.clear();
                         serviceReference.sendCustomData(groupId, currentNetwork.getApplication().getId(), sendBytes);
-                        new Handler().postDelayed(() -> {
+                        handler.postDelayed(() -> {
                             initDate();
                         }, 6000);
                     }
@@ -1130,8 +1145,9 @@ public class MainFragment extends BaseFragment implements IBLEMeshNetworkCallbac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with registerBroadcast in onCreate. The heartbeat and single-battery timers are
-        // stopped in onDestroyView instead.
+        // Pairs with registerBroadcast in onCreate. The single-battery timer is stopped in
+        // onDestroyView; the heartbeat is stopped there and again here, since a later connect
+        // can restart it.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
         if (timer != null) {
             timer.cancel();
@@ -1141,6 +1157,11 @@ public class MainFragment extends BaseFragment implements IBLEMeshNetworkCallbac
             batterytimer.cancel();
             batterytimer = null;
         }
+        if (heartBeatPubTimer != null) {
+            heartBeatPubTimer.cancel();
+            heartBeatPubTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void setRename(String title, MainBean dataBean) {
@@ -1271,6 +1292,7 @@ public class MainFragment extends BaseFragment implements IBLEMeshNetworkCallbac
 
         } else {
             Log.d(TAG, "mesh is null");
+            return;
         }
 
         if (networkList != null && networkList.size() > 0) {
@@ -1354,6 +1376,7 @@ public class MainFragment extends BaseFragment implements IBLEMeshNetworkCallbac
                     // timer first.
                     if (System.currentTimeMillis() - lastQueryBattery > 4000) {
                         cancel();
+                        handler.post(() -> {
                         singlebatterytimer = null;
                         if (serviceReference != null && serviceReference.getMesh() != null) {
                             isJump = true;
@@ -1392,6 +1415,7 @@ public class MainFragment extends BaseFragment implements IBLEMeshNetworkCallbac
                                 }
                             }, 10000);
                         }
+                        });
                     }
                 }
             }, 0, 1000);
