@@ -1334,15 +1334,11 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
                 File sourceImagePath = new File(preSendImagePath);
                 // The file existence check applies only below Android Q. From Q on, the path is
                 // used as given.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                } else {
-                    if (!sourceImagePath.exists()) {
-                        return;
-                    }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || sourceImagePath.exists()) {
+                    PhotoMessage mqPhotoMessage = new PhotoMessage();
+                    mqPhotoMessage.setLocalPath(sourceImagePath.getAbsolutePath());
+                    delaySendList.add(mqPhotoMessage);
                 }
-                PhotoMessage mqPhotoMessage = new PhotoMessage();
-                mqPhotoMessage.setLocalPath(sourceImagePath.getAbsolutePath());
-                delaySendList.add(mqPhotoMessage);
             }
 
             if (bundle != null) {
@@ -1873,6 +1869,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
     public void onDestroy() {
         super.onDestroy();
         MQUtils.closeKeyboard(getActivity());
+        mHandler.removeCallbacksAndMessages(null);
         // Any exception here is swallowed, so isDestroy and onConversationClose still run.
         try {
             mSoundPoolManager.release();
