@@ -338,7 +338,7 @@ public class MainDeviceFragment extends BaseMvvmFragment<FragmentMainDeviceBindi
         if (powerFragment != null) ft.hide(powerFragment);
         if (microphoneFragment != null) ft.hide(microphoneFragment);
         //再判断对应类型Fragment是否存在，存在则显示，不存在则添加并显示
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "1466277298352181250"://灯光设备
                 if (lightFragment == null) {
                     lightFragment = MainLightFragment.newInstance();
