@@ -275,6 +275,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
     private CommonDialog connectionFailedCommonDialog;
     private int groupId;
     PopScenesAdapter modelAdapter;
+    private int scenesPopupPosi;
     private boolean canClickDevItem = true; //是否可点击设备列表项
 
     private MainBean goControlMainBean = null; //当前要控制的实体类
@@ -684,6 +685,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
                 if (checkConnect()) {
                     BLEMeshNetwork network = serviceReference.getMesh().getCurrentNetwork();
                     if (network == null) {
+                        isInitLoad = false;
                         return;
                     }
                     List<BLEMeshGroup> allGroups = network.getAllGroups();
@@ -909,6 +911,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
                     isInitLoad = false;
                 }
             } catch (Exception e) {
+                isInitLoad = false;
                 LogUtils.log(LogUtils.Type.D, "Test->", "3捕获到错误日志：" + e.getMessage());
             }
         });
@@ -934,7 +937,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
                 int isOnline = dataBean.getIsOnline();// 判断设备是否在线
 
                 // beanMap is keyed by the name part before the first "-"; "ABC-12" looks up "ABC".
-                String batchName = dataName.substring(0, dataBean.getDataName().indexOf("-"));
+                String batchName = dataName.indexOf("-") != -1 ? dataName.substring(0, dataName.indexOf("-")) : dataName;
                 BatchVersionBean.DataBean bean = beanMap != null ? beanMap.get(batchName) : null;
 
                 boolean isMcuUpdate = false;
@@ -998,9 +1001,9 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
             LogUtils.log(LogUtils.Type.D, "Test->", "当前设备的版本信息状态：" + "dataId:" + dataId + "<->dataName:" + dataName + "<->isOnline:" + isOnline +
                     "<->firmwareVersion:" + firmwareVersion + "<->bleVersion:" + bleVersion);
 
-            // && binds tighter than ||, so this reads (online and MCU version blank) or BLE
-            // version blank: a missing BLE version fails the check even for an offline device.
-            if (isOnline == 1 && StringUtil.isBlank(firmwareVersion) || StringUtil.isBlank(bleVersion)) {
+            // The check fails when an online device lacks its MCU or BLE version; offline devices
+            // are not counted.
+            if (isOnline == 1 && (StringUtil.isBlank(firmwareVersion) || StringUtil.isBlank(bleVersion))) {
                 isAllDeviceVersion = false;
             }
 
@@ -1194,6 +1197,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
     }
 
     private void initTitlePopup(View anchorView, int listPosi) {
+        scenesPopupPosi = listPosi;
         if (scenesPopup == null) {
             View contentView = getLayoutInflater().inflate(R.layout.pop_scenes_switch, null);
             int scenesPopupWidth = Utils.dip2px(getContext(), 210);
@@ -1219,8 +1223,8 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
                 @Override
                 public void onItemClick(BaseViewHolder viewHolder, int position, MainBean.ScenesBean data, Object bindData) {
                     modelAdapter.setSelName(data.getScenesName());
-                    myDevicesList.get(listPosi).setBelong(data.getScenesName());
-                    adapter.setSelectSelName(data.getScenesName(), listPosi);
+                    myDevicesList.get(scenesPopupPosi).setBelong(data.getScenesName());
+                    adapter.setSelectSelName(data.getScenesName(), scenesPopupPosi);
                 }
 
                 @Override
@@ -1262,7 +1266,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
         //设备列表选择事件
         adapter.setOnClickItemCheck((position, data, boo) -> {
             if (Util.isFastClick(getActivity())) {
-                myDevicesList.get(position).setSele(boo);
+                data.setSele(boo);
                 adapter.refreshAdapter(myDevicesList);
                 if (myDevicesList.stream().filter(MainBean::isSele).count() == myDevicesList.size()) {
                     if (myDevicesList.size() != 0) {
@@ -1299,7 +1303,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
         //单独开关事件
         adapter.setOnClickItemSwitch((position, data) -> {
             boolean isOpen = data.isSwitch();
-            myDevicesList.get(position).setSwitch(!isOpen);
+            data.setSwitch(!isOpen);
             adapter.notifyItemChanged(position);
             int dataId = data.getBleMeshDevice() != null ? data.getBleMeshDevice().getId() :
                     data.getBleMeshGroup() != null ? data.getBleMeshGroup().getId() : 0;
