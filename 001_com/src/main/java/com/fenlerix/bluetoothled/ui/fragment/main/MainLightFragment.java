@@ -408,19 +408,20 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
     String batteryDeviceName;
     /**
      * The synchronized check and isInitLoad only keep a second rebuild from starting while one
-     * runs. The flag is set on the background thread and cleared in the UI-thread block at the
-     * end. A call made in between is dropped, not queued.
+     * runs. The flag is set before the background work starts and cleared in the UI-thread block
+     * at the end, or when the rebuild stops early. A call made in between is dropped, not queued.
      */
     private synchronized void updataListData() {
         if (isInitLoad) {
             return;
         }
+        isInitLoad = true;
         ThreadUtil.runOnBackThread(() -> {
             try {
-                isInitLoad = true;
                 MeshNetwork meshNetwork = fuMeshManager.getCurrentMeshNetwork();
                 LogUtils.log(LogUtils.Type.D, "Test->","首页灯光数据->currentMeshNetwork:" + meshNetwork);
                 if (meshNetwork == null) {
+                    isInitLoad = false;
                     return;
                 }
                 List<MeshGroup> groups = meshNetwork.getGroups();
@@ -664,6 +665,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
                     isShowUpdateDialog();
                 });
             } catch (Exception e) {
+                isInitLoad = false;
                 LogUtils.log(LogUtils.Type.D, "Test->", "3捕获到错误日志：" + e.getMessage());
             }
         });
@@ -855,15 +857,14 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
             //起始位置（0：首页-灯光单独控制，1：固件升级）
             if (sourceType == 0) {
                 // Navigation to the control page happens only while MainActivity is on top.
-                // deviceName must contain '-' for the prefix below, otherwise substring(0, -1)
-                // throws.
+                // A deviceName without '-' is used whole.
                 if (srcId != -1 && !TextUtils.isEmpty(deviceName) && !TextUtils.isEmpty(topActivity) && topActivity.equals("com.fenlerix.bluetoothled.ui.main.MainActivity")) {
                     Bundle mBundle = new Bundle();
                     mBundle.putInt("source", 0);
                     mBundle.putInt("groupId", srcId);
                     mBundle.putString("groupName", deviceName);
                     ArrayList<String> list = new ArrayList<>();
-                    list.add((deviceName.substring(0, (deviceName.indexOf("-")))));
+                    list.add(deviceName.indexOf("-") != -1 ? deviceName.substring(0, deviceName.indexOf("-")) : deviceName);
                     mBundle.putStringArrayList("listName", list);
                     mBundle.putInt("deviceType", 1);
                     mBundle.putString("modelName", modelName);
@@ -1245,8 +1246,8 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
     private CommonDialog firmwareCommonDialog;
 
     /**
-     * Nothing is counted until every device has the versions getIsAllDeviceVersion requires. Each
-     * device name must contain '-' to build the model key. A device counts when its MCU or BLE
+     * Nothing is counted until every device has the versions getIsAllDeviceVersion requires. A
+     * device name without '-' is used whole as the model key. A device counts when its MCU or BLE
      * version is older than the server's. The prompt appears only while the fragment is visible
      * and has not prompted yet, after the loading dialogs are closed.
      */
@@ -1257,7 +1258,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
         if (isAllDeviceVersion) {
             for (int i = 0; i < myDevicesList.size(); i++) {
                 MainBean item = myDevicesList.get(i);
-                String substring = item.getDataName().substring(0, item.getDataName().indexOf("-"));
+                String substring = item.getDataName().indexOf("-") != -1 ? item.getDataName().substring(0, item.getDataName().indexOf("-")) : item.getDataName();
                 if (beanMap != null && beanMap.get(substring) != null) {
                     boolean flag = false;
                     try {
@@ -1302,6 +1303,8 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
         adapter.setOnClickScenesSwitch((view, position, e) -> {
             if (Util.isFastClick(getActivity())) {
                 if (e.getScenesBeanList() != null && e.getScenesBeanList().size() > 0) {
+                    scenesItem = e;
+                    scenesPosition = position;
                     initTitlePopup(view, position);
                 }
             }
@@ -1316,8 +1319,8 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
 
         adapter.setOnClickItemCheck((position, itemData, isSelect) -> {
             if (Util.isFastClick(getActivity())) {
-                myDevicesList.get(position).setSele(isSelect);
-                adapter.refreshAdapter(myDevicesList);
+                itemData.setSele(isSelect);
+                adapter.notifyItemChanged(position);
 
                 long count = myDevicesList.stream().filter(i -> true == i.isSele()).count();
                 if (count == myDevicesList.size()) {
@@ -1360,7 +1363,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
             // appears, and the flipped state stays until the next battery reply. The address falls
             // back to the group address, then 0.
             boolean isSwitch = itemData.isSwitch();
-            myDevicesList.get(position).setSwitch(!isSwitch);
+            itemData.setSwitch(!isSwitch);
             adapter.notifyItemChanged(position);
             setSwitchInstruc(!isSwitch, itemData.getBleMeshDevice() != null ? itemData.getBleMeshDevice().getUnicastAddress() : itemData.getBleMeshGroup() != null ? itemData.getBleMeshGroup().getAddress() : 0);
         });
@@ -1449,11 +1452,13 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
 
     private EasyPopup scenesPopup;
     PopScenesAdapter modelAdapter;
+    private MainBean scenesItem;
+    private int scenesPosition;
 
     //设置自定义弹窗
     private void initTitlePopup(View view, int posito) {
         // The popup and its adapter are built once and reused. Each call refreshes the scene list
-        // and the selection from the device at posito.
+        // and the selection from the tapped device.
         if (scenesPopup == null) {
             // 设置弹窗内容View
             View contentView = getLayoutInflater().inflate(R.layout.pop_scenes_switch, null);
@@ -1482,8 +1487,8 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
                 @Override
                 public void onItemClick(BaseViewHolder holder, int position, MainBean.ScenesBean itemData, Object tag) {
                     modelAdapter.setSelName(itemData.getScenesName());
-                    myDevicesList.get(posito).setBelong(itemData.getScenesName());
-                    adapter.setSelectSelName(itemData.getScenesName(), posito);
+                    scenesItem.setBelong(itemData.getScenesName());
+                    adapter.setSelectSelName(itemData.getScenesName(), scenesPosition);
                 }
 
                 @Override
@@ -1493,8 +1498,8 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
             });
         }
         if (modelAdapter != null) {
-            modelAdapter.refreshAdapter(myDevicesList.get(posito).getScenesBeanList());
-            modelAdapter.setSelName(myDevicesList.get(posito).getBelong());
+            modelAdapter.refreshAdapter(scenesItem.getScenesBeanList());
+            modelAdapter.setSelName(scenesItem.getBelong());
         }
         scenesPopup.showAtAnchorView(view, 2, 0,
                 Utils.dip2px(getContext(), 68), 0);
@@ -2078,6 +2083,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
             return;
         }
         mHandler.removeCallbacksAndMessages(null);
+        firmwareActivityTimeoutHandler.removeCallbacksAndMessages(null);
         timerFirstConnectingDialogHandler.sendEmptyMessageDelayed(0, 0);
         EventBus.getDefault().unregister(this);
         myDevicesList.clear();
