@@ -499,7 +499,8 @@ public class MainMicrophoneFragment extends BaseMvvmFragment<FragmentMainMicroph
                 }
                 String versionCode = rxFirmwareVersionHttpBean.getVersionCode();
                 if (TextUtils.equals(versionCode, "-1")) {
-                    modePlugBean.setIsRxUpgrade(false);
+                    modePlugBean.setIsTx1Upgrade(false);
+                    modePlugBean.setIsTx2Upgrade(false);
                     microphoneDaoDataUtils.updateMicrophoneBean(modePlugBean);
                 } else {
                     mainMicrophoneItemAdapter.httpTxVersion = versionCode;
@@ -866,6 +867,7 @@ public class MainMicrophoneFragment extends BaseMvvmFragment<FragmentMainMicroph
                             if (modePlugGreenDaoBean.getDeviceOnline()) {
                                 //修改该设备的名字
                                 modePlugGreenDaoBean.setDeviceName(updateDeviceName);
+                                microphoneDaoDataUtils.updateMicrophoneBean(modePlugGreenDaoBean);
                                 updateDeviceName = "";
                                 upDataMainMicrophoneList(false, mScenesId);
                                 break;
@@ -1386,11 +1388,12 @@ public class MainMicrophoneFragment extends BaseMvvmFragment<FragmentMainMicroph
      */
     private void deleteMicrophoneDevice(String type, MainMicrophoneDataBean mainMicrophoneDataBean) {
         startProgressDialog();
+        ArrayList<MainMicrophoneDataBean> deleteCandidates = new ArrayList<>(mainMicrophoneDataBeans);
         ThreadUtil.runOnBackThread(new Runnable() {
             @Override
             public void run() {
                 boolean isExistsOnline = false;
-                for (MainMicrophoneDataBean microphoneDataBean : mainMicrophoneDataBeans) {
+                for (MainMicrophoneDataBean microphoneDataBean : deleteCandidates) {
                     if (TextUtils.equals(type, "1")) {
                         if (microphoneDataBean.isSelected()) {
                             microphoneDeleteLinked.add(microphoneDataBean);
@@ -1444,7 +1447,7 @@ public class MainMicrophoneFragment extends BaseMvvmFragment<FragmentMainMicroph
                 }
             });
         } else {
-            mainMicrophoneDataBeans.removeIf(mainMicrophoneDataBean -> TextUtils.equals(mainMicrophoneDataBean.getDeviceMac(), microphoneDataBean.getDeviceMac()));
+            ThreadUtil.runOnUIThread(() -> mainMicrophoneDataBeans.removeIf(mainMicrophoneDataBean -> TextUtils.equals(mainMicrophoneDataBean.getDeviceMac(), microphoneDataBean.getDeviceMac())));
             microphoneDaoDataUtils.deleteMac(microphoneDataBean.getDeviceMac());
             startDeleteDevice();
         }
