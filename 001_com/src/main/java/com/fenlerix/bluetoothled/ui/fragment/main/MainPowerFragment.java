@@ -714,7 +714,7 @@ public class MainPowerFragment extends BaseMvvmFragment<FragmentMainPowerBinding
                 }
                 powerMainBean.setDeviceName(content);
                 //获取数据库-更改重命名
-                MainPowerDataBean dataBean = mainPowerDataBeans.get(position);
+                MainPowerDataBean dataBean = powerMainBean;
                 PowerGreenDaoDataBean powerGreenBean = powerDaoDataUtils.queryByWhereDeviceMac(dataBean.getDeviceMac());
                 powerGreenBean.setDeviceName(content);
                 powerDaoDataUtils.updatePowerBean(powerGreenBean);
@@ -950,6 +950,8 @@ public class MainPowerFragment extends BaseMvvmFragment<FragmentMainPowerBinding
             isAllDevice();
             isStop = false;
             queryDeviceInfo();
+            sendCountdownHandler.removeCallbacksAndMessages(null);
+            sendCountdownHandler.sendEmptyMessageDelayed(0, 1000);
             stopProgressDialog();
             return;
         }
@@ -1007,6 +1009,11 @@ public class MainPowerFragment extends BaseMvvmFragment<FragmentMainPowerBinding
         super.onResume();
         // A fragment that is hidden stays stopped even when resumed.
         if (isVisibleToUser) isStop = false;
+        // A battery sweep that was still running when the screen stopped cannot continue.
+        if (isGetBattery && getAllBatteryIndex != -1) {
+            isGetBattery = false;
+            stopProgressDialog();
+        }
         powerDeviceAllLinked.clear();//清空当前的查询列表
         upDataMainPowerList(true, mScenesId);
     }
