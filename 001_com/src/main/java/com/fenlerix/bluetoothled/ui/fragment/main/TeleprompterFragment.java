@@ -71,6 +71,7 @@ public class TeleprompterFragment extends BaseMvvmFragment<FragmentTeleprompterB
     private List<ToolBean> toolList = new ArrayList<>();
     private int current = 1;
     private int type;//0=全部 1 脚本 2 归档
+    private String searchKey = "";
     private List<TeleprompterListBean.DataBean.TeleprompterBean> listBeans = new ArrayList<>();
     ArchiveDialog archiveDialog;
 
@@ -152,6 +153,7 @@ public class TeleprompterFragment extends BaseMvvmFragment<FragmentTeleprompterB
         // This resets paging to page 1 so the observer clears the list. The request always goes
         // out with an empty keyword, so it also drops any search filter.
         current = 1;
+        searchKey = "";
         mViewModel.getTeleprompterList(current, 20, type, "");
 
     }
@@ -181,9 +183,9 @@ public class TeleprompterFragment extends BaseMvvmFragment<FragmentTeleprompterB
                     }
                     Log.e("TAG", "returnPresetList: " + "======body=======" + returnPresetListResult.getData().toString());
                     listBeans.addAll(returnPresetListResult.getData().getList());
-                    // This checks the size of the accumulated list, not of the page just received.
-                    // Load-more stays on once 20 or more items are shown in total.
-                    if (listBeans.size() < 20) {
+                    // This checks the size of the page just received. A short page marks the end
+                    // of the list and turns load-more off.
+                    if (returnPresetListResult.getData().getList().size() < 20) {
                         mDataBinding.refreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
                     } else {
                         mDataBinding.refreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
@@ -316,7 +318,8 @@ public class TeleprompterFragment extends BaseMvvmFragment<FragmentTeleprompterB
                     if (!TextUtils.isEmpty(mDataBinding.etSearch.getText().toString().trim())) {
                         //搜索
                         current = 1;
-                        mViewModel.getTeleprompterList(current, 20, type, mDataBinding.etSearch.getText().toString());
+                        searchKey = mDataBinding.etSearch.getText().toString();
+                        mViewModel.getTeleprompterList(current, 20, type, searchKey);
                     }
                 }
 
@@ -343,6 +346,7 @@ public class TeleprompterFragment extends BaseMvvmFragment<FragmentTeleprompterB
                 // Clearing the search box reloads page 1 without a keyword for the current tab.
                 if (TextUtils.isEmpty(editable.toString())) {
                     current = 1;
+                    searchKey = "";
                     mViewModel.getTeleprompterList(current, 20, type, "");
                 }
 
@@ -401,9 +405,9 @@ public class TeleprompterFragment extends BaseMvvmFragment<FragmentTeleprompterB
             getDate();
         });
         mDataBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // Load-more always sends an empty keyword, whatever is in the search box.
+            // Load-more sends the keyword of the search that loaded page 1.
             current++;
-            mViewModel.getTeleprompterList(current, 20, type, "");
+            mViewModel.getTeleprompterList(current, 20, type, searchKey);
         });
         mDataBinding.etSearch.setOnTouchListener(new View.OnTouchListener() {
             @Override
