@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -97,12 +98,12 @@ public class AddScanLightActivity extends BaseMvvmActivity<ActivityLightZBinding
 
         RxPermissions rxPermissions = new RxPermissions(this);
         // The permission result is not awaited, so the Bluetooth check below can run before the
-        // user answers. Enabling is requested only when BLUETOOTH_CONNECT is already granted,
-        // which ACTION_REQUEST_ENABLE needs on newer Android.
+        // user answers. On Android 12 and newer, enabling is requested only when BLUETOOTH_CONNECT
+        // is already granted, which ACTION_REQUEST_ENABLE needs there.
         rxPermissions.request(PermissionUtil.getBluetoothPermissionList(false)).subscribe(aBoolean -> {
         });
         //检查蓝牙
-        if (!BluetoothUtil.isBluetoothEnabled() && ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+        if (!BluetoothUtil.isBluetoothEnabled() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, 1);
         }
@@ -317,9 +318,10 @@ public class AddScanLightActivity extends BaseMvvmActivity<ActivityLightZBinding
                         Map<String, String> map1 = new HashMap<>();
                         map1.put("devMac", device.getBleAddress());
                         // devModel is the part of the name before the first '-', so "ABC-01" gives
-                        // "ABC". For a name without '-', indexOf returns -1 and substring throws
-                        // StringIndexOutOfBoundsException.
-                        map1.put("devModel", device.getName().substring(0, device.getName().indexOf("-")));
+                        // "ABC". A name without '-' is used whole.
+                        String devName = device.getName();
+                        int dash = devName.indexOf("-");
+                        map1.put("devModel", dash >= 0 ? devName.substring(0, dash) : devName);
                         ledDev.add(map1);
                     }
 
@@ -433,13 +435,13 @@ public class AddScanLightActivity extends BaseMvvmActivity<ActivityLightZBinding
     }
 
     /**
-     * Runs on a background thread. It appends each scanned device whose mBtDevice is not already
+     * Runs on the UI thread. It appends each scanned device whose mBtDevice is not already
      * in list as an unselected row with source 0, then fills type and model names.
      */
     private void refreDate() {
         // A copy taken here, and one refresh at a time, as scan results keep arriving meanwhile.
         List<MeshBluetoothDevice> found = new ArrayList<>(peerDevices);
-        ThreadUtil.runOnShortThead(() -> {
+        ThreadUtil.runOnUIThread(() -> {
             //缓存
             for (MeshBluetoothDevice device : found) {
                 boolean isf = true;
