@@ -57,6 +57,7 @@ public class MessageBoardFragment extends BaseMvvmFragment<FragmentMessageBoardB
      * Null is sent for the first ("all") tab. Other tabs send their ToolBean type.
      */
     private Integer type;
+    private String searchKeyword = "";
     private UserInfo.DataBean dataBean;
 
     @Override
@@ -108,9 +109,9 @@ public class MessageBoardFragment extends BaseMvvmFragment<FragmentMessageBoardB
                 }
                 Log.e("TAG", "returnPresetList: ======body=======" + messageBoardListBean.getData().toString());
                 listBeans.addAll(messageBoardListBean.getData().records);
-                // Checks the accumulated list against the page size of 20. For example, a first
+                // Checks the page just received against the page size of 20. For example, a first
                 // page of 12 records disables load-more.
-                if (listBeans.size() < 20) {
+                if (messageBoardListBean.getData().records.size() < 20) {
                     mDataBinding.refreshLayout.setEnableLoadMore(false);
                 } else {
                     mDataBinding.refreshLayout.setEnableLoadMore(true);
@@ -118,9 +119,16 @@ public class MessageBoardFragment extends BaseMvvmFragment<FragmentMessageBoardB
                 adapter.refreshAdapter(listBeans);
             }
         });
-        // Any failed list request ends only the pull-to-refresh animation, not a pending
-        // load-more.
-        mViewModel.netErre.observe(this,integer -> mDataBinding.refreshLayout.finishRefresh());
+        // A failed list request ends the refresh or load-more animation, and a failed load-more
+        // steps the page counter back.
+        mViewModel.netErre.observe(this,integer -> {
+            if (current > 1) {
+                current--;
+                mDataBinding.refreshLayout.finishLoadMore();
+            } else {
+                mDataBinding.refreshLayout.finishRefresh();
+            }
+        });
         mViewModel.noticeListLiveData.observe(this, messageNoticeListBean -> {
             if (messageNoticeListBean.getData() != null) {
                 // Posts the notice count to other screens. Null data is sent as a count of 0.
@@ -135,6 +143,7 @@ public class MessageBoardFragment extends BaseMvvmFragment<FragmentMessageBoardB
         // Resetting to page 1 makes the response clear and replace the list rather than append to
         // it.
         current = 1;
+        searchKeyword = "";
         // The page size of 20 must match the load-more threshold in setObserve. The keyword is
         // always empty here, so any search text is dropped.
         mViewModel.getMessageBoardList(current, 20, type, "");
@@ -198,6 +207,7 @@ public class MessageBoardFragment extends BaseMvvmFragment<FragmentMessageBoardB
                     String keyword = mDataBinding.etSearch.getText().toString().trim();
                     if (!TextUtils.isEmpty(keyword)) {
                         current = 1;
+                        searchKeyword = keyword;
                         mViewModel.getMessageBoardList(current, 20, type, keyword);
                     }
                 }
@@ -221,6 +231,7 @@ public class MessageBoardFragment extends BaseMvvmFragment<FragmentMessageBoardB
                 // Clearing the search box reloads unfiltered page 1.
                 if (TextUtils.isEmpty(s.toString())) {
                     current = 1;
+                    searchKeyword = "";
                     mViewModel.getMessageBoardList(current, 20, type, "");
                 }
             }
@@ -253,7 +264,7 @@ public class MessageBoardFragment extends BaseMvvmFragment<FragmentMessageBoardB
         mDataBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             //获取更多数据
             current++;
-            mViewModel.getMessageBoardList(current, 20, type, "");
+            mViewModel.getMessageBoardList(current, 20, type, searchKeyword);
         });
 
         mDataBinding.etSearch.setOnTouchListener(new View.OnTouchListener() {
