@@ -216,9 +216,10 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
                         Map<String, String> map1 = new HashMap<>();
                         map1.put("devMac", device.getBleAddress());
                         // The model is the part of the name before the first "-", for example
-                        // "X1-00A3" gives "X1". A name without "-" makes indexOf return -1, and
-                        // substring then throws.
-                        map1.put("devModel", device.getName().substring(0, device.getName().indexOf("-")));
+                        // "X1-00A3" gives "X1". A name without "-" is used whole.
+                        String devName = device.getName();
+                        int dashIndex = devName.indexOf("-");
+                        map1.put("devModel", dashIndex >= 0 ? devName.substring(0, dashIndex) : devName);
                         list.add(map1);
                     }
                     map.put("ledDev", list);
@@ -363,10 +364,11 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
                 if (!TextUtils.isEmpty(shareCode1)) {
                     List<String> list = new Gson().fromJson(shareCode1, new TypeToken<List<String>>() {
                     }.getType());
-                    if (list != null && list.size() > 0) {
-                        list.add(bean.getData().getCode());
-                        EasySP.init(getActivity()).putString("shareCode", new Gson().toJson(list));
+                    if (list == null) {
+                        list = new ArrayList<>();
                     }
+                    list.add(bean.getData().getCode());
+                    EasySP.init(getActivity()).putString("shareCode", new Gson().toJson(list));
                 } else {
                     List<String> list = new ArrayList<>();
                     list.add(bean.getData().getCode());
@@ -505,6 +507,8 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
     private void getAllOtherGroupDevices() {
 
         currentGroupIds.clear();
+        listOtherGroup.clear();
+        allOtherDevices.clear();
 
         List<RecordsBean> recordsBeans = recordsUtils.queryAll();
         ArrayList<Integer> otherDevices = new ArrayList<>();
@@ -1592,13 +1596,17 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
     }
 
     /**
-     * Stops the mesh scan started in createSceneByRemoteData.
+     * Stops the mesh scan started in createSceneByRemoteData and the remote-control timer.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (mProv != null) {
             mProv.scanMeshDevices(false);
+        }
+        if (remoteControlCountDownTimer != null) {
+            remoteControlCountDownTimer.cancel();
+            remoteControlCountDownTimer = null;
         }
 
     }
