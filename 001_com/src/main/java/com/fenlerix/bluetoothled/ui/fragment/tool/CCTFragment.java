@@ -444,7 +444,7 @@ public class CCTFragment extends BaseMvvmFragment<FragmentCctZBinding, CCTFViewM
             lastTime = System.currentTimeMillis();
             //发送总线配置
             if (mDataBinding.relativeGm.getVisibility() != View.VISIBLE) {
-                mg = 0;
+                mg = 50;
             }
             byte[] data = new byte[4];
             int cctTemp = saturation;
@@ -1070,6 +1070,7 @@ public class CCTFragment extends BaseMvvmFragment<FragmentCctZBinding, CCTFViewM
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                isSend = true;
                 if (R.id.ll_center_edit == v.getId() || R.id.edit_color_tem == v.getId()) {
                     TrackTools.CustromTrackViewOnClick(CCTFragment.this, mDataBinding.areSeek, "-色温数值", false);
                 }
@@ -1081,7 +1082,7 @@ public class CCTFragment extends BaseMvvmFragment<FragmentCctZBinding, CCTFViewM
                 }
             }
             // Returns false so the touch still reaches the view for focus and the keyboard. This
-            // listener only records the tap.
+            // listener records the tap and allows the typed values to be sent.
             return false;
         }
     };
@@ -1106,6 +1107,9 @@ public class CCTFragment extends BaseMvvmFragment<FragmentCctZBinding, CCTFViewM
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         super.onDestroy();
     }
 
