@@ -101,6 +101,7 @@ public class FXFragment extends BaseMvvmFragment<FragmentFxZBinding, FxMvvmModel
         if (currentNetwork == null) {
             ToastUitl.showShort(getString(R.string.toast_network_ab));
             getActivity().finish();
+            return;
         }
         appId = currentNetwork.getApplication().getId();
 
@@ -396,9 +397,9 @@ public class FXFragment extends BaseMvvmFragment<FragmentFxZBinding, FxMvvmModel
 
     private void initDate(List<LampBean.DataBean> dataBeans) {
 
-        // The list is emptied on the calling thread and refilled on a background thread. The
-        // adapter is only refreshed once, on the UI thread, after the rebuild.
-        list.clear();
+        // The new items are built on a background thread and swapped into the list on the UI
+        // thread. The adapter is only refreshed once, on the UI thread, after the rebuild.
+        List<ToolBean> newList = new ArrayList<>();
         ThreadUtil.runOnBackThread(() -> {
             String language = getCurrentLanguage();
             for (LampBean.DataBean dataBean : dataBeans) {
@@ -413,13 +414,13 @@ public class FXFragment extends BaseMvvmFragment<FragmentFxZBinding, FxMvvmModel
                         // list stays empty and no mode is selected.
                         switch (language) {
                             case "zh":
-                                list.add(new ToolBean(dataBean.getLampName(), url, dataBean.getDirective()));
+                                newList.add(new ToolBean(dataBean.getLampName(), url, dataBean.getDirective()));
                                 break;
                             case "tw":
-                                list.add(new ToolBean(dataBean.getTraditionalName(), url, dataBean.getDirective()));
+                                newList.add(new ToolBean(dataBean.getTraditionalName(), url, dataBean.getDirective()));
                                 break;
                             case "en":
-                                list.add(new ToolBean(dataBean.getEnglishName(), url, dataBean.getDirective()));
+                                newList.add(new ToolBean(dataBean.getEnglishName(), url, dataBean.getDirective()));
                                 break;
                         }
 
@@ -430,6 +431,8 @@ public class FXFragment extends BaseMvvmFragment<FragmentFxZBinding, FxMvvmModel
 
             }
             ThreadUtil.runOnUIThread(() -> {
+                list.clear();
+                list.addAll(newList);
                 Log.e("TAG", "run: ====FX======mode=====" + mode);
                 if (list.size() > 0) {
 
@@ -629,7 +632,7 @@ public class FXFragment extends BaseMvvmFragment<FragmentFxZBinding, FxMvvmModel
                 runnable.run();
                 handler.postDelayed(runnable, 300);
                 handler.postDelayed(runnable, 600);
-                TrackTools.CustromTrackViewOnClick(FXFragment.this, mDataBinding.seekF, "-亮度滑块", false);
+                TrackTools.CustromTrackViewOnClick(FXFragment.this, mDataBinding.seekT, "-亮度滑块", false);
             }
         });
         mDataBinding.editT.addTextChangedListener(new TextWatcher() {
@@ -849,7 +852,7 @@ public class FXFragment extends BaseMvvmFragment<FragmentFxZBinding, FxMvvmModel
                 }
             }
         });
-        mDataBinding.editT.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        TextView.OnEditorActionListener editTDoneListener = new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -871,7 +874,8 @@ public class FXFragment extends BaseMvvmFragment<FragmentFxZBinding, FxMvvmModel
                 }
                 return false;
             }
-        });
+        };
+        mDataBinding.editT.setOnEditorActionListener(editTDoneListener);
         mDataBinding.editT.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 //得到了焦点
@@ -908,7 +912,7 @@ public class FXFragment extends BaseMvvmFragment<FragmentFxZBinding, FxMvvmModel
                 if (TextUtils.isEmpty(num)) {
                     ToastUitl.showShort(hint);
                     tem = (int) (mDataBinding.seekTem.getMinProgress() * 100);
-                    mDataBinding.editTem.setText("" + mDataBinding.seekTem.getMinProgress() * 100);
+                    mDataBinding.editTem.setText(String.valueOf(tem));
                 } else {
                     float i = Integer.parseInt(num);
                     float maxTem = mDataBinding.seekTem.getMaxProgress() * 100;
@@ -916,11 +920,11 @@ public class FXFragment extends BaseMvvmFragment<FragmentFxZBinding, FxMvvmModel
                     if (i < minTem) {
                         ToastUitl.showShort(hint);
                         tem = (int) (mDataBinding.seekTem.getMinProgress() * 100);
-                        mDataBinding.editTem.setText("" + mDataBinding.seekTem.getMinProgress() * 100);
+                        mDataBinding.editTem.setText(String.valueOf(tem));
                     } else if (i > maxTem) {
                         ToastUitl.showShort(hint);
                         tem = (int) (mDataBinding.seekTem.getMaxProgress() * 100);
-                        mDataBinding.editTem.setText("" + mDataBinding.seekTem.getMaxProgress() * 100);
+                        mDataBinding.editTem.setText(String.valueOf(tem));
                     } else {
                         // An in-range entry is rewritten from tem, which afterTextChanged already
                         // clamped and rounded.
@@ -946,6 +950,9 @@ public class FXFragment extends BaseMvvmFragment<FragmentFxZBinding, FxMvvmModel
             }
         });
         mDataBinding.editT.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                return editTDoneListener.onEditorAction(v, actionId, event);
+            }
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 isSend = true;
                 handler.removeCallbacks(runnable);
@@ -984,7 +991,7 @@ public class FXFragment extends BaseMvvmFragment<FragmentFxZBinding, FxMvvmModel
                         TrackTools.CustromTrackViewOnClick(FXFragment.this, mDataBinding.editT, "-亮度数值", false);
                         break;
                     case R.id.edit_tem:
-                        TrackTools.CustromTrackViewOnClick(FXFragment.this, mDataBinding.editF, "-色温数值", false);
+                        TrackTools.CustromTrackViewOnClick(FXFragment.this, mDataBinding.editTem, "-色温数值", false);
                         break;
                 }
             }
