@@ -234,6 +234,14 @@ public class INTFragment extends BaseMvvmFragment<FragmentIntZBinding, HSIFViewM
         setDefault();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroyView();
+    }
+
     private void setListeners() {
         ((FragmentIntZBinding) mDataBinding).sbVertical.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
