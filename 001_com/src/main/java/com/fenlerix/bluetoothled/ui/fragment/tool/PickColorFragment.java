@@ -67,6 +67,8 @@ import com.fenlerix.bluetoothled.view.seekbar.RangeSeekBar;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -1054,15 +1056,17 @@ public class PickColorFragment extends BaseMvvmFragment<FragmentPickColorZBindin
                 Uri imageUri = data.getData();
                 Log.e("22", "=====imageUri=====" + imageUri);
                 if (imageUri != null) {
+                    try (InputStream in = getActivity().getContentResolver().openInputStream(imageUri)) {
                     Bitmap bitmap =
-                            BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri));
+                            BitmapFactory.decodeStream(in);
                     BitmapDrawable drawable = new BitmapDrawable(getResources(),
                             bitmap);
                     // 图片相关代码
                     mDataBinding.colorPickerView.setPaletteDrawable(drawable);
+                    }
 
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 0x3E9) {
