@@ -292,6 +292,8 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
                         ThreadUtil.runOnUIThread(() -> {
                             // 切换到相册/图片模式
                             isShowCameraOrImage = "2";
+                            ((FragmentPickColorZNewBinding) mDataBinding).pickColorCameraIv.setImageResource(R.mipmap.newui_pick_camera_un);
+                            ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumIv.setImageResource(R.mipmap.newui_pick_album_se);
                             ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumLayout.setVisibility(View.VISIBLE);
                             ((FragmentPickColorZNewBinding) mDataBinding).pickColorCameraLayout.setVisibility(View.GONE);
 
@@ -426,7 +428,9 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
                     return;
                 }
                 // Analysis runs on this single thread, one frame after another.
-                cameraExecutor = Executors.newSingleThreadExecutor(); // 单线程池（一个线程排队）
+                if (cameraExecutor == null) {
+                    cameraExecutor = Executors.newSingleThreadExecutor(); // 单线程池（一个线程排队）
+                }
                 startCamera(); // 开启相机
             }
 
