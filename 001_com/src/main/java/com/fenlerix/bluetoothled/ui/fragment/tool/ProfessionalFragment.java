@@ -577,6 +577,11 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         // Updates the cached beans and the child pages only; nothing is sent to the device here.
         basis = item.getBasis();
         basisT = item.getBasisT();
+        leu = basisT + 1;
+        navagitorAdapter.setSelPositon(basisT);
+        LinearLayout.LayoutParams paramsT = (LinearLayout.LayoutParams) mDataBinding.viewPageT.getLayoutParams();
+        paramsT.height = Utils.dp2px(getActivity(), basisT == 0 ? 880 : basisT == 1 ? 1060 : 1900);
+        mDataBinding.viewPageT.setLayoutParams(paramsT);
         mDataBinding.viewPage.setCurrentItem(basis);
         mDataBinding.viewPageT.setCurrentItem(basisT);
 
