@@ -464,7 +464,7 @@ public class SwatchesFragment extends BaseMvvmFragment<FragmentSwatchesZBinding,
                         mDataBinding.viewPage.setCurrentItem(index);
                         if (index == 0) {
                             TrackTools.CustromTrackViewOnClick(SwatchesFragment.this, mDataBinding.seekI, "-LEE", false);
-                        } else {
+                        } else if (index == 1) {
                             TrackTools.CustromTrackViewOnClick(SwatchesFragment.this, mDataBinding.magicIndicator, "-ROSCO", false);
                         }
                     }
@@ -1044,6 +1044,7 @@ public class SwatchesFragment extends BaseMvvmFragment<FragmentSwatchesZBinding,
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
