@@ -158,6 +158,7 @@ public class HistoryFragment extends BaseMvvmFragment<FragmentHistoryBinding, Hi
             // With nothing checked, storage and the adapter are left untouched.
             if(deviceList.size()>0){
                 recordsUtils.deleteLightEffetRecordsList(deviceList);
+                lightEffetBeanList.removeAll(deviceList);
                 adapter.clear();
             }
         }
