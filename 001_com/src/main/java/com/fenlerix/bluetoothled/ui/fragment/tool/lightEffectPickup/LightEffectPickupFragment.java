@@ -41,6 +41,7 @@ public class LightEffectPickupFragment extends BaseMvvmFragment<FragmentLightEff
     private boolean isVisible;
     private RecordingFragment recordingFragment;
     private HistoryFragment historyFragment;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     public LightEffectPickupViewModel initViewModel() {
@@ -130,7 +131,10 @@ public class LightEffectPickupFragment extends BaseMvvmFragment<FragmentLightEff
 
         mDataBinding.magicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(mDataBinding.magicIndicator, mDataBinding.viewPage);
-        mDataBinding.viewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if(pageChangeListener!=null){
+            mDataBinding.viewPage.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -151,7 +155,8 @@ public class LightEffectPickupFragment extends BaseMvvmFragment<FragmentLightEff
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mDataBinding.viewPage.addOnPageChangeListener(pageChangeListener);
         mDataBinding.ivClear.setOnClickListener(view -> {
             setDialog(getString(R.string.dialog_delete_mess));
         });
