@@ -129,13 +129,13 @@ public class RecordingFragment extends BaseMvvmFragment<FragmentRecordingBinding
         }
         mApp = (MeshApp) this.requireActivity().getApplication();
         serviceReference = mApp.getLightingService();
-        currentNetwork = serviceReference.getCurrentNetwork();
         //获取网络id
         if (serviceReference == null) {
             ToastUitl.showShort(getString(R.string.toast_network_ab));
             getActivity().finish();
             return;
         }
+        currentNetwork = serviceReference.getCurrentNetwork();
         if (currentNetwork == null) {
             ToastUitl.showShort(getString(R.string.toast_network_ab));
             getActivity().finish();
@@ -299,10 +299,9 @@ public class RecordingFragment extends BaseMvvmFragment<FragmentRecordingBinding
 
                     // Timer period in ms, chosen so that stepping 5 samples per tick covers the
                     // list in rangeTime. Example: rangeTime 10000, size 200 gives l = 250, and 40
-                    // ticks × 250 ms = 10000 ms. Timer.schedule needs a positive period, so this
-                    // needs rangeTime * 5 >= size. The size check above keeps the division off
-                    // zero.
-                    long l = rangeTime * 5 / size;
+                    // ticks × 250 ms = 10000 ms. Timer.schedule needs a positive period, so it is
+                    // held to at least 1 ms. The size check above keeps the division off zero.
+                    long l = Math.max(1L, rangeTime * 5 / size);
                     Log.e("TAG", "onCheckedChanged: =========l========" + l);
                     maxProgress = (int) l * 5;
                     timer1 = new Timer();
@@ -313,6 +312,7 @@ public class RecordingFragment extends BaseMvvmFragment<FragmentRecordingBinding
                             // TimerTask runs on the Timer's own thread. Every view and colorList
                             // access is posted to the main thread.
                             requireActivity().runOnUiThread(() -> {
+                                if (timer1 == null) return;
                                 // End of list: show the full length, stop the timer and rewind.
                                 // Unchecking the button runs the listener's else branch, which
                                 // puts the first recorded color back on the ring.
@@ -362,9 +362,9 @@ public class RecordingFragment extends BaseMvvmFragment<FragmentRecordingBinding
 
                                     int[] rgb = ColorUtil.hsb2rgb(hue1, saturated / 100f, hsb[2] / 100f);
 
-                                    mDataBinding.relativePlay.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
                                     //修改圆环颜色
                                     mDataBinding.relativePlay.setBackgroundColor(integer);
+                                    mDataBinding.relativePlay.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
                                     //修改开始播放时间
                                     position[0] += 5;
                                     // Elapsed playback seconds = position / size × rangeTime /
@@ -524,8 +524,8 @@ public class RecordingFragment extends BaseMvvmFragment<FragmentRecordingBinding
             mDataBinding.tvSaturated.setText(R.string.text7);
             mDataBinding.ibtnStop.setVisibility(View.GONE);
             mDataBinding.ibtnPause.setImageResource(R.mipmap.pause_icon);
-            // isStart is left as it is, so the next start resumes from the old rangeTime instead
-            // of clearing.
+            // isStart is cleared too, so the next start begins anew.
+            isStart = false;
             isPause = false;
             ((DevicesToolActivity) getActivity()).setBottomMenuStatusFromRecord(false);
         });
@@ -722,7 +722,7 @@ public class RecordingFragment extends BaseMvvmFragment<FragmentRecordingBinding
                     Integer integer = colorList.get(0);
                     int[] hsb = ColorUtil.rgb2hsb(Color.red(integer), Color.green(integer), Color.blue(integer));
                     //色相变化范围0-360
-                    float subtract = hsb[0] + 180 - leftValue;
+                    float subtract = hsb[0] + leftValue - 180;
                     int switchHue;
                     if (subtract < 0) {
 
@@ -762,7 +762,7 @@ public class RecordingFragment extends BaseMvvmFragment<FragmentRecordingBinding
                     Integer integer = colorList.get(0);
                     int[] hsb = ColorUtil.rgb2hsb(Color.red(integer), Color.green(integer), Color.blue(integer));
                     //饱和度变化范围0-100
-                    float subtract = hsb[1] + 50 - leftValue;
+                    float subtract = hsb[1] + leftValue - 50;
                     int switchStatis;
                     if (subtract < 0) {
 
@@ -820,8 +820,8 @@ public class RecordingFragment extends BaseMvvmFragment<FragmentRecordingBinding
 
     public void setPresetValue(ItemEFF itemEFF) {
 
-        // The list of colors is rebuilt off the main thread. Views and timers are touched only in
-        // the runOnUIThread block.
+        // The preset is read off the main thread. The list of colors, views and timers are touched
+        // only in the runOnUIThread block.
         ThreadUtil.runOnBackThread(() -> {
 
             // A null preset leaves the screen as it is.
@@ -829,16 +829,16 @@ public class RecordingFragment extends BaseMvvmFragment<FragmentRecordingBinding
 
                 List<RGB> colorLists = itemEFF.getColorList();
                 Log.e("TAG", "setPresetValue: =====yanse==itemEFF=======" + colorLists.size());
-                colorList.clear();
-                for (RGB each : colorLists) {
-
-                    int rgb = Color.rgb(each.red, each.green, each.blue);
-                    colorList.add(rgb);
-                }
-                Log.e("TAG", "setPresetValue: =====yanse==colorList=======" + colorList.size());
 
                 ThreadUtil.runOnUIThread(() -> {
 
+                    colorList.clear();
+                    for (RGB each : colorLists) {
+
+                        int rgb = Color.rgb(each.red, each.green, each.blue);
+                        colorList.add(rgb);
+                    }
+                    Log.e("TAG", "setPresetValue: =====yanse==colorList=======" + colorList.size());
                     isPreview = false;
                     isStart = false;
                     isPause = false;
