@@ -502,6 +502,7 @@ public class ColorContinFragment extends BaseMvvmFragment<FragmentColorContinZBi
             int value = (int) mDataBinding.sbSingleFadeIn.getRangeSeekBarState()[0].value - 1;
             try {
                 mDataBinding.sbSingleFadeIn.setProgress(value);
+                EventBus.getDefault().post(new ManualBean(4, 12, mViewModel.continBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -511,6 +512,7 @@ public class ColorContinFragment extends BaseMvvmFragment<FragmentColorContinZBi
             int value = (int) mDataBinding.sbSingleFadeIn.getRangeSeekBarState()[0].value + 1;
             try {
                 mDataBinding.sbSingleFadeIn.setProgress(value);
+                EventBus.getDefault().post(new ManualBean(4, 12, mViewModel.continBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -599,6 +601,7 @@ public class ColorContinFragment extends BaseMvvmFragment<FragmentColorContinZBi
             int value = (int) mDataBinding.sbSingleFadeOut.getRangeSeekBarState()[0].value - 1;
             try {
                 mDataBinding.sbSingleFadeOut.setProgress(value);
+                EventBus.getDefault().post(new ManualBean(4, 13, mViewModel.continBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -608,6 +611,7 @@ public class ColorContinFragment extends BaseMvvmFragment<FragmentColorContinZBi
             int value = (int) mDataBinding.sbSingleFadeOut.getRangeSeekBarState()[0].value + 1;
             try {
                 mDataBinding.sbSingleFadeOut.setProgress(value);
+                EventBus.getDefault().post(new ManualBean(4, 13, mViewModel.continBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -661,6 +665,7 @@ public class ColorContinFragment extends BaseMvvmFragment<FragmentColorContinZBi
             int value = (int) mDataBinding.sbSingleCycle.getRangeSeekBarState()[0].value - 1;
             try {
                 mDataBinding.sbSingleCycle.setProgress(value);
+                EventBus.getDefault().post(new ManualBean(4, 14, mViewModel.continBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -670,6 +675,7 @@ public class ColorContinFragment extends BaseMvvmFragment<FragmentColorContinZBi
             int value = (int) mDataBinding.sbSingleCycle.getRangeSeekBarState()[0].value + 1;
             try {
                 mDataBinding.sbSingleCycle.setProgress(value);
+                EventBus.getDefault().post(new ManualBean(4, 14, mViewModel.continBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -723,6 +729,7 @@ public class ColorContinFragment extends BaseMvvmFragment<FragmentColorContinZBi
             int value = (int) mDataBinding.sbSingleHz.getRangeSeekBarState()[0].value - 1;
             try {
                 mDataBinding.sbSingleHz.setProgress(value);
+                EventBus.getDefault().post(new ManualBean(4, 15, mViewModel.continBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -732,6 +739,7 @@ public class ColorContinFragment extends BaseMvvmFragment<FragmentColorContinZBi
             int value = (int) mDataBinding.sbSingleHz.getRangeSeekBarState()[0].value + 1;
             try {
                 mDataBinding.sbSingleHz.setProgress(value);
+                EventBus.getDefault().post(new ManualBean(4, 15, mViewModel.continBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -757,6 +765,7 @@ public class ColorContinFragment extends BaseMvvmFragment<FragmentColorContinZBi
             int value = (int) mDataBinding.sbSingleCount.getRangeSeekBarState()[0].value - 1;
             try {
                 mDataBinding.sbSingleCount.setProgress(value);
+                EventBus.getDefault().post(new ManualBean(4, 16, mViewModel.continBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -766,6 +775,7 @@ public class ColorContinFragment extends BaseMvvmFragment<FragmentColorContinZBi
             int value = (int) mDataBinding.sbSingleCount.getRangeSeekBarState()[0].value + 1;
             try {
                 mDataBinding.sbSingleCount.setProgress(value);
+                EventBus.getDefault().post(new ManualBean(4, 16, mViewModel.continBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
