@@ -63,6 +63,7 @@ public class ColorFlashFragment extends BaseMvvmFragment<FragmentColorFlashZBind
             int fx = (int) mDataBinding.sbSingleUnit.getRangeSeekBarState()[0].value;
             try {
                 mDataBinding.sbSingleUnit.setProgress(fx - 1);
+                EventBus.getDefault().post(new ManualBean(3, 7, flashBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -75,6 +76,7 @@ public class ColorFlashFragment extends BaseMvvmFragment<FragmentColorFlashZBind
             int fx = (int) mDataBinding.sbSingleUnit.getRangeSeekBarState()[0].value;
             try {
                 mDataBinding.sbSingleUnit.setProgress(fx + 1);
+                EventBus.getDefault().post(new ManualBean(3, 7, flashBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -104,6 +106,7 @@ public class ColorFlashFragment extends BaseMvvmFragment<FragmentColorFlashZBind
             int fx = (int) mDataBinding.sbSingleVacan.getRangeSeekBarState()[0].value;
             try {
                 mDataBinding.sbSingleVacan.setProgress(fx - 1);
+                EventBus.getDefault().post(new ManualBean(3, 8, flashBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -118,6 +121,7 @@ public class ColorFlashFragment extends BaseMvvmFragment<FragmentColorFlashZBind
             int fx = (int) mDataBinding.sbSingleVacan.getRangeSeekBarState()[0].value + 1;
             try {
                 mDataBinding.sbSingleVacan.setProgress(fx);
+                EventBus.getDefault().post(new ManualBean(3, 8, flashBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -148,6 +152,7 @@ public class ColorFlashFragment extends BaseMvvmFragment<FragmentColorFlashZBind
             int fx = (int) mDataBinding.sbSingleCycle.getRangeSeekBarState()[0].value;
             try {
                 mDataBinding.sbSingleCycle.setProgress(fx - 1);
+                EventBus.getDefault().post(new ManualBean(3, 9, flashBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -160,6 +165,7 @@ public class ColorFlashFragment extends BaseMvvmFragment<FragmentColorFlashZBind
             int fx = (int) mDataBinding.sbSingleCycle.getRangeSeekBarState()[0].value;
             try {
                 mDataBinding.sbSingleCycle.setProgress(fx + 1);
+                EventBus.getDefault().post(new ManualBean(3, 9, flashBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -191,6 +197,7 @@ public class ColorFlashFragment extends BaseMvvmFragment<FragmentColorFlashZBind
             int fx = (int) mDataBinding.sbSingleHz.getRangeSeekBarState()[0].value;
             try {
                 mDataBinding.sbSingleHz.setProgress(fx - 1);
+                EventBus.getDefault().post(new ManualBean(3, 10, flashBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -203,6 +210,7 @@ public class ColorFlashFragment extends BaseMvvmFragment<FragmentColorFlashZBind
             int fx = (int) mDataBinding.sbSingleHz.getRangeSeekBarState()[0].value;
             try {
                 mDataBinding.sbSingleHz.setProgress(fx + 1);
+                EventBus.getDefault().post(new ManualBean(3, 10, flashBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -236,6 +244,7 @@ public class ColorFlashFragment extends BaseMvvmFragment<FragmentColorFlashZBind
             int fx = (int) mDataBinding.sbSingleCount.getRangeSeekBarState()[0].value;
             try {
                 mDataBinding.sbSingleCount.setProgress(fx - 1);
+                EventBus.getDefault().post(new ManualBean(3, 11, flashBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -248,6 +257,7 @@ public class ColorFlashFragment extends BaseMvvmFragment<FragmentColorFlashZBind
             int fx = (int) mDataBinding.sbSingleCount.getRangeSeekBarState()[0].value;
             try {
                 mDataBinding.sbSingleCount.setProgress(fx + 1);
+                EventBus.getDefault().post(new ManualBean(3, 11, flashBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -502,9 +512,9 @@ public class ColorFlashFragment extends BaseMvvmFragment<FragmentColorFlashZBind
      */
     public void setPresetValue(ManualFlashBean mfBean) {
         flashBean = mfBean;
-        // When the fragment is not visible only the bean is replaced. The views keep their old
-        // values until setUiType runs again.
-        if (isVisible) {
+        // The views are redrawn whenever they exist, hidden tab or not. Without a view only the
+        // bean is replaced, and initView draws it.
+        if (isVisible || getView() != null) {
             try {
                 setUiType();
             } catch (Exception e) {
