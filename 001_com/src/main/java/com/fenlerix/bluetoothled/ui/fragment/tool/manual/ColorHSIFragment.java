@@ -71,6 +71,7 @@ public class ColorHSIFragment extends BaseMvvmFragment<FragmentColorHsiZBinding,
             // initView, nothing is loaded from preferences and this post is skipped.
             EventBus.getDefault().post(new ManualBean(2, 27, hsiBean));
         }
+        mDataBinding.setEl(new EventHsiListener());
 
         try {
             setUiType();
@@ -104,12 +105,12 @@ public class ColorHSIFragment extends BaseMvvmFragment<FragmentColorHsiZBinding,
     }
 
     /**
-     * The bean is always replaced, but the views are refreshed only while the page is visible to
-     * the user. Otherwise the new values appear at the next setUiType call.
+     * The bean is always replaced, and the views are refreshed whenever they exist, hidden page or
+     * not. Without a view, initView draws the new values.
      */
     public void setPresetValue(ManualHSIBean hsiBean) {
         this.hsiBean = hsiBean;
-        if (isVisible) {
+        if (isVisible || getView() != null) {
             try {
                 setUiType();
             } catch (Exception e) {
@@ -308,6 +309,7 @@ public class ColorHSIFragment extends BaseMvvmFragment<FragmentColorHsiZBinding,
             int progress = (int) mDataBinding.sbSingleTem.getRangeSeekBarState()[0].value - 1;
             try {
                 mDataBinding.sbSingleTem.setProgress(progress);
+                EventBus.getDefault().post(new ManualBean(2, 4, hsiBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -319,6 +321,7 @@ public class ColorHSIFragment extends BaseMvvmFragment<FragmentColorHsiZBinding,
             int progress = (int) mDataBinding.sbSingleTem.getRangeSeekBarState()[0].value + 1;
             try {
                 mDataBinding.sbSingleTem.setProgress(progress);
+                EventBus.getDefault().post(new ManualBean(2, 4, hsiBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -345,6 +348,7 @@ public class ColorHSIFragment extends BaseMvvmFragment<FragmentColorHsiZBinding,
             int progress = (int) mDataBinding.sbSingleSatu.getRangeSeekBarState()[0].value - 1;
             try {
                 mDataBinding.sbSingleSatu.setProgress(progress);
+                EventBus.getDefault().post(new ManualBean(2, 5, hsiBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -355,6 +359,7 @@ public class ColorHSIFragment extends BaseMvvmFragment<FragmentColorHsiZBinding,
             int progress = (int) mDataBinding.sbSingleSatu.getRangeSeekBarState()[0].value + 1;
             try {
                 mDataBinding.sbSingleSatu.setProgress(progress);
+                EventBus.getDefault().post(new ManualBean(2, 5, hsiBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -381,6 +386,7 @@ public class ColorHSIFragment extends BaseMvvmFragment<FragmentColorHsiZBinding,
             int progress = (int) mDataBinding.sbSingleBri.getRangeSeekBarState()[0].value - 1;
             try {
                 mDataBinding.sbSingleBri.setProgress(progress);
+                EventBus.getDefault().post(new ManualBean(2, 6, hsiBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -391,6 +397,7 @@ public class ColorHSIFragment extends BaseMvvmFragment<FragmentColorHsiZBinding,
             int progress = (int) mDataBinding.sbSingleBri.getRangeSeekBarState()[0].value + 1;
             try {
                 mDataBinding.sbSingleBri.setProgress(progress);
+                EventBus.getDefault().post(new ManualBean(2, 6, hsiBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
