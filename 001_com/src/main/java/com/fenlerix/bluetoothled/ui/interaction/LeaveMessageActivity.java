@@ -473,7 +473,7 @@ public class LeaveMessageActivity extends BaseMvvmActivity<ActivityLeaveMessageB
         long count = list.stream().filter(picBean -> 1 == picBean.urlType).count();
         Log.e("size", "" + count);
         Log.e("seleT", "" + selectType);
-        if (selectType == 1 && count != 0) {
+        if (selectType == 1) {
 
             if (count < 6) {
                 long oCount = list.stream().filter(picBean -> 0 == picBean.urlType).count();
