@@ -230,8 +230,16 @@ public class MessageDetailActivity extends BaseMvvmActivity<ActivityMessageDetai
 
                     @Override
                     public void onError(int index, Throwable e) {
-                        // Only logged: nothing is uploaded, so index does not advance.
+                        // Nothing is uploaded for this image; skip it and go on with the rest.
                         e.printStackTrace();
+                        MessageDetailActivity.this.index += 1;
+                        if (MessageDetailActivity.this.index < picList.size()) {
+                            luBan(new File(list.get(MessageDetailActivity.this.index).url));
+                        } else {
+                            picList.clear();
+                            mViewModel.getMessageDetail(id, false);
+                            stopProgressDialog();
+                        }
                     }
                 }).launch();
     }
