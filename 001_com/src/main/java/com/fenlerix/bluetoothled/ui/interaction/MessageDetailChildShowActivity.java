@@ -362,7 +362,7 @@ public class MessageDetailChildShowActivity extends BaseMvvmActivity<ActivityMes
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rootView.getLayoutParams();
 
                     // When shown, the margin is 2dp less than the keyboard height. When hidden,
-                    // the bottom margin is zeroed on the same params object.
+                    // a raised bottom margin is set back to 0.
                     if (keypadShown) {
                         // 键盘显示时：抬高底部边距
                         params.setMargins(
@@ -374,7 +374,7 @@ public class MessageDetailChildShowActivity extends BaseMvvmActivity<ActivityMes
                         rootView.setLayoutParams(params);
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                         LogUtils.log(LogUtils.Type.D, "Test->", "软键盘显示1");
-                    } else {
+                    } else if (params.bottomMargin != 0) {
                         // 键盘隐藏时：恢复原位
                         params.setMargins(
                                 params.leftMargin,
@@ -382,6 +382,7 @@ public class MessageDetailChildShowActivity extends BaseMvvmActivity<ActivityMes
                                 params.rightMargin,
                                 0
                         );
+                        rootView.setLayoutParams(params);
                         LogUtils.log(LogUtils.Type.D, "Test->", "软键盘收起1");
                     }
                 }
@@ -438,6 +439,7 @@ public class MessageDetailChildShowActivity extends BaseMvvmActivity<ActivityMes
                                     params.rightMargin,
                                     0
                             );
+                            rootView.setLayoutParams(params);
                             LogUtils.log(LogUtils.Type.D, "Test->", "软键盘收起2");
                             isKeyboardVisible = false;
 
