@@ -103,8 +103,9 @@ public class NoticeListActivity extends BaseMvvmActivity<ActivityNoticeListBindi
                 EventBus.getDefault().post(new NoticeEvent(bean.getData().size()));
                 noticeListAdapter.refreshAdapter(bean.getData());
             } else {
-                // Null data sets the badge to 0 but leaves the adapter showing its previous items.
+                // Null data sets the badge to 0 and empties the adapter.
                 EventBus.getDefault().post(new NoticeEvent(0));
+                noticeListAdapter.refreshAdapter(new ArrayList<>());
             }
         });
         mViewModel.cleanNoticeLiveData.observe(this, bean -> {
