@@ -161,6 +161,7 @@ public class LoginActivity extends BaseMvvmActivity<ActivityLoginBinding, LoginV
             // Saved before the server replies, so a failed login still prefills the account next
             // time.
             EasySP.init(this).putString("usermobile", account);
+            mViewModel.isVistor = false;
             mViewModel.login(body);
         });
         mDataBinding.tvSwitch.setOnClickListener(view -> {
