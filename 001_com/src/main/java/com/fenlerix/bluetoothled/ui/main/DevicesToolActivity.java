@@ -119,7 +119,7 @@ public class DevicesToolActivity extends BaseActivity {
             public void onClick(View v) {
                 // With groupType 99 the switch popup is never shown, and the search below skips
                 // filtering as well.
-                if (groupType != 99) {
+                if (groupType != 99 && toolPopup != null) {
                     toolPopup.showAtLocation(view, Gravity.RIGHT, 0, 0);
                 }
             }
@@ -244,6 +244,9 @@ public class DevicesToolActivity extends BaseActivity {
         // The list is filled off the UI thread and only handed to the adapter on the UI thread.
         // The same listAll is later the unfiltered source for search.
         ThreadUtil.runOnBackThread(() -> {
+            if (newNetwork == null) {
+                return;
+            }
             if (source == 0) {
                 for (BLEMeshDevice dev : newNetwork.getAllDevices()) {
                     listAll.add(new MainBean(dev, false));
