@@ -11,6 +11,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
@@ -350,9 +351,9 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
         // Records the first page so that lastPagePosition is set before any page change.
         trackPointPage(0);
 
-        // The enable request is made only when BLUETOOTH_CONNECT is already granted. Request code
-        // is 1.
-        if (!BluetoothUtil.isBluetoothEnabled() && ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+        // From Android 12 on, the enable request is made only when BLUETOOTH_CONNECT is already
+        // granted; before, that permission does not exist. Request code is 1.
+        if (!BluetoothUtil.isBluetoothEnabled() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
             Intent turnOn = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(turnOn, 1);
         }
@@ -438,7 +439,8 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
     @Override
     public void onDestroy() {
         // Tears down the mesh only when both the service and its mesh exist: it closes the
-        // network, unbinds, and clears the mesh and online list on the application.
+        // network and clears the mesh and online list on the application. The service is always
+        // unbound.
         Log.e("onDestroy", "onDestroyMainActivity");
         super.onDestroy();
         unregisterReceiver(mNetworkChangeReceiver);
@@ -447,17 +449,17 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
                 if (serviceReference.getMesh().getCurrentNetwork() != null) {
                     serviceReference.getMesh().getCurrentNetwork().close();
                 }
-                // finish() runs the same unbind first. unbindService on a connection that is no
-                // longer bound throws IllegalArgumentException, so the call is guarded.
-                try {
-                    if (null != mConnection) unbindService(mConnection);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
                 mApp = (MeshApp) getApplication();
                 mApp.setMesh(null);
                 mApp.setOnlineList(new SparseIntArray());
             }
+        }
+        // finish() may run the same unbind first. unbindService on a connection that is no
+        // longer bound throws IllegalArgumentException, so the call is guarded.
+        try {
+            if (null != mConnection) unbindService(mConnection);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         executor.shutdown();
     }
