@@ -155,6 +155,7 @@ public class DevicesToolActivity extends BaseMvvmActivity<ActivityDevicesToolZBi
     private IndicatorViewPager indicatorViewPager;
     private DevicesToolPopAdapter adapter;
     private boolean isSorting = false;
+    private List<ToolBean> sortBackup;
     private List<MainBean> mainList = new ArrayList<>();
     public static int groupId;
     public static String groupName;
@@ -246,10 +247,12 @@ public class DevicesToolActivity extends BaseMvvmActivity<ActivityDevicesToolZBi
                     newBean.setStartTime(Calendar.getInstance().getTimeInMillis());
                     TrackingHelper.getInstance(DevicesToolActivity.this).uploadPageBean(newBean);
                 }
-                Fragment currentFragment = devicesToolAdapter.getCurrentFragment();
-                String controlType = deviceName + "-" + TrackTools.getPageId(currentFragment);
-                TrackTools.CustromTrackViewOnClick(DevicesToolActivity.this, controlType,
-                        "控制页面-" + deviceName + "-" + mode + "模式-侧边栏");
+                if (devicesToolAdapter != null) {
+                    Fragment currentFragment = devicesToolAdapter.getCurrentFragment();
+                    String controlType = deviceName + "-" + TrackTools.getPageId(currentFragment);
+                    TrackTools.CustromTrackViewOnClick(DevicesToolActivity.this, controlType,
+                            "控制页面-" + deviceName + "-" + mode + "模式-侧边栏");
+                }
             }
         });
 
@@ -276,10 +279,12 @@ public class DevicesToolActivity extends BaseMvvmActivity<ActivityDevicesToolZBi
                     startActivityForResult(PreinstallActivity.class, bundle, 435);
                 }
 
-                Fragment currentFragment = devicesToolAdapter.getCurrentFragment();
-                String controlType = deviceName + "-" + TrackTools.getPageId(currentFragment);
-                TrackTools.CustromTrackViewOnClick(DevicesToolActivity.this, controlType,
-                        "控制页面-" + deviceName + "-" + mode + "模式-预设");
+                if (devicesToolAdapter != null) {
+                    Fragment currentFragment = devicesToolAdapter.getCurrentFragment();
+                    String controlType = deviceName + "-" + TrackTools.getPageId(currentFragment);
+                    TrackTools.CustromTrackViewOnClick(DevicesToolActivity.this, controlType,
+                            "控制页面-" + deviceName + "-" + mode + "模式-预设");
+                }
             }
         });
 
@@ -494,7 +499,7 @@ public class DevicesToolActivity extends BaseMvvmActivity<ActivityDevicesToolZBi
         // Each function list result rebuilds the tabs, the sort popup contents and the pager from
         // scratch, for example after switching device or model.
         mViewModel.getFunctionListLiveData.observe(DevicesToolActivity.this, data -> {
-            Log.e("TAG", "returnFunction: =======getData======" + data.getData().toString());
+            Log.e("TAG", "returnFunction: =======getData======" + data.getData());
             List<FunctionBean.DataBean> dataList = data.getData();
             if (dataList != null && dataList.size() > 0) {
                 // The key contains listName's toString, so ["RM75", "120D"] is stored under
@@ -593,10 +598,12 @@ public class DevicesToolActivity extends BaseMvvmActivity<ActivityDevicesToolZBi
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment currentFragment = devicesToolAdapter.getCurrentFragment();
-                String controlType = deviceName + "-" + TrackTools.getPageId(currentFragment);
-                TrackTools.CustromTrackViewOnClick(DevicesToolActivity.this, controlType,
-                        "控制页面-" + deviceName + "-" + mode + "模式-返回");
+                if (devicesToolAdapter != null) {
+                    Fragment currentFragment = devicesToolAdapter.getCurrentFragment();
+                    String controlType = deviceName + "-" + TrackTools.getPageId(currentFragment);
+                    TrackTools.CustromTrackViewOnClick(DevicesToolActivity.this, controlType,
+                            "控制页面-" + deviceName + "-" + mode + "模式-返回");
+                }
                 finish();
             }
         });
@@ -643,7 +650,7 @@ public class DevicesToolActivity extends BaseMvvmActivity<ActivityDevicesToolZBi
             }
         });
         mDataBinding.tvToolTypeChoose.setOnClickListener(view -> {
-            // Built on the first tap only.
+            // Built on the first tap; initType rebuilds it when the models change.
             if (titlePopup == null) {
                 initTitlePopup();
             }
@@ -1329,7 +1336,7 @@ public class DevicesToolActivity extends BaseMvvmActivity<ActivityDevicesToolZBi
             return;
         }
         Log.d("setSaturation", "setSaturation:" + id);
-        if (newNetwork.isProxyConnected()) {
+        if (newNetwork != null && newNetwork.isProxyConnected()) {
             byte[] flag = "C".getBytes();
             byte[] updata = {0x01, 0x0d};
             byte[] data = new byte[flag.length + updata.length];
@@ -1363,7 +1370,7 @@ public class DevicesToolActivity extends BaseMvvmActivity<ActivityDevicesToolZBi
         }
         byte[] data = null;
         byte[] flag;
-        if (newNetwork.isProxyConnected()) {
+        if (newNetwork != null && newNetwork.isProxyConnected()) {
             if (!isOffLine) {
                 flag = "B".getBytes();
                 byte[] aa = {0x02, Utils.getXor(new byte[]{-4, (byte) 0x00}), -4, (byte) 0x00};
@@ -1459,11 +1466,11 @@ public class DevicesToolActivity extends BaseMvvmActivity<ActivityDevicesToolZBi
 
     /**
      * Builds the fixed tool list for the groupType 99 path. The list is cleared on the calling
-     * thread and filled on a background thread. The pager is then built on the UI thread.
+     * thread and filled in a task posted to the UI thread. The pager is then built on the UI thread.
      */
     private void initDemo() {
         list.clear();
-        ThreadUtil.runOnBackThread(() -> {
+        mDataBinding.viewPage.post(() -> {
             if (TextUtils.isEmpty(modelName)) {
                 // This is the same key the sort popup's done button writes for groupType 99, so a
                 // saved order replaces the default list. The key includes the current language
@@ -1667,6 +1674,9 @@ public class DevicesToolActivity extends BaseMvvmActivity<ActivityDevicesToolZBi
                     }
                     modelNameBean.setListName(namList);
                     modelNameBean.setModelName(dataBean.getTypeName());
+                    if (!namList.isEmpty()) {
+                        break;
+                    }
                 }
                 listWithout.add(modelNameBean);
                 Log.e("TAG", "initType: ========listWithout.size=======" + new Gson().toJson(listWithout));
@@ -1682,6 +1692,9 @@ public class DevicesToolActivity extends BaseMvvmActivity<ActivityDevicesToolZBi
             Log.e("TAG", "initType: ========modelList.size=======" + new Gson().toJson(modelList));
             ThreadUtil.runOnUIThread(() -> {
                 Log.e("TAG", "initType: ========modelList.size=======" + modelList.size());
+                if (titlePopup != null) {
+                    initTitlePopup();
+                }
                 // listName is built from every node without the de-duplication applied to
                 // modelList, so it may hold the same model name more than once. It is appended to,
                 // so any previous names must be cleared first, as the switch popup does. Functions
@@ -1806,8 +1819,8 @@ public class DevicesToolActivity extends BaseMvvmActivity<ActivityDevicesToolZBi
 
     private void initTitlePopup() {
         View inflate = getLayoutInflater().inflate(R.layout.pop_type_recy_z, null);
-        // Model chooser for groups. Its adapter is filled with modelList only once, when the popup
-        // is first built on the first tap.
+        // Model chooser for groups. Its adapter is filled with modelList each time the popup is
+        // built: on the first tap, and again when initType finds the models of a group.
         titlePopup = EasyPopup.create()
                 //指定弹窗内容View
                 .setContentView(inflate)
@@ -2144,18 +2157,25 @@ public class DevicesToolActivity extends BaseMvvmActivity<ActivityDevicesToolZBi
                 tv_title_13.setVisibility(View.VISIBLE);
                 tv_drag_com.setVisibility(View.VISIBLE);
                 // Drag sorting is possible only from this point until the popup is dismissed.
+                sortBackup = new ArrayList<>(list);
                 helper.attachToRecyclerView(recycler_tool);
                 tvManage.setVisibility(View.GONE);
             }
         });
 
-        // Resets sort mode on dismiss: hides the hints, shows the manage button again and detaches
-        // the drag helper.
+        // Resets sort mode on dismiss: hides the hints, shows the manage button again, puts back
+        // the order from before a sort that was not confirmed with done, and detaches the drag
+        // helper.
         easyPopup.setOnDismissListener(() -> {//恢复重置状态
             Utils.rotateArrow(mDataBinding.ivSetSw, true);
             tv_title_13.setVisibility(View.INVISIBLE);
             tv_drag_com.setVisibility(View.INVISIBLE);
             tvManage.setVisibility(View.VISIBLE);
+            if (!isSorting && sortBackup != null) {
+                list.clear();
+                list.addAll(sortBackup);
+            }
+            sortBackup = null;
             helper.attachToRecyclerView(null);
         });
     }
