@@ -316,7 +316,7 @@ public class DevicesToolActivity2 extends BaseMvvmActivity<ActivityDevicesToolZB
         // hides the tools and shows a footer for the device kind instead.
         mViewModel.getFunctionListLiveData.observe(DevicesToolActivity2.this, listMainBean -> {
 
-            Log.e("TAG", "returnFunction: =======getData======" + listMainBean.getData().toString());
+            Log.e("TAG", "returnFunction: =======getData======" + listMainBean.getData());
             List<FunctionBean.DataBean> beans = listMainBean.getData();
             if (beans != null && beans.size() > 0) {
                 ThreadUtil.runOnBackThread(() -> ThreadUtil.runOnUIThread(() -> {
@@ -794,8 +794,10 @@ public class DevicesToolActivity2 extends BaseMvvmActivity<ActivityDevicesToolZB
                     if (fragment == null) return;
                     // Set the preset value
                     if (type == 0) {
-                        RGBFragment rgbFragment = (RGBFragment) fragment;
-                        rgbFragment.setPresetValue(rgbw, false);
+                        if (fragment instanceof RGBFragment) {
+                            RGBFragment rgbFragment = (RGBFragment) fragment;
+                            rgbFragment.setPresetValue(rgbw, false);
+                        }
                     } else if (type == 1) {
                         if (fragment instanceof HSIFragment) {
                             HSIFragment hsiFragment = (HSIFragment) fragment;
@@ -810,8 +812,10 @@ public class DevicesToolActivity2 extends BaseMvvmActivity<ActivityDevicesToolZB
                             intFragment.setPresetValue(itemINT, false);
                         }
                     } else if (type == 3) {
-                        FXFragment fxFragment = (FXFragment) fragment;
-                        fxFragment.setPresetValue(fx, false);
+                        if (fragment instanceof FXFragment) {
+                            FXFragment fxFragment = (FXFragment) fragment;
+                            fxFragment.setPresetValue(fx, false);
+                        }
                     }
                 }
             }
@@ -935,6 +939,7 @@ public class DevicesToolActivity2 extends BaseMvvmActivity<ActivityDevicesToolZB
                     }
                     modelNameBean.setListName(strings);
                     modelNameBean.setModelName(myType.getTypeName());
+                    if (!strings.isEmpty()) break;
                 }
                 modelBeans.add(modelNameBean);
             }
@@ -945,6 +950,8 @@ public class DevicesToolActivity2 extends BaseMvvmActivity<ActivityDevicesToolZB
             }
 
             ThreadUtil.runOnUIThread(() -> {
+                // The type picker was built in initView, before modelList was known.
+                initTitlePopup();
                 Log.e("TAG", "initType: ========modelList.size=======" + modelList.size());
                 if (modelList.size() > 0) {
                     mDataBinding.tvToolType.setText(modelList.get(0).getModelName());
