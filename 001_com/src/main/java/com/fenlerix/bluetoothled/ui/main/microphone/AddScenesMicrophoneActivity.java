@@ -22,6 +22,7 @@ import com.fenlerix.bluetoothled.util.view.db.MicrophoneDaoDataUtils;
 import com.fenlerix.bluetoothled.util.view.db.MicrophoneGreenDaoDataBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -118,9 +119,10 @@ public class AddScenesMicrophoneActivity extends BaseMvvmActivity<ActivityAddSce
         //从数据库加载数据
         List<MicrophoneGreenDaoDataBean> microphoneGreenDaoDataBeans = microphoneDaoDataUtils.queryAll();
         for (MicrophoneGreenDaoDataBean item : microphoneGreenDaoDataBeans) {
-            // The whole stored scene field is compared with this scene id. Rows that match exactly
-            // are left out of the list.
-            if (!TextUtils.equals(item.getSceneId(), mScenesId)) {
+            // The stored scene field is compared with this scene id, both whole and entry by entry.
+            // Rows that already hold this scene are left out of the list.
+            String sceneIds = item.getSceneId();
+            if (!TextUtils.equals(sceneIds, mScenesId) && (sceneIds == null || !Arrays.asList(sceneIds.split(",")).contains(mScenesId))) {
                 MainMicrophoneDataBean microphoneDaoDataBean = hidRxUsbHexDataUtils.getMicrophoneBeanDaoToMicrophoneMainBean(item);
                 mainMicrophoneDataBeans.add(microphoneDaoDataBean);
             }
