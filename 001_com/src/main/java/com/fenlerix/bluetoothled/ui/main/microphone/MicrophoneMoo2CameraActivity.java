@@ -196,6 +196,7 @@ public class MicrophoneMoo2CameraActivity extends BaseMvvmActivity<ActivityMicro
             // Sync is paused before the local change so that setViewData and incoming packets
             // cannot redraw the old value. timeRunable turns sync back on after 3 s.
             isSyncData = false;
+            mainHandler.removeCallbacks(timeRunable);
             String level = TextUtils.equals(microphoneBeanData.getJiangZaoTx1Type(), "0") ? "1" : "0";
             microphoneBeanData.setJiangZaoTx1Type(level);
             // The icon is updated immediately from the new value. setViewData would skip it while
@@ -208,6 +209,7 @@ public class MicrophoneMoo2CameraActivity extends BaseMvvmActivity<ActivityMicro
             if (isShowTx1Connect()) return;
 
             isSyncData = false;
+            mainHandler.removeCallbacks(timeRunable);
             String level = TextUtils.equals(microphoneBeanData.getJingYinTx1Type(), "0") ? "1" : "0";
             microphoneBeanData.setJingYinTx1Type(level);
             mDataBinding.moo2ControlCameraTx1JingYinSwitchIv.setImageResource(TextUtils.equals(level, "0") ? R.mipmap.newui_switch_un_2 : R.mipmap.newui_switch_se_2);
@@ -218,6 +220,7 @@ public class MicrophoneMoo2CameraActivity extends BaseMvvmActivity<ActivityMicro
             if (isShowTx2Connect()) return;
 
             isSyncData = false;
+            mainHandler.removeCallbacks(timeRunable);
             String level = TextUtils.equals(microphoneBeanData.getJingYinTx2Type(), "0") ? "1" : "0";
             microphoneBeanData.setJingYinTx2Type(level);
             mDataBinding.moo2ControlCameraTx2JingYinSwitchIv.setImageResource(TextUtils.equals(level, "0") ? R.mipmap.newui_switch_un_2 : R.mipmap.newui_switch_se_2);
@@ -228,6 +231,7 @@ public class MicrophoneMoo2CameraActivity extends BaseMvvmActivity<ActivityMicro
             if (isShowTxConnect()) return;
 
             isSyncData = false;
+            mainHandler.removeCallbacks(timeRunable);
             String level = TextUtils.equals(microphoneBeanData.getTongBuType(), "0") ? "1" : "0";
             microphoneBeanData.setTongBuType(level);
             mDataBinding.moo2ControlCameraSyncSwitchIv.setImageResource(TextUtils.equals(level, "0") ? R.mipmap.newui_switch_un_2 : R.mipmap.newui_switch_se_2);
