@@ -683,6 +683,7 @@ public class MicrophoneSingleUpgradeActivity extends BaseMvvmActivity<ActivityMi
                         String substring = versionCode.substring(versionCode.indexOf("_V")+1, versionCode.length()).replaceAll("_", "\\.");
                         microphoneGreenDaoDataBean.setRxFirmwareVersion(substring);
                         currentConnectDeviceDataBean.setRxFirmwareVersion(microphoneGreenDaoDataBean.getRxFirmwareVersion());
+                        microphoneGreenDaoDataBean.setIsRxUpgrade(false);
                         microphoneDaoDataUtils.updateMicrophoneBean(microphoneGreenDaoDataBean);
                         changeYesUpdateText();
                         rxNextStep();
