@@ -141,10 +141,10 @@ public class AddPowerDeviceActivity extends BaseMvvmActivity<ActivityAddPowerDev
         powerGreenDaoDataBeans = powerDaoDataUtils.queryAll();
         addScanPowerDataBeans.clear();
         for (PowerGreenDaoDataBean powerDataBean : powerGreenDaoDataBeans) {
-            // With a scene name, stored devices whose scene name differs are listed up front so
-            // they can also be added to this scene. Without a scene name, nothing from the
+            // With a scene name, stored devices whose scene names do not include it are listed up
+            // front so they can also be added to this scene. Without a scene name, nothing from the
             // database is listed.
-            if (!StringUtil.isBlank(mScenesName) && !TextUtils.equals(powerDataBean.getSceneName(), mScenesName)) {
+            if (!StringUtil.isBlank(mScenesName) && !isInCurrentScene(powerDataBean.getSceneName())) {
                 addScanPowerDataBeans.add(Constant.getPowerBeanDaoToPowerMainBean(powerDataBean));
             }
         }
@@ -400,6 +400,18 @@ public class AddPowerDeviceActivity extends BaseMvvmActivity<ActivityAddPowerDev
         }
     }
 
+    private boolean isInCurrentScene(String sceneNames) {
+        if (StringUtil.isBlank(sceneNames)) {
+            return false;
+        }
+        for (String name : sceneNames.split(",")) {
+            if (TextUtils.equals(name, mScenesName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private boolean isScanning = false;
 
     /**
@@ -407,9 +419,13 @@ public class AddPowerDeviceActivity extends BaseMvvmActivity<ActivityAddPowerDev
      */
     private void scanLeDevice(final boolean enable) {
         try {
-            // The scanner is only set by isBluetoothEnable, so it is null when Bluetooth was
-            // absent at start; a scan request then only shows a toast.
+            // The scanner is fetched again from the adapter when missing; if it is still null, a
+            // scan request only dismisses the progress dialog and shows a toast.
+            if (mBluetoothLeScanner == null && mBluetoothAdapter != null) {
+                mBluetoothLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
+            }
             if (mBluetoothLeScanner == null) {
+                stopProgressDialog();
                 ThreadUtil.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -521,7 +537,7 @@ public class AddPowerDeviceActivity extends BaseMvvmActivity<ActivityAddPowerDev
                                             return;
                                         }
                                     } else {
-                                        if (TextUtils.equals(powerGreenDaoBean.getDeviceMac(), device.getAddress()) && TextUtils.equals(powerGreenDaoBean.getSceneName(), mScenesName)) {
+                                        if (TextUtils.equals(powerGreenDaoBean.getDeviceMac(), device.getAddress()) && isInCurrentScene(powerGreenDaoBean.getSceneName())) {
                                             return;
                                         }
                                     }
