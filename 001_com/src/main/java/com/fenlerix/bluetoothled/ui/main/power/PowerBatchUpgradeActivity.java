@@ -282,6 +282,7 @@ public class PowerBatchUpgradeActivity extends BaseMvvmActivity<ActivityPowerBat
     }
 
     public String selectTypeName;
+    private boolean isBleRequested;
 
     private void callHttpData() {
         //升级接口请求后回调
@@ -307,14 +308,15 @@ public class PowerBatchUpgradeActivity extends BaseMvvmActivity<ActivityPowerBat
                 }
             });
             // The response kind is read from its first entry only, so all entries in one response
-            // are taken to share one appType.
+            // are taken to share one appType. An empty response answers the request made last.
             Map<String, BatchVersionBean.DataBean> data = bean.getData();
-            String httpKey = data.keySet().iterator().next();
+            boolean isMcuData = data.isEmpty() ? !isBleRequested : data.get(data.keySet().iterator().next()).getAppType() == 3;
             // The MCU response (type 3) triggers the BLE request (type 5), and only the BLE
             // response builds the view. So the MCU map is always complete before
             // settingDeviceShowView runs.
-            if (data.get(httpKey).getAppType() == 3) {//MCU开始检测固件需要升级
+            if (isMcuData) {//MCU开始检测固件需要升级
                 LogUtils.log(LogUtils.Type.D, "Test->", TAG + ("MCU_HTTP_DATA") + new Gson().toJson(bean));
+                isBleRequested = true;
                 mViewModel.getVersion(5, true);
             } else {//蓝牙开始检测固件需要升级
                 LogUtils.log(LogUtils.Type.D, "Test->", TAG + ("BLE_HTTP_DATA") + new Gson().toJson(bean));
@@ -355,7 +357,7 @@ public class PowerBatchUpgradeActivity extends BaseMvvmActivity<ActivityPowerBat
                     // CB75 is skipped here, so its MCU update flag is never set by this loop.
                     String firmwareMcuVersion = dataBean.getFirmwareMcuVersion();
                     //使用工具版本对比如果请求回来的包版本大于当前设备版本，则有更新
-                    boolean isMcuUpdate = Util.getVersionCompare(versionCode.replaceAll("_", "\\."), firmwareMcuVersion) == 1;
+                    boolean isMcuUpdate = !StringUtil.isBlank(versionCode) && Util.getVersionCompare(versionCode.replaceAll("_", "\\."), firmwareMcuVersion) == 1;
                     //记录设备的MCU是否可升级
                     dataBean.setMcuUpdate(isMcuUpdate);
                 }
@@ -379,7 +381,7 @@ public class PowerBatchUpgradeActivity extends BaseMvvmActivity<ActivityPowerBat
                     String firmwareBleVersion = dataBean.getFirmwareBleVersion();
 
                     //使用工具版本对比
-                    boolean isBleUpdate = Util.getVersionCompare(versionCode1.replaceAll("_", "\\."), firmwareBleVersion) == 1;
+                    boolean isBleUpdate = !StringUtil.isBlank(versionCode1) && Util.getVersionCompare(versionCode1.replaceAll("_", "\\."), firmwareBleVersion) == 1;
                     //记录设备的蓝牙是否可升级
                     dataBean.setBleUpdate(isBleUpdate);
                 }
