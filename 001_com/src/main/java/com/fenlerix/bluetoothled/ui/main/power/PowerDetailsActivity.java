@@ -97,7 +97,7 @@ public class PowerDetailsActivity extends BaseMvvmActivity<ActivityPowerDetailsB
     // 端口控制期间，暂停详情页的读写和轮询。
     private volatile boolean portControlInProgress = false;
     /**
-     * Bumped each time a child's port-control result is applied. A read, write or retry remembers
+     * Bumped each time a child's port-control result is applied or the device is switched. A read, write or retry remembers
      * the value it started with and is dropped if the value has since changed, so an older device
      * poll can never overwrite ports that were just set by a port command.
      */
@@ -108,7 +108,7 @@ public class PowerDetailsActivity extends BaseMvvmActivity<ActivityPowerDetailsB
     //连接次数记录器
     private int deviceConnectCount = 0;
     /**
-     * Becomes true on the first tick and false when polling stops.
+     * Becomes true when polling starts and false when polling stops.
      */
     private boolean isStart30SecondsRefreshData = false;
     /**
@@ -685,6 +685,7 @@ public class PowerDetailsActivity extends BaseMvvmActivity<ActivityPowerDetailsB
                     // Polling stops before the bean is replaced, so a tick cannot read the old
                     // device under the new bean.
                     stopDetailsRefresh("switchDevice");
+                    detailsDataEpoch++;
                     RxBusBean rxBusBean = new RxBusBean();
                     rxBusBean.setType("PowerDetailsActivity");
                     rxBusBean.setChildType("UpdateSwitchDeviceModelStop");
@@ -1074,6 +1075,7 @@ public class PowerDetailsActivity extends BaseMvvmActivity<ActivityPowerDetailsB
             // Polling starts only once, after the first applied result. Later results reuse the
             // running countdown.
             if (!isStart30SecondsRefreshData) {
+                isStart30SecondsRefreshData = true;
                 seconds30 = 30;
                 mHandler.sendEmptyMessageDelayed(0, 1000);
                 logDetailsTrace(traceId, "POLL_START", "seconds=" + seconds30);
