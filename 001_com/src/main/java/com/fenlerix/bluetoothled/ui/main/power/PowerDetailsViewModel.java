@@ -82,7 +82,7 @@ public class PowerDetailsViewModel extends BaseMvvmViewModel {
                         LogUtils.log(LogUtils.Type.D, "Test->", "电源功能接口查询失败" + "_Count:" + powerFunctionErrorCount + "_Message:" + msg);
                         // One initial attempt plus two retries gives three attempts. The third
                         // failure posts code -1 with the requested device type.
-                        if (powerFunctionErrorCount == 3) {
+                        if (powerFunctionErrorCount >= 3) {
                             PowerFunctionBean functionBean = new PowerFunctionBean();
                             functionBean.setCode(-1);
                             functionBean.setType("");
