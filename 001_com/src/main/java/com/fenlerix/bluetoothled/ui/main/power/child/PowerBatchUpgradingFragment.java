@@ -53,6 +53,7 @@ public class PowerBatchUpgradingFragment extends BaseMvvmFragment<FragmentPowerB
     private PowerBatchUpgradeActivity powerBatchUpgradeActivity; // 电源批量升级页面
     private PowerBatchUpgradingAdapter powerBatchUpgradingAdapter; // 升级列表适配器
     private MainPowerDataBean currentUpdateDevice;//当前升级的设备
+    private String currentUpdateTypeName;//当前升级设备所属分类
     private PowerBluetoothManager powerBluetoothManager; // 蓝牙管控类
     private PowerDaoDataUtils powerDaoDataUtils; // 本地设备数据库
 
@@ -404,6 +405,7 @@ public class PowerBatchUpgradingFragment extends BaseMvvmFragment<FragmentPowerB
             for (MainPowerDataBean bean : beans) {
                 if (TextUtils.equals(deviceMac, bean.getDeviceMac())) {
                     currentUpdateDevice = bean;
+                    currentUpdateTypeName = typeName;
                     isOverUpdate = false;
                     break;
                 }
@@ -449,12 +451,13 @@ public class PowerBatchUpgradingFragment extends BaseMvvmFragment<FragmentPowerB
         String moduleName = currentBean.getDeviceType();
 
         if (isMcu && !TextUtils.equals(moduleName, "CB75")) {
-            BatchVersionBean.DataBean dataBean = powerBatchUpgradeActivity.mcuHttpToolMap.get(powerBatchUpgradeActivity.selectTypeName);
+            BatchVersionBean.DataBean dataBean = powerBatchUpgradeActivity.mcuHttpToolMap.get(currentUpdateTypeName);
             downLoadMcu(dataBean.getPkgName(), dataBean.getApkWrap());
         } else if (isBle) {
-            BatchVersionBean.DataBean dataBean = powerBatchUpgradeActivity.bleHttpToolMap.get(powerBatchUpgradeActivity.selectTypeName);
+            BatchVersionBean.DataBean dataBean = powerBatchUpgradeActivity.bleHttpToolMap.get(currentUpdateTypeName);
             downLoadBle(dataBean.getPkgName(), dataBean.getApkWrap());
         } else {
+            setProcess(100, true, true, 0);
             if (isUpdatingSend) setNextUpGrade();
         }
     }
@@ -554,7 +557,7 @@ public class PowerBatchUpgradingFragment extends BaseMvvmFragment<FragmentPowerB
                     @Override
                     public void run() {
                         PowerGreenDaoDataBean powerGreenDaoDataBean = powerDaoDataUtils.queryByWhereDeviceMac(mac);
-                        String mcuHttpVersion = powerBatchUpgradeActivity.mcuHttpToolMap.get(powerBatchUpgradeActivity.selectTypeName).getVersionCode();
+                        String mcuHttpVersion = powerBatchUpgradeActivity.mcuHttpToolMap.get(currentUpdateTypeName).getVersionCode();
                         int indexOf = mcuHttpVersion.indexOf("_V");
                         String formatted = mcuHttpVersion.substring(indexOf + 1, mcuHttpVersion.length()).replaceAll("_", "\\.");
                         printLog("MCU固件更新成功:" + formatted);
@@ -627,6 +630,7 @@ public class PowerBatchUpgradingFragment extends BaseMvvmFragment<FragmentPowerB
                     public void onDownloading(int progress) {
                         // progress 表示下载进度
                         printLog("downLoadBle-onDownloading:" + progress);
+                        setTimerExampleSecondTotal(0);
                     }
 
                     @Override
@@ -666,7 +670,7 @@ public class PowerBatchUpgradingFragment extends BaseMvvmFragment<FragmentPowerB
                     @Override
                     public void run() {
                         PowerGreenDaoDataBean powerGreenDaoDataBean = powerDaoDataUtils.queryByWhereDeviceMac(mac);
-                        String bleHttpVersion = powerBatchUpgradeActivity.bleHttpToolMap.get(powerBatchUpgradeActivity.selectTypeName).getVersionCode();
+                        String bleHttpVersion = powerBatchUpgradeActivity.bleHttpToolMap.get(currentUpdateTypeName).getVersionCode();
                         int indexOf = bleHttpVersion.indexOf("_V");
                         String formatted = bleHttpVersion.substring(indexOf + 1, bleHttpVersion.length()).replaceAll("_", "\\.");
                         printLog("BLE固件更新成功:" + formatted);
@@ -850,6 +854,7 @@ public class PowerBatchUpgradingFragment extends BaseMvvmFragment<FragmentPowerB
     public void onDestroy() {
         super.onDestroy();
         printLog("下载onDestroy");
+        mHandler.removeCallbacksAndMessages(null);
         release();
     }
 
