@@ -174,6 +174,22 @@ public class MeshStackTest {
     }
 
     @Test
+    public void aNodeAddedToAGroupAndRemovedAgainLeavesIt() {
+        FakeLight a = mesh.addLight("DC:2C:26:00:00:71", "Lamp");
+        BLEMeshDevice node = provision(a).get(0);
+        BLEMeshGroup group = network.createGroup("Key");
+
+        assertTrue(node.addToGroup(group));
+        FakeMesh.settle(500);
+        assertTrue(node.hasGroup(group.getId()));
+        assertTrue(node.removeFromGroup(group));
+        FakeMesh.settle(500);
+
+        assertFalse(a.groups.contains(group.getId()));
+        assertFalse(node.hasGroup(group.getId()));
+    }
+
+    @Test
     public void renamedNodeKeepsItsNameAfterReload() {
         FakeLight a = mesh.addLight("DC:2C:26:00:00:61", "Lamp");
         BLEMeshDevice node = provision(a).get(0);
