@@ -381,7 +381,7 @@ class ConfigurationHelper implements MeshModelCallback {
                 // device.
                 handler.removeMessages(MSG_CONFIGURE_DONE_DELETE_NODE);
                 handler.sendEmptyMessageDelayed(MSG_CONFIGURE_DONE_DELETE_NODE, CONFIGURATION_TIMEOUT_PER_MODEL);
-                unbindModelFromGroup(model, status, address);
+                unbindModelFromGroup(model, src, address);
                 if (!deleteDevices.isEmpty()) {
                     BLEMeshDevice newDevice = deleteDevices.remove();
                     startSubscriptionRemove(address, newDevice);
