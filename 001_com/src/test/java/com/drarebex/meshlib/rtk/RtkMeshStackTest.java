@@ -109,6 +109,14 @@ public class RtkMeshStackTest {
     }
 
     @Test
+    public void bleVersionQueryReportsTheLightsWholeVersion() {
+        List<String> reported = new ArrayList<>();
+        new LqVendorClient().getBleVersion(first.unicast, 1000, versions -> reported.add(versions.get(first.unicast)));
+        FakeRtkMesh.settle(300);
+        assertEquals(Collections.singletonList(first.bleVersion), reported);
+    }
+
+    @Test
     public void resetRemovesTheNodeAndLetsTheLightAdvertiseAsNew() {
         int address = second.unicast;
         ProvisionedNode node = MeshDataStore.getInstance().findNode(address);
