@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * What the data store writes to its Room database is what a reload reads back: keys, nodes with
- * their device keys and group membership.
+ * their device keys and group membership; deleting a network removes them too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeshDataStoreTest {
@@ -42,5 +42,20 @@ public class MeshDataStoreTest {
         assertTrue(node.isInGroup(MeshGroup.GROUP_ALL));
         assertEquals(MeshGroup.GROUP_ALL, reloaded.getGroups().get(0).getAddress());
         assertEquals(1, reloaded.getNodes().size());
+    }
+
+    @Test
+    public void deletedNetworkTakesItsKeysNodesAndGroupsAlong() throws Exception {
+        FakeRtkMesh mesh = RtkMeshTestSupport.start();
+        MeshNetwork network = RtkMeshTestSupport.openNetwork("Studio");
+        RtkMeshTestSupport.provision(mesh.addLight("D0:00:00:00:01:02", "RM75"));
+        MeshDataStore.getInstance().deleteNetwork(network);
+        for (int i = 0; i < 8; i++) MeshDb.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+
+        MeshDb db = MeshDataStore.getInstance().meshDb;
+        String uuid = network.getMeshUuid();
+        assertTrue(MeshDb.executor.submit(() -> db.getAppKeyDao().getAll(uuid).isEmpty()
+                && db.getNodeDao().getAll(uuid).isEmpty() && db.getGroupDao().getAll(uuid).isEmpty())
+                .get(5, TimeUnit.SECONDS));
     }
 }
