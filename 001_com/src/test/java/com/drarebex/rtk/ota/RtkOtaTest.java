@@ -11,6 +11,7 @@ import com.realsil.sdk.mesh.fake.FakeRtkMesh;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A light's firmware update through RtkOta: the light receives the whole image and the update
- * reports success.
+ * reports success; an image that cannot be loaded ends it with an error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RtkOtaTest {
@@ -69,5 +70,34 @@ public class RtkOtaTest {
         assertEquals(image.length, light.otaBytes);
         assertEquals(0x01010017, light.otaVersion);
         assertEquals(100, (int) progress.get(progress.size() - 1));
+    }
+
+    @Test
+    public void missingImageEndsTheUpdateWithAStartError() {
+        FakeRtkMesh mesh = FakeRtkMesh.install();
+        FakeRtkLight light = mesh.addLight("D0:00:00:00:02:02", "RM75");
+        Application app = RuntimeEnvironment.getApplication();
+        List<Integer> errors = new ArrayList<>();
+        RtkOta ota = new RtkOta(app);
+        ota.init();
+        ota.startOta(new RtkOta.OtaParams.Builder().setMac(light.mac)
+                .setFilePath(new File(app.getFilesDir(), "missing.bin").getPath())
+                .setFileLocation(RtkOta.LOCATION_SDCARD).setReconnectTimes(1).build(), new RtkOtaCallback() {
+            @Override
+            public void onOtaState(RtkOta.OtaState state) {
+            }
+
+            @Override
+            public void onOtaProgress(int percent) {
+            }
+
+            @Override
+            public void onOtaError(RtkOta.OtaState state) {
+                errors.add(state.getState());
+            }
+        });
+        FakeRtkMesh.settle(100);
+
+        assertEquals(Collections.singletonList(RtkOta.OtaState.STATE_START_ERROR), errors);
     }
 }
