@@ -647,6 +647,10 @@ public class PreinstallAdapter extends RecyclerView.Adapter {
                 cholder.tv_manual_ratio_m.setVisibility(View.GONE);
             }else if (activityMode == 1){
                 ManualContinBean continBean = itemManual.getContinBean();
+                cholder.tv_manual_fadeIn.setVisibility(View.VISIBLE);
+                cholder.tv_manual_fadeIn_cur.setVisibility(View.VISIBLE);
+                cholder.tv_manual_fadeOut.setVisibility(View.VISIBLE);
+                cholder.tv_manual_fadeOut_cur.setVisibility(View.VISIBLE);
 
                 String fadeInStr = "";
                 if(continBean.getFadeInM() != 0){
