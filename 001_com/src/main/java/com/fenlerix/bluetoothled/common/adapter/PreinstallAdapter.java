@@ -529,6 +529,8 @@ public class PreinstallAdapter extends RecyclerView.Adapter {
             if (basisT == 0) {
                 //动作多级
                 ManualFlashBean flashBean = itemCCT.getFlashBean();
+                manualHolder.tv_manual_flash.setVisibility(View.VISIBLE);
+                manualHolder.tv_manual_non.setVisibility(View.VISIBLE);
                 str = flashBean.getUnitTimeM() != 0 ? (flashBean.getUnitTimeA() + "-" + flashBean.getUnitTimeB()) : (flashBean.getUnitTimeA() + "");
                 // For example unitTimeA 1 and unitTimeB 3 with a non-zero mode show 1-3s.
                 manualHolder.tv_manual_flash.setText(context.getString(R.string.flash1) + "：", str + "s");
