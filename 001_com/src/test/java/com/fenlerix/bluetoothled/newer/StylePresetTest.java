@@ -95,4 +95,24 @@ public class StylePresetTest {
         assertEquals(com.realsil.sdk.mesh.fake.FakeRtkLight.MODE_CCT, lamp.mode);
         assertEquals(3200, lamp.cct);
     }
+
+    @Test
+    public void aStyleWithoutLightsIsListed() throws Exception {
+        Screens.signIn("empty@example.com");
+        JsonObject style = new JsonObject();
+        style.addProperty("id", 802);
+        style.addProperty("userId", ApiServer.get().account("empty@example.com").get("userId").getAsString());
+        style.addProperty("sceneId", "9");
+        style.addProperty("styleName", "Blank");
+        style.addProperty("presetVal", "[]");
+        style.add("devices", new JsonArray());
+        ApiServer.get().table("styles").add(style);
+
+        com.fenlerix.bluetoothled.ui.scenes.persetstyle.PresetStyleNewActivity styles = Screens.start(
+                com.fenlerix.bluetoothled.ui.scenes.persetstyle.PresetStyleNewActivity.class,
+                new Intent().putExtra("sceneId", "9").putExtra("sceneName", "Studio"));
+        androidx.recyclerview.widget.RecyclerView list = styles.findViewById(R.id.recyclerView);
+        Screens.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(Screens.texts(list).contains("Blank"));
+    }
 }
