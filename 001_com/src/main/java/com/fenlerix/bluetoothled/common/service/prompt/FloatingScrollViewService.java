@@ -287,6 +287,7 @@ public class FloatingScrollViewService extends Service {
             rl_view.setVisibility(View.GONE);
             rl_logo.setVisibility(View.VISIBLE);
             autoScrollView.setScrolled(false);
+            autoScrollViewh.setScrolled(false);
             small();
         });
         //设置
@@ -674,6 +675,9 @@ public class FloatingScrollViewService extends Service {
         // null in that case.
         if (Settings.canDrawOverlays(this)) {
             // 新建悬浮窗控件
+            if (inflate != null) {
+                windowManager.removeView(inflate);
+            }
             inflate = LayoutInflater.from(this).inflate(R.layout.service_scrollview, null);
             image_close = inflate.findViewById(R.id.image_close);
             image_rotation = inflate.findViewById(R.id.image_rotation);
