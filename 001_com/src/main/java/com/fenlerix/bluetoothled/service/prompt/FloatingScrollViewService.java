@@ -1070,6 +1070,9 @@ public class FloatingScrollViewService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy: ");
+        if (timer != null) {
+            timer.cancel();
+        }
         releaseReceiver();
     }
 
