@@ -68,6 +68,10 @@ public class RemoteControlManager {
             }
         }
     };
+    /**
+     * Runs reconnect and delayed disconnect tasks on the main looper, apart from the resend messages.
+     */
+    private final Handler mTaskHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Runs every second on the executor thread. If nothing has arrived for 15 s, it closes from
@@ -108,20 +112,22 @@ public class RemoteControlManager {
         });
         // The first tick after each (re)connect only starts the window. Bytes are counted only
         // once mLastSpeedTime is non-zero.
-        if (mLastSpeedTime == 0) {
+        synchronized (RemoteControlManager.this) {
+            if (mLastSpeedTime == 0) {
+                mLastSpeedTime = System.currentTimeMillis();
+                return;
+            }
             mLastSpeedTime = System.currentTimeMillis();
-            return;
+            NetStatusBean netStatusBean = new NetStatusBean();
+            // Integer KB per one-second tick, e.g. 3500 bytes gives 3 and 500 bytes gives 0.
+            netStatusBean.netSpeed = mSpeedDataSize / 1024;
+            // Floored at 1 so an open link never reports zero speed.
+            if (netStatusBean.netSpeed == 0) {
+                netStatusBean.netSpeed = 1;
+            }
+            mSpeedDataSize = 0;
+            EventBus.getDefault().post(new RemoteControlEvent(2, netStatusBean));
         }
-        mLastSpeedTime = System.currentTimeMillis();
-        NetStatusBean netStatusBean = new NetStatusBean();
-        // Integer KB per one-second tick, e.g. 3500 bytes gives 3 and 500 bytes gives 0.
-        netStatusBean.netSpeed = mSpeedDataSize / 1024;
-        // Floored at 1 so an open link never reports zero speed.
-        if (netStatusBean.netSpeed == 0) {
-            netStatusBean.netSpeed = 1;
-        }
-        mSpeedDataSize = 0;
-        EventBus.getDefault().post(new RemoteControlEvent(2, netStatusBean));
     };
     private SceneShareInfoBean currentSceneData;
 
@@ -176,8 +182,10 @@ public class RemoteControlManager {
 
                         mWebSocket.setStringCallback(s -> {
                             LogUtils.log(LogUtils.Type.D, "Test->", "远程控制：mWebSocket-收到数据: " + s);
-                            if (mLastSpeedTime > 0) {
-                                mSpeedDataSize += s.getBytes(StandardCharsets.UTF_8).length;
+                            synchronized (RemoteControlManager.this) {
+                                if (mLastSpeedTime > 0) {
+                                    mSpeedDataSize += s.getBytes(StandardCharsets.UTF_8).length;
+                                }
                             }
                             // Empty frames do not count as activity for the timeout.
                             if (!TextUtils.isEmpty(s)) {
@@ -224,7 +232,7 @@ public class RemoteControlManager {
         if (!mConnecting) {
             return;
         }
-        handler.postDelayed(mReconnectTask = new ReconnectTask(uri, send), 3000);
+        mTaskHandler.postDelayed(mReconnectTask = new ReconnectTask(uri, send), 3000);
     }
 
     private class ReconnectTask implements Runnable {
@@ -248,8 +256,10 @@ public class RemoteControlManager {
      */
     public void sendData(String data) {
         if (mWebSocket != null && mWebSocket.isOpen()) {
-            if (mLastSpeedTime > 0) {
-                mSpeedDataSize += data.getBytes(StandardCharsets.UTF_8).length;
+            synchronized (this) {
+                if (mLastSpeedTime > 0) {
+                    mSpeedDataSize += data.getBytes(StandardCharsets.UTF_8).length;
+                }
             }
             mWebSocket.send(data);
             mLastSendTime = System.currentTimeMillis();
@@ -257,7 +267,7 @@ public class RemoteControlManager {
             if (!TextUtils.isEmpty(data) && data.equals("close")) {
                 MeshApp.getInstance().getBeControlledSceneManager().destroy();
                 LogUtils.log(LogUtils.Type.D, "Test->", "1关闭Socket");
-                handler.postDelayed(this::disconnect, 500);
+                mTaskHandler.postDelayed(this::disconnect, 500);
             }
         }
     }
@@ -283,7 +293,7 @@ public class RemoteControlManager {
         currentSceneData = null;
 
         if (mReconnectTask != null) {
-            handler.removeCallbacks(mReconnectTask);
+            mTaskHandler.removeCallbacks(mReconnectTask);
             mReconnectTask = null;
         }
         MeshApp.getInstance().getBeControlledSceneManager().destroy();
