@@ -90,7 +90,8 @@ public class WebsocketDataProcessor {
                 EventBus.getDefault().post(new RemoteControlEvent(9, null));
             }
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e(TAG, "process data failed: " + data, e);
         }
     }
 
