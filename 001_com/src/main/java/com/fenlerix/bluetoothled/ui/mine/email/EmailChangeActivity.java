@@ -49,7 +49,7 @@ public class EmailChangeActivity extends BaseMvvmActivity<ActivityEmailChangeZBi
             String email = getIntent().getStringExtra("email");
             mDataBinding.etAccountOld.setText(email);
         } else if (source == 2) {
-            TrackTools.setPageId(this, trackParm + "-更改邮箱-确认邮箱");
+            TrackTools.setPageId(this, trackParm + "-更改邮箱-确认新邮箱地址");
             mDataBinding.etAccountOld.setHint(getString(R.string.email_account_hint_w));
             mDataBinding.tvShadow.setText(getString(R.string.dialog_positive));
         }
