@@ -121,6 +121,14 @@ public class PowerBluetoothManagerTest {
     }
 
     @Test
+    public void aRemainingTimeOfManyDaysKeepsItsHighByte() {
+        station.days = 300;
+        MainPowerDataBean bean = new MainPowerDataBean();
+        Constant.setAnalyzeParameters(bean, write("AT+QUERY=Q5:1\r"));
+        assertEquals(300, bean.getDay());
+    }
+
+    @Test
     public void aPortCommandSwitchesThePortAndIsConfirmed() {
         HashMap<String, String> answer = write("AT+CTRL=C1:USB-A -1\r");
         assertFalse(station.port("USB-A").on);
