@@ -9,6 +9,7 @@ import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens
 import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,17 @@ public class FloatingPrompterTest {
         } finally {
             service.destroy();
         }
+    }
+
+    @Test
+    public void withoutOverlayPermissionTheServiceShowsNothingAndStops() {
+        ShadowSettings.setCanDrawOverlays(false);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FloatingScrollViewService.class)
+                .putExtra("content", "Good evening.");
+        ServiceController<FloatingScrollViewService> service =
+                Robolectric.buildService(FloatingScrollViewService.class, start).create().startCommand(0, 1);
+        service.destroy();
+        assertNull(overlay());
     }
 
     private static View overlay() {
