@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 /** Jobs 15-20 and 25: the control screen of one light, driven as a user does. */
@@ -116,6 +118,39 @@ public class ControlJobsTest {
         FakeMesh.settle(500);
 
         assertEquals(Arrays.asList("HSI", "RGBW", "FX", "CCT"), s.tabs());
+    }
+
+    @Test
+    public void aDragLeftWithoutDoneKeepsTheTabsAndThePowerButtonWorks() {
+        s.open();
+        Screens.tap(s.control.findViewById(R.id.ll_more));
+        FakeMesh.settle(300);
+        View grid = ControlScreen.popup();
+        Screens.tap(grid.findViewById(R.id.tv_manage_tool));
+        FakeMesh.settle(300);
+        RecyclerView tools = grid.findViewById(R.id.recycler_tool);
+        View cct = tools.findViewHolderForAdapterPosition(0).itemView;
+        View fx = tools.findViewHolderForAdapterPosition(3).itemView;
+        float x = cct.getLeft() + cct.getWidth() / 2f;
+        float y = cct.getTop() + cct.getHeight() / 2f;
+        touch(tools, MotionEvent.ACTION_DOWN, x, y);
+        FakeMesh.settle(800);
+        touch(tools, MotionEvent.ACTION_MOVE, x + 10, y);
+        touch(tools, MotionEvent.ACTION_MOVE, x + fx.getLeft() - cct.getLeft() + 5, y);
+        touch(tools, MotionEvent.ACTION_UP, x + fx.getLeft() - cct.getLeft() + 5, y);
+        FakeMesh.settle(500);
+        // a touch outside closes the grid without done
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        FakeMesh.settle(300);
+
+        // off, then on again: switching on restores the defaults of the page shown (CCT)
+        Screens.tap(s.control.findViewById(R.id.iv_turn_on_off));
+        FakeMesh.settle(500);
+        Screens.tap(s.control.findViewById(R.id.iv_turn_on_off));
+        FakeMesh.settle(500);
+
+        assertEquals(Arrays.asList("CCT", "HSI", "RGBW", "FX"), s.tabs());
+        assertTrue(s.light.on);
     }
 
     private static void touch(View view, int action, float x, float y) {
