@@ -58,4 +58,19 @@ public class PowerBatchUpgradeActivityTest {
             assertEquals("2.0.1", station.bleVersion);
         }
     }
+
+    @Test
+    public void aStationWithOnlyABluetoothUpdateIsListed() {
+        ApiServer.start();
+        Application app = PowerScreens.app();
+        FakePowerStation station = FakePowerStations.install().add("C4:22:00:00:70:03", Constant.POWER_SCAN_FILTER_NAME + "VB212-7003", "USB-C1");
+        // no MCU package is published: the MCU answer is an empty map
+        PowerScreens.serveFirmware(5, "VB 212", "2.0.1", 700);
+        PowerScreens.store(app, station.mac, "VB 212_00:70:03", "VB 212", "1.0.0");
+        PowerBatchUpgradeActivity activity = Robolectric.buildActivity(PowerBatchUpgradeActivity.class).setup().get();
+        PowerScreens.waitUntil("the station listed", () -> activity.findViewById(R.id.powerBatchUpgradeableList) != null
+                && ((RecyclerView) activity.findViewById(R.id.powerBatchUpgradeableList)).getAdapter().getItemCount() > 0);
+
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.powerBatchUpgradeableList)).getAdapter().getItemCount());
+    }
 }
