@@ -698,9 +698,9 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
     @Override
     public void initView(Bundle savedInstanceState) {
         int REQUEST_ENABLE_BT = 1;
-        // The enable-Bluetooth request is only started when BLUETOOTH_CONNECT is already granted.
-        // Otherwise the screen carries on with Bluetooth off.
-        if (!BluetoothUtil.isBluetoothEnabled() && ActivityCompat.checkSelfPermission(ScenesGroupActivity.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+        // From Android 12 on, the enable-Bluetooth request is only started when BLUETOOTH_CONNECT
+        // is already granted. Otherwise the screen carries on with Bluetooth off.
+        if (!BluetoothUtil.isBluetoothEnabled() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(ScenesGroupActivity.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
         }
