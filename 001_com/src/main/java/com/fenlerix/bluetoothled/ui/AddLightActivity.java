@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -132,9 +133,9 @@ public class AddLightActivity extends BaseMvvmActivity<ActivityLightZBinding, Ad
             }
         });
         if (!BluetoothUtil.isBluetoothEnabled()) {
-            // ACTION_REQUEST_ENABLE needs BLUETOOTH_CONNECT on Android 12 and later, so the prompt
-            // is shown only when that permission is already granted.
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+            // ACTION_REQUEST_ENABLE needs BLUETOOTH_CONNECT on Android 12 and later, so there the
+            // prompt is shown only when that permission is already granted.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
             }
         }
