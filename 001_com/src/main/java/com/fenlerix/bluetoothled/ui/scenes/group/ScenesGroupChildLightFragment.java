@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -225,9 +226,9 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
 
         //蓝牙未开启时请求开启
         if (!BluetoothUtil.isBluetoothEnabled()) {
-            // The enable request is sent only when BLUETOOTH_CONNECT is already granted. Otherwise
-            // the page continues with Bluetooth off.
-            if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+            // From Android 12 on, the enable request is sent only when BLUETOOTH_CONNECT is already
+            // granted. Otherwise the page continues with Bluetooth off.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 Intent bluetoothIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(bluetoothIntent, 1);
             }
