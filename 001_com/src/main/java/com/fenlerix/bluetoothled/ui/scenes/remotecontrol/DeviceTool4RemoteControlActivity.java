@@ -847,10 +847,12 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
                             names.add(gradeListBean.getModelName());
                         }
                     }
-                    // Each typeList entry overwrites the names and the type name on the same bean.
                     nameBean.setListName(names);
 
                     nameBean.setModelName(dataBean.getTypeName());
+                    if (!names.isEmpty()) {
+                        break;
+                    }
                 }
                 nameBeanList.add(nameBean);
             }
