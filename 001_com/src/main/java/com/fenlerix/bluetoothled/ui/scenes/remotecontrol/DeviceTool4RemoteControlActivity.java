@@ -871,6 +871,7 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
             listName.clear();
             ThreadUtil.runOnUIThread(() -> {
                 Log.e(TAG, "initType: ========modelList.size=======" + DeviceTool4RemoteControlActivity.listName.size());
+                initTitlePopup();
                 // The function list is requested only when at least one device was found.
                 if (nameBeanList.size() > 0) {
                     mDataBinding.tvToolType.setText(modelList.get(0).getModelName());
@@ -1057,7 +1058,8 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
         decoration.setDrawable(R.drawable.shape_divider);
         poRecy.addItemDecoration(decoration);
         poRecy.setAdapter(modelAdapter);
-        // The adapter gets modelList as it is now. initType later assigns a new list to the field.
+        // The adapter gets modelList as it is now; initType builds the popup again once it has
+        // found the models.
         modelAdapter.refreshAdapter(modelList);
         modelAdapter.setOnItemClickListener(new BaseViewHolder.OnItemClickListener<ModelNameBean>() {
             @Override
