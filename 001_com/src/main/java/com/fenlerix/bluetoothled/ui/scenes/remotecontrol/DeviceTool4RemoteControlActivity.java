@@ -109,6 +109,7 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
     private ToolPop4RemoteControlAdapter popAdapter;
     private RecyclerView recycler_pop;
     private boolean isSorting = false;
+    private List<ToolBean> sortBackup;
     private List<SceneShareInfoBean.GroupOrDeviceBean> mainList = new ArrayList<>();
     private List<MainLiseBean.DataBean> typeList = new ArrayList<>();
     private List<ModelNameBean> modelList = new ArrayList<>();
@@ -1362,12 +1363,13 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
         TextView tv_title_13 = view.findViewById(R.id.tv_title_13);
         TextView tvManage = view.findViewById(R.id.tv_manage_tool);
         // Drag sorting is possible only after "manage" is tapped. Dismissing the popup detaches
-        // the helper and hides the sort controls again.
+        // the helper, hides the sort controls again and, without done, puts the old order back.
         tvManage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tv_title_13.setVisibility(View.VISIBLE);
                 tv_drag_com.setVisibility(View.VISIBLE);
+                sortBackup = new ArrayList<>(list);
                 helper.attachToRecyclerView(recycler_tool);
                 tvManage.setVisibility(View.GONE);
             }
@@ -1377,6 +1379,11 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
             tv_title_13.setVisibility(View.INVISIBLE);
             tv_drag_com.setVisibility(View.INVISIBLE);
             tvManage.setVisibility(View.VISIBLE);
+            if (!isSorting && sortBackup != null) {
+                list.clear();
+                list.addAll(sortBackup);
+            }
+            sortBackup = null;
             helper.attachToRecyclerView(null);
         });
     }
