@@ -485,7 +485,7 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
         // Each function-list result rebuilds the page list, the pager adapter and the indicator
         // from scratch.
         mViewModel.getFunctionListLiveData.observe(this, bean -> {
-            Log.e(TAG, "returnFunction: =======getData======" + bean.getData().toString());
+            Log.e(TAG, "returnFunction: =======getData======" + bean.getData());
             List<FunctionBean.DataBean> getData = bean.getData();
             if (getData != null && getData.size() > 0) {
                 ThreadUtil.runOnBackThread(() -> {
