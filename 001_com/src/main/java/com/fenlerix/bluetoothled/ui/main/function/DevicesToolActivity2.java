@@ -1033,7 +1033,7 @@ public class DevicesToolActivity2 extends BaseMvvmActivity<ActivityDevicesToolZB
     private void initDemo() {
         list.clear();
 
-        ThreadUtil.runOnBackThread(() -> {
+        mDataBinding.viewPage.post(() -> {
             if (TextUtils.isEmpty(modelName)) {
                 String json = EasySP.init(mContext).getString(groupType + modelName + LanguageUtils.getCurrentLanguage(), "");
                 if (TextUtils.isEmpty(json)) {
