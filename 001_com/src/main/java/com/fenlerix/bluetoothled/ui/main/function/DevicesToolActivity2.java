@@ -119,6 +119,7 @@ public class DevicesToolActivity2 extends BaseMvvmActivity<ActivityDevicesToolZB
     private EasyPopup easyPopup;
     private DevicesToolPopAdapter adapter;
     private boolean isSorting = false;
+    private List<ToolBean> sortBackup;
     private EasyPopup toolPopup;
     private RecyclerView recycler_pop;
     private ToolPopAdapter popAdapter;
@@ -1477,6 +1478,7 @@ public class DevicesToolActivity2 extends BaseMvvmActivity<ActivityDevicesToolZB
                 tv_title_13.setVisibility(View.VISIBLE);
                 tv_drag_com.setVisibility(View.VISIBLE);
                 // Dragging is possible only while manage mode is on.
+                sortBackup = new ArrayList<>(list);
                 helper.attachToRecyclerView(recycler_tool);
                 tvManage.setVisibility(View.GONE);
             }
@@ -1486,6 +1488,12 @@ public class DevicesToolActivity2 extends BaseMvvmActivity<ActivityDevicesToolZB
             tv_title_13.setVisibility(View.INVISIBLE);
             tv_drag_com.setVisibility(View.INVISIBLE);
             tvManage.setVisibility(View.VISIBLE);
+            // A sort not confirmed with done is undone.
+            if (!isSorting && sortBackup != null) {
+                list.clear();
+                list.addAll(sortBackup);
+            }
+            sortBackup = null;
             helper.attachToRecyclerView(null);
         });
 
