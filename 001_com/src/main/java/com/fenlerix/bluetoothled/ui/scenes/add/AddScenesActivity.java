@@ -442,9 +442,8 @@ public class AddScenesActivity extends BaseMvvmActivity<ActivityScenesAddZBindin
                             map.put("devMac", device.getBleAddress());
                             String name = device.getName();
                             // The model is the part of the name before the first "-". For example,
-                            // "ABC-1234" gives "ABC". A name without "-" makes indexOf return -1,
-                            // and substring(0, -1) throws.
-                            map.put("devModel",name.substring(0,name.indexOf("-")));
+                            // "ABC-1234" gives "ABC". A name without "-" is used whole.
+                            map.put("devModel",name.indexOf("-") >= 0 ? name.substring(0,name.indexOf("-")) : name);
                             BleMeshDevice.add(map);
                         }
                         ledMap.put("ledDev",BleMeshDevice);
