@@ -597,7 +597,7 @@ public class MainFragment extends BaseFragment implements IBLEMeshNetworkCallbac
                 } else {
                     boolean result = meshBatchProcessClient.forceDeleteNodesWithoutReset(deleteList);
                     if (result) {
-                        updateDevCount(deleteList);
+                        updateDevCount(new ArrayList<>(deleteList));
                     }
                 }
             }
@@ -1077,7 +1077,7 @@ public class MainFragment extends BaseFragment implements IBLEMeshNetworkCallbac
                                             }
                                         }
                                         if (result) {
-                                            updateDevCount(deleteList);
+                                            updateDevCount(new ArrayList<>(deleteList));
                                         }
                                     }
                                 }
