@@ -1641,7 +1641,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
                     bundle.putInt("groupId", src);
                     bundle.putString("groupName", deviceName);
                     ArrayList<String> listName = new ArrayList<>();
-                    listName.add(deviceName.substring(0, deviceName.indexOf("-")));
+                    listName.add(deviceName.indexOf("-") != -1 ? deviceName.substring(0, deviceName.indexOf("-")) : deviceName);
                     bundle.putStringArrayList("listName", listName);
                     bundle.putInt("deviceType", 1);
                     bundle.putString("modelName", modelName);
