@@ -81,6 +81,7 @@ public class TeleprompterListActivity extends BaseMvvmActivity<ActivityTelepromp
      * fresh reload must reset this to 1 before it sends the request.
      */
     private int current = 1;
+    private String searchKey = "";
 
     @Override
     public TeleprompterListViewModel initViewModel() {
@@ -165,10 +166,9 @@ public class TeleprompterListActivity extends BaseMvvmActivity<ActivityTelepromp
                 }
                 Log.e("TAG", "returnPresetList: ======body=======" + listBean.getData().toString());
                 listBeans.addAll(listBean.getData().getList());
-                // The check uses the whole accumulated list, not the page just received. For
-                // example, 20 + 5 = 25 rows keeps load-more enabled. Only a first page under 20
-                // turns it off.
-                if (listBeans.size() < 20) {
+                // The check uses the page just received: a page under 20 marks the end of the
+                // list and turns load-more off.
+                if (listBean.getData().getList().size() < 20) {
                     mDataBinding.refreshLayout.setEnableLoadMore(false);
                 } else {
                     mDataBinding.refreshLayout.setEnableLoadMore(true);
@@ -299,6 +299,7 @@ public class TeleprompterListActivity extends BaseMvvmActivity<ActivityTelepromp
 
     private void initDate() {
         current = 1;
+        searchKey = "";
         // The page size of 20 must stay equal to the threshold the list observer uses to enable
         // load-more.
         mViewModel.getTeleprompterList(current, 20, type, "");
@@ -315,7 +316,8 @@ public class TeleprompterListActivity extends BaseMvvmActivity<ActivityTelepromp
                     // sent. Returning false leaves the default editor action in place.
                     if (!TextUtils.isEmpty(mDataBinding.child.etScenesSearch.getText().toString().trim())) {
                         current = 1;
-                        mViewModel.getTeleprompterList(current, 20, type, mDataBinding.child.etScenesSearch.getText().toString());
+                        searchKey = mDataBinding.child.etScenesSearch.getText().toString();
+                        mViewModel.getTeleprompterList(current, 20, type, searchKey);
                     }
                 }
                 return false;
@@ -337,6 +339,7 @@ public class TeleprompterListActivity extends BaseMvvmActivity<ActivityTelepromp
                 // Clearing the field is what drops the filter: it reloads unfiltered page 1.
                 if (TextUtils.isEmpty(editable.toString())) {
                     current = 1;
+                    searchKey = "";
                     mViewModel.getTeleprompterList(current, 20, type, "");
                 }
             }
@@ -394,7 +397,7 @@ public class TeleprompterListActivity extends BaseMvvmActivity<ActivityTelepromp
         mDataBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // 上拉加载更多数据
             current++;
-            mViewModel.getTeleprompterList(current, 20, type, "");
+            mViewModel.getTeleprompterList(current, 20, type, searchKey);
         });
         mDataBinding.child.etScenesSearch.setOnTouchListener(new View.OnTouchListener() {
             @Override
