@@ -78,6 +78,21 @@ public class MainDeviceFragmentTest {
         assertTrue(shown(tab) instanceof MainPowerFragment);
     }
 
+    @Test
+    public void signedOutATabCanBeTapped() {
+        Application app = PowerScreens.app();
+        com.fenlerix.bluetoothled.Screens.english(app);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainDeviceFragment tab = new MainDeviceFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        PowerScreens.waitUntil("the tabs", () -> titles(host).size() == 3);
+        PowerScreens.settle(500);
+
+        // the signed-out tabs carry names only
+        click(host, host.getString(R.string.tv_power_hint));
+        assertTrue(shown(tab) != null);
+    }
+
     private static List<String> titles(AppCompatActivity host) {
         List<String> titles = new ArrayList<>();
         collect(host.findViewById(R.id.magicIndicator), titles, null);
