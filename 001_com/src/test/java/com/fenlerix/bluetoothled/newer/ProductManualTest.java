@@ -1,6 +1,7 @@
 package com.fenlerix.bluetoothled.newer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -61,6 +62,24 @@ public class ProductManualTest {
         // the first page is drawn: blue in the middle of the viewer
         View viewer = page.findViewById(R.id.pdfView);
         Screens.until(() -> centre(viewer) == 0xFF0000FF);
+    }
+
+    @Test
+    public void aManualTheServerLacksIsNotKept() {
+        Screens.signIn("nomanual@example.com");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JsonObject document = new JsonObject();
+        document.addProperty("id", "6");
+        document.addProperty("devTypeName", "RM76");
+        document.addProperty("pdfUrl", "manuals/rm76.pdf");
+        ApiServer.get().seed.getAsJsonObject("documents").add("RM76", document);
+
+        // the file is missing on the server: its error answer is no manual
+        ShowPdfActivity page = Screens.start(ShowPdfActivity.class, new Intent().putExtra("deviceType", "RM76"));
+        File kept = new File(FileUtils.getFilePath(page, "pdf"), "pdf-rm76.pdf");
+        Screens.until(() -> page.isFinishing() || kept.exists());
+        assertFalse(kept.exists());
     }
 
     private static int centre(View view) {
