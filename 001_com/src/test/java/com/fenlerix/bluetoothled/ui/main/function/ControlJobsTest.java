@@ -94,26 +94,7 @@ public class ControlJobsTest {
 
     @Test
     public void draggingATabInTheToolGridReordersTheTabs() {
-        s.open();
-        Screens.tap(s.control.findViewById(R.id.ll_more));
-        FakeMesh.settle(300);
-        View grid = ControlScreen.popup();
-        Screens.tap(grid.findViewById(R.id.tv_manage_tool));
-        FakeMesh.settle(300);
-        RecyclerView tools = grid.findViewById(R.id.recycler_tool);
-
-        // a long press on CCT, then dragged onto FX, the fourth cell, and let go
-        View cct = tools.findViewHolderForAdapterPosition(0).itemView;
-        View fx = tools.findViewHolderForAdapterPosition(3).itemView;
-        float x = cct.getLeft() + cct.getWidth() / 2f;
-        float y = cct.getTop() + cct.getHeight() / 2f;
-        touch(tools, MotionEvent.ACTION_DOWN, x, y);
-        FakeMesh.settle(800);
-        // the first move goes to the helper's intercept, the next ones drag
-        touch(tools, MotionEvent.ACTION_MOVE, x + 10, y);
-        touch(tools, MotionEvent.ACTION_MOVE, x + fx.getLeft() - cct.getLeft() + 5, y);
-        touch(tools, MotionEvent.ACTION_UP, x + fx.getLeft() - cct.getLeft() + 5, y);
-        FakeMesh.settle(500);
+        View grid = dragCctOntoFx();
         Screens.tap(grid.findViewById(R.id.tv_drag_com));
         FakeMesh.settle(500);
 
@@ -122,23 +103,7 @@ public class ControlJobsTest {
 
     @Test
     public void aDragLeftWithoutDoneKeepsTheTabsAndThePowerButtonWorks() {
-        s.open();
-        Screens.tap(s.control.findViewById(R.id.ll_more));
-        FakeMesh.settle(300);
-        View grid = ControlScreen.popup();
-        Screens.tap(grid.findViewById(R.id.tv_manage_tool));
-        FakeMesh.settle(300);
-        RecyclerView tools = grid.findViewById(R.id.recycler_tool);
-        View cct = tools.findViewHolderForAdapterPosition(0).itemView;
-        View fx = tools.findViewHolderForAdapterPosition(3).itemView;
-        float x = cct.getLeft() + cct.getWidth() / 2f;
-        float y = cct.getTop() + cct.getHeight() / 2f;
-        touch(tools, MotionEvent.ACTION_DOWN, x, y);
-        FakeMesh.settle(800);
-        touch(tools, MotionEvent.ACTION_MOVE, x + 10, y);
-        touch(tools, MotionEvent.ACTION_MOVE, x + fx.getLeft() - cct.getLeft() + 5, y);
-        touch(tools, MotionEvent.ACTION_UP, x + fx.getLeft() - cct.getLeft() + 5, y);
-        FakeMesh.settle(500);
+        View grid = dragCctOntoFx();
         // a touch outside closes the grid without done
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         FakeMesh.settle(300);
@@ -151,6 +116,29 @@ public class ControlJobsTest {
 
         assertEquals(Arrays.asList("CCT", "HSI", "RGBW", "FX"), s.tabs());
         assertTrue(s.light.on);
+    }
+
+    /** The tool grid in sort mode, CCT long-pressed, dragged onto FX, the fourth cell, and let go. */
+    private View dragCctOntoFx() {
+        s.open();
+        Screens.tap(s.control.findViewById(R.id.ll_more));
+        FakeMesh.settle(300);
+        View grid = ControlScreen.popup();
+        Screens.tap(grid.findViewById(R.id.tv_manage_tool));
+        FakeMesh.settle(300);
+        RecyclerView tools = grid.findViewById(R.id.recycler_tool);
+        View cct = tools.findViewHolderForAdapterPosition(0).itemView;
+        View fx = tools.findViewHolderForAdapterPosition(3).itemView;
+        float x = cct.getLeft() + cct.getWidth() / 2f;
+        float y = cct.getTop() + cct.getHeight() / 2f;
+        touch(tools, MotionEvent.ACTION_DOWN, x, y);
+        FakeMesh.settle(800);
+        // the first move goes to the helper's intercept, the next ones drag
+        touch(tools, MotionEvent.ACTION_MOVE, x + 10, y);
+        touch(tools, MotionEvent.ACTION_MOVE, x + fx.getLeft() - cct.getLeft() + 5, y);
+        touch(tools, MotionEvent.ACTION_UP, x + fx.getLeft() - cct.getLeft() + 5, y);
+        FakeMesh.settle(500);
+        return grid;
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -173,6 +161,19 @@ public class ControlJobsTest {
         assertEquals(FakeLight.MODE_CCT, s.light.mode);
         assertEquals(5600, s.light.cct);
         assertEquals(80, s.light.level);
+    }
+
+    @Test
+    public void cctOfALightWithoutGreenMagentaKeepsItNeutral() {
+        // a bi-colour light: its CCT page has no G/M row
+        ControlScreen b = ControlScreen.start("120B-Key");
+        b.open();
+        CCTFragment cct = b.page(CCTFragment.class);
+
+        ControlScreen.type(cct.getView().findViewById(R.id.edit_t), "70");
+
+        assertEquals(70, b.light.level);
+        assertEquals(0, b.light.tint);
     }
 
     @Test
