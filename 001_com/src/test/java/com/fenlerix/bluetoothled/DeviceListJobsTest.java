@@ -58,6 +58,19 @@ public class DeviceListJobsTest {
     }
 
     @Test
+    public void aLightNamedWithoutADashIsAddedAndRecordedWhole() {
+        FakeLight lamp = s.mesh.addLight("DC:2C:26:00:00:13", "Lamp");
+        s.addLights(desk, key, lamp);
+
+        assertTrue(lamp.isProvisioned());
+        Set<String> cloud = new HashSet<>();
+        for (JsonObject d : ApiServer.get().table("devices")) {
+            cloud.add(d.get("devMac").getAsString() + " " + d.get("devModel").getAsString());
+        }
+        assertTrue(cloud.contains("DC:2C:26:00:00:13 Lamp"));
+    }
+
+    @Test
     public void theRowSwitchTurnsTheLightOff() {
         s.addLights(desk, key);
 
