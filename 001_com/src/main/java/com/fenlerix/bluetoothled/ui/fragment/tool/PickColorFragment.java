@@ -1075,12 +1075,14 @@ public class PickColorFragment extends BaseMvvmFragment<FragmentPickColorZBindin
                 // The camera writes to mImageUri, so the image is read back from there rather than
                 // from data.
                 if (mImageUri != null) {
+                    try (InputStream in = getActivity().getContentResolver().openInputStream(mImageUri)) {
                     Bitmap bitmap =
-                            BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(mImageUri));
+                            BitmapFactory.decodeStream(in);
                     BitmapDrawable drawable = new BitmapDrawable(getResources(),
                             bitmap);
                     // 图片相关代码
                     mDataBinding.colorPickerView.setPaletteDrawable(drawable);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
