@@ -442,6 +442,13 @@ public class PickColorFragment extends BaseMvvmFragment<FragmentPickColorZBindin
         dialog.show();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroyView();
+    }
 
     @SuppressLint("ClickableViewAccessibility")
     private void setListeners() {
