@@ -57,6 +57,7 @@ import com.fenlerix.bluetoothled.view.seekbar.RangeSeekBar;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -815,12 +816,13 @@ public class PickColor4RemoteControlFragment extends BaseMvvmFragment<FragmentPi
                 Uri imageUri = data.getData();
                 Log.e(TAG, "=====imageUri=====" + imageUri);
                 if (imageUri != null) {
-                    InputStream input = getActivity().getContentResolver().openInputStream(imageUri);
+                    try (InputStream input = getActivity().getContentResolver().openInputStream(imageUri)) {
                     Bitmap bitmap = BitmapFactory.decodeStream(input);
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                     mDataBinding.colorPickerView.setPaletteDrawable(drawable);
+                    }
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1001)  {
@@ -828,9 +830,11 @@ public class PickColor4RemoteControlFragment extends BaseMvvmFragment<FragmentPi
             try {
                 // mImageUri is set only when the capture intent was started with an output file.
                 if (mImageUri != null) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(mImageUri));
+                    try (InputStream input = getActivity().getContentResolver().openInputStream(mImageUri)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(input);
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                     mDataBinding.colorPickerView.setPaletteDrawable(drawable);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
