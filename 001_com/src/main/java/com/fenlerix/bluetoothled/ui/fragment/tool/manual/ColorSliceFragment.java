@@ -858,6 +858,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                     // The bar reports this change to the range listener, which updates the bean
                     // and title.
                     mDataBinding.sbSingleUnit.setProgress((int) progress + 1);
+                    EventBus.getDefault().post(new ManualBean(5, 17, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -865,6 +866,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleUnit.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleUnit.setProgress((int) progress - 1);
+                    EventBus.getDefault().post(new ManualBean(5, 17, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -893,6 +895,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleVacan.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleVacan.setProgress((int) progress + 1);
+                    EventBus.getDefault().post(new ManualBean(5, 20, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -900,6 +903,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleVacan.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleVacan.setProgress((int) progress - 1);
+                    EventBus.getDefault().post(new ManualBean(5, 20, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -922,6 +926,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleChance.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleChance.setProgress((int) progress + 1);
+                    EventBus.getDefault().post(new ManualBean(5, 23, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -929,6 +934,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleChance.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleChance.setProgress((int) progress - 1);
+                    EventBus.getDefault().post(new ManualBean(5, 23, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -959,6 +965,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleRatio.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleRatio.setProgress((int) progress + 1);
+                    EventBus.getDefault().post(new ManualBean(5, 24, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -966,6 +973,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleRatio.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleRatio.setProgress((int) progress - 1);
+                    EventBus.getDefault().post(new ManualBean(5, 24, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -988,6 +996,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleFadeIn.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleFadeIn.setProgress((int) progress + 1);
+                    EventBus.getDefault().post(new ManualBean(5, 18, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -995,6 +1004,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleFadeIn.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleFadeIn.setProgress((int) progress - 1);
+                    EventBus.getDefault().post(new ManualBean(5, 18, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1025,6 +1035,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleFadeOut.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleFadeOut.setProgress((int) progress + 1);
+                    EventBus.getDefault().post(new ManualBean(5, 19, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1032,6 +1043,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleFadeOut.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleFadeOut.setProgress((int) progress - 1);
+                    EventBus.getDefault().post(new ManualBean(5, 19, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1062,6 +1074,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleCount.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleCount.setProgress((int) progress + 1);
+                    EventBus.getDefault().post(new ManualBean(5, 25, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1069,6 +1082,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleCount.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleCount.setProgress((int) progress - 1);
+                    EventBus.getDefault().post(new ManualBean(5, 25, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1087,6 +1101,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleCycle.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleCycle.setProgress((int) progress + 1);
+                    EventBus.getDefault().post(new ManualBean(5, 21, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1094,6 +1109,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleCycle.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleCycle.setProgress((int) progress - 1);
+                    EventBus.getDefault().post(new ManualBean(5, 21, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1116,6 +1132,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleHz.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleHz.setProgress((int) progress + 1);
+                    EventBus.getDefault().post(new ManualBean(5, 22, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1123,6 +1140,7 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                 float progress = mDataBinding.sbSingleHz.getRangeSeekBarState()[0].value;
                 try {
                     mDataBinding.sbSingleHz.setProgress((int) progress - 1);
+                    EventBus.getDefault().post(new ManualBean(5, 22, unitBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
