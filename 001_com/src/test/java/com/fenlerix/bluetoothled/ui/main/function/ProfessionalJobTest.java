@@ -2,13 +2,16 @@ package com.fenlerix.bluetoothled.ui.main.function;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltemex.le.mesh.fake.FakeMesh;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.ui.fragment.tool.ProfessionalFragment;
+import com.fenlerix.bluetoothled.ui.fragment.tool.manual.ColorContinFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -29,15 +32,7 @@ public class ProfessionalJobTest {
     @Test
     public void playStartsTheFlashEffectAndTheEffectTitlesSwitchToContinuousAndSlice() {
         ControlScreen s = ControlScreen.start("RM75-Desk");
-        JsonObject manual = new JsonObject();
-        manual.addProperty("id", "1470607999000000007");
-        manual.addProperty("functionName", "专业手动");
-        manual.addProperty("functionState", 0);
-        manual.addProperty("isChange", 0);
-        ((JsonArray) ApiServer.get().seed.getAsJsonObject("functions").get("RM75")).add(manual);
-        s.open();
-        s.tab(s.control.getString(R.string.tool_professional));
-        ProfessionalFragment page = s.page(ProfessionalFragment.class);
+        ProfessionalFragment page = openProfessional(s);
 
         // play: the colour temperature page's values, then the flash page's (mode 1), state "on" last
         Screens.tap(button(page.getView(), R.id.iv_pro_end));
@@ -55,6 +50,29 @@ public class ProfessionalJobTest {
         FakeMesh.settle(500);
         assertEquals(3, s.light.lastEffect[1]);
         assertEquals(0x37, s.light.lastFrame()[0]);
+    }
+
+    @Test
+    public void thePlusButtonOfAContinuousRowSendsTheSteppedValue() {
+        ControlScreen s = ControlScreen.start("RM75-Desk");
+        ProfessionalFragment page = openProfessional(s);
+        Screens.tap(button(page.getView(), R.id.iv_pro_end));
+        FakeMesh.settle(5000);
+        RecyclerView titles = find(page.getView());
+        Screens.tap(titles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_i_page_title));
+        FakeMesh.settle(500);
+
+        // the continuous page's fade-in row, one step up from 0 with its "+" button
+        ColorContinFragment contin = null;
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            contin = f instanceof ColorContinFragment ? (ColorContinFragment) f : contin;
+        }
+        Screens.tap(contin.getView().findViewById(R.id.tv_fade_in_add));
+        FakeMesh.settle(500);
+        // field 6 is the fade-in: [6][A][0][B][0][mode][curve]
+        byte[] fadeIn = effect(s, 6);
+        assertNotNull("the stepped fade-in was not sent", fadeIn);
+        assertEquals(1, fadeIn[1]);
     }
 
     /** The payload of the last 0x37 frame the light received for the given field. */
@@ -97,5 +115,18 @@ public class ProfessionalJobTest {
             }
         }
         return null;
+    }
+
+    /** The professional tab of the light's control page. */
+    private static ProfessionalFragment openProfessional(ControlScreen s) {
+        JsonObject manual = new JsonObject();
+        manual.addProperty("id", "1470607999000000007");
+        manual.addProperty("functionName", "专业手动");
+        manual.addProperty("functionState", 0);
+        manual.addProperty("isChange", 0);
+        ((JsonArray) ApiServer.get().seed.getAsJsonObject("functions").get("RM75")).add(manual);
+        s.open();
+        s.tab(s.control.getString(R.string.tool_professional));
+        return s.page(ProfessionalFragment.class);
     }
 }
