@@ -103,18 +103,18 @@ public class ColorContinFragment extends BaseMvvmFragment<FragmentColorContinZBi
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // isVisible changes only here and starts false. Until this hint arrives, setPresetValue
-        // stores the bean but does not redraw.
+        // redraws only once the view exists.
         isVisible = isVisibleToUser;
     }
 
     /**
      * Replaces the bean reference, so later slider and button edits change the object passed in.
-     * When the fragment is not visible, the new values appear only when setUiType next runs from
-     * initView.
+     * The views are redrawn whenever they exist, hidden page or not; without a view, initView
+     * draws the new values.
      */
     public void setPresetValue(ManualContinBean continBean) {
         mViewModel.continBean = continBean;
-        if (isVisible) {
+        if (isVisible || getView() != null) {
             try {
                 setUiType();
             } catch (Exception e) {

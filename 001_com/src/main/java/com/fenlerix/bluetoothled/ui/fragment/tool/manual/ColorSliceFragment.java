@@ -198,13 +198,13 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
     }
 
     /**
-     * Replaces the bean in every case. The sliders and titles are redrawn only while the fragment
-     * is marked visible; otherwise the UI keeps showing the old values while edits already go to
-     * the new bean. Redraw errors are only logged, like in initView.
+     * Replaces the bean in every case. The sliders and titles are redrawn whenever the views
+     * exist, hidden page or not; without a view, initView draws the new bean. Redraw errors are
+     * only logged, like in initView.
      */
     public void setPresetValue(LightUnitBean unitBean) {
         this.unitBean = unitBean;
-        if (isVisible) {
+        if (isVisible || getView() != null) {
             try {
                 setUiType();
             } catch (Exception e) {

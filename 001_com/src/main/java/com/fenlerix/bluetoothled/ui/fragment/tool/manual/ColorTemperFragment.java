@@ -143,17 +143,17 @@ public class ColorTemperFragment extends BaseMvvmFragment<FragmentColorTemperZBi
     }
 
     /**
-     * This replaces the bean the sliders write into. The UI is refreshed only while the fragment
-     * is visible; otherwise the new bean is shown the next time initView runs, since initView does
-     * not reload a non-null bean.
+     * This replaces the bean the sliders write into. The UI is refreshed whenever the views exist,
+     * hidden page or not; otherwise the new bean is shown the next time initView runs, since
+     * initView does not reload a non-null bean.
      */
     public void setPresetValue(ManualCCTBean manualCCTBean){
         this.cctBean = manualCCTBean;
         Log.e("TAG", "ColorTemperFragment: =======setPresetValue=====" + cctBean);
         Log.e("TAG", "ColorTemperFragment: =======setPresetValue==isVisible==" + isVisible);
         // isVisible starts false and changes only through setUserVisibleHint. A preset that
-        // arrives before the first hint therefore leaves the UI untouched.
-        if(isVisible){
+        // arrives before the view exists leaves the UI to initView.
+        if(isVisible || getView() != null){
             try {
                 setUiType();
             } catch (Exception e) {
