@@ -261,6 +261,8 @@ public class PickColorNewVideoOrImageRemoteControlFragment extends BaseMvvmFragm
                         // for this lock, so it takes effect only after the bitmap is built.
                         ThreadUtil.runOnUIThread(() -> {
                             isShowCameraOrImage = "2";
+                            mDataBinding.pickColorCameraIv.setImageResource(R.mipmap.newui_pick_camera_un);
+                            mDataBinding.pickColorAlbumIv.setImageResource(R.mipmap.newui_pick_album_se);
                             mDataBinding.pickColorAlbumLayout.setVisibility(View.VISIBLE);
                             mDataBinding.pickColorCameraLayout.setVisibility(View.GONE);
                             cameraPause();
@@ -373,7 +375,9 @@ public class PickColorNewVideoOrImageRemoteControlFragment extends BaseMvvmFragm
             @Override
             public void onGrant() {
                 if (isDestroyed) return; // 避免销毁后继续执行
-                cameraExecutor = Executors.newSingleThreadExecutor();
+                if (cameraExecutor == null) {
+                    cameraExecutor = Executors.newSingleThreadExecutor();
+                }
                 startCamera();
             }
 
