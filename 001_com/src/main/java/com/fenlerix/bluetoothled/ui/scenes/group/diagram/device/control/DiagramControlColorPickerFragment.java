@@ -316,6 +316,8 @@ public class DiagramControlColorPickerFragment extends BaseMvvmFragment<Fragment
                     // 在UI线程更新界面
                     ThreadUtil.runOnUIThread(() -> {
                         isShowCameraOrImage = "2";
+                        mDataBinding.diagramControlColorPickerCameraIv.setImageResource(R.mipmap.b_icon_pick_camera_un);
+                        mDataBinding.diagramControlColorPickerAlbumIv.setImageResource(R.mipmap.b_icon_pick_album_se);
                         mDataBinding.diagramControlColorPickerAlbumLayout.setVisibility(View.VISIBLE);
                         mDataBinding.diagramControlColorPickerCameraLayout.setVisibility(View.GONE);
                         cameraPause();  // 捕获后暂停相机
@@ -442,7 +444,9 @@ public class DiagramControlColorPickerFragment extends BaseMvvmFragment<Fragment
                 }
 
                 // 创建线程池
-                cameraExecutor = Executors.newSingleThreadExecutor();
+                if (cameraExecutor == null) {
+                    cameraExecutor = Executors.newSingleThreadExecutor();
+                }
                 startCamera();
             }
 
