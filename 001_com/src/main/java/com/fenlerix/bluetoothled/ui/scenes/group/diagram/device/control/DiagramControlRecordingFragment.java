@@ -232,7 +232,7 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
                     // Each tick advances five samples, so the period is five samples' share of the
                     // recording. Example: rangeTime 10000 ms and 200 samples give per = 250 ms,
                     // and 40 ticks of 250 ms replay the whole 10 s.
-                    final long per = rangeTime * 5 / size;
+                    final long per = Math.max(1L, rangeTime * 5 / size);
                     maxProgress = (int) per * 5;
                     timer1 = new Timer();
                     timer1.schedule(new TimerTask() {
@@ -241,6 +241,7 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
                             // TimerTask runs on the timer thread. All list reads and view updates
                             // are posted to the UI thread.
                             requireActivity().runOnUiThread(() -> {
+                                if (timer1 == null) return;
                                 if (poi[0] < colorList.size()) {
                                     final Integer color = colorList.get(poi[0]);
                                     int[] rgb = ColorUtil.rgb2hsb(Color.red(color), Color.green(color), Color.blue(color));
@@ -706,9 +707,9 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
         if (!colorList.isEmpty()) {
             final Integer firstColor = colorList.get(0);
             int[] hsb = ColorUtil.rgb2hsb(Color.red(firstColor), Color.green(firstColor), Color.blue(firstColor));
-            // Preview hue = sample hue + 180 - bar in degrees, clamped to 0..360 without wrap.
-            // Example: sample hue 120 with bar 75 (270°) gives 30.
-            float h = hsb[0] + 180 - barToHue360(barValue);
+            // Preview hue = sample hue + bar in degrees - 180, clamped to 0..360 without wrap, as
+            // playback adds the offset. Example: sample hue 120 with bar 75 (270°) gives 210.
+            float h = hsb[0] + barToHue360(barValue) - 180;
             h = h < 0 ? 0 : (h > 360 ? 360 : (int) h);
             switchHue = (int) h;
             int[] rgb = ColorUtil.hsb2rgb((int) h, (hsb[1]) / 100f, (hsb[2]) / 100f);
@@ -726,9 +727,9 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
         if (!colorList.isEmpty()) {
             final Integer firstColor = colorList.get(0);
             int[] hsb = ColorUtil.rgb2hsb(Color.red(firstColor), Color.green(firstColor), Color.blue(firstColor));
-            // Equals sample saturation minus the slider value, since bar = value + 50. Example:
-            // saturation 60 with value +20 (bar 70) gives 40.
-            int offset = (hsb[1] + 50 - barValue);
+            // Equals sample saturation plus the slider value, since bar = value + 50, as playback
+            // adds it. Example: saturation 60 with value +20 (bar 70) gives 80.
+            int offset = (hsb[1] + barValue - 50);
             int s = offset < 0 ? 0 : (offset > 100 ? 100 : offset);
             switchStatis = s;
             int[] rgb = ColorUtil.hsb2rgb(hsb[0], s / 100f, hsb[2] / 100f);
@@ -765,16 +766,18 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
     }
 
     public void setPresetValue(final ItemEFF itemEFF) {
-        // The null check and list rebuild run off the UI thread, and only the view update is
-        // posted back. A null itemEFF leaves the current samples unchanged.
+        // The null check runs off the UI thread; the list rebuild and the view update are posted
+        // back. A null itemEFF leaves the current samples unchanged.
         ThreadUtil.runOnBackThread(() -> {
             if (itemEFF == null) return;
             final List<RGB> colorList = itemEFF.getColorList();
-            this.colorList.clear();
-            for (RGB rgb : colorList) {
-                this.colorList.add(Color.rgb(rgb.red, rgb.green, rgb.blue));
-            }
-            ThreadUtil.runOnUIThread(() -> applyRecordedState(itemEFF.getTime()));
+            ThreadUtil.runOnUIThread(() -> {
+                this.colorList.clear();
+                for (RGB rgb : colorList) {
+                    this.colorList.add(Color.rgb(rgb.red, rgb.green, rgb.blue));
+                }
+                applyRecordedState(itemEFF.getTime());
+            });
         });
     }
 
