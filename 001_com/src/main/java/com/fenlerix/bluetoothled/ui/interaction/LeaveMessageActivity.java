@@ -178,30 +178,37 @@ public class LeaveMessageActivity extends BaseMvvmActivity<ActivityLeaveMessageB
                         if (index < picList.size()) {
                             luBan(new File(list.get(index).url));
                         } else {
-                            String title = null;
-                            String content = null;
-                            // The text before the first newline is the title and the rest, newline
-                            // included, is the content. Example: "Lamp\nflickers" gives title
-                            // "Lamp" and content "\nflickers".
-                            int i = mDataBinding.etContent.getText().toString().indexOf("\n");
-                            if (i > 0) {
-                                title = mDataBinding.etContent.getText().toString().substring(0, i);
-                                content = mDataBinding.etContent.getText().toString().substring(i);
-                            }
-                            Log.e("22", "=======dtoBeans======" + dtoBeans.size());
-                            LeaveMessageBean leaveMessageBean = new LeaveMessageBean();
-                            leaveMessageBean.setLeaveInfo(content);
-                            leaveMessageBean.setLeaveTitle(title);
-                            leaveMessageBean.setLeaveType(addType);
-                            leaveMessageBean.setApiComFileInfosAddDto(dtoBeans);
-                            String postInfo = new Gson().toJson(leaveMessageBean);
-                            RequestBody postInfoBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postInfo);
-                            Log.e("22", "======postInfo=======" + postInfo);
-                            mViewModel.leaveMessage(postInfoBody);
+                            postMessage();
                         }
                     }
                 }
         );
+    }
+
+    /**
+     * Posts the message with the photos uploaded so far.
+     */
+    private void postMessage() {
+        String title = null;
+        String content = null;
+        // The text before the first newline is the title and the rest, newline
+        // included, is the content. Example: "Lamp\nflickers" gives title
+        // "Lamp" and content "\nflickers".
+        int i = mDataBinding.etContent.getText().toString().indexOf("\n");
+        if (i > 0) {
+            title = mDataBinding.etContent.getText().toString().substring(0, i);
+            content = mDataBinding.etContent.getText().toString().substring(i);
+        }
+        Log.e("22", "=======dtoBeans======" + dtoBeans.size());
+        LeaveMessageBean leaveMessageBean = new LeaveMessageBean();
+        leaveMessageBean.setLeaveInfo(content);
+        leaveMessageBean.setLeaveTitle(title);
+        leaveMessageBean.setLeaveType(addType);
+        leaveMessageBean.setApiComFileInfosAddDto(dtoBeans);
+        String postInfo = new Gson().toJson(leaveMessageBean);
+        RequestBody postInfoBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postInfo);
+        Log.e("22", "======postInfo=======" + postInfo);
+        mViewModel.leaveMessage(postInfoBody);
     }
 
     /**
@@ -233,9 +240,14 @@ public class LeaveMessageActivity extends BaseMvvmActivity<ActivityLeaveMessageB
 
                     @Override
                     public void onError(int index, Throwable e) {
-                        // Nothing is uploaded after a compression error, so no further photos are
-                        // processed.
+                        // Nothing is uploaded for this photo; skip it and go on with the rest.
                         e.printStackTrace();
+                        LeaveMessageActivity.this.index++;
+                        if (LeaveMessageActivity.this.index < picList.size()) {
+                            luBan(new File(list.get(LeaveMessageActivity.this.index).url));
+                        } else {
+                            postMessage();
+                        }
                     }
                 }).launch();
 
