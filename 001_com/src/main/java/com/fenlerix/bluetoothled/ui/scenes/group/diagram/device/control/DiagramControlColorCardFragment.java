@@ -678,6 +678,7 @@ public class DiagramControlColorCardFragment extends BaseMvvmFragment<FragmentDi
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
