@@ -567,6 +567,11 @@ public class Professional4RemoteControlFragment extends BaseMvvmFragment<Fragmen
     public void setPresetValue(ItemManual manual) {
         basis=manual.getBasis();
         basisT=manual.getBasisT();
+        leu = basisT + 1;
+        navagitorAdapter.setSelPositon(basisT);
+        LinearLayout.LayoutParams paramsT = (LinearLayout.LayoutParams) mDataBinding.viewPageT.getLayoutParams();
+        paramsT.height = Utils.dp2px(getActivity(), basisT == 0 ? 880 : basisT == 1 ? 1060 : 1900);
+        mDataBinding.viewPageT.setLayoutParams(paramsT);
         mDataBinding.viewPage.setCurrentItem(basis);
         mDataBinding.viewPageT.setCurrentItem(basisT);
 
