@@ -219,7 +219,7 @@ public class Recording4RemoteControlFragment extends BaseMvvmFragment<FragmentRe
                 // Each tick advances the play index by 5, so size/5 ticks must fill rangeTime. The
                 // period is therefore rangeTime*5/size ms. For example, 10000 ms with 200 colors
                 // gives 250 ms, and 40 ticks × 250 ms = 10000 ms.
-                long l = (rangeTime * 5) / size;
+                long l = Math.max(1L, (rangeTime * 5) / size);
                 Log.e("TAG", "onCheckedChanged: =========l========" + l);
                 maxProgress = (int) l * 5;
                 timer1 = new Timer();
@@ -229,6 +229,7 @@ public class Recording4RemoteControlFragment extends BaseMvvmFragment<FragmentRe
                         // TimerTask runs on the Timer's own thread, so the colorList read and
                         // every view update are posted to the main thread.
                         requireActivity().runOnUiThread(() -> {
+                            if (timer1 == null) return;
                             // Past the last color, show the full duration, stop the timer and
                             // uncheck play. Unchecking runs the else branch below, which restores
                             // the first color.
@@ -266,7 +267,6 @@ public class Recording4RemoteControlFragment extends BaseMvvmFragment<FragmentRe
                                 mViewModel.sendCmdToRemote(h, s, e, type, hsb[1], greenRed, DeviceTool4RemoteControlActivity.groupId, DeviceTool4RemoteControlActivity.groupName);
                                 int[] rgb = ColorUtil.hsb2rgb(h, (float) s / 100, (float) hsb[2] / 100);
                                 mDataBinding.relativePlay.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
-                                mDataBinding.relativePlay.setBackgroundColor(color);
                                 // Only every fifth captured color is sent and shown.
                                 i[0] += 5;
                                 // Elapsed seconds = index/size × rangeTime / 1000, capped at the
@@ -389,6 +389,7 @@ public class Recording4RemoteControlFragment extends BaseMvvmFragment<FragmentRe
 
             mDataBinding.ibtnStop.setVisibility(View.GONE);
             mDataBinding.ibtnPause.setImageResource(R.mipmap.pause_icon);
+            isStart = false;
             isPause = false;
             ((DeviceTool4RemoteControlActivity) getActivity()).setBottomMenuStatusFromRecord(false);
         });
@@ -517,10 +518,10 @@ public class Recording4RemoteControlFragment extends BaseMvvmFragment<FragmentRe
                     int g = Color.green(color);
                     int b = Color.blue(color);
                     int[] hsb = ColorUtil.rgb2hsb(r, g, b);
-                    // The preview hue equals captured hue minus the slider offset, clamped to
-                    // 0..360. For example, captured 100 with the slider at 210 (offset 30) gives
-                    // 70.
-                    float h = hsb[0] + 180 - leftValue;
+                    // The preview hue equals captured hue plus the slider offset, as playback adds
+                    // it, clamped to 0..360. For example, captured 100 with the slider at 210
+                    // (offset 30) gives 130.
+                    float h = hsb[0] + leftValue - 180;
                     if (h < 0) h = 0;
                     else if (h > 360) h = 360;
                     switchHue = (int) h;
@@ -553,9 +554,10 @@ public class Recording4RemoteControlFragment extends BaseMvvmFragment<FragmentRe
                     int g = Color.green(color);
                     int b = Color.blue(color);
                     int[] hsb = ColorUtil.rgb2hsb(r, g, b);
-                    // The preview saturation equals captured saturation minus the slider offset,
-                    // clamped to 0..100. For example, captured 40 with the slider at 60 gives 30.
-                    float s = hsb[1] + 50 - leftValue;
+                    // The preview saturation equals captured saturation plus the slider offset, as
+                    // playback adds it, clamped to 0..100. For example, captured 40 with the slider
+                    // at 60 gives 50.
+                    float s = hsb[1] + leftValue - 50;
                     if (s < 0) s = 0;
                     else if (s > 100) s = 100;
                     switchStatis = (int) s;
@@ -608,19 +610,20 @@ public class Recording4RemoteControlFragment extends BaseMvvmFragment<FragmentRe
 
     //预设值
     public void setPresetValue(ItemEFF itemEFF) {
-        // The color list is built off the main thread, and the view changes are posted back to it.
+        // The preset is read off the main thread; the color list and the view changes are
+        // posted back to it.
         ThreadUtil.runOnBackThread(() -> {
             // A null preset leaves everything unchanged.
             if (itemEFF != null) {
                 List<RGB> rgbs = itemEFF.getColorList();
                 Log.e("TAG", "setPresetValue: =====yanse==itemEFF======="+rgbs.size());
-                colorList.clear();
-                for (RGB rgb : rgbs) {
-                    int color = Color.rgb(rgb.red, rgb.green, rgb.blue);
-                    colorList.add(color);
-                }
-                Log.e("TAG", "setPresetValue: =====yanse==colorList======="+colorList.size());
                 ThreadUtil.runOnUIThread(() -> {
+                    colorList.clear();
+                    for (RGB rgb : rgbs) {
+                        int color = Color.rgb(rgb.red, rgb.green, rgb.blue);
+                        colorList.add(color);
+                    }
+                    Log.e("TAG", "setPresetValue: =====yanse==colorList======="+colorList.size());
                     isPreview = false;
                     isStart = false;
                     isPause = false;
