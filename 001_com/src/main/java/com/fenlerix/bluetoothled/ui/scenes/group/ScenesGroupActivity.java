@@ -1734,9 +1734,9 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
                             for (BLEMeshDevice device : devices) {
                                 if (device != null) {
                                     MeshApp.getInstance().getOnlineList().get(device.getId(), 0);
-                                    // Device names are expected to contain "-". The part before
-                                    // the first one is the device type, so "Lamp-01" gives "Lamp".
-                                    String name = device.getName().substring(0, device.getName().indexOf("-"));
+                                    // The part of a device name before the first "-" is the device
+                                    // type, so "Lamp-01" gives "Lamp"; a name without "-" counts whole.
+                                    String name = device.getName().indexOf("-") != -1 ? device.getName().substring(0, device.getName().indexOf("-")) : device.getName();
                                     mLists.add(name);
                                     int id = device.getId();
                                     // The group shows as switched on as soon as one member device
@@ -1796,7 +1796,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
                                     groupBean.setDataSize(0);
 
                                     List<String> mLists = new ArrayList<>();
-                                    String name = device.getName().substring(0, device.getName().indexOf("-"));
+                                    String name = device.getName().indexOf("-") != -1 ? device.getName().substring(0, device.getName().indexOf("-")) : device.getName();
                                     mLists.add(name);
                                     groupBean.setListName(mLists);
                                     groupBeanList.add(groupBean);
@@ -1832,7 +1832,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
                 groupSpecie.clear();
                 if (groupBean.getBleMeshGroup() != null) {
                     for (BLEMeshDevice device : groupBean.getBleMeshGroup().getAllDevices()) {
-                        String name = device.getName().substring(0, device.getName().indexOf("-"));
+                        String name = device.getName().indexOf("-") != -1 ? device.getName().substring(0, device.getName().indexOf("-")) : device.getName();
                         //将群组下设备的种类放入种类集合，且去重
                         groupSpecie.put(name, 1);
                         species.put(name, 1);
@@ -1840,7 +1840,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
                     groupBean.setSpecies(groupSpecie.keySet().size());
                 } else if (groupBean.getBleMeshDevice() != null) {
                     BLEMeshDevice device = groupBean.getBleMeshDevice();
-                    String name = device.getName().substring(0, device.getName().indexOf("-"));
+                    String name = device.getName().indexOf("-") != -1 ? device.getName().substring(0, device.getName().indexOf("-")) : device.getName();
                     //将设备的种类放入种类集合，且去重
                     species.put(name, 1);
                 }
