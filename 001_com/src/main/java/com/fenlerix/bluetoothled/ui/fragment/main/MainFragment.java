@@ -2110,7 +2110,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
                     // prefixes A, A, B, A give 3.
                     for (BLEMeshDevice dataBean : currentDeviceList) {
 
-                        String substring = dataBean.getName().substring(0, dataBean.getName().indexOf("-"));
+                        String substring = dataBean.getName().indexOf("-") != -1 ? dataBean.getName().substring(0, dataBean.getName().indexOf("-")) : dataBean.getName();
                         if (!TextUtils.isEmpty(speciesStringBuilder)) {
                             if (!substring.equals(speciesStringBuilder.toString())) {
                                 species += 1;
