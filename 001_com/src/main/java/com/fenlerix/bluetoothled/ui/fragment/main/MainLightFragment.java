@@ -1676,12 +1676,12 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
                     }
                 }
                 // species counts prefix changes in list order, not distinct prefixes: A, A, B, A
-                // gives 3. Every node name must contain '-'.
+                // gives 3. A name without '-' counts whole.
                 if (reserveListNode.size() > 0) {
                     speciesBuilder.delete(0, speciesBuilder.length());
                     species = 0;
                     for (ProvisionedNode item : reserveListNode) {
-                        String nameLeft = item.getName().substring(0, item.getName().indexOf("-"));
+                        String nameLeft = item.getName().indexOf("-") != -1 ? item.getName().substring(0, item.getName().indexOf("-")) : item.getName();
                         //第一个字符串
                         if (!TextUtils.isEmpty(speciesBuilder)) {
                             //第二个字符串
