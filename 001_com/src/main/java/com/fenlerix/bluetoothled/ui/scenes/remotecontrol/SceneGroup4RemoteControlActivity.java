@@ -425,8 +425,8 @@ public class SceneGroup4RemoteControlActivity extends BaseMvvmActivity<ActivityS
                 if (data.group.allDevice != null) {
                     for (SceneShareInfoBean.DeviceBean deviceBean : data.group.allDevice) {
                         // kindNum counts distinct name prefixes before the first "-". For example,
-                        // "A-1", "A-2" and "B-7" give 2.
-                        kindName.put(deviceBean.name.substring(0, deviceBean.name.indexOf("-")), 1);
+                        // "A-1", "A-2" and "B-7" give 2. A name without "-" counts whole.
+                        kindName.put(deviceBean.name.indexOf("-") != -1 ? deviceBean.name.substring(0, deviceBean.name.indexOf("-")) : deviceBean.name, 1);
                         for (MainLiseBean.DataBean dataBean : mainList) {
                             for (MainLiseBean.DataBean.LevelGradeListBean levelGradeListBean : dataBean.getLevelGradeList()) {
                                 // The model is the part of the name before the first "-", so
