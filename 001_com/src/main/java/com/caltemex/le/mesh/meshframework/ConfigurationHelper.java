@@ -249,6 +249,22 @@ class ConfigurationHelper implements MeshModelCallback {
         }
     }
 
+    /**
+     * Sets the model's publication to the group address, low byte first: 0xC001 gives 0x01,
+     * 0xC0. The remaining 14 bytes stay zero.
+     */
+    private void setPublication(BLEMeshModel pubModel, int address) {
+        nativeHelper.modelPublicationSet((short) device.getId(),
+                (short) pubModel.getElementAddress(), pubModel.getModelType(),
+                new byte[]{
+                        (byte) address, (byte) (address >> 8), 0, 0, 0,
+                        0, 0, 0, 0, 0, 0,
+                        0, 0, 0, 0, 0
+                },
+                (short) application.getId(),
+                (byte) 0x0, (byte) 0x07, 0, (byte) 0x03, (short) 200);
+    }
+
     private void notifyConfigurationComplete(boolean success) {
         handler.removeMessages(MSG_COMPOSITION_TIMEOUT_TIMEOUT);
         callback.onConfigurationComplete(device, success);
@@ -416,17 +432,7 @@ class ConfigurationHelper implements MeshModelCallback {
                      */
                     BLEMeshModel pubModel = publishModels.poll();
                     if (pubModel != null) {
-                        // The publish address is the group address, low byte first: 0xC001 gives
-                        // 0x01, 0xC0. The remaining 14 bytes stay zero.
-                        nativeHelper.modelPublicationSet((short) device.getId(),
-                                (short) pubModel.getElementAddress(), pubModel.getModelType(),
-                                new byte[]{
-                                        (byte) address, (byte) (address >> 8), 0, 0, 0,
-                                        0, 0, 0, 0, 0, 0,
-                                        0, 0, 0, 0, 0
-                                },
-                                (short) application.getId(),
-                                (byte) 0x0, (byte) 0x07, 0, (byte) 0x03, (short) 200);
+                        setPublication(pubModel, address);
                     } else {
                         state = STATE_NORMAL;
                         notifyConfigurationComplete(true);
@@ -514,15 +520,7 @@ class ConfigurationHelper implements MeshModelCallback {
                     notifyConfigurationComplete(true);
                     return;
                 }
-                nativeHelper.modelPublicationSet((short) device.getId(),
-                        (short) pubModel.getElementAddress(), pubModel.getModelType(),
-                        new byte[]{
-                                (byte) address, (byte) (address >> 8), 0, 0, 0,
-                                0, 0, 0, 0, 0, 0,
-                                0, 0, 0, 0, 0
-                        },
-                        (short) application.getId(),
-                        (byte) 0x0, (byte) 0x07, 0, (byte) 0x03, (short) 200);
+                setPublication(pubModel, address);
                 return;
             }
             changeSubscription(subModel, 0);
@@ -549,19 +547,7 @@ class ConfigurationHelper implements MeshModelCallback {
         if (!publishModels.isEmpty()) {
             BLEMeshModel shadowModel = publishModels.poll();
             if (shadowModel != null) {
-                int address = this.address;
-
-                nativeHelper.modelPublicationSet((short) device.getId(),
-                        (short) shadowModel.getElementAddress(), shadowModel.getModelType(),
-                        new byte[]{
-                                (byte) address, (byte) (address >> 8), 0, 0, 0,
-                                0, 0, 0, 0, 0, 0,
-                                0, 0, 0, 0, 0
-                        },
-                        (short) application.getId(),
-                        (byte) 0x0, (byte) 0x07, 0, (byte) 0x03, (short) 200);
-
-
+                setPublication(shadowModel, this.address);
                 return;
             }
         } else {
