@@ -464,6 +464,9 @@ public class PowerDetailsChild2Fragment extends BaseMvvmFragment<FragmentPowerDe
                 if (parameters.containsKey("AT+QUERY=Q1:")) {
                     String parameterData = parameters.get("AT+QUERY=Q1:");
                     String removeHeaderData = parameterData.replace("41542B51554552593D51313A", "");
+                    if (removeHeaderData.length() < 28) {
+                        return;
+                    }
                     String singParameterData = removeHeaderData.substring(2, removeHeaderData.length());
                     ArrayList<MainPowerDataBean.PortDataBean> tempPortDataBean = new ArrayList<>();
                     Constant.getPortData(portName, singParameterData.substring(14, 26), tempPortDataBean);
@@ -907,6 +910,10 @@ public class PowerDetailsChild2Fragment extends BaseMvvmFragment<FragmentPowerDe
                     }
                     String data = parameters.get("AT+CTRL=C1:");
                     String parameterData = data.replace("41542B4354524C3D43313A", "");
+                    if (parameterData.length() < 2) {
+                        finishPortControl(controlId, "writeEmptyC1");
+                        return;
+                    }
                     String hexToString = CommandHexUtil.getHexToString(parameterData.substring(0, 2));
                     logDetailsTrace("PORT_WRITE_RESULT", "controlId=" + controlId + ", hexToString=" + hexToString);
                     if ("1".equals(hexToString)) {
@@ -1265,9 +1272,14 @@ public class PowerDetailsChild2Fragment extends BaseMvvmFragment<FragmentPowerDe
         }
         if (isModelHeapUnderPressure()) {
             logDetailsTrace("MODEL_SKIPPED_MEMORY_PRESSURE", "objUrl=" + objUrl + ", " + getMemorySummary());
-            mDataBinding.powerDetailsChild2TopModelLayout.setVisibility(View.GONE);
-            mDataBinding.downloadModelProgress.setVisibility(View.GONE);
-            mDataBinding.modelLayout.setVisibility(View.GONE);
+            ThreadUtil.runOnUIThread(() -> {
+                if (shouldDropUiCallback("MODEL_SKIPPED_MEMORY_PRESSURE")) {
+                    return;
+                }
+                mDataBinding.powerDetailsChild2TopModelLayout.setVisibility(View.GONE);
+                mDataBinding.downloadModelProgress.setVisibility(View.GONE);
+                mDataBinding.modelLayout.setVisibility(View.GONE);
+            });
             return;
         }
         ThreadUtil.runOnUIThread(new Runnable() {
