@@ -352,8 +352,8 @@ public class PreinstallActivity extends BaseMvvmActivity<ActivityPreinstallZBind
     protected void initData() {
         mViewModel.presetListLiveData.observe(this, bean -> {
 
-            // When data is null nothing changes, and the refresh or load-more indicator is not
-            // finished.
+            // When data is null the refresh or load-more indicator is finished and a load-more
+            // page number is taken back.
             if (bean.getData() != null) {
                 LogUtils.log(LogUtils.Type.D, "Test->", "接口获取单设备列表预设-data:" + new Gson().toJson(bean.getData()));
                 Log.e("TAG", "returnPresetList: ======body=======" + bean.getData().toString());
@@ -362,10 +362,8 @@ public class PreinstallActivity extends BaseMvvmActivity<ActivityPreinstallZBind
                     array.clear();
                 }
                 array.addAll(bean.getData().getRecords());
-                // This uses the total held so far, not the size of the last page. Once 20 or more
-                // records are loaded, load-more stays enabled; fewer than 20 on page 1 turns it
-                // off.
-                if (array.size() < 20) {
+                // A page of fewer than 20 records is the last one and turns load-more off.
+                if (bean.getData().getRecords().size() < 20) {
                     mDataBinding.refreshLayout.setEnableLoadMore(false);
                 } else {
                     mDataBinding.refreshLayout.setEnableLoadMore(true);
@@ -390,6 +388,11 @@ public class PreinstallActivity extends BaseMvvmActivity<ActivityPreinstallZBind
                         }
                     }, 1000);
                 }
+            } else if (current == 1) {
+                mDataBinding.refreshLayout.finishRefresh();
+            } else {
+                current--;
+                mDataBinding.refreshLayout.finishLoadMore();
             }
         });
         mViewModel.putPresetNameLiveData.observe(this, bean -> {
@@ -412,11 +415,19 @@ public class PreinstallActivity extends BaseMvvmActivity<ActivityPreinstallZBind
             Log.e("TAG", "returnFunction: =======getData======" + String.valueOf(bean.getData()));
             List<FunctionBean.DataBean> dataBean = bean.getData();
             if (dataBean != null && dataBean.size() > 0) {
-                // Tools are rebuilt off the main thread. The UI step then shows the preset area,
-                // selects the first tab and reloads page 1 for the first tool.
+                // Tools are rebuilt in the UI step, which redraws the tab row and popup grid. With
+                // no tools the footer is shown; otherwise the preset area is shown, the first tab
+                // selected and page 1 reloaded for the first tool.
                 ThreadUtil.runOnBackThread(() -> {
-                    initDate(dataBean);
                     ThreadUtil.runOnUIThread(() -> {
+                        initDate(dataBean);
+                        initMagicIndicator();
+                        adapter.refreshAdapter(list);
+                        if (list.isEmpty()) {
+                            mDataBinding.relativeOperate.setVisibility(View.GONE);
+                            mDataBinding.linearFoot.setVisibility(View.VISIBLE);
+                            return;
+                        }
                         mDataBinding.relativeOperate.setVisibility(View.VISIBLE);
                         mDataBinding.linearFoot.setVisibility(View.GONE);
                         mDataBinding.magicIndicator.onPageSelected(0);
@@ -541,8 +552,11 @@ public class PreinstallActivity extends BaseMvvmActivity<ActivityPreinstallZBind
         });
 
         mDataBinding.switchAll.setOnCheckedChangeListener((buttonView, isChecked) -> {
-
-            // The state is stored first so it is returned on exit even when no command is sent.
+            // A change back to the stored state comes from turning the switch back and sends nothing.
+            if (isChecked == isSwitch) {
+                return;
+            }
+            // The state is stored first; it is taken back when no proxy is connected.
             isSwitch = isChecked;
 
 
@@ -629,7 +643,7 @@ public class PreinstallActivity extends BaseMvvmActivity<ActivityPreinstallZBind
         // Bytes: ASCII "B", then 0x02, the value Utils.getXor gives for the last two bytes, then
         // those two bytes. The third byte is 0xFE when switching on and 0xFC when off. The on/off
         // itself goes to groupId through ctrlOnOff.
-        if (newNetwork.isProxyConnected()) {
+        if (newNetwork != null && newNetwork.isProxyConnected()) {
             if (!isChecked) {
                 byte[] oBytes = "B".getBytes();
                 byte[] openBytes = new byte[]{0x02, Utils.getXor(new byte[]{(byte) 0xFC, 0x00}), (byte) 0xFC, 0x00};
@@ -659,8 +673,10 @@ public class PreinstallActivity extends BaseMvvmActivity<ActivityPreinstallZBind
             }
 
         } else {
-            // Without a proxy connection only a toast is shown, and the switch stays toggled.
+            // Without a proxy connection a toast is shown and the switch is turned back.
             ToastUitl.showShort(getString(R.string.device_not_conn));
+            isSwitch = !isChecked;
+            mDataBinding.switchAll.setChecked(!isChecked);
         }
     }
 
@@ -727,9 +743,9 @@ public class PreinstallActivity extends BaseMvvmActivity<ActivityPreinstallZBind
 
                 for (FunctionBean.DataBean bean : filterSortList) {
 
-                    String name = bean.getFunctionName();
-                    // Names are compared with localized resource strings here. The branch without
-                    // a saved order compares the server's raw function names instead.
+                    String name = localizedName(bean.getFunctionName());
+                    // The server's raw function name is first mapped to the localized resource
+                    // string that the saved order holds.
                     if (toolBean.getName().equals(name)) {
 
                         if (name.equals(getString(R.string.tool_cct)) && bean.getFunctionState() == 0) {
@@ -813,6 +829,21 @@ public class PreinstallActivity extends BaseMvvmActivity<ActivityPreinstallZBind
             }
         }
 
+    }
+
+    /**
+     * Maps a raw server function name to the localized tool name; other names are returned as is.
+     */
+    private String localizedName(String name) {
+        if ("CCT".equals(name)) return getString(R.string.tool_cct);
+        if ("HSI".equals(name)) return getString(R.string.tool_hsi);
+        if ("RGBW".equals(name)) return getString(R.string.tool_rgbw);
+        if ("FX".equals(name)) return getString(R.string.tool_fx);
+        if ("色卡".equals(name)) return getString(R.string.tool_swatches);
+        if ("拾色器".equals(name)) return getString(R.string.tool_pick);
+        if ("光效拾取".equals(name)) return getString(R.string.tool_synthetic);
+        if ("专业手动".equals(name)) return getString(R.string.tool_professional);
+        return name;
     }
 
     /**
