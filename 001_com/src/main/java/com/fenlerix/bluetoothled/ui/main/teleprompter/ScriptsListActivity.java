@@ -53,6 +53,7 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
      */
     private int current = 1;
     private String archiveId;
+    private String searchKey = "";
 
     @Override
     protected void onStart() {
@@ -155,6 +156,7 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
      */
     private void initDate() {
         current = 1;
+        searchKey = "";
         mViewModel.scriptArchiveList(archiveId, current, 20, "");
     }
 
@@ -173,6 +175,7 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
                     // false lets the editor run its own action handling too.
                     if (!TextUtils.isEmpty(key)) {
                         current = 1;
+                        searchKey = key;
                         mViewModel.scriptArchiveList(archiveId, current, 20, key);
                     }
                 }
@@ -222,7 +225,7 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
             // The page index is advanced before the request so the observer takes the reply as an
             // append.
             current++;
-            mViewModel.scriptArchiveList(archiveId, current, 20, "");
+            mViewModel.scriptArchiveList(archiveId, current, 20, searchKey);
         });
     }
 
