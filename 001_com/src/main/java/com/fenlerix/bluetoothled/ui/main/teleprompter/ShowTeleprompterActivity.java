@@ -254,7 +254,7 @@ public class ShowTeleprompterActivity extends BaseMvvmActivity<ActivityShowTelep
                 View.MeasureSpec.UNSPECIFIED);
         mDataBinding.child.titleView.measure(w, h);
         // The text area's top padding is the title bar height plus 25 px.
-        int height = mDataBinding.child.titleView.getHeight() + 25;
+        int height = mDataBinding.child.titleView.getMeasuredHeight() + 25;
         mDataBinding.rlTextview.setPadding(mDataBinding.rlTextview.getPaddingLeft(), height, mDataBinding.rlTextview.getPaddingRight(), mDataBinding.rlTextview.getPaddingBottom());
         changeCheckstatus(1, true, false);
         // In board mode a tap is judged on release. It counts as a tap when the raw X did not
@@ -295,7 +295,8 @@ public class ShowTeleprompterActivity extends BaseMvvmActivity<ActivityShowTelep
                             }
                             return true;
                         } else {
-                            if (yEnd - yStart < 5 && xChange < 5) {
+                            yEnd = (int) event.getRawY();
+                            if (Math.abs(yEnd - yStart) < 5 && Math.abs(xChange) < 5) {
                                 if (delayTime > 0 && mDataBinding.tvShowCount.getVisibility() == View.GONE) {
                                     changePlayStatus(true);
                                     mDataBinding.tvShowCount.setTextColor(mDataBinding.tvText.getHighLightColor());
@@ -858,19 +859,23 @@ public class ShowTeleprompterActivity extends BaseMvvmActivity<ActivityShowTelep
 
                 // A value of 1 means landscape; every other value is treated as portrait.
                 if (configBean.getIntValue() == 1) {//横屏
-                    // Board mode swaps the measured width and height, then rotates the text and
-                    // the countdown by -90 degrees, so the text runs across the long side.
+                    // Board mode rotates the text and the countdown by -90 degrees and, once laid
+                    // out, swaps the measured width and height, so the text runs across the long side.
                     if (checkType == 1) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mDataBinding.tvSaveTextShow.getLayoutParams();
-                        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mDataBinding.tvText.getLayoutParams();
-                        mDataBinding.tvText.setRotate(true);
-                        layoutParams2.height = mDataBinding.tvText.getMeasuredWidth();
-                        layoutParams2.width = mDataBinding.tvText.getMeasuredHeight();
-                        mDataBinding.tvText.setLayoutParams(layoutParams2);
-                        mDataBinding.tvText.setRotation(-90);
-                        mDataBinding.tvShowCount.setRotation(-90);
-                        mDataBinding.tcqHonLineView.setVisibility(View.VISIBLE);
-                        mDataBinding.tcqTextLineView.setVisibility(View.GONE);
+                        if (mDataBinding.tvText.getRotation() != -90) {
+                            mDataBinding.tvText.setRotate(true);
+                            mDataBinding.tvText.setRotation(-90);
+                            mDataBinding.tvShowCount.setRotation(-90);
+                            mDataBinding.tcqHonLineView.setVisibility(View.VISIBLE);
+                            mDataBinding.tcqTextLineView.setVisibility(View.GONE);
+                            mDataBinding.tvText.post(() -> {
+                                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mDataBinding.tvText.getLayoutParams();
+                                layoutParams2.height = mDataBinding.tvText.getMeasuredWidth();
+                                layoutParams2.width = mDataBinding.tvText.getMeasuredHeight();
+                                mDataBinding.tvText.setLayoutParams(layoutParams2);
+                            });
+                        }
                     } else {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mDataBinding.rlTextRl.getLayoutParams();
                         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
