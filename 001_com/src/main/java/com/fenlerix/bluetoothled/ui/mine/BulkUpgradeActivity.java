@@ -101,6 +101,7 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 
 @PageId("首页（设备）-批量升级-可升级")
@@ -134,7 +135,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
 
     private PagerTitleAdapter navagitorAdapter;
     private PagerTitleAdapter toolAdapter;
-    private Map<String, byte[]> byteMaps = new HashMap<>();
+    private Map<String, byte[]> byteMaps = new ConcurrentHashMap<>();
     private Map<String, Timer> otaTimerMap = new HashMap<>();
     private List<ToolBean> toolList = new ArrayList<>();
     private List<MainBean> mainList = new ArrayList<>();
@@ -409,7 +410,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
                 } else {
                     TrackTools.CustromTrackViewOnClick(mContext, TrackTools.getPageId(BulkUpgradeActivity.this), "首页（设备）-批量升级-取消升级按钮", false);
                     if (updateMap != null && updateMap.size() > 0) {
-                        if (updateMap.get(typeName).stream().filter(bean -> bean.isSele()).count() > 0) {
+                        if (getUpdataingList(typeName).stream().filter(bean -> bean.isSele()).count() > 0) {
                             setUpdateHintDialog();
                         } else {
                             ToastUitl.showShort(R.string.toast_device_sele);
@@ -706,6 +707,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
                                         timeOutHandler.removeCallbacksAndMessages(null);
                                         timeOutHandler.sendEmptyMessageDelayed(0, 1000);
                                         List<MainBean> updating = getUpdataingList(typeName);
+                                        int updatingBefore = updating.size();
                                         int updataingNull = 1;
                                         for (int i = 0; i < updateList.size(); i++) {
                                             if (updateList.get(i).isSele()) {
@@ -723,7 +725,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
                                         }
                                         if (updateMap.size() > 0) {
                                             for (Map.Entry<String, List<MainBean>> entry : updateMap.entrySet()) {
-                                                if (getUpdataingList(entry.getKey().toString()).size() > 0) {//已有升级中的设备
+                                                if ((entry.getKey().equals(typeName) ? updatingBefore : getUpdataingList(entry.getKey().toString()).size()) > 0) {//已有升级中的设备
                                                     updataingNull = 0;
                                                 }
                                             }
@@ -1029,6 +1031,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
             return;
         }
         boolean checkDecide = false;
+        String decideKey = typeName;
         for (Map.Entry<String, List<MainBean>> entry : updateMap.entrySet()) {
             String key = entry.getKey();
             BatchVersionBean.DataBean jsonDataBean = beanMap.get(key);
@@ -1036,6 +1039,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
                 if (TextUtils.equals(bean.getBleMeshDevice().getBleAddress(), deviceAddress)
                         && shouldUpdateMcu(bean.getFirmwareVersion(), jsonDataBean.getVersionCode())) {
                     checkDecide = true;
+                    decideKey = key;
                     break;
                 }
             }
@@ -1046,7 +1050,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
 
         if (checkDecide) {
             LogUtils.log(LogUtils.Type.D, "Test->", TAG + "开始更新MCU流程");
-            String[] strings = binMcuMap.get(typeName);
+            String[] strings = binMcuMap.get(decideKey);
             downLoadMcu(deviceAddress, strings[0], strings[1]);
         } else {
             LogUtils.log(LogUtils.Type.D, "Test->", TAG + "当前MCU不需要更新开始下一个设备");
@@ -1158,7 +1162,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
                                 String bleAddr = mainBean.getBleMeshDevice().getBleAddress();
                                 if (TextUtils.equals(updatingDeviceAddress, bleAddr)) {
                                     mainBean.setBleVersion("");
-                                    mainBean.setUpdateMcu(false);
+                                    mainBean.setUpdateBle(false);
                                 }
                             }
                         } catch (Exception exception) {
@@ -1580,8 +1584,9 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
                 dataFramePoi = dataFramePoi + 1;
                 dataFramePoiMap.put(bluetoothAddress, dataFramePoi);//目前的包数
                 int total = (dataFramePoi - 1) * 128;//已发送的数据量
-                if (byteMaps.get(bluetoothAddress) == null) return;
-                int appSource = byteMaps.get(bluetoothAddress).length;
+                byte[] source = byteMaps.get(bluetoothAddress);
+                if (source == null) return;
+                int appSource = source.length;
 
                 int surTotal = appSource - total;//剩余::本次之后
                 Log.e("TAG", "run: ======length=======" + appSource);
@@ -1597,7 +1602,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
 
                 if (surTotal >= 128) {
                     byte[] appValueArr = new byte[128];
-                    System.arraycopy(byteMaps.get(bluetoothAddress), total, appValueArr, 0, 128);
+                    System.arraycopy(source, total, appValueArr, 0, 128);
                     byte[] start = "AT+OTA=3:".getBytes();
                     byte[] dacfs = HexUtil.int2bytes(dataFramePoi);
                     byte[] end = new byte[6 + appValueArr.length];
@@ -1617,7 +1622,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
                 } else if (surTotal > 0) {//最后一次
 
                     byte[] appValueArr = new byte[surTotal];
-                    System.arraycopy(byteMaps.get(bluetoothAddress), total, appValueArr, 0, appValueArr.length);
+                    System.arraycopy(source, total, appValueArr, 0, appValueArr.length);
                     byte[] start = "AT+OTA=3:".getBytes();
 
                     byte[] dacfs = HexUtil.int2bytes(dataFramePoi);
@@ -1638,7 +1643,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
                 } else {//数据发完 发送CRC校验
 
                     CRC32 crc = new CRC32();
-                    crc.update(byteMaps.get(bluetoothAddress));
+                    crc.update(source);
                     String crcValue = Long.toHexString(crc.getValue());
                     while (crcValue.length() < 8) {
                         crcValue = "0" + crcValue;
@@ -1724,7 +1729,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
 
     private LightingService serviceReference;
     private boolean isUpdatingSend;
-    private Map<String, Integer> dataFramePoiMap = new HashMap<>();
+    private Map<String, Integer> dataFramePoiMap = new ConcurrentHashMap<>();
     private boolean isBle250HintShow = false;
 
     private void setFirmwareVersionMsg(Intent intent) {
@@ -1802,7 +1807,11 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
             ble250HintCommonDialog = null;
         }
         timeOutHandler.removeCallbacksAndMessages(null);
+        for (Timer otaTimer : otaTimerMap.values()) {
+            if (otaTimer != null) otaTimer.cancel();
+        }
         mDfuAdapterDisconnect();
+        EasyBLE.getInstance().unregisterObserver(this);
         EasyBLE.getInstance().disconnectAllConnections();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
