@@ -188,6 +188,7 @@ public class FirmwareActivity extends BaseMvvmActivity<ActivityFirmwareZBinding,
         setTitleName(getResources().getString(R.string.firm_update));
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("intent.action.firmware_version");
+        mFilter.addAction("com.caltemex.meshproxy.action.MESH_CONNECTED");
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, mFilter);
         queryDeviceVersion();
 
@@ -686,9 +687,7 @@ public class FirmwareActivity extends BaseMvvmActivity<ActivityFirmwareZBinding,
                 setNotifi();
                 break;
             case DISCONNECTED:
-                if (otaTimer != null) {
-                    otaTimer.cancel();
-                }
+                cancelOtaTimer();
                 if (isFinishHandler) break;
                 if (dataFramePoi != 0) {
                     proDialogDismiss(1, 2, deviceName + getString(R.string.ble_update_fail));
@@ -949,12 +948,18 @@ public class FirmwareActivity extends BaseMvvmActivity<ActivityFirmwareZBinding,
                         String formatHexString = HexUtil.formatHexString(data, true);
                         LogUtils.log(LogUtils.Type.D, "Test->", "updateOta:发送AT+OTA=4:" + formatHexString);
                         sendData(data);
-                        otaTimer.cancel();
-                        otaTimer = null;
+                        cancelOtaTimer();
                     }
                 }
             }
         }, 0, 300);
+    }
+
+    private synchronized void cancelOtaTimer() {
+        if (otaTimer != null) {
+            otaTimer.cancel();
+            otaTimer = null;
+        }
     }
 
     private synchronized void sendData(byte[] data) {
@@ -1024,6 +1029,9 @@ public class FirmwareActivity extends BaseMvvmActivity<ActivityFirmwareZBinding,
             return "";
         }
         int i = firmwareVersion.indexOf("V");
+        if (i < 0) {
+            return firmwareVersion;
+        }
         String version = firmwareVersion.substring(i);
         String[] s = version.split("_");
         if (s.length == 3) {
@@ -1048,7 +1056,9 @@ public class FirmwareActivity extends BaseMvvmActivity<ActivityFirmwareZBinding,
                         firmwareVersion = intent.getStringExtra("FIRMWARE_VERSION");
                         if (!TextUtils.isEmpty(firmwareVersion)) {
                             int i = firmwareVersion.indexOf("_V");
-                            deviceType = firmwareVersion.substring(0, i);
+                            if (i >= 0) {
+                                deviceType = firmwareVersion.substring(0, i);
+                            }
                             firmwareVersion = getResetVersion(firmwareVersion);
                             if (firmwareVersion.contains("2:")) {
                                 int i1 = firmwareVersion.lastIndexOf("2:");
@@ -1092,9 +1102,7 @@ public class FirmwareActivity extends BaseMvvmActivity<ActivityFirmwareZBinding,
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
-        if (otaTimer != null) {
-            otaTimer.cancel();
-        }
+        cancelOtaTimer();
         timeOutHandler.removeCallbacksAndMessages(null);
         dialogDismissHandler.removeCallbacksAndMessages(null);
 
