@@ -99,6 +99,10 @@ public class OTAFirmWareActivity extends BaseMvvmActivity<ActivityFirmwareZBindi
             Log.e("Firm", "onError: ========type========" + type);
             Log.e("Firm", "onError: ========code========" + code);
             Log.e("Firm", "onError: ========error========" + error);
+            if (progressDfu != null) {
+                progressDfu.dismiss();
+            }
+            ToastUitl.showShort(error);
         }
     };
 
