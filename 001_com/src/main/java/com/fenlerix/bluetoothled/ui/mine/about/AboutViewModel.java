@@ -16,6 +16,7 @@ import com.fenlerix.bluetoothled.common.bean.UpdateBean;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 import java.io.IOException;
 
@@ -84,11 +85,12 @@ public class AboutViewModel extends BaseMvvmViewModel {
      * 获取网页内容
      */
     public void getHtmlContent(String url) {
-        // Wraps one asynchronous OkHttp GET as an Observable. It emits at most one onNext or one
-        // onError and never calls onComplete.
+        // Wraps one asynchronous OkHttp GET as an Observable. It emits one onNext followed by
+        // onComplete, or one onError.
         doSubscribe(new Observable<BaseBean>() {
             @Override
             protected void subscribeActual(Observer<? super BaseBean> observer) {
+                observer.onSubscribe(Disposables.empty());
                 // A new client is built on every call.
                 OkHttpClient mOkHttpClient = new OkHttpClient();
                 final Request request = new Request.Builder()
@@ -107,13 +109,20 @@ public class AboutViewModel extends BaseMvvmViewModel {
                         ResponseBody body = response.body();
                         BaseBean baseBean = new BaseBean();
                         // body.string() reads the whole body and can be read only once. A missing
-                        // body gives code 1 with null data; otherwise code is 0.
-                        baseBean.setData(body == null ? null : body.string());
-                        baseBean.setCode(body == null ? 1 : 0);
+                        // body gives code 1 with null data, an HTTP error status gives code 1;
+                        // otherwise code is 0.
+                        try {
+                            baseBean.setData(body == null ? null : body.string());
+                        } catch (IOException e) {
+                            observer.onError(e);
+                            return;
+                        }
+                        baseBean.setCode(body == null || !response.isSuccessful() ? 1 : 0);
                         // The message is always the network-error text, even on success; callers
                         // must check the code.
                         baseBean.setMsg(mContext.get().getString(R.string.net_error));
                         observer.onNext(baseBean);
+                        observer.onComplete();
                     }
                 });
             }
