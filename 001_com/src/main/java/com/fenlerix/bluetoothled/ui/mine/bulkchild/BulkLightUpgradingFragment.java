@@ -230,12 +230,12 @@ public class BulkLightUpgradingFragment extends BaseMvvmFragment<FragmentBulkLig
                     String mac = node.getMac();
                     printLog("开启更新设备：" + mac);
                     startUpgrade(mac);
-                    break;
+                    return;
                 }
-                stopTimerExample();
-                ToastUitl.showShort(getString(R.string.toast_bluetooth_not_connect));
-                bulkUpgradeActivity.finish();
             }
+            stopTimerExample();
+            ToastUitl.showShort(getString(R.string.toast_bluetooth_not_connect));
+            bulkUpgradeActivity.finish();
         }
     }
 
@@ -327,6 +327,15 @@ public class BulkLightUpgradingFragment extends BaseMvvmFragment<FragmentBulkLig
             return new ArrayList<>();
         }
         return upgradingMap.get(selectTypeName);
+    }
+
+    private String getQueuedTypeName(MainBean device) {
+        for (Map.Entry<String, List<MainBean>> entry : upgradingMap.entrySet()) {
+            if (entry.getValue().contains(device)) {
+                return entry.getKey();
+            }
+        }
+        return bulkUpgradeActivity.selectTypeName;
     }
 
     private void startTimerExample() {
@@ -431,7 +440,8 @@ public class BulkLightUpgradingFragment extends BaseMvvmFragment<FragmentBulkLig
                     String typeName = firmwareVersion.substring(0, firmwareVersion.indexOf("_V"));
                     currentUpdateDevice.setDeviceType(typeName);
                     currentUpdateDevice.setFirmwareVersion(firmwareVersion);
-                    boolean needToUpgrade = bulkUpgradeActivity.shouldUpdateMcu(firmwareVersion, bulkUpgradeActivity.binMcuMap.get(bulkUpgradeActivity.selectTypeName).getVersionCode());
+                    BatchVersionBean.DataBean binMcu = bulkUpgradeActivity.binMcuMap.get(getQueuedTypeName(currentUpdateDevice));
+                    boolean needToUpgrade = binMcu != null && bulkUpgradeActivity.shouldUpdateMcu(firmwareVersion, binMcu.getVersionCode());
                     currentUpdateDevice.setUpdateMcu(needToUpgrade);
                 }
             }
@@ -446,7 +456,7 @@ public class BulkLightUpgradingFragment extends BaseMvvmFragment<FragmentBulkLig
         if (isUpdateBle) {
             downLoadBle();
         } else if (isUpdateMcu) {
-            BatchVersionBean.DataBean binMcu = bulkUpgradeActivity.binMcuMap.get(bulkUpgradeActivity.selectTypeName);
+            BatchVersionBean.DataBean binMcu = bulkUpgradeActivity.binMcuMap.get(getQueuedTypeName(homeMainDevice));
             downLoadMcu(binMcu.getApkWrap(), binMcu.getPkgName());
         } else {
             if (isUpdatingSend) setNextUpGrade();
@@ -503,6 +513,7 @@ public class BulkLightUpgradingFragment extends BaseMvvmFragment<FragmentBulkLig
                     setTimerExampleSecondTotal(0);
                     ThreadUtil.runOnUIThread(() -> {
                         ToastUitl.showShort(getString(R.string.toast_firm_fail));
+                        setProcess(100, true, false);
                         bleCompleteNext();
                     });
                 }
@@ -515,6 +526,7 @@ public class BulkLightUpgradingFragment extends BaseMvvmFragment<FragmentBulkLig
                             int state = otaState.getState();
                             printLog("蓝牙onOtaError：" + state);
                             ThreadUtil.runOnUIThread(() -> {
+                                setProcess(100, true, false);
                                 bleCompleteNext();
                             });
                         }
@@ -596,6 +608,7 @@ public class BulkLightUpgradingFragment extends BaseMvvmFragment<FragmentBulkLig
                     setTimerExampleSecondTotal(0);
                     ThreadUtil.runOnUIThread(() -> {
                         ToastUitl.showShort(getString(R.string.toast_firm_fail));
+                        setProcess(100, true, false);
                         mcuCompleteNext();
                     });
                 }
