@@ -185,6 +185,7 @@ public class FeedbackActivity extends BaseMvvmActivity<ActivityFeedbackZBinding,
             // Resets the upload chain on every tap. picList holds only real pictures and excludes
             // the placeholder.
             index = 0;
+            dtoBeans.clear();
             picList = list.stream().filter(picBean -> 1 == picBean.urlType).collect(Collectors.toList());
             content = mDataBinding.editContent.getText().toString().trim();
             phone = mDataBinding.editContact.getText().toString().trim();
@@ -239,6 +240,7 @@ public class FeedbackActivity extends BaseMvvmActivity<ActivityFeedbackZBinding,
                     @Override
                     public void onError(int index, Throwable e) {
                         e.printStackTrace();
+                        stopProgressDialog();
                     }
                 }).launch();
 
