@@ -125,10 +125,12 @@ public class HelpCenterActivity extends BaseMvvmActivity<ActivityHelpCenterZBind
                 // box can show the complete list.
                 commonList.addAll(records);
                 Log.e("TAG", "returnProblemList: ======commonList====" + commonList.size());
-                // The first page, or any page arriving while the adapter is empty, replaces the
-                // adapter data. Later pages are appended only while the search box is empty, so
-                // filtered results on screen are not mixed with unfiltered records.
-                if (commonAdapter.getDataList() == null || commonAdapter.getDataList().isEmpty()) {
+                // While the search box is empty, the first page, or any page arriving while the
+                // adapter is empty, replaces the adapter data. Later pages are appended only while
+                // the search box is empty, so filtered results on screen are not mixed with
+                // unfiltered records.
+                if ((commonAdapter.getDataList() == null || commonAdapter.getDataList().isEmpty())
+                        && TextUtils.isEmpty(mDataBinding.etSearch.getText().toString().trim())) {
                     commonAdapter.refreshAdapter(records);
                 } else {
                     if (TextUtils.isEmpty(mDataBinding.etSearch.getText().toString().trim())) {
@@ -138,9 +140,9 @@ public class HelpCenterActivity extends BaseMvvmActivity<ActivityHelpCenterZBind
                 // 满页时继续加载下一页
                 if (records.size() >= pageSize) {
                     currentPage++;
-                    // This reads the current title field, so pages requested after a search has
-                    // been submitted carry the search text.
-                    mViewModel.getProblemList("0", currentPage, pageSize, title, 0, false);
+                    // Chained pages are always requested without the search text, so commonList
+                    // stays complete and page offsets stay consistent.
+                    mViewModel.getProblemList("0", currentPage, pageSize, "", 0, false);
                 }
             }
         });
