@@ -382,8 +382,10 @@ public class PersonalActivity extends BaseMvvmActivity<ActivityPersonalZBinding,
             mDataBinding.tvUseSoftware.setWidth(QMUIDisplayHelper.dp2px(mContext, 80));
             // In non-English layouts the final width is copied from tvTheUrl, so the 80dp value
             // set just above is replaced.
-            mDataBinding.tvUseSoftware.setWidth(mDataBinding.tvTheUrl.getWidth());
-            mDataBinding.tvLampUse.setWidth(mDataBinding.tvTheUrl.getWidth());
+            mDataBinding.tvTheUrl.post(() -> {
+                mDataBinding.tvUseSoftware.setWidth(mDataBinding.tvTheUrl.getWidth());
+                mDataBinding.tvLampUse.setWidth(mDataBinding.tvTheUrl.getWidth());
+            });
         }
     }
 
@@ -445,6 +447,7 @@ public class PersonalActivity extends BaseMvvmActivity<ActivityPersonalZBinding,
                     @Override
                     public void onError(int index, Throwable e) {
                         e.printStackTrace();
+                        stopProgressDialog();
                     }
                 }).launch();
     }
