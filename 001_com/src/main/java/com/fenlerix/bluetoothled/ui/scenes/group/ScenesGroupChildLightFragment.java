@@ -1,6 +1,7 @@
 package com.fenlerix.bluetoothled.ui.scenes.group;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -462,6 +463,9 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
                     // the UI thread. The bare cancel() is the TimerTask's own.
                     PictureThreadUtils.runOnUiThread(() -> {
                         cancel();
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = null;
                         // The progress dialog is closed only when the scenes-group activity is on
                         // top.
@@ -775,7 +779,7 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
                     List<ProvisionedNode> nodes = newNetwork.getNodes();
                     for (PresetStyleListBean.DataBean.DeviceBean deviceBean :
                             presetParamBean.devices) {
-                        if (requireActivity().isFinishing()) {
+                        if (isHostFinishing()) {
                             break;
                         }
 
@@ -787,7 +791,7 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
 
                         if (nodes != null) {
                             for (ProvisionedNode node : nodes) {
-                                if (requireActivity().isFinishing()) {
+                                if (isHostFinishing()) {
                                     return;
                                 }
                                 // deviceBean.deviceId must be a decimal mesh address, because
@@ -808,7 +812,7 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
 
                         if (groups != null) {
                             for (MeshGroup meshGroup : groups) {
-                                if (requireActivity().isFinishing()) {
+                                if (isHostFinishing()) {
                                     return;
                                 }
                                 if (meshGroup.getAddress() == Integer.parseInt(deviceBean.deviceId)) {
@@ -835,6 +839,16 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
             }.start();
         }
 
+    }
+
+    private boolean isHostFinishing() {
+        Activity activity = getActivity();
+        return activity == null || activity.isFinishing();
+    }
+
+    private String getModelPrefix(String name) {
+        int index = name.indexOf("-");
+        return index >= 0 ? name.substring(0, index) : name;
     }
 
     /**
@@ -1114,16 +1128,16 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
                                     if (node != null) {
                                         int onlineState = MeshApp.getInstance().getOnlineList().get(node.getUnicastAddress(), 0);
                                         //设备类型
-                                        String typeName = node.getName().substring(0, node.getName().indexOf("-"));
+                                        String typeName = getModelPrefix(node.getName());
                                         stringList.add(typeName);
                                         //设备地址
                                         int unicastAddress = node.getUnicastAddress();
                                         for (MainBean bean01 : MainLightFragment.myDevicesList) {
-                                            if (bean01.getIsOnline() == 1) {
-                                                mainBean.isOnline = 1;
-                                            }
-                                            mainBean.notOnlineCount = bean01.notOnlineCount;
                                             if (bean01.getDataId() == unicastAddress) {
+                                                if (bean01.getIsOnline() == 1) {
+                                                    mainBean.isOnline = 1;
+                                                }
+                                                mainBean.notOnlineCount = bean01.notOnlineCount;
                                                 if (bean01.isSwitch()) {
                                                     // A group card shows as on as soon as any member is
                                                     // on in the home-page list. The labelled continue
@@ -1186,7 +1200,7 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
                                         List<String> stringList = new ArrayList<>();
                                         String s01 = group.getName();
                                         int indexOf01 = s01.indexOf("-");
-                                        String s02 = s01.substring(0, indexOf01);
+                                        String s02 = indexOf01 >= 0 ? s01.substring(0, indexOf01) : s01;
                                         //设备类型
                                         stringList.add(s02);
                                         mainBean.setListName(stringList);
@@ -1214,7 +1228,7 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
                     MeshGroup bleMeshGroup = bean.getBleMeshGroup();
                     if (bleMeshGroup != null) {
                         for (ProvisionedNode node : bleMeshGroup.getNodes()) {
-                            String devName = node.getName().substring(0, node.getName().indexOf("-"));
+                            String devName = getModelPrefix(node.getName());
                             groupSpecie.put(devName, 1);
                             species.put(devName, 1);
                         }
@@ -1223,7 +1237,7 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
                     } else {
                         ProvisionedNode bleMeshDevice = bean.getBleMeshDevice();
                         if (bleMeshDevice != null) {
-                            String devName = bleMeshDevice.getName().substring(0, bleMeshDevice.getName().indexOf("-"));
+                            String devName = getModelPrefix(bleMeshDevice.getName());
                             species.put(devName, 1);
                         }
                     }
@@ -1421,7 +1435,7 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
         // otherwise the user sees a toast and the card keeps its new state.
         adapter.setOnClickItemSwitch((position, bean) -> {
             boolean aSwitch = bean.isSwitch();
-            list.get(position).setSwitch(!aSwitch);
+            bean.setSwitch(!aSwitch);
             adapter.notifyItemChanged(position);
 
             //开关控制
