@@ -834,14 +834,15 @@ public class DiagramCanvasActivity extends BaseMvvmActivity<ActivityDiagramCanva
                 @Override
                 public void onSelectPhotoCameraPath(ArrayList<LocalMedia> mediaArray) {
                     if (!mediaArray.isEmpty()) {
-                        // filePathBg takes the picked path before any decoding, and a snapshot is
-                        // recorded whenever a picture was returned.
-                        filePathBg = mediaArray.get(0).getRealPath();
-                        if (!StringUtil.isBlank(filePathBg)) {
-                            Bitmap bitmap = loadBgBitmap(filePathBg);
+                        // filePathBg takes the picked path only once it decodes, and a snapshot is
+                        // recorded only when the background was applied.
+                        String pickedPath = mediaArray.get(0).getRealPath();
+                        Bitmap bitmap = StringUtil.isBlank(pickedPath) ? null : loadBgBitmap(pickedPath);
+                        if (bitmap != null) {
+                            filePathBg = pickedPath;
                             designerView.addCanvasBg(bitmap);
+                            recordHistorySnapshot();
                         }
-                        recordHistorySnapshot();
                     }
                 }
             }).show();
