@@ -490,11 +490,13 @@ public class DiagramListActivity extends BaseMvvmActivity<ActivityDiagramListBin
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
+                page = 1;
                 getListData(ttype, templateNameCn, isCollect);
             };
             mDataBinding.getRoot().postDelayed(pendingRefreshAfterCanvasRunnable, REFRESH_DELAY_AFTER_CANVAS_MS);
             return;
         }
+        page = 1;
         getListData(ttype, templateNameCn, isCollect);
     }
 
@@ -619,7 +621,8 @@ public class DiagramListActivity extends BaseMvvmActivity<ActivityDiagramListBin
             public void onChanged(BaseBean baseBean) {
                 if (baseBean.getCode() == 0) {
                     // The deleted row is taken from the adapter's list at clickIndex.
-                    diagramListAdapter.getDataList().remove(clickIndex);
+                    DiagramListBean.DataChild.RecordsChild deletedBean = diagramListAdapter.getDataList().remove(clickIndex);
+                    allBeans.remove(deletedBean);
                     diagramListAdapter.notifyItemRemoved(clickIndex);
                 }
             }
@@ -718,6 +721,7 @@ public class DiagramListActivity extends BaseMvvmActivity<ActivityDiagramListBin
                         mDataBinding.magicIndicator.onPageSelected(index);
                         mDataBinding.magicIndicator.onPageScrolled(index, 0, 0);
                         // Tab 1 lists ttype "2" records. Tab 0 lists favourites.
+                        page = 1;
                         if (index == 1) {
                             showIndex = 1;
                             getListData("2", "", "");
