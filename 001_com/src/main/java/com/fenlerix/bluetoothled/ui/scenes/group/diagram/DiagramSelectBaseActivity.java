@@ -256,9 +256,11 @@ public class DiagramSelectBaseActivity extends BaseMvvmActivity<ActivityDiagramS
         int i = v.getId();
         if (i == R.id.diagramSelectSystemTv) {
             selectType = 1;
+            page = 1;
             selectData();
         } else if (i == R.id.diagramSelectMyTv) {
             selectType = 2;
+            page = 1;
             selectData();
         } else if (i == R.id.saveTv) {
             applySelectedTemplate();
