@@ -112,9 +112,12 @@ public class DiagramControlDeviceItemAdapter extends BaseAdapter<MainBean> {
         } else {
             imgUrl = itemData.getImgCloseUrl();
         }
-        // With an empty URL no request is started, and the view keeps whatever image it holds.
+        // With an empty URL any pending request is cancelled and the image is cleared.
         if (!TextUtils.isEmpty(imgUrl)) {
             Glide.with(context).load(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://cdn.example/imgs/") + imgUrl).into(iconIv);
+        } else {
+            Glide.with(context).clear(iconIv);
+            iconIv.setImageDrawable(null);
         }
     }
 
