@@ -395,13 +395,10 @@ public class DiagramPresetsContentAdapter extends RecyclerView.Adapter {
             // views with whatever an earlier bind put there.
             int basis = itemManual.getBasis();
             int basisT = itemManual.getBasisT();
-            if (basis == 0) {//cct
+            // With no CCT bean the first three rows are skipped. The timing rows chosen by basisT
+            // and the two click listeners are still bound.
+            if (basis == 0 && itemManual.getCctBean() != null) {//cct
                 ManualCCTBean cctBean = itemManual.getCctBean();
-                // With no CCT bean the method returns here, so nothing below is bound for this
-                // row. That includes the timing rows chosen by basisT and the two click listeners.
-                if(cctBean == null){
-                    return;
-                }
                 String temCC = "";
                 // A non-zero temM shows the low-high pair; zero shows temL alone. temL 3200, temH
                 // 5600 and temM 1 give "3200-5600K". The same mode-zero rule drives every range
@@ -679,6 +676,11 @@ public class DiagramPresetsContentAdapter extends RecyclerView.Adapter {
                 // non-flash rows and the light-unit-only rows.
                 ManualContinBean continBean = itemManual.getContinBean();
 
+                ((ManualHolder) holder).tv_manual_fadeIn.setVisibility(View.VISIBLE);
+                ((ManualHolder) holder).tv_manual_fadeIn_cur.setVisibility(View.VISIBLE);
+                ((ManualHolder) holder).tv_manual_fadeOut.setVisibility(View.VISIBLE);
+                ((ManualHolder) holder).tv_manual_fadeOut_cur.setVisibility(View.VISIBLE);
+
                 String infadeC = "";
                 if (continBean.getFadeInM() != 0) {
                     infadeC = continBean.getFadeInA()+"-"+continBean.getFadeInB();
@@ -818,6 +820,16 @@ public class DiagramPresetsContentAdapter extends RecyclerView.Adapter {
                 // Light-unit mode fills every timing row, including overlap, probability and
                 // ratio.
                 LightUnitBean unitBean = itemManual.getUnitBean();
+
+                ((ManualHolder) holder).tv_manual_flash.setVisibility(View.VISIBLE);
+                ((ManualHolder) holder).tv_manual_non.setVisibility(View.VISIBLE);
+                ((ManualHolder) holder).tv_manual_fadeIn.setVisibility(View.VISIBLE);
+                ((ManualHolder) holder).tv_manual_fadeIn_cur.setVisibility(View.VISIBLE);
+                ((ManualHolder) holder).tv_manual_fadeOut.setVisibility(View.VISIBLE);
+                ((ManualHolder) holder).tv_manual_fadeOut_cur.setVisibility(View.VISIBLE);
+                ((ManualHolder) holder).tv_manual_overlapM.setVisibility(View.VISIBLE);
+                ((ManualHolder) holder).tv_manual_prob.setVisibility(View.VISIBLE);
+                ((ManualHolder) holder).tv_manual_ratio.setVisibility(View.VISIBLE);
 
                 String flashFlash = "";
                 if (unitBean.getUnitTimeM() != 0) {
@@ -998,7 +1010,7 @@ public class DiagramPresetsContentAdapter extends RecyclerView.Adapter {
                 }
 
 
-                // overlapM has no zero case, and its row is never hidden or shown here. Values
+                // overlapM has no zero case, and its row is always shown here. Values
                 // outside 1 to 4 give an empty text.
                 int overlapM = unitBean.getOverlapM();
                 String overlapMS = "";
