@@ -30,10 +30,13 @@ public class DiagramPropsAdapter extends BaseAdapter<DiagramPropsChildBean.DataC
         itemDiagramPropsTitleTv.setText(getLocalizedPropName(bean));
 
         String propListImg = bean.getPropListImg();
-        // With an empty image name no load is started and the view is not cleared.
+        // With an empty image name any pending load is cancelled and the view is cleared.
         if (!TextUtils.isEmpty(propListImg)) {
             String imgUrl = com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://app.lighting.example/imgs/") + propListImg;
             Glide.with(context).load(imgUrl).into(itemDiagramPropsIv);
+        } else {
+            Glide.with(context).clear(itemDiagramPropsIv);
+            itemDiagramPropsIv.setImageDrawable(null);
         }
         // Selected props get the stroke background. A null background clears it on unselected
         // rows.
