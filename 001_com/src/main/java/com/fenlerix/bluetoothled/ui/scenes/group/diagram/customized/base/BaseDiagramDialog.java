@@ -206,6 +206,7 @@ public abstract class BaseDiagramDialog extends Dialog {
             return;
         }
         wrapperParent.removeView(mScrollWrapper);
+        mScrollWrapper.removeView(mContentView);
         FrameLayout.LayoutParams restoreParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
