@@ -435,6 +435,9 @@ public class DesignerViewGroup extends FrameLayout {
                 return mInterceptDownChildView == null;
             }
             case MotionEvent.ACTION_MOVE:
+                if (Math.hypot(ev.getX() - mInterceptTouchX, ev.getY() - mInterceptTouchY) > INTERCEPT_TOUCH_THRESHOLD_PX) {
+                    isInterceptMove = true;
+                }
                 return mInterceptDownChildView == null;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
