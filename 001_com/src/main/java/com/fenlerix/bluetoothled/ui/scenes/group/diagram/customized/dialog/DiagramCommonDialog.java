@@ -89,6 +89,7 @@ public class DiagramCommonDialog extends BaseDiagramDialog implements View.OnCli
         } else {
             binding.dialogDiagramCommonTipsIv.setImageResource(tipsRes);
         }
+        binding.dialogDiagramCommonTitleTv.setVisibility(isTitleHide ? View.GONE : View.VISIBLE);
         if (StringUtil.isBlank(mTitle)) {
             binding.dialogDiagramCommonTitleTv.setText(R.string.dialog_tips);
         } else {
