@@ -83,6 +83,7 @@ public class DiagramInputEditTextDialog extends BaseDiagramDialog implements Vie
         } else {
             binding.dialogDiagramInputTipsIv.setImageResource(tipsRes);
         }
+        binding.dialogDiagramInputTitleTv.setVisibility(isTitleHide ? View.GONE : View.VISIBLE);
         // A blank title, confirm or cancel text falls back to the matching string resource.
         if (StringUtil.isBlank(mTitle)) {
             binding.dialogDiagramInputTitleTv.setText(R.string.dialog_tips);
