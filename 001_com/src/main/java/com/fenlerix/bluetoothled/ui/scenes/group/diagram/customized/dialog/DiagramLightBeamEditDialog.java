@@ -21,6 +21,7 @@ import com.fenlerix.bluetoothled.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Edits a light beam's on/off state, angle and color. Values reach the caller only through
@@ -65,7 +66,7 @@ public class DiagramLightBeamEditDialog extends BaseDiagramDialog implements Vie
     protected void refreshView() {
         binding.dialogLightBeamSwitchIv.setImageResource(isOpen ? R.mipmap.newui_switch_se_2 : R.mipmap.newui_switch_un_2);
         // Two decimals plus a degree sign, e.g. 45 shows as "45.00°".
-        binding.dialogLightBeamAngleEdit.setText(String.format("%.2f", angle) + "°");
+        binding.dialogLightBeamAngleEdit.setText(String.format(Locale.US, "%.2f", angle) + "°");
         setSelectColor();
     }
 
