@@ -154,7 +154,7 @@ public class DiagramPresetQrCodeDialog extends BaseDiagramDialog implements View
         FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(imageFile);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.close();
             // Asks the media scanner to index the new file so it shows up in the gallery.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -623,7 +623,12 @@ public class DiagramPresetQrCodeDialog extends BaseDiagramDialog implements View
 
             // A failed build hides the download button, and null is returned so no image is
             // loaded.
-            binding.dialogDiagramPresetQrCodeDownloadLayout.setVisibility(View.GONE);
+            ThreadUtil.runOnUIThread(new Runnable() {
+                @Override
+                public void run() {
+                    binding.dialogDiagramPresetQrCodeDownloadLayout.setVisibility(View.GONE);
+                }
+            });
             return null;
         }
         return qrBitmap;
