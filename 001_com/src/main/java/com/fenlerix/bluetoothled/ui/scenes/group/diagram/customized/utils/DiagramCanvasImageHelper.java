@@ -393,7 +393,8 @@ public final class DiagramCanvasImageHelper {
         }
         // Server or network paths are not uploaded. They are returned as the relative path the API
         // stores.
-        if (isNetworkImagePath(localOrUrlPath) || hasServerImageUrl(localOrUrlPath)) {
+        if (isNetworkImagePath(localOrUrlPath)
+                || (hasServerImageUrl(localOrUrlPath) && !new File(localOrUrlPath).isAbsolute())) {
             callback.onSuccess(normalizeNetworkUrl(localOrUrlPath));
             return;
         }
