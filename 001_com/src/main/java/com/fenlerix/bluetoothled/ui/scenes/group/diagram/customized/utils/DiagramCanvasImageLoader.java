@@ -362,15 +362,24 @@ public final class DiagramCanvasImageLoader {
             return false;
         }
         FileOutputStream fos = null;
+        File tmp = null;
         try {
-            fos = new FileOutputStream(cacheFile);
+            tmp = File.createTempFile("tmp_" + cacheFile.getName(), ".tmp",
+                    cacheFile.getAbsoluteFile().getParentFile());
+            fos = new FileOutputStream(tmp);
             // PNG is lossless, so the quality argument of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                return false;
+            }
             fos.flush();
-            return true;
+            fos.close();
+            return tmp.renameTo(cacheFile) || cacheFile.isFile();
         } catch (IOException e) {
             return false;
         } finally {
+            if (tmp != null && tmp.exists()) {
+                tmp.delete();
+            }
             if (fos != null) {
                 try {
                     fos.close();
