@@ -472,9 +472,9 @@ public class DiagramPresetsActivity extends BaseMvvmActivity<ActivityDiagramPres
                     array.clear();
                 }
                 array.addAll(body.getData().getRecords());
-                // Load-more stays on while the records gathered so far reach the page size of 20.
-                // The check is against the total loaded, not the size of the last page.
-                mDataBinding.refreshLayout.setEnableLoadMore(array.size() >= 20);
+                // Load-more stays on while the last page returned the full page size of 20.
+                // The check is against the size of the last page, not the total loaded.
+                mDataBinding.refreshLayout.setEnableLoadMore(body.getData().getRecords().size() >= 20);
                 if (current == 1) {
                     mDataBinding.refreshLayout.finishRefresh();
                 } else {
@@ -508,11 +508,11 @@ public class DiagramPresetsActivity extends BaseMvvmActivity<ActivityDiagramPres
         mViewModel.getFunctionListLiveData.observe(this, body -> {
             List<FunctionBean.DataBean> beanList = body.getData();
             if (beanList == null || beanList.isEmpty()) return;
-            // The tab list is rebuilt off the UI thread. Tab state and the first page are then
-            // reset on the UI thread, because the old currentIndex may not exist in the new list.
+            // The tab list is rebuilt on the UI thread. Tab state and the first page are then
+            // reset there too, because the old currentIndex may not exist in the new list.
             ThreadUtil.runOnBackThread(() -> {
-                buildToolListFromFunctions(beanList);
                 ThreadUtil.runOnUIThread(() -> {
+                    buildToolListFromFunctions(beanList);
                     tabAdapter.refreshAdapter(list);
                     tabAdapter.setSelectedPosition(0);
                     currentIndex = 0;
