@@ -337,6 +337,7 @@ public final class DiagramBindCanvasHelper {
                 if (deviceId <= 0) {
                     continue;
                 }
+                updatePendingIconSelection(designerView, deviceId, style.isDeviceSelected(deviceId));
                 // The URL recorded by setImageSource when the element was added; elements without
                 // one keep their current bitmap.
                 String iconUrl = imageElement.getImageUrl();
@@ -650,6 +651,16 @@ public final class DiagramBindCanvasHelper {
         }
     }
 
+    private static void updatePendingIconSelection(DesignerViewGroup designerView, int deviceId, boolean selected) {
+        synchronized (ICON_LOAD_STATES) {
+            Map<Integer, IconLoadState> deviceStates = ICON_LOAD_STATES.get(designerView);
+            IconLoadState state = deviceStates == null ? null : deviceStates.get(deviceId);
+            if (state != null) {
+                state.selected = selected;
+            }
+        }
+    }
+
     private static void clearAllIconLoadStates(DesignerViewGroup designerView) {
         synchronized (ICON_LOAD_STATES) {
             ICON_LOAD_STATES.remove(designerView);
@@ -658,7 +669,7 @@ public final class DiagramBindCanvasHelper {
 
     private static final class IconLoadState {
         private final String loadUrl;
-        private boolean selected;
+        private volatile boolean selected;
         private CustomTarget<Bitmap> target;
         private boolean clearingForRetry;
 
@@ -726,8 +737,9 @@ public final class DiagramBindCanvasHelper {
                     .asBitmap()
                     .load(iconUrl)
                     .submit(sizePx, sizePx);
-            Bitmap bitmap = future.get();
-            // The request is released once the bitmap has been taken.
+            Bitmap loaded = future.get();
+            Bitmap bitmap = loaded == null ? null : loaded.copy(Bitmap.Config.ARGB_8888, false);
+            // The request is released once the bitmap has been copied.
             Glide.with(context).clear(future);
             logIconTrace("GLIDE_RESULT", "url=" + iconUrl
                     + ", bitmap=" + (bitmap == null ? "null" : (bitmap.getWidth() + "x" + bitmap.getHeight())));
