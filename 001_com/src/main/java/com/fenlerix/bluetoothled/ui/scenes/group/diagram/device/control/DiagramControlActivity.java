@@ -486,6 +486,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
             return;
         }
         // Marks the following state push as a first load again before the status is re-read.
+        beginToolPanelSwitchLoading();
         fristLoad = true;
         publishContext();
         applyDataSyncAfterTabsReady();
@@ -1006,11 +1007,11 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
             updateMainListSwitchState(deviceId, finalSwitchOn);
         }
         // Without a snapshot the current panel state is used. With one, the active fragment's live
-        // values are merged in first.
+        // values are merged in first while multi-select is still on.
         DiagramControlToolSyncSnapshot effectiveSnapshot = syncSnapshot;
         if (effectiveSnapshot == null) {
             effectiveSnapshot = buildMultiSyncSnapshot();
-        } else if (devicesToolAdapter != null) {
+        } else if (devicesToolAdapter != null && multiSelectEnabled) {
             mergeActiveFragmentIntoSnapshot(effectiveSnapshot, devicesToolAdapter.getSelectPosition());
         }
         DiagramControlMultiSelectStateSync.syncFinalStateToDevices(
@@ -2997,9 +2998,9 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
 
 
     private void initDemo() {
-        // The list is cleared on the main thread and refilled on a background thread.
-        // setupToolTabs is posted back to the main thread afterwards.
-        list.clear();
+        // The tabs are built into a local list on a background thread. The shared list is
+        // replaced and setupToolTabs runs on the main thread afterwards.
+        final List<ToolBean> demoList = new ArrayList<>();
         ThreadUtil.runOnBackThread(new Runnable() {
             @Override
             public void run() {
@@ -3008,46 +3009,48 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
                     String key = groupType + modelName + LanguageUtils.getCurrentLanguage();
                     String jsonString = EasySP.init(mContext).getString(key, "");
                     if (TextUtils.isEmpty(jsonString)) {
-                        list.add(new ToolBean(getString(R.string.tool_cct), 2, DevicesToolActivity.RM75_TOOL_IMAGE[0], 0));
-                        list.add(new ToolBean(getString(R.string.tool_hsi), 1, DevicesToolActivity.RM75_TOOL_IMAGE[1], 0));
-                        list.add(new ToolBean(getString(R.string.tool_rgbw), 0, DevicesToolActivity.RM75_TOOL_IMAGE[2], 0));
-                        list.add(new ToolBean(getString(R.string.tool_fx), 3, DevicesToolActivity.RM75_TOOL_IMAGE[3], 0));
-                        list.add(new ToolBean(getString(R.string.tool_swatches), 4, DevicesToolActivity.RM75_TOOL_IMAGE[4], 0));
-                        list.add(new ToolBean(getString(R.string.tool_pick), 5, DevicesToolActivity.RM75_TOOL_IMAGE[5], 0));
-                        list.add(new ToolBean(getString(R.string.tool_synthetic), 6, DevicesToolActivity.RM75_TOOL_IMAGE[6], 0));
+                        demoList.add(new ToolBean(getString(R.string.tool_cct), 2, DevicesToolActivity.RM75_TOOL_IMAGE[0], 0));
+                        demoList.add(new ToolBean(getString(R.string.tool_hsi), 1, DevicesToolActivity.RM75_TOOL_IMAGE[1], 0));
+                        demoList.add(new ToolBean(getString(R.string.tool_rgbw), 0, DevicesToolActivity.RM75_TOOL_IMAGE[2], 0));
+                        demoList.add(new ToolBean(getString(R.string.tool_fx), 3, DevicesToolActivity.RM75_TOOL_IMAGE[3], 0));
+                        demoList.add(new ToolBean(getString(R.string.tool_swatches), 4, DevicesToolActivity.RM75_TOOL_IMAGE[4], 0));
+                        demoList.add(new ToolBean(getString(R.string.tool_pick), 5, DevicesToolActivity.RM75_TOOL_IMAGE[5], 0));
+                        demoList.add(new ToolBean(getString(R.string.tool_synthetic), 6, DevicesToolActivity.RM75_TOOL_IMAGE[6], 0));
                     } else {
                         Type type = new TypeToken<List<ToolBean>>() {
                         }.getType();
                         List<ToolBean> dataBeanList = new Gson().fromJson(jsonString, type);
-                        DiagramControlInitHelper.applyDemoSavedToolList(mContext, dataBeanList, list);
+                        DiagramControlInitHelper.applyDemoSavedToolList(mContext, dataBeanList, demoList);
                     }
                 } else if ("RM75".equals(modelName)) {
                     String key = groupType + modelName + LanguageUtils.getCurrentLanguage();
                     String jsonString = EasySP.init(mContext).getString(key, "");
                     if (TextUtils.isEmpty(jsonString)) {
-                        list.add(new ToolBean(getString(R.string.tool_cct), 2, DevicesToolActivity.RM75_TOOL_IMAGE[0], 0));
-                        list.add(new ToolBean(getString(R.string.tool_hsi), 1, DevicesToolActivity.RM75_TOOL_IMAGE[1], 0));
-                        list.add(new ToolBean(getString(R.string.tool_rgbw), 0, DevicesToolActivity.RM75_TOOL_IMAGE[2], 0));
-                        list.add(new ToolBean(getString(R.string.tool_fx), 3, DevicesToolActivity.RM75_TOOL_IMAGE[3], 0));
-                        list.add(new ToolBean(getString(R.string.tool_swatches), 4, DevicesToolActivity.RM75_TOOL_IMAGE[4], 0));
-                        list.add(new ToolBean(getString(R.string.tool_pick), 5, DevicesToolActivity.RM75_TOOL_IMAGE[5], 0));
-                        list.add(new ToolBean(getString(R.string.tool_synthetic), 6, DevicesToolActivity.RM75_TOOL_IMAGE[6], 0));
+                        demoList.add(new ToolBean(getString(R.string.tool_cct), 2, DevicesToolActivity.RM75_TOOL_IMAGE[0], 0));
+                        demoList.add(new ToolBean(getString(R.string.tool_hsi), 1, DevicesToolActivity.RM75_TOOL_IMAGE[1], 0));
+                        demoList.add(new ToolBean(getString(R.string.tool_rgbw), 0, DevicesToolActivity.RM75_TOOL_IMAGE[2], 0));
+                        demoList.add(new ToolBean(getString(R.string.tool_fx), 3, DevicesToolActivity.RM75_TOOL_IMAGE[3], 0));
+                        demoList.add(new ToolBean(getString(R.string.tool_swatches), 4, DevicesToolActivity.RM75_TOOL_IMAGE[4], 0));
+                        demoList.add(new ToolBean(getString(R.string.tool_pick), 5, DevicesToolActivity.RM75_TOOL_IMAGE[5], 0));
+                        demoList.add(new ToolBean(getString(R.string.tool_synthetic), 6, DevicesToolActivity.RM75_TOOL_IMAGE[6], 0));
                     } else {
                         Type type = new TypeToken<List<ToolBean>>() {
                         }.getType();
                         List<ToolBean> dataBeanList = new Gson().fromJson(jsonString, type);
-                        DiagramControlInitHelper.applyDemoSavedToolList(mContext, dataBeanList, list);
+                        DiagramControlInitHelper.applyDemoSavedToolList(mContext, dataBeanList, demoList);
                     }
                 } else if ("120D".equals(modelName) || "450D".equals(modelName) || "350D".equals(modelName)) {
-                    list.add(new ToolBean("INT", 8, DevicesToolActivity.MY_120D_TOOL_IMAGE[0], 0));
-                    list.add(new ToolBean(getString(R.string.tool_fx), 3, DevicesToolActivity.MY_120D_TOOL_IMAGE[1], 0));
+                    demoList.add(new ToolBean("INT", 8, DevicesToolActivity.MY_120D_TOOL_IMAGE[0], 0));
+                    demoList.add(new ToolBean(getString(R.string.tool_fx), 3, DevicesToolActivity.MY_120D_TOOL_IMAGE[1], 0));
                 } else if ("220B".equals(modelName) || "450B".equals(modelName) || "350B".equals(modelName)) {
-                    list.add(new ToolBean(getString(R.string.tool_cct), 2, DevicesToolActivity.MY_220B_TOOL_IMAGE[0], 0));
-                    list.add(new ToolBean(getString(R.string.tool_fx), 3, DevicesToolActivity.MY_220B_TOOL_IMAGE[1], 0));
+                    demoList.add(new ToolBean(getString(R.string.tool_cct), 2, DevicesToolActivity.MY_220B_TOOL_IMAGE[0], 0));
+                    demoList.add(new ToolBean(getString(R.string.tool_fx), 3, DevicesToolActivity.MY_220B_TOOL_IMAGE[1], 0));
                 }
                 ThreadUtil.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        list.clear();
+                        list.addAll(demoList);
                         setupToolTabs(toolPanelLoadGeneration);
                     }
                 });
