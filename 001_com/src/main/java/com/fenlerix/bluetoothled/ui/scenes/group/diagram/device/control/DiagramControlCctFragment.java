@@ -442,6 +442,9 @@ public class DiagramControlCctFragment extends BaseMvvmFragment<FragmentDiagramC
             cctKeyboardVisibilityListener = null;
         }
         wasCctKeyboardVisible = false;
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         super.onDestroyView();
     }
 
@@ -770,7 +773,7 @@ public class DiagramControlCctFragment extends BaseMvvmFragment<FragmentDiagramC
         lastTime = System.currentTimeMillis();
 
         if (mgColumnLayout.getVisibility() != View.VISIBLE) {
-            mg = 0;
+            mg = 50;
         }
         byte[] headBytes = "4".getBytes();
         String hex3 = HexUtil.encodeHexStr(headBytes);
@@ -905,9 +908,9 @@ public class DiagramControlCctFragment extends BaseMvvmFragment<FragmentDiagramC
             }
             isSend = true;
             TrackTools.CustromTrackViewOnClick(this, mDataBinding.diagramControlCctSeekAddIv, "-色温调节加", false);
-            // Upper step limits: 60 for areType 0, 38 for areType 1, the custom range's step count
-            // for areType 2.
-            boolean r = (areType == 0 && min < 60) || (areType == 1 && min < 38) || (areType == 2 && min < (changeDateBean.getChangeEnd() - changeDateBean.getChangeStart()) / 100);
+            // Upper step limits: the kelvin range's step count for areType 0, 38 for areType 1, the
+            // custom range's step count for areType 2.
+            boolean r = (areType == 0 && min < (cctMaxKelvin - cctMinKelvin) / 100) || (areType == 1 && min < 38) || (areType == 2 && min < (changeDateBean.getChangeEnd() - changeDateBean.getChangeStart()) / 100);
             if (!r) {
                 return;
             }
