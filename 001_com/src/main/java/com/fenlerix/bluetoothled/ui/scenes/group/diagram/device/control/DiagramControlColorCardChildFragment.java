@@ -50,6 +50,8 @@ public class DiagramControlColorCardChildFragment extends BaseMvvmFragment<Fragm
 
     private int key;
     private final List<SwatchesBean> list = new ArrayList<>();
+    // What the adapter currently shows: list itself, or a search-filtered copy of it.
+    private List<SwatchesBean> shownList = list;
     private SwatchesDetailAdapter detailAdapter;
     private FuMeshManager fuMeshManager;
 
@@ -115,7 +117,8 @@ public class DiagramControlColorCardChildFragment extends BaseMvvmFragment<Fragm
 
     private void initDate() {
         ThreadUtil.runOnBackThread(() -> {
-            list.clear();
+            // Built here, then copied into the field on the UI thread, the only thread that touches it.
+            List<SwatchesBean> list = new ArrayList<>();
             if (key == 0) {
                 list.add(new SwatchesBean(getString(R.string.lee_pan_orange), R.color.lee_FFD68C, 204, 0));
                 list.add(new SwatchesBean(getString(R.string.lee_color_orange), R.color.lee_FFE9C4, 205, 0));
@@ -140,13 +143,16 @@ public class DiagramControlColorCardChildFragment extends BaseMvvmFragment<Fragm
                 Log.e("22", "=====swatches===list=======" + list.toString());
             }
 
-            // Auto-selection is skipped while hidden or empty. When the tab becomes visible,
-            // setUserVisibleHint does the selection instead. list.get(0) on an empty list would
-            // throw.
-            if (!isVisible || list.isEmpty()) {
-                return;
-            }
             ThreadUtil.runOnUIThread(() -> {
+                DiagramControlColorCardChildFragment.this.list.clear();
+                DiagramControlColorCardChildFragment.this.list.addAll(list);
+                shownList = DiagramControlColorCardChildFragment.this.list;
+                // Auto-selection is skipped while hidden or empty. When the tab becomes visible,
+                // setUserVisibleHint does the selection instead. list.get(0) on an empty list would
+                // throw.
+                if (!isVisible || list.isEmpty()) {
+                    return;
+                }
                 // Falls back to index 0 when no bean is marked selected.
                 int selIndex = 0;
                 for (int i = 0; i < list.size(); i++) {
@@ -172,9 +178,10 @@ public class DiagramControlColorCardChildFragment extends BaseMvvmFragment<Fragm
     }
 
     private void screenSwatches(String editText) {
+        List<SwatchesBean> source = new ArrayList<>(list);
         ThreadUtil.runOnBackThread(() -> {
             List<SwatchesBean> newList = new ArrayList<>();
-            for (SwatchesBean bean : list) {
+            for (SwatchesBean bean : source) {
                 // The match is case-sensitive and only builds a filtered copy; list itself is left
                 // whole. An empty search text is handled by the receiver, which shows the full
                 // list.
@@ -182,7 +189,10 @@ public class DiagramControlColorCardChildFragment extends BaseMvvmFragment<Fragm
                     newList.add(bean);
                 }
             }
-            ThreadUtil.runOnUIThread(() -> detailAdapter.refreshAdapter(newList));
+            ThreadUtil.runOnUIThread(() -> {
+                shownList = newList;
+                detailAdapter.refreshAdapter(newList);
+            });
         });
     }
 
@@ -216,7 +226,7 @@ public class DiagramControlColorCardChildFragment extends BaseMvvmFragment<Fragm
         detailAdapter.setOnClickItemDelete(new SwatchesDetailAdapter.OnClickItemDelete() {
             @Override
             public void onClickItemBrowse(int position, SwatchesBean item, boolean isDele) {
-                list.get(position).setIsDele(isDele);
+                item.setIsDele(isDele);
                 // Posts event 45 while at least one swatch is marked for deletion and 54 once none
                 // are. Both carry the last picked colour.
                 if (list.stream().filter(swatchesBean -> true ==
@@ -240,7 +250,7 @@ public class DiagramControlColorCardChildFragment extends BaseMvvmFragment<Fragm
     private void onItemChecked(int position, SwatchesBean item) {
         int colorValue = 0;
         for (int i = 0; i < list.size(); i++) {
-            if (position == i) {
+            if (list.get(i) == item) {
                 list.get(i).setIsSele(true);
                 // Type 0 beans hold a colour resource id in getColor. Other types read
                 // getColorInt, which is also resolved as a resource.
@@ -264,7 +274,7 @@ public class DiagramControlColorCardChildFragment extends BaseMvvmFragment<Fragm
                 list.get(i).setIsSele(false);
             }
         }
-        detailAdapter.refreshAdapter(list);
+        detailAdapter.refreshAdapter(shownList);
 
         // The colour is sent now and again after 300 ms and 600 ms. Removing pending callbacks
         // first stops the repeats of an earlier pick from stacking up with the new ones.
@@ -323,7 +333,10 @@ public class DiagramControlColorCardChildFragment extends BaseMvvmFragment<Fragm
                         screenSwatches(editText);
                     } else {
                         // Restores the unfiltered list after the search text is cleared.
-                        ThreadUtil.runOnUIThread(() -> detailAdapter.refreshAdapter(list));
+                        ThreadUtil.runOnUIThread(() -> {
+                            shownList = list;
+                            detailAdapter.refreshAdapter(list);
+                        });
                     }
                 }
             }
