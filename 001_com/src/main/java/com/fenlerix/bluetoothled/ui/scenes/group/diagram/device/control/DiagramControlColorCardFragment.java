@@ -180,6 +180,7 @@ public class DiagramControlColorCardFragment extends BaseMvvmFragment<FragmentDi
      * 初始化Tab
      */
     private void initTabSwitcher() {
+        tabList.clear();
         tabList.add(new ToolBean(getString(R.string.swatches_lee), 0));
         tabList.add(new ToolBean(getString(R.string.swatches_resco), 1));
 
