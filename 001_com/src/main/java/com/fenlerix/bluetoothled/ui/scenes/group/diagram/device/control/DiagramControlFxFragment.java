@@ -309,7 +309,9 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
         itemFX4Preset = itemFX;
         itemFX4Preset.setTime(System.currentTimeMillis());
         // The database row is written from the preset before the fields below are copied from it.
-        updateDeviceOrGroupParams();
+        if (deviceModeParamsUtils != null) {
+            updateDeviceOrGroupParams();
+        }
         this.mode = (byte) itemFX.getStatue();
         this.fre = (byte) itemFX.getFreq();
         this.tem = itemFX.getCCT();
@@ -319,10 +321,14 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
         if (DiagramControlDeviceContext.synch == 1 && DiagramControlDeviceContext.groupType != 99) {
             EasySP.init(getActivity()).putInt("fx_mode", itemFX.getStatue());
         }
-        // The selection scan runs off the UI thread, and the adapter refresh is posted back. If no
-        // item matches mode, every item is left deselected and positionInt keeps its previous
+        // Before the view is built, initView takes the values from itemFX4Preset.
+        if (handler == null) {
+            return;
+        }
+        // The selection scan runs on the UI thread, and the adapter refresh is posted after it. If
+        // no item matches mode, every item is left deselected and positionInt keeps its previous
         // index.
-        ThreadUtil.runOnBackThread(() -> {
+        ThreadUtil.runOnUIThread(() -> {
             if (!list.isEmpty()) {
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getStatue() == mode) {
@@ -483,11 +489,11 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
     }
 
     private void initDate(List<LampBean.DataBean> lampBeans) {
-        // The list is cleared on the caller's thread but refilled on a background thread. The UI
-        // refresh is posted only after the refill.
-        list.clear();
+        // Entries are collected on a background thread; the list is replaced and the UI refreshed
+        // on the UI thread.
         ThreadUtil.runOnBackThread(() -> {
             String language = getCurrentLanguage();
+            List<ToolBean> loaded = new ArrayList<>();
             for (LampBean.DataBean bean : lampBeans) {
                 // Only entries with lampState 0 are listed.
                 if (bean.getLampState() != 0) {
@@ -502,14 +508,14 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                 try {
                     switch (language) {
                         case "tw":
-                            list.add(new ToolBean(bean.getTraditionalName(), fx, bean.getDirective()));
+                            loaded.add(new ToolBean(bean.getTraditionalName(), fx, bean.getDirective()));
                             break;
                         case "en":
-                            list.add(new ToolBean(bean.getEnglishName(), fx, bean.getDirective()));
+                            loaded.add(new ToolBean(bean.getEnglishName(), fx, bean.getDirective()));
                             break;
                         case "zh":
                         default:
-                            list.add(new ToolBean(bean.getLampName(), fx, bean.getDirective()));
+                            loaded.add(new ToolBean(bean.getLampName(), fx, bean.getDirective()));
                             break;
                     }
                 } catch (Exception e) {
@@ -520,6 +526,8 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                 // A valid mode (0 or more) reselects its item. A mode of -1 adopts the first
                 // item's mode. A mode with no matching item leaves nothing selected and mode
                 // unchanged.
+                list.clear();
+                list.addAll(loaded);
                 if (!list.isEmpty()) {
                     if (mode > -1) {
                         for (int i = 0; i < list.size(); i++) {
@@ -1087,8 +1095,9 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                             tem = 0;
                         }
                         // The preset name comes from the item at positionInt, the last selected or
-                        // matched grid index.
-                        String presetVal = gson.toJson(new ItemFX(list.get(positionInt).getName(), mode, fre, tem, lum));
+                        // matched grid index, or is empty when the grid has no item there.
+                        String presetName = positionInt < list.size() ? list.get(positionInt).getName() : "";
+                        String presetVal = gson.toJson(new ItemFX(presetName, mode, fre, tem, lum));
                         if (DiagramControlDeviceContext.deviceType == 0) {
                             // If the JSON step throws, presetVal is saved without "nodes".
                             try {
