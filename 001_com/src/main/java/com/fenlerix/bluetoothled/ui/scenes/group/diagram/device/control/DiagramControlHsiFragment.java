@@ -210,6 +210,14 @@ public class DiagramControlHsiFragment extends BaseMvvmFragment<FragmentDiagramC
     }
 
     @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isVisible = isVisibleToUser;
