@@ -62,6 +62,7 @@ public class DiagramControlIntFragment extends BaseMvvmFragment<FragmentDiagramC
     private boolean isVisible;
     private boolean isSend = true;
     private long lastDownTime, lastTime;
+    private boolean isUiRefresh;
     /**
      * A value of -1 means lum is not tied to any group yet.
      */
@@ -212,6 +213,7 @@ public class DiagramControlIntFragment extends BaseMvvmFragment<FragmentDiagramC
 
     private void applySliderValuesToUi() {
         if (mDataBinding == null) return;
+        isUiRefresh = true;
         try {
             mDataBinding.diagramControlIntLightSeek.setProgress(lum);
             mDataBinding.diagramControlIntLightEdit.setText(String.valueOf(lum));
@@ -220,6 +222,7 @@ public class DiagramControlIntFragment extends BaseMvvmFragment<FragmentDiagramC
         } catch (Exception e) {
             e.printStackTrace();
         }
+        isUiRefresh = false;
     }
 
     /**
@@ -433,6 +436,7 @@ public class DiagramControlIntFragment extends BaseMvvmFragment<FragmentDiagramC
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (isUiRefresh) return;
                 String ss = mDataBinding.diagramControlIntLightEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(ss)) {//为空则默认为0
                     // Appending "0" fires this watcher again with "0", so the empty field settles
