@@ -225,6 +225,14 @@ public class DiagramControlRgbwFragment extends BaseMvvmFragment<FragmentDiagram
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
+    }
+
     public void reloadForDeviceSwitch() {
         isPass = false;
         setDefault();
