@@ -67,6 +67,7 @@ public final class DiagramControlMeshHelper {
      * there are no targets.
      */
     public static void getCStatus(FuMeshManager manager, int deviceId, long timeoutMs) {
+        syncMultiSelectContextIfNeeded();
         List<Integer> targets = resolveTargets(deviceId);
         if (targets.isEmpty()) {
             return;
