@@ -242,7 +242,8 @@ public final class DiagramControlSeekEditHelper {
             return sanitizeSignedNumeric(sb.toString().trim());
         }
         // 后缀被删坏：上一帧为「…d」+suffix 时，视为删除了数字的最后一位
-        if (!TextUtils.isEmpty(prevText) && prevText.endsWith(suffix)) {
+        if (!TextUtils.isEmpty(prevText) && prevText.endsWith(suffix)
+                && prevText.startsWith(trimmed)) {
             // Example: backspace over "°" in "45°" leaves "45". The previous text "45°" then gives
             // "4". A single digit gives "" (0).
             int oldNumLen = prevText.length() - suffix.length();
