@@ -62,6 +62,7 @@ public class PresetStyleActivity extends BaseMvvmActivity<ActivityPersetStyleBin
      */
     private int pageIndex = 1;
     private String sceneId;
+    private String searchKey = "";
     private DeviceModeParamsUtils deviceModeParamsUtils;
     @Override
     public PresetStyleViewModel initViewModel() {
@@ -197,6 +198,9 @@ public class PresetStyleActivity extends BaseMvvmActivity<ActivityPersetStyleBin
         });
         adapter.setOnClickItemOpen((position, bean) -> {
             // Relies on adapter positions matching the order of dataBeans.
+            if (position >= dataBeans.size()) {
+                return;
+            }
             dataBeans.get(position).isOpened = !dataBeans.get(position).isOpened;
             adapter.refreshAdapter(dataBeans);
         });
@@ -214,7 +218,7 @@ public class PresetStyleActivity extends BaseMvvmActivity<ActivityPersetStyleBin
         mDataBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Incremented before the request, so the first load-more asks for page 2.
             pageIndex++;
-            getData();
+            mViewModel.getPresetStyleList(pageIndex, 20, sceneId, searchKey);
         });
         mDataBinding.child.etScenesSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -223,7 +227,8 @@ public class PresetStyleActivity extends BaseMvvmActivity<ActivityPersetStyleBin
                 // Restarting at page 1 makes the search result replace the current list instead of
                 // appending.
                 pageIndex = 1;
-                mViewModel.getPresetStyleList(pageIndex, 20, sceneId, mDataBinding.child.etScenesSearch.getText().toString());
+                searchKey = key;
+                mViewModel.getPresetStyleList(pageIndex, 20, sceneId, key);
                 // Returning false leaves the editor's default handling of the action in place.
                 return false;
             }
@@ -243,8 +248,8 @@ public class PresetStyleActivity extends BaseMvvmActivity<ActivityPersetStyleBin
 
     @Override
     protected void initData() {
-        // Page 1 replaces the list and later pages append. A response with null data is ignored,
-        // so the refresh or load-more indicator is not finished.
+        // Page 1 replaces the list and later pages append. A response with null data only finishes
+        // the refresh or load-more indicator and undoes the load-more page step.
         mViewModel.getTeleprompterListLiveData.observe(this, listBodyBaseBean -> {
             if (listBodyBaseBean.getData() != null) {
                 LogUtils.maxPrint(LogUtils.Type.D, "Test->", new Gson().toJson(listBodyBaseBean.getData()));
@@ -256,9 +261,9 @@ public class PresetStyleActivity extends BaseMvvmActivity<ActivityPersetStyleBin
                 }
                 Log.e("TAG", "returnPresetList: ======body=======" + listBodyBaseBean.getData().toString());
                 dataBeans.addAll(listBodyBaseBean.getData().getRecords());
-                // Uses the accumulated count, not the size of the last page: a first page of 12
-                // disables load-more, a first page of 20 keeps it enabled.
-                if (dataBeans.size() < 20) {
+                // Uses the size of the last page: a page of 12 disables load-more, a page of 20
+                // keeps it enabled.
+                if (listBodyBaseBean.getData().getRecords().size() < 20) {
                     mDataBinding.refreshLayout.setEnableLoadMore(false);
                 } else {
                     mDataBinding.refreshLayout.setEnableLoadMore(true);
@@ -273,6 +278,11 @@ public class PresetStyleActivity extends BaseMvvmActivity<ActivityPersetStyleBin
                 } else {
                     mDataBinding.emptyView.setVisibility(View.GONE);
                 }
+            } else if (pageIndex == 1) {
+                mDataBinding.refreshLayout.finishRefresh();
+            } else {
+                mDataBinding.refreshLayout.finishLoadMore();
+                pageIndex--;
             }
         });
         // Delete, rename, update and rollback all reload from page 1 once the response carries
@@ -316,6 +326,7 @@ public class PresetStyleActivity extends BaseMvvmActivity<ActivityPersetStyleBin
      */
     private void getData() {
         LogUtils.log(LogUtils.Type.D, "Test->", "风格预设页面：" + "开始调用接口");
+        searchKey = "";
         mViewModel.getPresetStyleList(pageIndex, 20, sceneId, "");
     }
 
