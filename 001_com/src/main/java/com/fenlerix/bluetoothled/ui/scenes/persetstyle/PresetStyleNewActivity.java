@@ -199,6 +199,7 @@ public class PresetStyleNewActivity extends BaseMvvmActivity<ActivityPersetStyle
             // Cleared here and again when page 1 arrives, so the list is empty while the refresh
             // is in flight.
             dataBeans.clear();
+            adapter.refreshAdapter(dataBeans);
             // 页面重置为1
             pageIndex = 1;
             // 下拉重置列表
@@ -206,7 +207,7 @@ public class PresetStyleNewActivity extends BaseMvvmActivity<ActivityPersetStyle
         });
         mDataBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             pageIndex = pageIndex + 1;
-            getData();
+            mViewModel.getPresetStyleList(pageIndex, 20, sceneId, searchKeyword);
         });
         mDataBinding.ivSearch.setOnClickListener(v -> {
             if (!StringUtil.isBlank(mDataBinding.etSearch.getText().toString())) {
@@ -214,7 +215,8 @@ public class PresetStyleNewActivity extends BaseMvvmActivity<ActivityPersetStyle
                 pageIndex = 1;
                 // Searches with the raw typed text and resets to page 1. The result then replaces
                 // the list through the page-1 branch of the observer.
-                mViewModel.getPresetStyleList(pageIndex, 20, sceneId, mDataBinding.etSearch.getText().toString());
+                searchKeyword = mDataBinding.etSearch.getText().toString();
+                mViewModel.getPresetStyleList(pageIndex, 20, sceneId, searchKeyword);
             }
         });
         /*编辑框搜索*/
@@ -228,7 +230,8 @@ public class PresetStyleNewActivity extends BaseMvvmActivity<ActivityPersetStyle
                 pageIndex = 1;
                 // Returning false lets the IME action go on to its default handling after the
                 // search is started.
-                mViewModel.getPresetStyleList(pageIndex, 20, sceneId, mDataBinding.etSearch.getText().toString());
+                searchKeyword = content;
+                mViewModel.getPresetStyleList(pageIndex, 20, sceneId, content);
                 return false;
             }
             return false;
@@ -274,6 +277,8 @@ public class PresetStyleNewActivity extends BaseMvvmActivity<ActivityPersetStyle
      */
     private ArrayList<PresetStyleListBean.DataBean.SceneBean> dataBeans = new ArrayList<>();
 
+    private String searchKeyword = "";
+
     /**
      * 初始化数据
      */
@@ -297,10 +302,9 @@ public class PresetStyleNewActivity extends BaseMvvmActivity<ActivityPersetStyle
                 Log.e("TAG", "returnPresetList: ======body=======" + resultBean.getData().toString());
                 List<PresetStyleListBean.DataBean.SceneBean> newData = resultBean.getData().getRecords();
                 dataBeans.addAll(newData);
-                // The test is on the total accumulated across pages, not the size of the last
-                // page. For example, pages of 20 and 5 give 25, so load more stays enabled and the
-                // next page is requested.
-                if (dataBeans.size() < 20) {
+                // The test is on the size of the last page. A page shorter than 20 disables load
+                // more.
+                if (newData.size() < 20) {
                     mDataBinding.refreshLayout.setEnableLoadMore(false);
                 } else {
                     mDataBinding.refreshLayout.setEnableLoadMore(true);
@@ -388,6 +392,7 @@ public class PresetStyleNewActivity extends BaseMvvmActivity<ActivityPersetStyle
 
     private void getData() {
         LogUtils.log(LogUtils.Type.D, "Test->", "风格预设页面：开始调用接口");
+        searchKeyword = "";
 
         // Page size 20 matches the load-more threshold in the list observer. An empty keyword
         // lists all presets for the scene.
