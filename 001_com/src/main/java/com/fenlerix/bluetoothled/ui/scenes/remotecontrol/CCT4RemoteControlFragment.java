@@ -119,6 +119,7 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
         if (serviceReference == null) {
             ToastUitl.showShort(getString(R.string.toast_network_ab));
             getActivity().finish();
+            return;
         }
         currentNetwork = serviceReference.getCurrentNetwork();
         if (currentNetwork == null) {
