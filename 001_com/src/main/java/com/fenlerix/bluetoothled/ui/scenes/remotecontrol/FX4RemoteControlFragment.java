@@ -332,11 +332,11 @@ public class FX4RemoteControlFragment extends BaseMvvmFragment<FragmentFxZBindin
     };
 
     /**
-     * The list is cleared on the calling thread but refilled on a background thread, so it is
-     * briefly empty. Only lamps with state 0 are listed.
+     * The entries are built on a background thread and swapped into the list on the UI thread.
+     * Only lamps with state 0 are listed.
      */
     private void initDate(List<LampBean.DataBean> list) {
-        this.list.clear();
+        List<ToolBean> items = new ArrayList<>();
         ThreadUtil.runOnBackThread(() -> {
             String language = getCurrentLanguage();
             for (LampBean.DataBean s : list) {
@@ -350,13 +350,13 @@ public class FX4RemoteControlFragment extends BaseMvvmFragment<FragmentFxZBindin
                         // empty.
                         switch (language) {
                             case "en":
-                                this.list.add(new ToolBean(s.getEnglishName(), fileName, s.getDirective()));
+                                items.add(new ToolBean(s.getEnglishName(), fileName, s.getDirective()));
                                 break;
                             case "tw":
-                                this.list.add(new ToolBean(s.getTraditionalName(), fileName, s.getDirective()));
+                                items.add(new ToolBean(s.getTraditionalName(), fileName, s.getDirective()));
                                 break;
                             case "zh":
-                                this.list.add(new ToolBean(s.getLampName(), fileName, s.getDirective()));
+                                items.add(new ToolBean(s.getLampName(), fileName, s.getDirective()));
                                 break;
                             default:
                                 break;
@@ -368,6 +368,8 @@ public class FX4RemoteControlFragment extends BaseMvvmFragment<FragmentFxZBindin
             }
             ThreadUtil.runOnUIThread(() -> {
                 Log.e("TAG", "run: ====FX======mode=====" + mode);
+                this.list.clear();
+                this.list.addAll(items);
                 if (this.list.size() > 0) {
                     // A stored mode selects the matching item. If none matches, nothing is
                     // selected and mode stays as stored.
@@ -544,7 +546,7 @@ public class FX4RemoteControlFragment extends BaseMvvmFragment<FragmentFxZBindin
                 } else {
                     runnable.run();
                 }
-                TrackTools.CustromTrackViewOnClick(FX4RemoteControlFragment.this,mDataBinding.seekF,"-亮度滑块",false);
+                TrackTools.CustromTrackViewOnClick(FX4RemoteControlFragment.this,mDataBinding.seekT,"-亮度滑块",false);
             }
         });
 
@@ -780,22 +782,24 @@ public class FX4RemoteControlFragment extends BaseMvvmFragment<FragmentFxZBindin
                         String.valueOf((int) mDataBinding.seekTem.getMaxProgress() * 100));
                 String num = mDataBinding.editTem.getText().toString().trim();
                 Log.e("TAG", "setListeners: =======editTem===num===" + num);
+                int temMin = (int) mDataBinding.seekTem.getMinProgress() * 100;
+                int temMax = (int) mDataBinding.seekTem.getMaxProgress() * 100;
                 if (TextUtils.isEmpty(num)) {
                     ToastUitl.showShort(content);
-                    tem = 2700;
-                    mDataBinding.editTem.setText("2700");
+                    tem = temMin;
+                    mDataBinding.editTem.setText(String.valueOf(temMin));
                 } else {
                     int num1 = Integer.parseInt(num);
-                    // On focus loss the value is held to 2700..6500 no matter what slider range
-                    // the lamp set. Values already in that range keep the tem set by the watcher.
-                    if (num1 < 2700) {
+                    // On focus loss the value is held to the slider range the lamp set. Values
+                    // already in that range keep the tem set by the watcher.
+                    if (num1 < temMin) {
                         ToastUitl.showShort(content);
-                        tem = 2700;
-                        mDataBinding.editTem.setText("2700");
-                    } else if (num1 > 6500) {
+                        tem = temMin;
+                        mDataBinding.editTem.setText(String.valueOf(temMin));
+                    } else if (num1 > temMax) {
                         ToastUitl.showShort(content);
-                        tem = 6500;
-                        mDataBinding.editTem.setText("6500");
+                        tem = temMax;
+                        mDataBinding.editTem.setText(String.valueOf(temMax));
                     }
                 }
 
