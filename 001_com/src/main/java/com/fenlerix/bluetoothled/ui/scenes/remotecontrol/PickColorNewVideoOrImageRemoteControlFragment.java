@@ -819,16 +819,30 @@ public class PickColorNewVideoOrImageRemoteControlFragment extends BaseMvvmFragm
     private int bottomGreen = -1;
     private int bottomBlue = -1;
     private int imgColor = -1;
+    private int[] pendingPickColor;
+    private final Runnable pendingPickRunnable = () -> {
+        int[] c = pendingPickColor;
+        pendingPickColor = null;
+        if (c != null && mDataBinding != null) {
+            setCallHsiParams(c);
+        }
+    };
 
     /**
      * Converts a picked ARGB colour to hue and saturation, updates the UI and sends the command.
-     * Calls within 200 ms of the last send are dropped. custom() also stamps lastUpTime, so each
-     * send starts a new 200 ms window.
+     * Calls within 200 ms of the last send are deferred to the end of that window, keeping only
+     * the latest colour. custom() also stamps lastUpTime, so each send starts a new 200 ms window.
      */
     private void setCallHsiParams(int[] color) {
-        if (System.currentTimeMillis() - lastUpTime < 200) {
+        long elapsed = System.currentTimeMillis() - lastUpTime;
+        if (elapsed < 200) {
+            pendingPickColor = color;
+            handler.removeCallbacks(pendingPickRunnable);
+            handler.postDelayed(pendingPickRunnable, 200 - elapsed);
             return;
         }
+        handler.removeCallbacks(pendingPickRunnable);
+        pendingPickColor = null;
         lastUpTime = System.currentTimeMillis();
         int alpha = color[0];
         bottomRed = color[1];
@@ -1060,18 +1074,27 @@ public class PickColorNewVideoOrImageRemoteControlFragment extends BaseMvvmFragm
 
         try {
             // 获取图像数据
-            ByteBuffer buffer = imageProxy.getPlanes()[0].getBuffer();
+            ImageProxy.PlaneProxy plane = imageProxy.getPlanes()[0];
+            ByteBuffer buffer = plane.getBuffer();
+            int rowStride = plane.getRowStride();
+            int width = imageProxy.getWidth();
+            int height = imageProxy.getHeight();
+            int rowBytes = width * 4;
+            int start = buffer.position();
 
             // 复用字节数组
             synchronized (this) {
                 // The byte array is reused while the frame size stays the same and reallocated
-                // only when the buffer length changes.
-                if (latestFrameData == null || latestFrameData.length != buffer.remaining()) {
-                    latestFrameData = new byte[buffer.remaining()];
+                // only when the frame size changes. Rows are copied without their padding.
+                if (latestFrameData == null || latestFrameData.length != rowBytes * height) {
+                    latestFrameData = new byte[rowBytes * height];
                 }
-                buffer.get(latestFrameData);
-                frameWidth = imageProxy.getWidth();
-                frameHeight = imageProxy.getHeight();
+                for (int row = 0; row < height; row++) {
+                    buffer.position(start + row * rowStride);
+                    buffer.get(latestFrameData, row * rowBytes, rowBytes);
+                }
+                frameWidth = width;
+                frameHeight = height;
                 frameRotation = imageProxy.getImageInfo().getRotationDegrees();
             }
 
