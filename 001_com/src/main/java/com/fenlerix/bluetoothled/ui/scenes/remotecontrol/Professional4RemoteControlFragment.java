@@ -127,6 +127,7 @@ public class Professional4RemoteControlFragment extends BaseMvvmFragment<Fragmen
        if (currentNetwork==null){
            ToastUitl.showShort(getString(R.string.toast_network_ab));
            getActivity().finish();
+           return;
         }
         appId=currentNetwork.getApplication().getId();
         // Order must match the pages added in initViewPager, because a title's index becomes basis
