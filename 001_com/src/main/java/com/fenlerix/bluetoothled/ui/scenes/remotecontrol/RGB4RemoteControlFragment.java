@@ -470,7 +470,7 @@ public class RGB4RemoteControlFragment extends BaseMvvmFragment<FragmentRgbZBind
                 } else {
                     runnable.run();
                 }
-                TrackTools.CustromTrackViewOnClick(RGB4RemoteControlFragment.this, mDataBinding.seekR, "-G滑动条", false);
+                TrackTools.CustromTrackViewOnClick(RGB4RemoteControlFragment.this, mDataBinding.seekG, "-G滑动条", false);
             }
         });
         mDataBinding.editG.addTextChangedListener(new TextWatcher() {
@@ -566,7 +566,7 @@ public class RGB4RemoteControlFragment extends BaseMvvmFragment<FragmentRgbZBind
                 } else {
                     runnable.run();
                 }
-                TrackTools.CustromTrackViewOnClick(RGB4RemoteControlFragment.this, mDataBinding.seekR, "-B滑动条", false);
+                TrackTools.CustromTrackViewOnClick(RGB4RemoteControlFragment.this, mDataBinding.seekB, "-B滑动条", false);
             }
         });
         mDataBinding.editB.addTextChangedListener(new TextWatcher() {
@@ -658,7 +658,7 @@ public class RGB4RemoteControlFragment extends BaseMvvmFragment<FragmentRgbZBind
                 } else {
                     runnable.run();
                 }
-                TrackTools.CustromTrackViewOnClick(RGB4RemoteControlFragment.this, mDataBinding.seekR, "-W滑动条", false);
+                TrackTools.CustromTrackViewOnClick(RGB4RemoteControlFragment.this, mDataBinding.seekW, "-W滑动条", false);
             }
         });
         mDataBinding.editW.addTextChangedListener(new TextWatcher() {
