@@ -120,9 +120,9 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
     // 发送命令待发送队列
     private final LinkedBlockingQueue<SceneShareInfoBean.GroupOrDeviceBean> commandList = new LinkedBlockingQueue<>();
     // 开关线程
-    private SwitchThread mSwitchThread;
+    private volatile SwitchThread mSwitchThread;
     // 命令线程
-    private CommandThread mCommandThread;
+    private volatile CommandThread mCommandThread;
 
     @Override
     public ShortcutPanel4RemoteControlViewModel initViewModel() {
@@ -319,7 +319,7 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
                 model.setIsSwitch(isSwitch ? "1" : "0");
                 if (model.type.equals("device")) {
                     model.device.setIsSwitch(isSwitch ? "1" : "0");
-                } else if (model.type.equals("group")) {
+                } else if (model.type.equals("group") && model.group.allDevice != null) {
                     for (SceneShareInfoBean.DeviceBean deviceBean : model.group.allDevice) {
                         deviceBean.setIsSwitch(isSwitch ? "1" : "0");
                     }
@@ -445,7 +445,7 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
                 item.setIsSwitch(isCheck ? "0" : "1");
                 if (item.type.equals("device")) {
                     item.device.setIsSwitch(isCheck ? "0" : "1");
-                } else if (item.type.equals("group")) {
+                } else if (item.type.equals("group") && item.group.allDevice != null) {
                     for (SceneShareInfoBean.DeviceBean deviceBean : item.group.allDevice) {
                         deviceBean.setIsSwitch(isCheck ? "0" : "1");
                     }
@@ -836,7 +836,7 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
 
         for (SceneShareInfoBean.GroupOrDeviceBean model : deviceOrGroupList) {
             if (model.type.equals("device")) {
-                if (model.device.name.contains("B") || model.device.name.contains("D")) {
+                if (model.device.name != null && (model.device.name.contains("B") || model.device.name.contains("D"))) {
                     hasNoBOrD = false;
                     break;
                 }
@@ -844,7 +844,7 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
 
                 if (model.group != null && model.group.allDevice != null && model.group.allDevice.size() > 0) {
                     for (SceneShareInfoBean.DeviceBean deviceBean : model.group.allDevice) {
-                        if (deviceBean.name.contains("B") || deviceBean.name.contains("D")) {
+                        if (deviceBean.name != null && (deviceBean.name.contains("B") || deviceBean.name.contains("D"))) {
                             hasNoBOrD = false;
                             break;
                         }
@@ -909,7 +909,9 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
                 // In colour mode, an item whose models are all removed by removeTypeList has
                 // nothing to adjust and is skipped.
                 tempList.clear();
-                tempList.addAll(model.getListName());
+                if (model.getListName() != null) {
+                    tempList.addAll(model.getListName());
+                }
                 removeTypeList("单色温灯");
                 if (tempList.isEmpty()) continue;
 
@@ -980,11 +982,13 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
         super.onDestroy();
         // The interrupt wakes a thread blocked in take(); nulling the field is what stops its
         // loop.
-        mSwitchThread.interrupt();
+        SwitchThread switchThread = mSwitchThread;
         mSwitchThread = null;
+        switchThread.interrupt();
 
-        mCommandThread.interrupt();
+        CommandThread commandThread = mCommandThread;
         mCommandThread = null;
+        commandThread.interrupt();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1053,7 +1057,10 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
                     // commandTime is shared with CommandThread, so a switch and a cct command for
                     // the same id are also kept at least 200 ms apart. An id that was never sent
                     // reads as 0, which always passes.
-                    long oldTime = commandTime.get(groupOrDeviceId, 0L);
+                    long oldTime;
+                    synchronized (commandTime) {
+                        oldTime = commandTime.get(groupOrDeviceId, 0L);
+                    }
                     long nowTime = System.currentTimeMillis();
                     if (nowTime - oldTime < 200) {// 如果间隔时间在200毫秒以内，则先存起来，延长执行
                         // Too soon: every queued copy of this model is dropped and one is put back
@@ -1070,7 +1077,9 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
                         }
                         continue;
                     }
-                    commandTime.put(groupOrDeviceId, System.currentTimeMillis());
+                    synchronized (commandTime) {
+                        commandTime.put(groupOrDeviceId, System.currentTimeMillis());
+                    }
 
                     // Duplicates are dropped after the check because the model is read at send
                     // time and already holds its latest state, so one command covers them all.
@@ -1128,7 +1137,10 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
                         continue;
                     }
 
-                    long oldTime = commandTime.get(groupOrDeviceId, 0L);
+                    long oldTime;
+                    synchronized (commandTime) {
+                        oldTime = commandTime.get(groupOrDeviceId, 0L);
+                    }
                     long nowTime = System.currentTimeMillis();
                     if (nowTime - oldTime < 200) {// 如果间隔时间在200毫秒以内，则先存起来，延长执行
                         while (commandList.contains(model)) {
@@ -1140,7 +1152,9 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
                         }
                         continue;
                     }
-                    commandTime.put(groupOrDeviceId, System.currentTimeMillis());
+                    synchronized (commandTime) {
+                        commandTime.put(groupOrDeviceId, System.currentTimeMillis());
+                    }
 
                     while (commandList.contains(model)) {
                         commandList.remove(model);
