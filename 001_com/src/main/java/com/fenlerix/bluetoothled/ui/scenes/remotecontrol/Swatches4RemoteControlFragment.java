@@ -858,6 +858,9 @@ public class Swatches4RemoteControlFragment extends BaseMvvmFragment<FragmentSwa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         EventBus.getDefault().unregister(this);
     }
 }
