@@ -63,6 +63,7 @@ public class SwatchesDetail4RemoteControlFragment extends BaseMvvmFragment<Fragm
     private MeshApp mApp;
     private BLEMeshNetwork currentNetwork;
     private int appId;
+    private String screenStr;
 
     @Override
     public HSIFViewModel initViewModel() {
@@ -93,6 +94,7 @@ public class SwatchesDetail4RemoteControlFragment extends BaseMvvmFragment<Fragm
         if (currentNetwork == null) {
             ToastUitl.showShort(getString(R.string.toast_network_ab));
             getActivity().finish();
+            return;
         }
         appId = currentNetwork.getApplication().getId();
         // The span count of 3 must match the first argument of the spacing decoration below.
@@ -228,6 +230,7 @@ public class SwatchesDetail4RemoteControlFragment extends BaseMvvmFragment<Fragm
             } else if (!TextUtils.isEmpty(resource) && resource.equals("0303")) {
                 Bundle extras = intent.getBundleExtra("Bundle");
                 String editStr = extras.getString("editStr");
+                screenStr = editStr;
                 if (!TextUtils.isEmpty(editStr)) {
                     screenSwatches(editStr);
                 } else {
@@ -244,7 +247,10 @@ public class SwatchesDetail4RemoteControlFragment extends BaseMvvmFragment<Fragm
     @Override
     public void onDestroy() {
         super.onDestroy();
-        broadcastManager.unregisterReceiver(mReceiver);
+        // Not registered when initView returned early without a network.
+        if (broadcastManager != null) {
+            broadcastManager.unregisterReceiver(mReceiver);
+        }
     }
 
     private void setListeners() {
@@ -253,7 +259,7 @@ public class SwatchesDetail4RemoteControlFragment extends BaseMvvmFragment<Fragm
             public void onItemClick(BaseViewHolder holder, int position, SwatchesBean item, Object o) {
                 Log.e(TAG, "detailAdapter.setOnItemClickListener -> onItemChecked");
                 LogUtils.log(LogUtils.Type.D,"Test->","Swatches2:COMMAND_HSI");
-                onItemChecked(position, item);
+                onItemChecked(list.indexOf(item), item);
             }
 
             @Override
@@ -265,7 +271,7 @@ public class SwatchesDetail4RemoteControlFragment extends BaseMvvmFragment<Fragm
         detailAdapter.setOnClickItemDelete(new SwatchesDetailAdapter.OnClickItemDelete() {
             @Override
             public void onClickItemBrowse(int position, SwatchesBean item, boolean isDele) {
-                list.get(position).setIsDele(isDele);
+                item.setIsDele(isDele);
                 // Recounted after every toggle; which event code is posted depends only on whether
                 // any swatch is still flagged.
                 long count = list.stream().filter(bean1 -> (true == bean1.getIsDele())).count();
@@ -320,7 +326,11 @@ public class SwatchesDetail4RemoteControlFragment extends BaseMvvmFragment<Fragm
                 list.get(i).setIsSele(false);
             }
         }
-        detailAdapter.refreshAdapter(list);
+        if (TextUtils.isEmpty(screenStr)) {
+            detailAdapter.refreshAdapter(list);
+        } else {
+            screenSwatches(screenStr);
+        }
         LogUtils.log(LogUtils.Type.D,"Test->",TAG+"-色卡参数-"+hue+"-"+saturation+"-"+intensity);
         // Hidden pages update their selection without posting, so only the visible page drives the
         // shared color.
