@@ -525,6 +525,18 @@ public class ShortcutPanelActivity extends BaseMvvmActivity<ActivityShortcutPane
         mCommandThread.start();
     }
 
+    private long getCommandTime(int id) {
+        synchronized (commandTime) {
+            return commandTime.get(id, 0L);
+        }
+    }
+
+    private void putCommandTime(int id, long time) {
+        synchronized (commandTime) {
+            commandTime.put(id, time);
+        }
+    }
+
     private void sleepThread() {
         try {
             Thread.sleep(100);
@@ -560,7 +572,7 @@ public class ShortcutPanelActivity extends BaseMvvmActivity<ActivityShortcutPane
                     }
 
                     long nowTime = System.currentTimeMillis();
-                    long lastTime = commandTime.get(id, 0L);
+                    long lastTime = getCommandTime(id);
                     // Fewer than 200 ms have passed since the last send to this id from any of the
                     // three threads. Every copy of the bean is dropped and one copy is put at the
                     // tail to retry later. When it is the only entry, a 100 ms sleep keeps the
@@ -575,7 +587,7 @@ public class ShortcutPanelActivity extends BaseMvvmActivity<ActivityShortcutPane
                         }
                         continue;
                     }
-                    commandTime.put(id, nowTime);
+                    putCommandTime(id, nowTime);
 
                     // Drops duplicates queued while waiting, so one read covers all of them.
                     while (modeList.contains(bean)) {
@@ -612,7 +624,7 @@ public class ShortcutPanelActivity extends BaseMvvmActivity<ActivityShortcutPane
                     }
 
                     long nowTime = System.currentTimeMillis();
-                    long lastTime = commandTime.get(id, 0L);
+                    long lastTime = getCommandTime(id);
                     if (nowTime - lastTime < 200) {
                         while (switchList.contains(bean)) {
                             switchList.remove(bean);
@@ -623,7 +635,7 @@ public class ShortcutPanelActivity extends BaseMvvmActivity<ActivityShortcutPane
                         }
                         continue;
                     }
-                    commandTime.put(id, nowTime);
+                    putCommandTime(id, nowTime);
 
                     while (switchList.contains(bean)) {
                         switchList.remove(bean);
@@ -662,7 +674,7 @@ public class ShortcutPanelActivity extends BaseMvvmActivity<ActivityShortcutPane
                     }
 
                     long nowTime = System.currentTimeMillis();
-                    long lastTime = commandTime.get(id, 0L);
+                    long lastTime = getCommandTime(id);
                     // A bean that is sent late goes out with whatever values it holds at send
                     // time. Intermediate drag values are therefore collapsed into the latest one.
                     if (nowTime - lastTime < 300) {
@@ -675,7 +687,7 @@ public class ShortcutPanelActivity extends BaseMvvmActivity<ActivityShortcutPane
                         }
                         continue;
                     }
-                    commandTime.put(id, nowTime);
+                    putCommandTime(id, nowTime);
 
                     while (commandList.contains(bean)) {
                         commandList.remove(bean);
@@ -1243,9 +1255,8 @@ public class ShortcutPanelActivity extends BaseMvvmActivity<ActivityShortcutPane
 
                 }
 
-                // Walks the rows until the one whose id equals SRC. Each row visited, including
-                // the match, has this reading stored in its cached params under its own id and
-                // this scene. Rows after the match are not touched.
+                // Walks the rows until the one whose id equals SRC. Only that row has this reading
+                // stored in its cached params under its own id and this scene.
                 for (int i = 0; i < deviceOrGroupList.size(); i++) {
                     MainBean mainBean = deviceOrGroupList.get(i);
                     int devOrGrpId;
@@ -1278,14 +1289,14 @@ public class ShortcutPanelActivity extends BaseMvvmActivity<ActivityShortcutPane
                     } else {
                         continue;
                     }
-                    ItemCCT itemCCT = new ItemCCT();
-                    itemCCT.setINT(brightness);
-                    itemCCT.setCCT(temperature);
-                    itemCCT.setTime(System.currentTimeMillis());
-                    deviceModeParamsBean.setCctParams(new Gson().toJson(itemCCT));
-                    deviceModeParamsUtils.insert(deviceModeParamsBean);
-
                     if (devOrGrpId == src) {
+                        ItemCCT itemCCT = new ItemCCT();
+                        itemCCT.setINT(brightness);
+                        itemCCT.setCCT(temperature);
+                        itemCCT.setTime(System.currentTimeMillis());
+                        deviceModeParamsBean.setCctParams(new Gson().toJson(itemCCT));
+                        deviceModeParamsUtils.insert(deviceModeParamsBean);
+
                         mainBean.setBrightNess4ShortcutPanel(brightness);
                         // A temperature of 0 means the reply had none, so the product default is
                         // used instead.
@@ -1374,14 +1385,17 @@ public class ShortcutPanelActivity extends BaseMvvmActivity<ActivityShortcutPane
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing each field after interrupt makes its loop condition false, so the thread exits
+        // Clearing each field before interrupt makes its loop condition false, so the thread exits
         // even if it is between take() calls.
-        mModeThread.interrupt();
+        ModeThread modeThread = mModeThread;
         mModeThread = null;
-        mSwitchThread.interrupt();
+        modeThread.interrupt();
+        SwitchThread switchThread = mSwitchThread;
         mSwitchThread = null;
-        mCommandThread.interrupt();
+        switchThread.interrupt();
+        CommandThread commandThread = mCommandThread;
         mCommandThread = null;
+        commandThread.interrupt();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 
