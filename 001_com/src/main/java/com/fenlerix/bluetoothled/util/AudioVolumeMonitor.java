@@ -14,7 +14,7 @@ public class AudioVolumeMonitor {
     private static final int AUDIO_FORMAT = AudioFormat.ENCODING_PCM_16BIT;
 
     private AudioRecord audioRecord;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private Thread recordingThread;
     private int bufferSize;
     private double leftPeakDBFS = Double.NEGATIVE_INFINITY;
@@ -32,19 +32,22 @@ public class AudioVolumeMonitor {
         // 确保 AudioRecord 初始化成功
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             LogUtils.log(LogUtils.Type.D, "Test->", TAG + "AudioRecord initialization failed");
+            audioRecord.release();
+            audioRecord = null;
             return;
         }
         audioRecord.startRecording();
         isRecording = true;
 
         // 在新线程中处理音频数据
+        final AudioRecord record = audioRecord;
         recordingThread = new Thread(() -> {
             // Length counts 16-bit samples, so it is half the byte size from getMinBufferSize.
             short[] buffer = new short[bufferSize / 2];  // 16位样本缓冲区
             while (isRecording) {
                 // Reading into a short[] returns a count of shorts, not bytes; stereo samples
                 // alternate left, right, so each channel gets half of them.
-                int bytesRead = audioRecord.read(buffer, 0, buffer.length);
+                int bytesRead = record.read(buffer, 0, buffer.length);
                 if (bytesRead > 0) {
                     short[] leftBuffer = new short[bytesRead / 2];
                     short[] rightBuffer = new short[bytesRead / 2];
