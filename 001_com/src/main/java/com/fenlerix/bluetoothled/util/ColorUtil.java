@@ -57,17 +57,17 @@ public class ColorUtil {
         Log.e("setHSItoRGB", "HSLToRGB: >>>>>>>>>>>>H==" + h + ">>>>S==" + s + ">>>>I==" + l);
         if (h >= 0 && h < 120) {
             b = (int) (l * (1 - s / 100.0));
-            r = (int) (l * (1 + s / 100.0 * Math.cos(h) / Math.cos(60 - h)));
+            r = (int) (l * (1 + s / 100.0 * Math.cos(Math.toRadians(h)) / Math.cos(Math.toRadians(60 - h))));
             g = 3 * l - (r + b);
         } else if (h >= 120 && h < 240) {
             h = h - 120;
             r = (int) (l * (1 - s / 100.0));
-            g = (int) (l * (1 + s / 100.0 * Math.cos(h) / Math.cos(60 - h)));
+            g = (int) (l * (1 + s / 100.0 * Math.cos(Math.toRadians(h)) / Math.cos(Math.toRadians(60 - h))));
             b = 3 * l - (r + g);
         } else if (h >= 240 && h < 360) {
             h = h - 240;
             g = (int) (l * (1 - s / 100.0));
-            b = (int) (l * (1 + s / 100.0 * Math.cos(h) / Math.cos(60 - h)));
+            b = (int) (l * (1 + s / 100.0 * Math.cos(Math.toRadians(h)) / Math.cos(Math.toRadians(60 - h))));
 
             Log.e("setHSItoRGB", "HSLToRGB: >>>>>>>>>>>>H==" + h + ">>>>S==" + s + ">>>>I==" + l);
 
