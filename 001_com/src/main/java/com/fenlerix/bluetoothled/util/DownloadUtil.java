@@ -35,12 +35,6 @@ public class DownloadUtil {
      */
     public void download(final String url, final String destFileDir, final String destFileName, final OnDownloadListener listener) {
         Request request = new Request.Builder().url(url).build();
-        OkHttpClient client = new OkHttpClient();
-        try {
-            client.newCall(request).execute();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
         // OkHttp calls the listener from its worker thread, not the main thread, so any UI work
         // inside it must be posted back.
         call = okHttpClient.newCall(request);
@@ -65,6 +59,10 @@ public class DownloadUtil {
                 }
                 File file = new File(dir, destFileName);
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
@@ -74,9 +72,11 @@ public class DownloadUtil {
                         sum += len;
                         // Float division keeps the ratio from truncating to 0; for example, 1024
                         // of 4096 bytes gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        //下载中
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            //下载中
+                            listener.onDownloading(progress);
+                        }
                     }
                     fos.flush();
                     //下载完成
