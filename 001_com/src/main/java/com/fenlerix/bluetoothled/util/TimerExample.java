@@ -22,7 +22,7 @@ public class TimerExample {
         TAG = tag;
     }
 
-    private void initScheduler(){
+    private synchronized void initScheduler(){
         //避开重复创建。
         if (scheduler != null && !scheduler.isShutdown()) {
             return;
@@ -86,21 +86,26 @@ public class TimerExample {
 
 
     public void stopTimer(){
-        if (scheduler != null && !scheduler.isShutdown()) {
+        ScheduledExecutorService current = scheduler;
+        if (current != null && !current.isShutdown()) {
             printLog("stopTimer-关闭定时器");
             // Set before shutdown so a tick already running skips counting.
             isStop = true;
-            scheduler.shutdownNow();
+            current.shutdownNow();
             try {
-                if (!scheduler.awaitTermination(1, TimeUnit.SECONDS)) {
-                    scheduler.shutdownNow();
+                if (!current.awaitTermination(1, TimeUnit.SECONDS)) {
+                    current.shutdownNow();
                 }
             } catch (InterruptedException e) {
-                scheduler.shutdownNow();
+                current.shutdownNow();
                 Thread.currentThread().interrupt();
             }
-            // Cleared so a repeated stopTimer does nothing.
-            scheduler = null;
+            // Cleared so a repeated stopTimer does nothing, unless a newer executor replaced it.
+            synchronized (this) {
+                if (scheduler == current) {
+                    scheduler = null;
+                }
+            }
         }
     }
 
