@@ -657,6 +657,8 @@ public class HidRxUsbHexDataUtils {
         mainBean.setFangBaoType(bean.getFangBaoType());
         mainBean.setEqStatusSwitchType(bean.getEqStatusSwitchType());
         mainBean.setEqValueType(bean.getEqValueType());
+        mainBean.setKuaiMenType(bean.getKuaiMenValueType());
+        mainBean.setShengDianType(bean.getShengDianValueType());
 
         return mainBean;
     }
@@ -711,6 +713,8 @@ public class HidRxUsbHexDataUtils {
         bean.setFangBaoType(mainBean.getFangBaoType());
         bean.setEqStatusSwitchType(mainBean.getEqStatusSwitchType());
         bean.setEqValueType(mainBean.getEqValueType());
+        bean.setKuaiMenValueType(mainBean.getKuaiMenType());
+        bean.setShengDianValueType(mainBean.getShengDianType());
 
         return bean;
     }
