@@ -205,7 +205,9 @@ public class HidUsbManager {
                                 permission = intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false);
                                 onHidUsbNewDevice();
 
-                                if (checkUsbPermission(device)) {
+                                if (deviceConnection != null || !hasHidInterface(device)) {
+                                    callLogMsg("忽略设备", true);
+                                } else if (checkUsbPermission(device)) {
                                     connectToHidDevice(device);
                                 } else {
                                     requestUsbPermission(device);
@@ -296,6 +298,15 @@ public class HidUsbManager {
     }
 
     private boolean isStartRequestPermission = false;
+
+    private boolean hasHidInterface(UsbDevice device) {
+        for (int i = 0; i < device.getInterfaceCount(); i++) {
+            if (device.getInterface(i).getInterfaceClass() == UsbConstants.USB_CLASS_HID) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * 检查USB设备权限
@@ -416,6 +427,9 @@ public class HidUsbManager {
                         startReadingHidData();
                         onHidUsbConnect();
                         return;
+                    } else if (deviceConnection != null) {
+                        deviceConnection.close();
+                        deviceConnection = null;
                     }
                 } catch (SecurityException e) {
                     Log.e("USB_ERROR", "Security exception when opening device", e);
@@ -812,7 +826,7 @@ public class HidUsbManager {
             /**
              * 发送下一个固件数据包
              */
-            private void sendNewBinDataCommand() {
+            private synchronized void sendNewBinDataCommand() {
                 try {
                     if (isUpdate && otaUpdateStepType == 1 && otaFileDataFramePoi != -1 && !isOtaStopSend.get()) {
                         otaFileDataFramePoi++;
@@ -938,14 +952,16 @@ public class HidUsbManager {
 
     // 发送指令
     private void sendCommand(byte[] command) {
-        // The transfer runs on a fresh single-thread executor with a 500 ms timeout. Only a
+        // The transfer runs on a shared single-thread executor with a 500 ms timeout. Only a
         // full-length write is logged, and a short write is dropped without retry.
         if (deviceConnection == null || usbInterface == null) {
             this.callLogMsg("发送命令失败（设备未连接）", true);
             return;
         }
         if (outEndpoint == null) return;
-        sendExecutorService = Executors.newSingleThreadExecutor();
+        if (sendExecutorService == null || sendExecutorService.isShutdown()) {
+            sendExecutorService = Executors.newSingleThreadExecutor();
+        }
         sendExecutorService.execute(new Runnable() {
             @Override
             public void run() {
