@@ -94,22 +94,29 @@ public class DownloadManager {
                                                 }).byteStream();
 
                                         RandomAccessFile randomAccessFile = new RandomAccessFile(localPath, "rw");
-                                        // "rw" creates the file if it is absent. The seek puts the
-                                        // new bytes straight after the existing ones rather than
-                                        // over them.
-                                        randomAccessFile.seek(downloadedLength);
-                                        byte[] buffer = new byte[8192];
-                                        int bytesRead;
-                                        while ((bytesRead = inputStream.read(buffer)) != -1) {
-                                            randomAccessFile.write(buffer, 0, bytesRead);
+                                        try {
+                                            // "rw" creates the file if it is absent. The seek puts the
+                                            // new bytes straight after the existing ones rather than
+                                            // over them.
+                                            randomAccessFile.seek(downloadedLength);
+                                            byte[] buffer = new byte[8192];
+                                            int bytesRead;
+                                            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                                randomAccessFile.write(buffer, 0, bytesRead);
+                                            }
+                                        } finally {
+                                            try {
+                                                randomAccessFile.close();
+                                            } finally {
+                                                inputStream.close();
+                                            }
                                         }
-                                        randomAccessFile.close();
-                                        inputStream.close();
                                         // 处理下载完成的情况
                                         Log.d("Download", "下载完成");
                                     } else {
                                         // 处理服务器不支持断点续传的情况
                                         Log.e("Download", "服务器不支持断点续传");
+                                        response.close();
                                     }
                                 }
                             });
