@@ -19,8 +19,8 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class MyPermissionExecutor {
     /**
-     * Written from the main thread and read on the worker thread outside the lock. The await in
-     * beforeExecute is what actually pauses.
+     * Written from the main thread and read on the worker thread under the lock, so a resume()
+     * between the check and the await still wakes it. The await in beforeExecute is what pauses.
      */
     private Boolean isPause = false;
     private ReentrantLock lock = new ReentrantLock();
@@ -79,19 +79,17 @@ public class MyPermissionExecutor {
             protected void beforeExecute(Thread t, Runnable r) {
                 super.beforeExecute(t, r);
                 // 暂停时阻塞，直到 resume() 唤醒
-                if (isPause) {
-                    try {
-                        lock.lock();
-                        try {
-                            currentRunnable = r;
-                            LogUtils.log(LogUtils.Type.D, "Test->", "afu-beforeExecute-线程暂停:");
-                            condition.await();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    } finally {
-                        lock.unlock();
+                lock.lock();
+                try {
+                    if (isPause) {
+                        currentRunnable = r;
+                        LogUtils.log(LogUtils.Type.D, "Test->", "afu-beforeExecute-线程暂停:");
+                        condition.await();
                     }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } finally {
+                    lock.unlock();
                 }
             }
 
