@@ -139,6 +139,10 @@ public class PowerBluetoothManager {
     private int eraseMaxSpaceSizeNumber = 0;
     private int eraseSizeNumber = 0;
     private int bleUpgrade81ReadInfoErrorCount = 0;
+    // These counters are kept on the manager, so a retry that builds a new write callback adds
+    // to the previous attempt's counts.
+    private int bleFileDataFramePoiErrorCount = 0;
+    private int bleFileDataFramePoiError = 0;
 
     private PowerBluetoothManager() {
     }
@@ -519,6 +523,7 @@ public class PowerBluetoothManager {
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
                         callLogMsg(connectedBleDevice.getMac() + "writeConnectSendLockData-onWriteSuccess-写入成功->" + HexUtil.formatHexString(justWrite));
+                        writeSendLockErrorCount = 0;
                         readLockData(command, onPowerLockCallback);
                     }
 
@@ -569,6 +574,11 @@ public class PowerBluetoothManager {
 
             @Override
             public void onReadFailure(BleException exception) {
+                callLogMsg(connectedBleDevice.getMac() + "-readLockData-读取失败->" + exception.getDescription());
+                readLockErrorCount = 0;
+                if (onPowerLockCallback != null) {
+                    onPowerLockCallback.onSendWriteLock(command, false);
+                }
             }
         });
     }
@@ -1247,12 +1257,6 @@ public class PowerBluetoothManager {
                 writeCommandByte,
                 false,
                 new BleWriteCallback() {
-                    // These counters belong to this one callback object, and every call to
-                    // writeBleOtaUpgradeData creates a new callback. A retry therefore starts with
-                    // fresh counters rather than adding to the previous attempt's counts.
-                    private int bleFileDataFramePoiErrorCount = 0;
-                    private int bleFileDataFramePoiError = 0;
-
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
                         if (isReadInfo) {
@@ -1298,6 +1302,7 @@ public class PowerBluetoothManager {
                                     if (bleFileDataFramePoiErrorCount >= 3) {
                                         callUpgradeError(connectedBleDevice.getMac(), bleUpdateStepType,
                                                 "errorCount:" + bleUpgrade81ReadInfoErrorCount);
+                                        bleFileDataFramePoiErrorCount = 0;
                                     } else {
                                         // Step the frame index back by one so that
                                         // startBleOta4Send rebuilds and re-sends the same frame,
@@ -1376,9 +1381,9 @@ public class PowerBluetoothManager {
                         if (TextUtils.equals(typeCommand, "81")) {
                             bleUpgrade81ReadInfoErrorCount++;
                             if (bleUpgrade81ReadInfoErrorCount > 3) {
-                                bleUpgrade81ReadInfoErrorCount = 0;
                                 callUpgradeError(connectedBleDevice.getMac(), bleUpdateStepType,
                                         "errorCount:" + bleUpgrade81ReadInfoErrorCount);
+                                bleUpgrade81ReadInfoErrorCount = 0;
                             } else {
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
@@ -1397,6 +1402,8 @@ public class PowerBluetoothManager {
 
             @Override
             public void onReadFailure(BleException exception) {
+                callUpgradeError(connectedBleDevice.getMac(), bleUpdateStepType,
+                        "onReadFailure:" + exception.getDescription());
             }
         });
     }
