@@ -1011,19 +1011,21 @@ public class DeviceControlUtil {
                         // sent, and the tick at 1000 ms stops the timer. Timer rejects a period of
                         // 0, so duration × 5 must be at least the number of colors.
                         long delay = duration * 5L / receiver;
-                        timer1 = new Timer();
-                        timer1.schedule(new TimerTask() {
+                        final Timer playTimer = new Timer();
+                        timer1 = playTimer;
+                        playTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 ThreadUtil.runOnUIThread(() -> {
                                     // Each tick posts to the UI thread, so after scheduling, poi
                                     // and mColor are read and written only there. Past the end the
-                                    // timer cancels itself and the index returns to 0, so the
+                                    // timer cancels itself and the index stays past the end, so the
                                     // sequence plays once and does not loop.
                                     if (poi[0] >= mColor.size()) {
-                                        timer1.cancel();
-                                        timer1 = null;
-                                        poi[0] = 0;
+                                        playTimer.cancel();
+                                        if (timer1 == playTimer) {
+                                            timer1 = null;
+                                        }
                                     } else {
                                         Integer integer = mColor.get(poi[0]);
                                         //转换为色卡发给灯，数组存储HSB值
@@ -1078,13 +1080,17 @@ public class DeviceControlUtil {
                 timer1.cancel();
             }
             int[] poi = {0};
-            timer1 = new Timer();
-            timer1.schedule(new TimerTask() {
+            final Timer playTimer = new Timer();
+            timer1 = playTimer;
+            playTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     ThreadUtil.runOnUIThread(() -> {
                         if (poi[0] >= rgbList.size()) {
-                            cancel();
+                            playTimer.cancel();
+                            if (timer1 == playTimer) {
+                                timer1 = null;
+                            }
                             return;
                         }
                         RGB rgb = rgbList.get(poi[0]);
