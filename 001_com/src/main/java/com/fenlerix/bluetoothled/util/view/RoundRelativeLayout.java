@@ -74,6 +74,7 @@ public class RoundRelativeLayout extends RelativeLayout {
 
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 
     public void setRectAdius(float rectAdius) {
