@@ -67,7 +67,7 @@ public class ThreadPoolManager {
             this.time = time;
         }
 
-        public void execute(Runnable task) {
+        public synchronized void execute(Runnable task) {
             // The executor is built on first use and rebuilt if it has been shut down.
             if (threadPool == null || threadPool.isShutdown()) {
                 threadPool = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, time, TimeUnit.MILLISECONDS,
