@@ -33,6 +33,9 @@ public class TintableImageView extends SkinCompatImageView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyleAttr, 0);
         tint = a.getColorStateList(R.styleable.TintableImageView_tint);
         a.recycle();
+        if (tint != null) {
+            updateTintColor();
+        }
     }
 
     @Override
