@@ -26,7 +26,7 @@ public class MyOpenHelper extends DaoMaster.OpenHelper{
 
     /**
      * Android runs this only when the stored schema version is lower than the one DaoMaster
-     * declares. Each migrate call backs up the given DAO's table, rebuilds the schema through the
+     * declares. Each migrate call backs up the given DAO's table, rebuilds that table through the
      * listener, then copies back only the columns present in both old and new layouts; new columns
      * start empty.
      */
@@ -38,70 +38,70 @@ public class MyOpenHelper extends DaoMaster.OpenHelper{
         MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
             public void onCreateAllTables(Database db, boolean ifNotExists) {
-                // Builds every generated table from the current entity definitions, so columns
-                // added to an entity exist after the upgrade.
-                DaoMaster.createAllTables(db, ifNotExists);
+                // Builds the table named in this call from the current entity definition, so
+                // columns added to the entity exist after the upgrade.
+                DeviceModeParamsBeanDao.createTable(db, ifNotExists);
             }
 
             @Override
             public void onDropAllTables(Database db, boolean ifExists) {
-                // Drops every generated table, not only the one named in this call.
-                DaoMaster.dropAllTables(db, ifExists);
+                // Drops only the table named in this call.
+                DeviceModeParamsBeanDao.dropTable(db, ifExists);
             }
         }, DeviceModeParamsBeanDao.class);
         MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
             public void onCreateAllTables(Database db, boolean ifNotExists) {
-                DaoMaster.createAllTables(db, ifNotExists);
+                LightEffetBeanDao.createTable(db, ifNotExists);
             }
 
             @Override
             public void onDropAllTables(Database db, boolean ifExists) {
-                DaoMaster.dropAllTables(db, ifExists);
+                LightEffetBeanDao.dropTable(db, ifExists);
             }
         }, LightEffetBeanDao.class);
         MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
             public void onCreateAllTables(Database db, boolean ifNotExists) {
-                DaoMaster.createAllTables(db, ifNotExists);
+                MicrophoneGreenDaoDataBeanDao.createTable(db, ifNotExists);
             }
 
             @Override
             public void onDropAllTables(Database db, boolean ifExists) {
-                DaoMaster.dropAllTables(db, ifExists);
+                MicrophoneGreenDaoDataBeanDao.dropTable(db, ifExists);
             }
         }, MicrophoneGreenDaoDataBeanDao.class);
         MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
             public void onCreateAllTables(Database db, boolean ifNotExists) {
-                DaoMaster.createAllTables(db, ifNotExists);
+                PowerGreenDaoDataBeanDao.createTable(db, ifNotExists);
             }
 
             @Override
             public void onDropAllTables(Database db, boolean ifExists) {
-                DaoMaster.dropAllTables(db, ifExists);
+                PowerGreenDaoDataBeanDao.dropTable(db, ifExists);
             }
         }, PowerGreenDaoDataBeanDao.class);
         MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
             public void onCreateAllTables(Database db, boolean ifNotExists) {
-                DaoMaster.createAllTables(db, ifNotExists);
+                RecordsBeanDao.createTable(db, ifNotExists);
             }
 
             @Override
             public void onDropAllTables(Database db, boolean ifExists) {
-                DaoMaster.dropAllTables(db, ifExists);
+                RecordsBeanDao.dropTable(db, ifExists);
             }
         }, RecordsBeanDao.class);
         MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
             public void onCreateAllTables(Database db, boolean ifNotExists) {
-                DaoMaster.createAllTables(db, ifNotExists);
+                SwatchesBeanDao.createTable(db, ifNotExists);
             }
 
             @Override
             public void onDropAllTables(Database db, boolean ifExists) {
-                DaoMaster.dropAllTables(db, ifExists);
+                SwatchesBeanDao.dropTable(db, ifExists);
             }
         }, SwatchesBeanDao.class);
 
