@@ -97,6 +97,7 @@ public class AddDiagramDialog extends Dialog implements View.OnClickListener {
                 setSelectLayout(1);
                 break;
             case R.id.dialogDiagramAddLayout2:
+            case R.id.dialogDiagramAddLayout2DownLayout:
                 setSelectLayout(2);
                 break;
             case R.id.dialogDiagramAddLayout3:
