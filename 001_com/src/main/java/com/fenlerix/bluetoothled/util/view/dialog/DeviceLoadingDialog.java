@@ -157,7 +157,7 @@ public class DeviceLoadingDialog extends Dialog {
         // totalCount 6 there are 12 steps, and the call that brings setCount to 12 forces 100%.
         if (rangeSeekBar != null) {
             rangeSeekBar.setProgress(setCount * minProgress);
-            tv_seek_progress.setText(setCount * minProgress + "%");
+            tv_seek_progress.setText(Math.round(setCount * minProgress) + "%");
             setCount++;
             if (setCount >= total * totalCount) {
                 setCount = total * totalCount;
@@ -204,7 +204,7 @@ public class DeviceLoadingDialog extends Dialog {
      */
     public DeviceLoadingDialog setTotal(int total) {
         this.total = total;
-        this.minProgress = 100 / (total * totalCount);
+        this.minProgress = total * totalCount > 0 ? 100f / (total * totalCount) : 0;
         return this;
     }
 
