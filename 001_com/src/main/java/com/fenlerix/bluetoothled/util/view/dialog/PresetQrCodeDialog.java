@@ -236,18 +236,18 @@ public class PresetQrCodeDialog extends Dialog {
             setPickupParameter();
         } else if (TextUtils.equals(toolName, getContext().getString(R.string.tool_professional))) {//专业模式
         }
+        int maxWidth = DisplayUtil.getWindowsWidth(mActivity);
+        ViewGroup.LayoutParams layoutParams = binding.presetQrCodeIv.getLayoutParams();
+        // The code is square at half the window width; a 1080 px wide window gives
+        // 540×540.
+        layoutParams.width = maxWidth / 2;
+        layoutParams.height = maxWidth / 2;
+        binding.presetQrCodeIv.setLayoutParams(layoutParams);
         // The QR code is encoded off the main thread. Only loading the finished bitmap into the
         // view goes back to the UI thread.
         ThreadUtil.runOnBackThread(new Runnable() {
             @Override
             public void run() {
-                int maxWidth = DisplayUtil.getWindowsWidth(mActivity);
-                ViewGroup.LayoutParams layoutParams = binding.presetQrCodeIv.getLayoutParams();
-                // The code is square at half the window width; a 1080 px wide window gives
-                // 540×540.
-                layoutParams.width = maxWidth / 2;
-                layoutParams.height = maxWidth / 2;
-                binding.presetQrCodeIv.setLayoutParams(layoutParams);
                 String json = "";
                 try {
                     // The QR payload has four keys: type, deviceType, presetName and presetVal. If
@@ -305,7 +305,12 @@ public class PresetQrCodeDialog extends Dialog {
             e.printStackTrace();
             // On an encoding failure the download row is hidden, because there is no bitmap to
             // save.
-            findViewById(R.id.presetQrCodeDownloadLayout).setVisibility(View.GONE);
+            ThreadUtil.runOnUIThread(new Runnable() {
+                @Override
+                public void run() {
+                    findViewById(R.id.presetQrCodeDownloadLayout).setVisibility(View.GONE);
+                }
+            });
         }
         return bitmap;
     }
@@ -333,7 +338,7 @@ public class PresetQrCodeDialog extends Dialog {
         File file = new File(FileUtils.getPicturesFilePath(mActivity), name);
         try {
             OutputStream stream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.close();
             // The media scanner broadcast makes the new file show up in gallery apps.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
