@@ -67,8 +67,8 @@ public class RemoteControlTimingDialog extends Dialog {
         // -1 is Animation.INFINITE, so the spin runs until dismiss cancels it.
         animation.setRepeatCount(-1);//设置重复次数
         animation.setFillAfter(true);
-        // The animation starts only here, in onCreate, which runs once per instance. After dismiss
-        // cancels it, showing the same dialog again does not restart it.
+        // The animation first starts here, in onCreate, which runs once per instance. After dismiss
+        // cancels it, show starts it again.
         binding.remoteControlTimingDialogLoadingLogoIv.startAnimation(animation);
     }
 
@@ -84,6 +84,9 @@ public class RemoteControlTimingDialog extends Dialog {
      * Each field is written only when non-empty, so null or "" keeps the previous text.
      */
     private void refreshView() {
+        if (binding == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(mTime)) {
             binding.remoteControlTimingDialogTimeTv.setText(mTime);
         }
@@ -107,12 +110,17 @@ public class RemoteControlTimingDialog extends Dialog {
         // Reapplies the stored values, so values set while the dialog was hidden appear on the
         // next show.
         refreshView();
+        if (animation != null) {
+            binding.remoteControlTimingDialogLoadingLogoIv.startAnimation(animation);
+        }
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        animation.cancel();
+        if (animation != null) {
+            animation.cancel();
+        }
     }
 
     public RemoteControlTimingDialog setOnClickBottomListener(OnQuitListener onQuitClickListener) {
