@@ -213,6 +213,7 @@ public class RenameDialog extends Dialog implements View.OnClickListener {
         } else {
             binding.renameDialogCancelTv.setText(mCancel);
         }
+        startName = "";
         if (!StringUtil.isBlank(mName)) {
             if (type != 3) {
                 binding.renameDialogEdit.setText(mName);
@@ -223,7 +224,7 @@ public class RenameDialog extends Dialog implements View.OnClickListener {
                     startName = mName.substring(0, mName.indexOf("-") + 1);
                     binding.renameDialogEdit.setText(mName.substring(mName.indexOf("-") + 1));
                 } else {
-                    startName = mName;
+                    startName = "";
                     binding.renameDialogEdit.setText(mName);
                 }
             }
