@@ -575,7 +575,7 @@ public class ImageColorPickerView extends View {
      */
     public void setPickerIcon(Bitmap bitmap) {
         // 释放之前的图标Bitmap
-        if (mPickerIconBitmap != null && !mPickerIconBitmap.isRecycled()) {
+        if (mPickerIconBitmap != null && mPickerIconBitmap != bitmap && !mPickerIconBitmap.isRecycled()) {
             mPickerIconBitmap.recycle();
             mPickerIconBitmap = null;
         }
