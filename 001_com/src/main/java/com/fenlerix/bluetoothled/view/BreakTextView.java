@@ -72,6 +72,7 @@ public class BreakTextView extends SkinCompatTextView {
                 sbNewText.append(textLine);
             } else {
                 float runningTextWidth = 0;
+                int lineStart = 0;
                 // Breaks greedily, one character at a time. On overflow after two letters, the
                 // last letter is swapped for a hyphen and i steps back 2, so that letter is
                 // measured again at the start of the new line. Otherwise i steps back 1, so the
@@ -84,13 +85,22 @@ public class BreakTextView extends SkinCompatTextView {
                         sbNewText.append(c);
                     } else {
                         // 行宽已满：若断在两个字母之间则加连字符，否则直接换行
-                        if (i - 2 >= 0 && textLine.charAt(i - 1) >= 'A' && textLine.charAt(i - 1) <= 'z' && textLine.charAt(i - 2) >= 'A' && textLine.charAt(i - 2) <= 'z') {
+                        if (i == lineStart) {
+                            // A character wider than the whole line stays alone on its own line.
+                            sbNewText.append(c);
+                            if (i + 1 != textLine.length()) {
+                                sbNewText.append("\n");
+                            }
+                            lineStart = i + 1;
+                        } else if (i - 2 >= lineStart && textLine.charAt(i - 1) >= 'A' && textLine.charAt(i - 1) <= 'z' && textLine.charAt(i - 2) >= 'A' && textLine.charAt(i - 2) <= 'z') {
                             sbNewText.deleteCharAt(sbNewText.length() - 1);
                             sbNewText.append("-\n");
                             i = i - 2;
+                            lineStart = i + 1;
                         } else {
                             sbNewText.append("\n");
                             i = i - 1;
+                            lineStart = i + 1;
                         }
                         runningTextWidth = 0;
                     }
