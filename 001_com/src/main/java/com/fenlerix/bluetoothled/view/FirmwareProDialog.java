@@ -62,7 +62,7 @@ public class FirmwareProDialog extends Dialog {
             if (progress > 0) {
                 progress_bar.setVisibility(View.VISIBLE);
                 tv_progress.setVisibility(View.VISIBLE);
-                progress_bar.setProgress(progress + 1);
+                progress_bar.setProgress(progress);
                 tv_progress.setText(progress + "%");
             } else {
                 progress_bar.setVisibility(View.INVISIBLE);
