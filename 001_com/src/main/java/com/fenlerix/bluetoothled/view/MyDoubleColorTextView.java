@@ -62,7 +62,7 @@ public class MyDoubleColorTextView extends AppCompatTextView {
      */
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        if (text.toString().contains("：")) {
+        if (text != null && text.toString().contains("：")) {
             // A limit of 2 keeps any later colons inside the value part. The first colon is shown
             // as an ASCII colon.
             String[] split = text.toString().split("：", 2);
