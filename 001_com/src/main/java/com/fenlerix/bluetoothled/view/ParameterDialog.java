@@ -72,7 +72,7 @@ public class ParameterDialog extends Dialog {
         confirm.setOnClickListener(v -> {
             if (onClickBottomListener != null) {
                 onClickBottomListener.onPositiveClick(
-                        (short) read(0, lum), (short) read(1, hue), (byte) read(2, saturation), (byte) read(3, intensity));
+                        (short) read(0, lum), (short) read(1, hue), (byte) readByte(2, saturation), (byte) readByte(3, intensity));
             }
         });
         root.addView(confirm);
@@ -86,6 +86,11 @@ public class ParameterDialog extends Dialog {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    private int readByte(int index, byte fallback) {
+        int value = read(index, fallback);
+        return value < Byte.MIN_VALUE || value > Byte.MAX_VALUE ? fallback : value;
     }
 
     private void refreshView() {
