@@ -121,7 +121,9 @@ public class RemoteControlTimingDialog extends Dialog {
         this.netSpeed = netSpeed;
         this.delayTime = delayTime;
         // The values are also kept in fields and applied again on each show().
-        refreshView();
+        if (timeTV != null) {
+            refreshView();
+        }
     }
 
     /**
