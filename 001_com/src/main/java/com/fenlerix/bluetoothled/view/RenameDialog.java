@@ -130,8 +130,8 @@ public class RenameDialog extends Dialog {
                 start = message.substring(0, message.indexOf("-")+1);
                 edit_name.setText(message.substring(message.indexOf("-")+1));
             }else {
-                start = message;
-                edit_name.setText(start);
+                start = "";
+                edit_name.setText(message);
             }
 
         }
