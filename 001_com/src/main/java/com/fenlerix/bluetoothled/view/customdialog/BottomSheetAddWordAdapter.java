@@ -91,6 +91,9 @@ public class BottomSheetAddWordAdapter extends RecyclerView.Adapter<BottomSheetA
                         // The adapter position counts the header row, so with a header, adapter
                         // position 3 maps to mData index 2.
                         int position = vh.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         if (mHeaderView != null) {
                             position--;
                         }
