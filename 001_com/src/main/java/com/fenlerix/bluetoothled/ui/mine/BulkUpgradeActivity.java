@@ -1755,7 +1755,7 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
             int id = mainList.get(i).getBleMeshDevice().getId();
             if (id == addr) {
                 if (versionType == 1) {//MCU固件版本
-                    if (!TextUtils.isEmpty(versionR)) {
+                    if (!TextUtils.isEmpty(versionR) && versionR.contains("_V")) {
                         String deviceType = versionR.substring(0, versionR.indexOf("_V"));
                         mainList.get(i).setDeviceType(deviceType);
                         Log.e("TAG", "onReceive: ========deviceType=======" + deviceType);
