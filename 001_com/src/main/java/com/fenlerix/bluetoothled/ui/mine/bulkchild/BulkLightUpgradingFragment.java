@@ -437,8 +437,9 @@ public class BulkLightUpgradingFragment extends BaseMvvmFragment<FragmentBulkLig
             if (currentUpdateDevice.getBleMeshDevice().getUnicastAddress() == Src) {
                 String firmwareVersion = mBundle.getString("MCU_VERSION");
                 if (!StringUtil.isBlank(firmwareVersion)) {
-                    String typeName = firmwareVersion.substring(0, firmwareVersion.indexOf("_V"));
-                    currentUpdateDevice.setDeviceType(typeName);
+                    if (firmwareVersion.contains("_V")) {
+                        currentUpdateDevice.setDeviceType(firmwareVersion.substring(0, firmwareVersion.indexOf("_V")));
+                    }
                     currentUpdateDevice.setFirmwareVersion(firmwareVersion);
                     BatchVersionBean.DataBean binMcu = bulkUpgradeActivity.binMcuMap.get(getQueuedTypeName(currentUpdateDevice));
                     boolean needToUpgrade = binMcu != null && bulkUpgradeActivity.shouldUpdateMcu(firmwareVersion, binMcu.getVersionCode());
