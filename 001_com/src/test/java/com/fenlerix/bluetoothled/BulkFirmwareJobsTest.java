@@ -127,6 +127,32 @@ public class BulkFirmwareJobsTest {
         assertEquals("RM120B_V1_0_3", light.firmware);
     }
 
+    /** One light of a kind updated, then the other: the second batch, of the same kind, runs too. */
+    @Test
+    public void aSecondBatchOfTheSameKindIsUpdatedToo() throws Exception {
+        FakeLight first = oldLight("DC:2C:26:00:00:34", "RM120B-0004");
+        FakeLight second = oldLight("DC:2C:26:00:00:35", "RM120B-0005");
+        first.bleFirmware = "V302";
+        second.bleFirmware = "V302";
+        s.addLights(first, second);
+        waitFor(() -> MainFragment.myDevicesList.size() == 2
+                && MainFragment.myDevicesList.stream().allMatch(d -> d.getFirmwareVersion() != null));
+
+        Screens.tap(s.list.tvIconUpgrade);
+        BulkUpgradeActivity bulk = openBulkPage();
+        upgrade(bulk, () -> Screens.tap(row(bulk).findViewById(R.id.check_item)));
+        waitFor(() -> FakeLightFirmware.of(first).mcuUpdates + FakeLightFirmware.of(second).mcuUpdates == 1);
+        String done = bulk.getString(R.string.toast_ota_succ);
+        waitFor(() -> ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast().endsWith(done));
+
+        // back on the upgradable tab, the light that is left
+        Screens.tap(bulk.findViewById(R.id.rl_pop_menu));
+        upgrade(bulk, () -> Screens.tap(row(bulk).findViewById(R.id.check_item)));
+        waitFor(() -> FakeLightFirmware.of(first).mcuUpdates == 1 && FakeLightFirmware.of(second).mcuUpdates == 1);
+        assertEquals("RM120B_V1_0_4", first.firmware);
+        assertEquals("RM120B_V1_0_4", second.firmware);
+    }
+
     private FakeLight oldLight(String mac, String name) {
         FakeLight light = s.mesh.addLight(mac, name);
         light.firmware = "RM120B_V1_0_3";
@@ -149,16 +175,30 @@ public class BulkFirmwareJobsTest {
 
     /** Select all, "upgrade now" and the confirmation. */
     private static void upgradeAll(BulkUpgradeActivity bulk) throws InterruptedException {
+        upgrade(bulk, () -> Screens.tap(bulk.findViewById(R.id.checkBox)));
+    }
+
+    /** The given choice of rows, "upgrade now" and the confirmation. */
+    private static void upgrade(BulkUpgradeActivity bulk, Runnable choose) throws InterruptedException {
         RecyclerView list = bulk.findViewById(R.id.recyclerView);
         // the rows, and the page done asking the lights for their versions (its loading dialog gone)
         waitFor(() -> list.getAdapter().getItemCount() > 0 && ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d.isShowing() && shownOn(d, bulk)));
-        Screens.tap(bulk.findViewById(R.id.checkBox));
+        choose.run();
         Screens.tap(bulk.findViewById(R.id.shadow_change));
         FakeMesh.settle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         Screens.tap(confirm.findViewById(R.id.commonDialogConfirmTv));
+    }
+
+    /** The first row of the list, laid out. */
+    private static View row(BulkUpgradeActivity bulk) {
+        RecyclerView list = bulk.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        return list.getChildAt(0);
     }
 
     /** Notes the names of the rows that show a percentage between 0 and 100. */
