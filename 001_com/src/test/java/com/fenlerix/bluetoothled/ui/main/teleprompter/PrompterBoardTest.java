@@ -116,6 +116,25 @@ public class PrompterBoardTest {
         assertEquals(0f, board.findViewById(R.id.rl_textview).getRotationY(), 0f);
     }
 
+    @Test
+    public void draggingTheTextUpIsNoTap() {
+        signIn();
+        storeScript("News", lines(80));
+        TeleprompterListActivity list = openList();
+        Screens.tap(cards(list).getChildAt(0));
+        ShowTeleprompterActivity board = next(list, ShowTeleprompterActivity.class);
+        waitFor(() -> false, 200);
+
+        // a finger drawn up the text, drifting a little sideways: it scrolls, it does not start
+        View area = board.findViewById(R.id.rl_textview);
+        long t = SystemClock.uptimeMillis();
+        area.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 900, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 302, 600, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 303, 300, 0));
+        idle(500);
+        assertEquals(View.GONE, board.findViewById(R.id.tvShowCount).getVisibility());
+    }
+
     /** A tap at the middle of the bar (1..100): 50. */
     private static void slideToMiddle(View bar) {
         float x = bar.getWidth() / 2f;
