@@ -140,17 +140,38 @@ public class BulkFirmwareJobsTest {
 
         Screens.tap(s.list.tvIconUpgrade);
         BulkUpgradeActivity bulk = openBulkPage();
-        upgrade(bulk, () -> Screens.tap(row(bulk).findViewById(R.id.check_item)));
+        upgrade(bulk, () -> Screens.tap(Screens.row(bulk.findViewById(R.id.recyclerView), 0).findViewById(R.id.check_item)));
         waitFor(() -> FakeLightFirmware.of(first).mcuUpdates + FakeLightFirmware.of(second).mcuUpdates == 1);
         String done = bulk.getString(R.string.toast_ota_succ);
         waitFor(() -> ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast().endsWith(done));
 
         // back on the upgradable tab, the light that is left
         Screens.tap(bulk.findViewById(R.id.rl_pop_menu));
-        upgrade(bulk, () -> Screens.tap(row(bulk).findViewById(R.id.check_item)));
+        upgrade(bulk, () -> Screens.tap(Screens.row(bulk.findViewById(R.id.recyclerView), 0).findViewById(R.id.check_item)));
         waitFor(() -> FakeLightFirmware.of(first).mcuUpdates == 1 && FakeLightFirmware.of(second).mcuUpdates == 1);
         assertEquals("RM120B_V1_0_4", first.firmware);
         assertEquals("RM120B_V1_0_4", second.firmware);
+    }
+
+    /** Cancel on the upgrading tab of a kind with no light in the queue, while another kind has one. */
+    @Test
+    public void cancelOnAnotherKindsUpgradingTabAsksForALight() throws Exception {
+        publish(3, "RM75", "RM75_V1_0_2", "fw/rm75_v102.bin", "RM75_V1_0_2".getBytes(StandardCharsets.US_ASCII));
+        FakeLight light = oldLight("DC:2C:26:00:00:36", "RM120B-0006");
+        light.bleFirmware = "V302";
+        s.addLights(light);
+        waitFor(() -> MainFragment.myDevicesList.get(0).getFirmwareVersion() != null);
+        Screens.tap(s.list.tvIconUpgrade);
+        BulkUpgradeActivity bulk = openBulkPage();
+        upgradeAll(bulk);
+        waitFor(() -> FakeLightFirmware.of(light).mcuUpdates == 1);
+
+        RecyclerView kinds = bulk.findViewById(R.id.magicIndicator);
+        int rm75 = Screens.rows(kinds, R.id.tv_i_page_title).indexOf("RM75");
+        Screens.tap(Screens.row(kinds, rm75).findViewById(R.id.tv_i_page_title));
+        Screens.tap(bulk.findViewById(R.id.rl_teleprompter_menu));
+        Screens.tap(bulk.findViewById(R.id.shadow_change));
+        assertEquals(bulk.getString(R.string.toast_device_sele), ShadowToast.getTextOfLatestToast());
     }
 
     private FakeLight oldLight(String mac, String name) {
@@ -190,15 +211,6 @@ public class BulkFirmwareJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         Screens.tap(confirm.findViewById(R.id.commonDialogConfirmTv));
-    }
-
-    /** The first row of the list, laid out. */
-    private static View row(BulkUpgradeActivity bulk) {
-        RecyclerView list = bulk.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
-        return list.getChildAt(0);
     }
 
     /** Notes the names of the rows that show a percentage between 0 and 100. */
