@@ -8,20 +8,29 @@ import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens
 import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.tapText;
 import static com.fenlerix.bluetoothled.ui.main.teleprompter.TeleprompterScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.view.ArchiveDialog;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,6 +81,37 @@ public class ScriptLibraryTest {
         shadowOf(inFolder).receiveResult(add.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         waitFor(() -> cards(inFolder).getChildCount() == 2, 3000);
         assertEquals(2, cards(inFolder).getChildCount());
+    }
+
+    /** A search in a folder, then the next page: it holds only scripts with the word. */
+    @Test
+    public void theNextPageOfASearchInAFolderKeepsTheWord() {
+        signIn();
+        for (int i = 1; i <= 3; i++) {
+            storeScript("Sport " + i, "Goal.");
+        }
+        for (int i = 1; i <= 22; i++) {
+            storeScript("Weather " + i, "Rain.");
+        }
+        for (JsonObject script : ApiServer.get().table("scripts")) {
+            script.addProperty("archiveId", "7");
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ScriptsListActivity.class)
+                .putExtra("archiveId", "7").putExtra("CLASS_NAME", "首页");
+        ScriptsListActivity folder = Robolectric.buildActivity(ScriptsListActivity.class, open).setup().get();
+        RecyclerView list = cards(folder);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20, 3000);
+
+        EditText search = folder.findViewById(R.id.etScenesSearch);
+        search.setText("Weather");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> false, 1000);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() > 20, 3000);
+
+        List<String> titles = Screens.rows(list, R.id.tv_teleprompter_title);
+        assertEquals(22, titles.size());
+        assertTrue(titles.toString(), titles.stream().allMatch(t -> t.startsWith("Weather")));
     }
 
     private static CharSequence title(android.app.Activity screen, int card) {
