@@ -270,8 +270,8 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
                 SparseIntArray onlineList = mApp.getOnlineList();
 
                 if (list != null){
-                    //在子线程中操作
-                    ThreadUtil.runOnBackThread(()->{
+                    //在主线程中操作
+                    ThreadUtil.runOnUIThread(()->{
                         for (int i = 0; i < list.size(); i++) {
                             MainBean mainBean = list.get(i);
                             BLEMeshDevice bleMeshDevice = mainBean.getBleMeshDevice();
@@ -1596,12 +1596,12 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
 
     /**
      * Fills the screen with fixed demo content for position 0 to 3. list is cleared on the calling
-     * thread, and toolList and list are then rebuilt on a background thread.
+     * thread, and toolList and list are then rebuilt on the UI thread.
      */
     private void initDemo(int position) {
         list.clear();
         // toolList is always reset to the same four demo tabs, whatever position is passed.
-        ThreadUtil.runOnBackThread(() -> {
+        ThreadUtil.runOnUIThread(() -> {
             toolList.clear();
             toolList.add(new ToolBean(getString(R.string.fill_all), 0));
             toolList.add(new ToolBean(getString(R.string.fill_in_light), 1));
@@ -1649,7 +1649,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
                     list.remove(0);
                 }
             }
-            // Views and the adapter are touched only on the UI thread, after the background work
+            // Views and the adapter are touched only on the UI thread, after the work above
             // has finished filling both lists.
             ThreadUtil.runOnUIThread(() -> {
                 initMagicIndicator();
@@ -1743,13 +1743,15 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
                                     // in myDevicesList is switched on.
                                     forMyDevicesList:
                                     for (MainBean data : MainFragment.myDevicesList) {
-                                        if (data.isOnline == 1) {
-                                            groupBean.isOnline = 1;
-                                        }
-                                        groupBean.notOnlineCount = data.notOnlineCount;
-                                        if (data.getDataId() == id && data.isSwitch()) {
-                                            groupBean.setSwitch(true);
-                                            break forMyDevicesList;
+                                        if (data.getDataId() == id) {
+                                            if (data.isOnline == 1) {
+                                                groupBean.isOnline = 1;
+                                            }
+                                            groupBean.notOnlineCount = data.notOnlineCount;
+                                            if (data.isSwitch()) {
+                                                groupBean.setSwitch(true);
+                                                break forMyDevicesList;
+                                            }
                                         }
                                     }
                                 }
@@ -2128,7 +2130,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
             boolean aSwitch = mainBean.isSwitch();
             // The row is flipped and redrawn before the command is sent. The UI shows the new
             // state even when the proxy is not connected.
-            list.get(position).setSwitch(!aSwitch);
+            mainBean.setSwitch(!aSwitch);
             adapter.notifyItemChanged(position);
 
             BLEMeshDevice bleMeshDevice = mainBean.getBleMeshDevice();
@@ -2136,7 +2138,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
             setSwitchInstruc(!aSwitch, bleMeshDevice != null ? bleMeshDevice.getId() : bleMeshGroup != null ? bleMeshGroup.getId() : 0);
         });
         adapter.setOnClickItemCheck((position, mainBean, isCheck) -> {
-            list.get(position).setSele(isCheck);
+            mainBean.setSele(isCheck);
             adapter.refreshAdapter(list);
             // With an empty list the count is 0 and equals the size, so the select-all box ends up
             // checked.
@@ -2875,6 +2877,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
             public void onItemClick(BaseViewHolder viewHolder, int position, RecordsBean bean, Object object) {
                 TrackTools.CustromTrackViewOnClick(ScenesGroupActivity.this.mContext, "\u573a\u666f-\u573a\u666f\u8be6\u60c5-\u5207\u6362", "\u573a\u666f-\u573a\u666f\u8be6\u60c5-\u5207\u6362\u5361\u7247", false);
                 ScenesGroupActivity.this.sceneId = bean.getId();
+                ScenesGroupActivity.this.sceneName = bean.getSceneName();
                 // The new id is written back into the intent, so later reads of the intent extras
                 // see the chosen scene.
                 ScenesGroupActivity.this.getIntent().putExtra("sceneId", ScenesGroupActivity.this.sceneId);
@@ -3001,7 +3004,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
                                 // The add-device screen opens only if the Bluetooth scan
                                 // permission is granted; a denial does nothing.
                                 rxPermission
-                                        .request("android.permission.BLUETOOTH_SCAN")
+                                        .request(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? Manifest.permission.BLUETOOTH_SCAN : Manifest.permission.BLUETOOTH_ADMIN)
                                         .subscribe(aBoolean -> {
                                             if (aBoolean) {
                                                 Bundle bundle = new Bundle();
@@ -3199,9 +3202,9 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
         LogUtils.log(LogUtils.Type.D, "Test->", TAG + "-connectDevices：errorCount:" + goControlCountError + "-bean:" + goControlMainBean);
 
         Objects.requireNonNull(this).runOnUiThread(() -> {
-            // When the error count exceeds 3 the counter is reset and the error dialog is shown
+            // When the error count reaches 3 the counter is reset and the error dialog is shown
             // instead of another capacity request.
-            if (goControlCountError > 3) {
+            if (goControlCountError >= 3) {
                 Objects.requireNonNull(this).runOnUiThread(() -> {
                     goControlCountError = 0;
                     timer = null;
@@ -3288,6 +3291,8 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
                                     records.setGroupId(groupId);
                                     recordsUtils.updateRecords(records);
                                     deleteDevices(null);
+                                } else {
+                                    stopProgressDialog();
                                 }
                             } else {
                                 deleteBatch(null, 0);
@@ -3657,6 +3662,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
         // Posted runnables are removed and both timers are cancelled and nulled, so nothing
         // scheduled runs against the destroyed activity.
         handler.removeCallbacksAndMessages(null);
+        firmwareActivityTimeoutHandler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         if (timer != null) {
             timer.cancel();
