@@ -53,7 +53,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.stream.Collectors;
 
 /**
@@ -226,7 +225,7 @@ public class AddScenesActivity extends BaseMvvmActivity<ActivityScenesAddZBindin
                             }
                         }
                         bean.setDevicesId(LedList);
-                        int count = bean.getSceneDevCount() + size;
+                        int count = bean.getSceneDevCount() + 1;
                         bean.setSceneDevCount(count);
                         recordsUtils.updateRecords(bean);
                     }
@@ -272,9 +271,9 @@ public class AddScenesActivity extends BaseMvvmActivity<ActivityScenesAddZBindin
                             allDeviceIds.addAll(bean1.getDevicesId());
                         }
                     }
-                    // Throws on the background thread if no network is open. The null check above
+                    // With no open network the device list stays empty. The null check above
                     // only guards the creation of the provisioning client.
-                    List<BLEMeshDevice> allDevices = Objects.requireNonNull(newNetwork).getAllDevices();
+                    List<BLEMeshDevice> allDevices = newNetwork != null ? newNetwork.getAllDevices() : new ArrayList<>();
                     for (int i = 0; i < allDevices.size(); i++) {
                         BLEMeshDevice bleMeshDevice = allDevices.get(i);
                         boolean isSele = false;
@@ -513,9 +512,12 @@ public class AddScenesActivity extends BaseMvvmActivity<ActivityScenesAddZBindin
     private int size;
 
     private void batchProvConfig(List<MainBean> selectedList) {
+        List<MainBean> selected = new ArrayList<>(selectedList);
         addList.clear();
-        addList.addAll(selectedList);
+        addList.addAll(selected);
         if (selectedList == null || selectedList.size() == 0 ) {
+            // A retry with nothing left to add ends the round.
+            stopProgressDialog();
             return;
         }
         List<MeshBluetoothDevice> deviceList = new ArrayList<>();
@@ -882,9 +884,8 @@ public class AddScenesActivity extends BaseMvvmActivity<ActivityScenesAddZBindin
     }
 
     private void initDate() {
-        // One rebuild at a time (single-worker pool), over a copy of the scan results, which the
-        // main thread keeps adding to.
-        ThreadUtil.runOnShortThead(new Runnable() {
+        // One rebuild at a time on the main thread, over a copy of the scan results.
+        ThreadUtil.runOnUIThread(new Runnable() {
             @Override
             public void run() {
                 // Each scanned device is added once. A device is skipped if it matches an existing
@@ -937,7 +938,7 @@ public class AddScenesActivity extends BaseMvvmActivity<ActivityScenesAddZBindin
                     }
                 }
                 ThreadUtil.runOnUIThread(()->{
-                    mDataBinding.checkBox.setChecked(size == list.size());
+                    mDataBinding.checkBox.setChecked(list.stream().filter(MainBean::isSele).count() == list.size());
                     adapter.refreshAdapter(list);
                 });
             }
