@@ -53,7 +53,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.stream.Collectors;
 
 /**
@@ -299,9 +298,8 @@ public class AddLightActivity extends BaseMvvmActivity<ActivityLightZBinding, Ad
 
             }
         });
-        // Throws NullPointerException when there is no current network; in that case mProv is also
-        // null.
-        List<BLEMeshDevice> currentAllDeviceList = Objects.requireNonNull(newNetwork).getAllDevices();
+        // With no current network the list stays empty; in that case mProv is also null.
+        List<BLEMeshDevice> currentAllDeviceList = newNetwork != null ? newNetwork.getAllDevices() : new ArrayList<>();
         for (int k = 0; k < currentAllDeviceList.size(); k++) {
             BLEMeshDevice device = currentAllDeviceList.get(k);
             boolean isGroupIn = false;
