@@ -109,4 +109,66 @@ public class PlotLibraryTest {
         Screens.until(() -> rows.findViewHolderForAdapterPosition(1) != null);
         assertTrue(Screens.texts(rows).contains("Two lights"));
     }
+
+    @Test
+    public void aPlotDeletedWhileSearchingStaysGone() throws Exception {
+        Screens.signIn("plot@example.com");
+        String uid = ApiServer.get().account("plot@example.com").get("userId").getAsString();
+        for (String name : new String[]{"Stage", "Studio"}) {
+            JsonObject plot = new JsonObject();
+            plot.addProperty("id", name.equals("Stage") ? "901" : "902");
+            plot.addProperty("ttype", "2");
+            plot.addProperty("userId", uid);
+            for (String field : new String[]{"templateNameCn", "templateNameEn", "templateNameTw"}) {
+                plot.addProperty(field, name);
+            }
+            ApiServer.get().table("templates").add(plot);
+        }
+        DiagramListActivity list = Screens.start(DiagramListActivity.class, new Intent().putExtra("sceneId", "7"));
+        Screens.clickText(list.getWindow().getDecorView(), list.getString(R.string.scenesDiagram4));
+        RecyclerView rows = list.findViewById(R.id.diagramList);
+        Screens.until(() -> rows.getAdapter().getItemCount() == 2);
+
+        // searched for, then deleted from its "more" sheet
+        TextView search = list.findViewById(R.id.etScenesSearch);
+        Screens.type(search, "Stage");
+        Screens.until(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
+        Screens.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemDiagramListMoreIv));
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.scenesDiagram33));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv));
+        Screens.until(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(1, ApiServer.get().table("templates").size());
+
+        // the search cleared, only the other plot is left
+        Screens.type(search, "");
+        Screens.idle(300);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertFalse(Screens.texts(rows).contains("Stage"));
+    }
+
+    @Test
+    public void anUnreadablePictureLeavesThePlotWithoutBackground() throws Exception {
+        Screens.signIn("plot@example.com");
+        DiagramListActivity list = Screens.start(DiagramListActivity.class, new Intent().putExtra("sceneId", "7"));
+        Screens.click(list.findViewById(R.id.diagramAddIv));
+        Dialog add = ShadowDialog.getLatestDialog();
+        com.fenlerix.bluetoothled.Screens.tap(add.findViewById(R.id.dialogDiagramAddLayout3));
+        Screens.click(add.findViewById(R.id.dialogDiagramAddConfirmTv));
+        DiagramCanvasActivity canvas = Screens.start(DiagramCanvasActivity.class, shadowOf(list).getNextStartedActivity());
+
+        // the album gives a file that is no picture
+        Screens.click(canvas.findViewById(R.id.diagramCanvasTopAlbumIv));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogDiagramPhotoLayout));
+        com.fenlerix.bluetoothled.Screens.pickFromGallery(canvas, "not a picture");
+
+        Screens.click(canvas.findViewById(R.id.diagramCanvasTopSaveIv));
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogDiagramSaveNameEdit) != null);
+        Dialog save = ShadowDialog.getLatestDialog();
+        Screens.type(save.findViewById(R.id.dialogDiagramSaveNameEdit), "Plain");
+        Screens.click(save.findViewById(R.id.dialogDiagramSaveConfirmTv));
+        Screens.until(canvas::isFinishing);
+
+        JsonObject saved = JsonParser.parseString(ApiServer.get().table("templates").get(0).get("customInfo").getAsString()).getAsJsonObject();
+        assertTrue(!saved.has("bgImage") || saved.get("bgImage").getAsString().isEmpty());
+    }
 }
