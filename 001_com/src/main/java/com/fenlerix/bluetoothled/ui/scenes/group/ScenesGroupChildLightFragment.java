@@ -1453,7 +1453,7 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
         });
 
         adapter.setOnClickItemCheck((position, bean, isCheck) -> {
-            list.get(position).setSele(isCheck);
+            bean.setSele(isCheck);
             adapter.refreshAdapter(list);
 
             // setChecked calls the checkbox listener only when the state actually changes, and
@@ -2205,9 +2205,8 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // On timeout the error count is forced to 3. connectDevices shows the error dialog
-                // at 3 or more, so it gives up at once. goControl gives up only above 3, so it
-                // probes once more first.
+                // On timeout the error count is forced to 3. connectDevices and goControl show the
+                // error dialog at 3 or more, so both give up at once.
                 goControlCountError = 3;
                 if (couType == 1) {
                     connectDevices(goControlMainBean);
@@ -2481,7 +2480,7 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
         LogUtils.log(LogUtils.Type.D, "Test->", TAG + "-connectDevices：errorCount:" + goControlCountError + "-bean:" + goControlMainBean);
 
         requireActivity().runOnUiThread(() -> {
-            if (goControlCountError > 3) {
+            if (goControlCountError >= 3) {
                 requireActivity().runOnUiThread(() -> {
                     goControlCountError = 0;
                     goControlCountIndex = 0;
@@ -2565,6 +2564,8 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
                             recordsUtils.updateRecords(records);
 
                             deleteDevices(null);
+                        } else {
+                            stopProgressDialog();
                         }
                     } else {
                         //批量删除
@@ -2913,6 +2914,7 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
         // Pending polls, timers and the event subscription are dropped, so no callback reaches
         // this fragment after destruction.
         handler.removeCallbacksAndMessages(null);
+        firmwareActivityTimeoutHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         if (timer != null) {
             timer.cancel();
