@@ -2183,6 +2183,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
         super.onDestroy();
 
         mHandler.removeCallbacksAndMessages(null);
+        firmwareActivityTimeoutHandler.removeCallbacksAndMessages(null);
 
         timerFirstConnectingDialogHandler.sendEmptyMessageDelayed(0, 0);
 
