@@ -782,14 +782,15 @@ public class DiagramBindActivity extends BaseMvvmActivity<ActivityDiagramBindBin
                 if (result == null || result.isEmpty()) {
                     return;
                 }
-                filePathBg = result.get(0).getRealPath();
-                if (StringUtil.isBlank(filePathBg) || bindDesignerView == null) {
+                String pickedPath = result.get(0).getRealPath();
+                if (StringUtil.isBlank(pickedPath) || bindDesignerView == null) {
                     return;
                 }
-                Bitmap bgBitmap = DiagramCanvasImageHelper.decodeBgBitmap(filePathBg);
+                Bitmap bgBitmap = DiagramCanvasImageHelper.decodeBgBitmap(pickedPath);
                 if (bgBitmap == null) {
                     return;
                 }
+                filePathBg = pickedPath;
                 bindDesignerView.addCanvasBg(bgBitmap);
                 // The remote url no longer matches the picked image, so it is cleared and
                 // filePathBg becomes the background source. bgChanged forces a fresh snapshot for
