@@ -1343,6 +1343,8 @@ public class DiagramCanvasActivity extends BaseMvvmActivity<ActivityDiagramCanva
             designerView.loadCanvasBgAsync(mContext, bgImageUrl, filePathBg, this::recordHistorySnapshot);
             return;
         }
+        // A picked picture that does not decode is not kept as the background.
+        filePathBg = "";
         recordHistorySnapshot();
     }
 
