@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,7 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ScenesApp;
 import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.tabHost.view.indicator.ScrollIndicatorView;
+import com.fenlerix.bluetoothled.ui.AddLightActivity;
 import com.fenlerix.bluetoothled.ui.fragment.tool.FXFragment;
 import com.fenlerix.bluetoothled.ui.main.function.ControlScreen;
 import com.fenlerix.bluetoothled.ui.main.function.DevicesToolActivity;
@@ -87,5 +90,35 @@ public class SceneControlTest {
         assertEquals(FakeLight.MODE_FX, b.mode);
         assertEquals(1, a.lastEffect[0]);
         assertEquals(1, b.lastEffect[0]);
+    }
+
+    @Test
+    public void theLightCheckedInASearchIsTheOneRemoved() {
+        SceneSteps s = SceneSteps.start();
+        FakeLight a = s.light("DC:2C:26:00:00:11", "RM75-A");
+        s.light("DC:2C:26:00:00:12", "120D-B");
+        s.addScene();
+        ScenesGroupActivity scene = s.open(1);
+        ScenesApp.finger(ScenesApp.find(scene, R.id.tv_icon_add));
+        AddLightActivity add = ScenesApp.next(scene, AddLightActivity.class);
+        RecyclerView found = ScenesApp.find(add, R.id.recycler_light);
+        ScenesApp.await(() -> found.getAdapter().getItemCount() == 2);
+        ScenesApp.finger(ScenesApp.find(add, R.id.linear_check));
+        ScenesApp.finger(ScenesApp.find(add, R.id.shadow_light));
+        ScenesApp.await(add::isFinishing);
+        ScenesApp.back(add, scene);
+        ScenesApp.await(() -> s.rows().getAdapter().getItemCount() == 2);
+
+        // the second light searched for, checked and removed
+        EditText search = ScenesApp.find(scene, R.id.et_scenes_search);
+        search.setText("120D");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ScenesApp.await(() -> s.rows().getAdapter().getItemCount() == 1);
+        ScenesApp.finger(ScenesApp.row(s.rows(), 0).findViewById(R.id.check_item));
+        ScenesApp.finger(ScenesApp.find(scene, R.id.tv_icon_remove));
+        SceneSteps.confirm();
+        ScenesApp.await(() -> s.record().getDevicesId().size() == 1);
+
+        assertEquals(List.of(a.unicast), s.record().getDevicesId());
     }
 }
