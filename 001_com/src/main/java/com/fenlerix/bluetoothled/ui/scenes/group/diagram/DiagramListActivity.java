@@ -608,7 +608,7 @@ public class DiagramListActivity extends BaseMvvmActivity<ActivityDiagramListBin
                     // longer collected does not belong in the list, so it is removed. On the other
                     // tab and on the system list (showIndex -1), only its icon changes.
                     if (showIndex == 0) {
-                        list.remove(clickIndex);
+                        allBeans.remove(list.remove(clickIndex));
                         diagramListAdapter.notifyItemRemoved(clickIndex);
                     } else {
                         diagramListAdapter.notifyItemChanged(clickIndex);
