@@ -976,6 +976,9 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
                                     // cancel() here is the TimerTask's own cancel. Clearing the
                                     // field lets the next tap create a new Timer.
                                     cancel();
+                                    if (timer != null) {
+                                        timer.cancel();
+                                    }
                                     timer = null;
                                     String pageName = Utils.getTopActivity(ScenesGroupActivity.this);
                                     // Stops the progress dialog only while this activity is on
