@@ -564,6 +564,8 @@ public class DiagramPresetsContentAdapter extends RecyclerView.Adapter {
             // here.
             if (basisT == 0) {//Flashing
                 ManualFlashBean flashBean = itemManual.getFlashBean();
+                ((ManualHolder) holder).tv_manual_flash.setVisibility(View.VISIBLE);
+                ((ManualHolder) holder).tv_manual_non.setVisibility(View.VISIBLE);
 
                 String flashFlash = "";
                 if (flashBean.getUnitTimeM() != 0) {
