@@ -370,11 +370,10 @@ public class PreinstallAdapter extends RecyclerView.Adapter {
             int circulationMode = itemManual.getBasis();
             int activityMode = itemManual.getBasisT();
 
-            if (circulationMode == 0){
+            // A missing CCT bean skips the colour rows; the activity rows and click listeners
+            // are still set.
+            if (circulationMode == 0 && itemManual.getCctBean() != null){
                 ManualCCTBean cctBean = itemManual.getCctBean();
-                // A missing CCT bean ends the bind at this point. Neither the remaining rows nor
-                // the two click listeners are set for this row.
-                if (cctBean == null)return;
 
                 String temStr = "";
                 // Every manual field follows one rule. Mode 0 shows the single low value. A
