@@ -221,6 +221,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             binding.commonDialogTipsIv.setImageResource(tipsRes);
         }
 
+        binding.commonDialogTitleTv.setVisibility(isTitleHide ? View.GONE : View.VISIBLE);
         if (StringUtil.isBlank(mTitle)) {
             binding.commonDialogTitleTv.setText(R.string.dialog_tips);
         } else {
