@@ -20,6 +20,8 @@ import com.fenlerix.bluetoothled.ui.scenes.group.diagram.customized.utils.Diagra
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -170,5 +172,46 @@ public class PlotLibraryTest {
 
         JsonObject saved = JsonParser.parseString(ApiServer.get().table("templates").get(0).get("customInfo").getAsString()).getAsJsonObject();
         assertTrue(!saved.has("bgImage") || saved.get("bgImage").getAsString().isEmpty());
+    }
+
+    @Test
+    public void lightBeamConfirmedUneditedKeepsItsAngleWhereDecimalsTakeAComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Screens.signIn("beam@example.com");
+            ApiServer.get().seed.add("diagramProps", JsonParser.parseString(
+                    "[{\"propNameCn\":\"灯光道具\",\"propNameEn\":\"Lighting Gear\",\"propNameTw\":\"燈光道具\",\"folders\":[],"
+                            + "\"props\":[{\"id\":\"41\",\"propImg\":\"props/panel.png\",\"propNameCn\":\"平板灯\",\"propNameEn\":\"Panel light\",\"propNameTw\":\"平板燈\"}]}]"));
+            ApiServer.get().putFile("props/panel.png", Screens.png(Color.YELLOW, 48));
+            DiagramListActivity list = Screens.start(DiagramListActivity.class, new Intent().putExtra("sceneId", "7"));
+            Screens.click(list.findViewById(R.id.diagramAddIv));
+            Dialog add = ShadowDialog.getLatestDialog();
+            com.fenlerix.bluetoothled.Screens.tap(add.findViewById(R.id.dialogDiagramAddLayout3));
+            Screens.click(add.findViewById(R.id.dialogDiagramAddConfirmTv));
+            DiagramCanvasActivity canvas = Screens.start(DiagramCanvasActivity.class, shadowOf(list).getNextStartedActivity());
+            Screens.click(canvas.findViewById(R.id.diagramCanvasLeftSheBeiIv));
+            Intent pick = shadowOf(canvas).getNextStartedActivity();
+            DiagramPropsActivity props = Screens.start(DiagramPropsActivity.class, new Intent(pick));
+            RecyclerView grid = props.findViewById(R.id.diagramPropsList);
+            Screens.until(() -> grid.findViewHolderForAdapterPosition(0) != null);
+            Screens.click(grid.findViewHolderForAdapterPosition(0).itemView);
+            Screens.click(props.findViewById(R.id.saveSelectLayout));
+            Screens.until(props::isFinishing);
+            shadowOf(canvas).receiveResult(pick, shadowOf(props).getResultCode(), shadowOf(props).getResultIntent());
+            Screens.idle(300);
+
+            // the new light is selected: its beam, confirmed as it stands, keeps its angle
+            Screens.click(canvas.findViewById(R.id.diagramCanvasTopBeamIv));
+            Dialog beam = ShadowDialog.getLatestDialog();
+            String angle = ((TextView) beam.findViewById(R.id.dialogLightBeamAngleEdit)).getText().toString();
+            Screens.click(beam.findViewById(R.id.dialogLightBeamConfirmTv));
+            Screens.click(canvas.findViewById(R.id.diagramCanvasTopBeamIv));
+            Dialog again = ShadowDialog.getLatestDialog();
+            assertTrue(again != beam);
+            assertEquals(angle, ((TextView) again.findViewById(R.id.dialogLightBeamAngleEdit)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
