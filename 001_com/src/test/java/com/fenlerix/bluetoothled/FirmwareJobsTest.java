@@ -132,6 +132,25 @@ public class FirmwareJobsTest {
         assertEquals(0, FakeLightFirmware.of(light).mcuUpdates);
     }
 
+    /** The server no longer holds the module's image (404): the page reports the download failed. */
+    @Test
+    public void missingImageShowsTheDownloadFailure() throws Exception {
+        FakeLight light = oldLight("DC:2C:26:00:00:23", "RM120B-Desk");
+        publish(5, "", "V302", "fw/ble_v302.bin", bleImage(700));
+        ApiServer.get().putFile("fw/ble_v302.bin", null);
+        s.addLights(light);
+
+        FirmwareActivity firmware = openFirmwarePage("Desk");
+        TextView button = firmware.findViewById(R.id.shadow_change);
+        Screens.tap(button);
+        waitFor(() -> firmware.getString(R.string.firm_ware_update).contentEquals(button.getText()));
+        Screens.tap(button);
+
+        waitFor(() -> firmware.getString(R.string.toast_firm_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("V301", light.bleFirmware);
+        assertEquals(0, FakeLightFirmware.of(light).bleUpdates);
+    }
+
     private FakeLight oldLight(String mac, String name) {
         FakeLight light = s.mesh.addLight(mac, name);
         light.firmware = "RM120B_V1_0_3";
