@@ -123,6 +123,22 @@ public class HidUsbManagerTest {
     }
 
     @Test
+    public void aSecondReceiverPluggedInLeavesTheFirstInUse() {
+        FakeMicReceiver other = new FakeMicReceiver("S70-RX", 0x1A86, 0x7002, "/dev/bus/usb/001/003", "Other RX",
+                new byte[]{0x0A, 0x1B, 0x2C, 0x3D, 0x4E, 0x60});
+        FakeMicReceivers.plugIn(other, true);
+        settle(100);
+        manager.sendCommand22Type("Stage");
+        long deadline = System.currentTimeMillis() + 10_000;
+        do {
+            settle(20);
+        } while (!"Stage".equals(receiver.name) && System.currentTimeMillis() < deadline);
+
+        assertEquals("Stage", receiver.name);
+        assertEquals("Other RX", other.name);
+    }
+
+    @Test
     public void aFirmwareImageIsSentInFrames() throws Exception {
         byte[] image = new byte[200];
         for (int i = 5; i < image.length; i++) {
