@@ -120,6 +120,7 @@ public class RenameDialog extends Dialog {
         if (!TextUtils.isEmpty(title)) {
             titleTv.setText(title);
         }
+        start = "";
         if (!TextUtils.isEmpty(message)) {
             // Runs on every show(), so showing the dialog again resets the field to the message
             // and drops unsaved edits.
