@@ -85,9 +85,7 @@ public class FirmwareProDialog extends Dialog {
             if (progress > 0) {
                 progress_bar.setVisibility(View.VISIBLE);
                 tv_progress.setVisibility(View.VISIBLE);
-                // The bar is set one above the shown value. For example, progress 50 sets the bar
-                // to 51 and the text to "50%".
-                progress_bar.setProgress(progress + 1);
+                progress_bar.setProgress(progress);
                 tv_progress.setText(progress + "%");
             } else {
                 progress_bar.setVisibility(View.INVISIBLE);
