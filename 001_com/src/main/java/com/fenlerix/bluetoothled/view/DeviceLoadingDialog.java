@@ -135,7 +135,7 @@ public class DeviceLoadingDialog extends Dialog {
     public void setProgress() {
         if (rangeSeekBar == null) return;
         rangeSeekBar.setProgress(setCount * minProgress);
-        tv_seek_progress.setText(setCount * minProgress + "%");
+        tv_seek_progress.setText(Math.round(setCount * minProgress) + "%");
         setCount++;
         if (setCount > total * 3 - 1) setCount = 0;
 
@@ -153,9 +153,9 @@ public class DeviceLoadingDialog extends Dialog {
 
     public DeviceLoadingDialog setTotal(int total) {
         this.total = total;
-        // Integer division, truncated before it becomes a float: total = 2 gives 100 / 5 = 20, and
-        // total = 3 gives 100 / 8 = 12, so the last step shows 96%.
-        minProgress = 100 / (total * 3 - 1);
+        // total = 2 gives 100 / 5 = 20, and total = 3 gives 100 / 8 = 12.5, so the last step shows
+        // 100%.
+        minProgress = total > 0 ? 100f / (total * 3 - 1) : 0;
         return this;
     }
 
