@@ -109,6 +109,20 @@ public class DeviceListJobsTest {
     }
 
     @Test
+    public void aLightNamedWithoutADashIsRenamedToTheTypedNameAlone() {
+        FakeLight lamp = s.mesh.addLight("DC:2C:26:00:00:13", "Lamp");
+        s.addLights(desk, key, lamp);
+
+        Dialog rename = openRename("Lamp");
+        ((EditText) rename.findViewById(R.id.edit_name)).setText("Shelf");
+        Screens.tap(rename.findViewById(R.id.positive));
+        FakeMesh.settle(1000);
+        DeviceListScreen.await(() -> !s.names().contains("Lamp"));
+
+        assertEquals("Shelf", StoredNetwork.nodeName("LED", lamp.unicast));
+    }
+
+    @Test
     public void anEmptyNameIsRefused() {
         s.addLights(desk, key);
 
