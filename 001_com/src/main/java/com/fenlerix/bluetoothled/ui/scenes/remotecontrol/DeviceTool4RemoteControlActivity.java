@@ -408,8 +408,8 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
                 detail = TrackTools.getLightGroupType(listName);
             } else {
 
-                // For single devices, listName must be non-empty here.
-                detail = listName.get(0);
+                // For single devices, the first format name is used when there is one.
+                if (listName != null && !listName.isEmpty()) detail = listName.get(0);
             }
 
             //区分fragment页面type
@@ -664,6 +664,7 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
      * type. Types 6 and 7 have no defaults to apply.
      */
     private void setDefault() {
+        if (devicesToolAdapter == null || list.isEmpty()) return;
         Fragment fragment = devicesToolAdapter.getCurrentFragment();
         int type = list.get(mDataBinding.viewPage.getCurrentItem()).getType();
         if (type == 0) {
@@ -858,25 +859,27 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
                 nameBeanList.add(nameBean);
             }
             try {
-                // Only the first bean per model name is kept. A null model name makes putIfAbsent
-                // throw; the catch then leaves modelList as it was.
+                // Only the first bean per model name is kept. Beans without a model name are
+                // skipped.
                 modelList = nameBeanList.stream()
+                        .filter(b -> b.getModelName() != null)
                         .filter(distinctByKey(ModelNameBean::getModelName))//根据modelName去除重复数据
                         .collect(Collectors.toList());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             Log.e(TAG, "initType: ========listName befor=======" + listName);
-            // listName is cleared here on the background thread and refilled on the UI thread, so
-            // it is briefly empty in between.
-            listName.clear();
+            // listName is replaced by a new list on the UI thread and filled there.
             ThreadUtil.runOnUIThread(() -> {
+                listName = new ArrayList<>();
                 Log.e(TAG, "initType: ========modelList.size=======" + DeviceTool4RemoteControlActivity.listName.size());
                 initTitlePopup();
                 // The function list is requested only when at least one device was found.
                 if (nameBeanList.size() > 0) {
-                    mDataBinding.tvToolType.setText(modelList.get(0).getModelName());
-                    mDataBinding.tvToolTypeChoose.setText(modelList.get(0).getModelName());
+                    if (!modelList.isEmpty()) {
+                        mDataBinding.tvToolType.setText(modelList.get(0).getModelName());
+                        mDataBinding.tvToolTypeChoose.setText(modelList.get(0).getModelName());
+                    }
                     for (ModelNameBean bean : nameBeanList) {
                         listName.addAll(bean.getListName());
                     }
@@ -1124,17 +1127,17 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
                 // The mode report from the next device-info event is accepted again for the new
                 // selection.
                 hasDeviceMode = false;
-                // groupId and the names switch before the empty-group check below.
+                // An empty group is rejected before groupId and the names switch.
+                if (bean.type.equals("group") && (bean.group.allDevice == null || bean.group.allDevice.size() <= 0)) {
+                    ToastUitl.showShort(getString(R.string.toast_group_no));
+                    return;
+                }
                 groupId = bean.type.equals("device") ? bean.device.id : bean.group.id;
                 groupName = bean.type.equals("device") ? bean.device.name : bean.group.name;
                 groupOrDeviceName = bean.type.equals("device") ? bean.device.name : bean.group.name;
                 // A group title drops its "(...)" suffix. A group's model comes from initType, not
                 // from the bean.
                 if (bean.type.equals("group")) {
-                    if (bean.group.allDevice == null || bean.group.allDevice.size() <= 0) {
-                        ToastUitl.showShort(getString(R.string.toast_group_no));
-                        return;
-                    }
                     String name = groupName;
                     if (name.contains("(") && name.endsWith(")")) {
                         int startPosition = name.indexOf("(");
