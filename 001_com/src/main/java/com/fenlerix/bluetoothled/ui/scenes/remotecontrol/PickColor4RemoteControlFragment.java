@@ -253,7 +253,7 @@ public class PickColor4RemoteControlFragment extends BaseMvvmFragment<FragmentPi
 
     /**
      * Keeps the preset so later sends reuse and update it, stamps it with the current time, and
-     * copies its values into the fields before setDefault runs.
+     * copies its values into the fields and the saved values that setDefault reads.
      */
     public void setPresetValue(ItemHSI itemHSI) {
         itemHSI4Preset = itemHSI;
@@ -264,6 +264,9 @@ public class PickColor4RemoteControlFragment extends BaseMvvmFragment<FragmentPi
         // Narrowing casts: hue to short and saturation and intensity to byte. Values above 127
         // would wrap in a byte, so the inputs are expected within 0..100.
         intensity = (byte)itemHSI.getINT();
+        EasySP.init(getActivity()).putInt("pick_h", hue);
+        EasySP.init(getActivity()).putInt("pick_s", saturation);
+        EasySP.init(getActivity()).putInt("pick_i", intensity);
         setDefault();
     }
 
