@@ -112,7 +112,7 @@ public class Recording4RemoteControlFragment extends BaseMvvmFragment<FragmentRe
                 int height = UIUtil.getHeight(getContext());
                 int heightNew = width * w / h;
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mDataBinding.cameraView.getLayoutParams();
-                lp.width = height;
+                lp.width = width;
                 lp.height = heightNew;
                 lp.addRule(RelativeLayout.CENTER_VERTICAL);
                 mDataBinding.cameraView.setLayoutParams(lp);
@@ -378,13 +378,13 @@ public class Recording4RemoteControlFragment extends BaseMvvmFragment<FragmentRe
             mDataBinding.seekGreenRed.setProgress(10);
             mDataBinding.tvGreenRed.setText(R.string.text5);
             greenRed = 0;
-            mDataBinding.seekHue.setProgress(hue + 180);
             hue = 0;
+            mDataBinding.seekHue.setProgress(hue + 180);
             mDataBinding.tvHue.setText(R.string.text6);
             mDataBinding.timer.setBase(SystemClock.elapsedRealtime());
 
-            mDataBinding.seekSaturated.setProgress(currentSaturated + 50);
             currentSaturated = 0;
+            mDataBinding.seekSaturated.setProgress(currentSaturated + 50);
             mDataBinding.tvSaturated.setText(R.string.text7);
 
             mDataBinding.ibtnStop.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class Recording4RemoteControlFragment extends BaseMvvmFragment<FragmentRe
             isPreview = false;
             mDataBinding.timer.stop();
             CameraInterface.getInstance(getContext()).pause();
-            mDataBinding.ibtnPause.setImageResource(R.mipmap.start_icon);
+            mDataBinding.ibtnPause.setImageResource(R.mipmap.pause_icon);
         }
     }
 
