@@ -478,10 +478,11 @@ public class SceneGroup4RemoteControlActivity extends BaseMvvmActivity<ActivityS
         // result on the UI thread. Matching is a case-sensitive substring test, on the group name
         // when a group is present and otherwise on the device name. An empty keyword restores the
         // full list.
+        final List<SceneShareInfoBean.GroupOrDeviceBean> snapshot = new ArrayList<>(list);
         ThreadUtil.runOnBackThread(() -> {
             if (!TextUtils.isEmpty(name)) {
                 List<SceneShareInfoBean.GroupOrDeviceBean> deviceBeans = new ArrayList<>();
-                for (SceneShareInfoBean.GroupOrDeviceBean data : list) {
+                for (SceneShareInfoBean.GroupOrDeviceBean data : snapshot) {
                     if (data.group != null) {
                         if (data.group.name.contains(name)) {
                             deviceBeans.add(data);
@@ -516,14 +517,14 @@ public class SceneGroup4RemoteControlActivity extends BaseMvvmActivity<ActivityS
                 String isSwitch = itemData.device.getIsSwitch();
                 boolean isOn = !TextUtils.isEmpty(isSwitch) && isSwitch.equals("1");
                 // A device keeps the same value in both its own flag and the wrapper's flag.
-                list.get(position).device.setIsSwitch(isOn ? "0" : "1");
-                list.get(position).setIsSwitch(isOn ? "0" : "1");
+                itemData.device.setIsSwitch(isOn ? "0" : "1");
+                itemData.setIsSwitch(isOn ? "0" : "1");
                 adapter.notifyItemChanged(position);
                 setSwitchInstruc(!isOn, itemData.device.id, itemData.type, itemData.device.name);
             } else if (itemData.type.equals("group")) {
                 String isSwitch = itemData.getIsSwitch();
                 boolean isOn = !TextUtils.isEmpty(isSwitch) && isSwitch.equals("1");
-                list.get(position).setIsSwitch(isOn ? "0" : "1");
+                itemData.setIsSwitch(isOn ? "0" : "1");
                 adapter.notifyItemChanged(position);
                 setSwitchInstruc(!isOn, itemData.group.id, itemData.type, itemData.group.name);
             }
@@ -579,6 +580,7 @@ public class SceneGroup4RemoteControlActivity extends BaseMvvmActivity<ActivityS
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
 
     /**
@@ -850,23 +852,19 @@ public class SceneGroup4RemoteControlActivity extends BaseMvvmActivity<ActivityS
                                                 }
                                                 if (isFound) {
                                                     isSwitch = false;
+                                                    boolean isOnline = false;
                                                     for (SceneShareInfoBean.DeviceBean deviceData : deviceBean.group.allDevice) {
-                                                        // Here the group's switch flag follows whether any
-                                                        // member is still online, not the members' switch
-                                                        // flags.
+                                                        // The group is online if any member is online, and
+                                                        // switched on if any member is on.
                                                         if (!TextUtils.isEmpty(deviceData.getIsOnline()) && deviceData.getIsOnline().equals("1")) {
+                                                            isOnline = true;
+                                                        }
+                                                        if (!TextUtils.isEmpty(deviceData.getIsSwitch()) && deviceData.getIsSwitch().equals("1")) {
                                                             isSwitch = true;
-                                                            break;
                                                         }
                                                     }
-                                                    if (isSwitch) {
-
-                                                        deviceBean.setIsOnline("1");
-                                                        deviceBean.setIsSwitch("1");
-                                                    } else {
-                                                        deviceBean.setIsOnline("0");
-                                                        deviceBean.setIsSwitch("0");
-                                                    }
+                                                    deviceBean.setIsOnline(isOnline ? "1" : "0");
+                                                    deviceBean.setIsSwitch(isSwitch ? "1" : "0");
                                                     break;
                                                 }
                                             } else {
