@@ -54,6 +54,7 @@ public class SwatchesDetailFragment extends BaseMvvmFragment<FragmentSwatchesDet
     private short hue;
     private byte saturation;
     private byte lightness;
+    private String screenStr;
 
 
     @Override
@@ -70,6 +71,7 @@ public class SwatchesDetailFragment extends BaseMvvmFragment<FragmentSwatchesDet
         if (currentNetwork == null) {
             ToastUitl.showShort(getString(R.string.toast_network_ab));
             getActivity().finish();
+            return;
         }
 
         appId = currentNetwork.getApplication().getId();
@@ -198,6 +200,7 @@ public class SwatchesDetailFragment extends BaseMvvmFragment<FragmentSwatchesDet
                 // A 0303 broadcast must carry a "Bundle" extra holding "editStr". Empty text shows
                 // the full list again.
                 String str = bundle.getString("editStr");
+                screenStr = str;
                 if (!TextUtils.isEmpty(str)) {
                     screenSwatches(str);
                 } else
@@ -215,7 +218,9 @@ public class SwatchesDetailFragment extends BaseMvvmFragment<FragmentSwatchesDet
         super.onDestroy();
         // The receiver is registered in initView and stays active until the fragment is destroyed,
         // including while the page is hidden.
-        broadcastManager.unregisterReceiver(mReceiver);
+        if (broadcastManager != null) {
+            broadcastManager.unregisterReceiver(mReceiver);
+        }
     }
 
     private void setListeners() {
@@ -223,7 +228,7 @@ public class SwatchesDetailFragment extends BaseMvvmFragment<FragmentSwatchesDet
             @Override
             public void onItemClick(BaseViewHolder viewHolder, int position, SwatchesBean itemData, Object object) {
                 TrackTools.CustromTrackViewOnClick(getParentFragment(), mDataBinding.recyclerSwa, "-色卡选择", false);
-                onItemChecked(position, itemData);
+                onItemChecked(list.indexOf(itemData), itemData);
             }
 
             @Override
@@ -235,7 +240,7 @@ public class SwatchesDetailFragment extends BaseMvvmFragment<FragmentSwatchesDet
         detailAdapter.setOnClickItemDelete(new SwatchesDetailAdapter.OnClickItemDelete() {
             @Override
             public void onClickItemBrowse(int position, SwatchesBean itemData, boolean ischecked) {
-                list.get(position).setIsDele(ischecked);
+                itemData.setIsDele(ischecked);
                 // Posts 45 while at least one entry is flagged for deletion and 54 once none are.
                 if (list.stream().filter(o -> true == o.getIsDele()).count() > 0)
                     EventBus.getDefault().post(new MessageEvent(45, hue, saturation, lightness));
@@ -280,7 +285,11 @@ public class SwatchesDetailFragment extends BaseMvvmFragment<FragmentSwatchesDet
                 list.get(i).setIsSele(false);
         }
 
-        detailAdapter.refreshAdapter(list);
+        if (TextUtils.isEmpty(screenStr)) {
+            detailAdapter.refreshAdapter(list);
+        } else {
+            screenSwatches(screenStr);
+        }
 
         if (serviceReference != null)
             serviceReference.setCtrlFrequency(0);
