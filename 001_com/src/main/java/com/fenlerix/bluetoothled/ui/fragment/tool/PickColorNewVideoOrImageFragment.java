@@ -904,6 +904,14 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
 
     private long lastDownTime;
     private long lastUpTime;
+    private int[] pendingPickColor;
+    private final Runnable pendingPickRunnable = () -> {
+        int[] c = pendingPickColor;
+        pendingPickColor = null;
+        if (c != null && mDataBinding != null) {
+            setCallHsiParams(c);
+        }
+    };
 
     /**
      * Takes {alpha, red, green, blue}, converts it to hue and saturation, updates the views and
@@ -911,10 +919,16 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
      */
     private void setCallHsiParams(int[] colorArray) {
         // A call within 200 ms of the previous accepted call, or of the last send from custom(),
-        // is dropped, so a burst of picks sends only the first.
-        if (System.currentTimeMillis() - lastUpTime < 200) {
+        // is deferred to the end of that window, keeping only the latest colour.
+        long elapsed = System.currentTimeMillis() - lastUpTime;
+        if (elapsed < 200) {
+            pendingPickColor = colorArray;
+            handler.removeCallbacks(pendingPickRunnable);
+            handler.postDelayed(pendingPickRunnable, 200 - elapsed);
             return;
         }
+        handler.removeCallbacks(pendingPickRunnable);
+        pendingPickColor = null;
         lastUpTime = System.currentTimeMillis();
         int alpha = colorArray[0];
         bottomRed= colorArray[1];
@@ -1226,22 +1240,31 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
         }
 
         try {
-            ByteBuffer buffer = image.getPlanes()[0].getBuffer();
+            ImageProxy.PlaneProxy plane = image.getPlanes()[0];
+            ByteBuffer buffer = plane.getBuffer();
+            int rowStride = plane.getRowStride();
+            int width = image.getWidth();
+            int height = image.getHeight();
+            int rowBytes = width * 4;
+            int start = buffer.position();
 
             // 线程安全地更新帧数据
             synchronized (this) {
-                // The array is reused while frames keep the same byte count and is only
-                // reallocated when the size changes, so steady streaming does not allocate on
-                // every frame. The lock is the fragment itself, shared with captureCurrentFrame,
+                // The array is reused while frames keep the same size and is only reallocated
+                // when the size changes, so steady streaming does not allocate on every frame.
+                // Rows are copied without their padding. The lock is the fragment itself, shared with captureCurrentFrame,
                 // getColorAtPoint and stopCamera. A reader therefore never sees the bytes of one
                 // frame together with the size of another.
-                if (latestFrameData == null || latestFrameData.length != buffer.remaining()) {
-                    latestFrameData = new byte[buffer.remaining()];
+                if (latestFrameData == null || latestFrameData.length != rowBytes * height) {
+                    latestFrameData = new byte[rowBytes * height];
                 }
 
-                buffer.get(latestFrameData);
-                frameWidth = image.getWidth();
-                frameHeight = image.getHeight();
+                for (int row = 0; row < height; row++) {
+                    buffer.position(start + row * rowStride);
+                    buffer.get(latestFrameData, row * rowBytes, rowBytes);
+                }
+                frameWidth = width;
+                frameHeight = height;
                 frameRotation = image.getImageInfo().getRotationDegrees();
             }
 
