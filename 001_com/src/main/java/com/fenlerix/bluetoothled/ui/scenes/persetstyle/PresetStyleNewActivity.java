@@ -325,6 +325,11 @@ public class PresetStyleNewActivity extends BaseMvvmActivity<ActivityPersetStyle
                 } else {
                     mDataBinding.emptyView.setVisibility(View.GONE);
                 }
+            } else if (pageIndex == 1) {
+                mDataBinding.refreshLayout.finishRefresh();
+            } else {
+                mDataBinding.refreshLayout.finishLoadMore();
+                pageIndex--;
             }
         });
 
