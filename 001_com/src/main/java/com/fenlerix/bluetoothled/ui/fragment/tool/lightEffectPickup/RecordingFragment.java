@@ -164,7 +164,7 @@ public class RecordingFragment extends BaseMvvmFragment<FragmentRecordingBinding
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 try {
-                    // The view is sized with screenHeight as its width and a height scaled by the
+                    // The view is sized with screenWidth as its width and a height scaled by the
                     // camera's rightWith:rightHeight ratio. Example: screen width 1080 with
                     // 1920:1080 gives a height of 1920. Any failure, including a rightHeight of 0,
                     // lands in the empty catch and leaves the layout unchanged.
@@ -176,7 +176,7 @@ public class RecordingFragment extends BaseMvvmFragment<FragmentRecordingBinding
                     int width = (screenWidth * rightWith / rightHeight);
                     ViewGroup.LayoutParams layoutParams = mDataBinding.cameraView.getLayoutParams();
                     RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) layoutParams;
-                    layoutParams1.width = screenHeight;
+                    layoutParams1.width = screenWidth;
                     layoutParams1.height = width;
                     layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
                     mDataBinding.cameraView.setLayoutParams(layoutParams1);
