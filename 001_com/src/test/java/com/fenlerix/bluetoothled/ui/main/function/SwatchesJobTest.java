@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltemex.le.mesh.fake.FakeLight;
 import com.caltemex.le.mesh.fake.FakeMesh;
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.ScenesApp;
 import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.bean.SwatchesBean;
 import com.fenlerix.bluetoothled.ui.fragment.tool.SwatchesDetailFragment;
@@ -42,6 +44,8 @@ public class SwatchesJobTest {
 
     /** The control screen of an RM75 light whose tools (from the API stand-in) include the swatches, on that tab. */
     private static ControlScreen swatchesPage() {
+        // my own swatches of an earlier test do not carry over
+        ScenesApp.freshStore();
         ControlScreen s = ControlScreen.start("RM75-Desk");
         JsonObject swatches = new JsonObject();
         swatches.addProperty("id", "1470607999000000002");
@@ -110,6 +114,38 @@ public class SwatchesJobTest {
         Screens.tap(own.findViewHolderForAdapterPosition(0).itemView);
         FakeMesh.settle(800);
         assertEquals(ColorUtil.rgb2hsb(Color.red(saved), Color.green(saved), Color.blue(saved))[0], s.light.hue);
+    }
+
+    @Test
+    public void theSwatchTickedInASearchIsTheOneDeleted() {
+        ControlScreen s = swatchesPage();
+        RecyclerView gels = list(s, 0).getView().findViewById(R.id.recycler_swa);
+        Screens.tap(gels.findViewHolderForAdapterPosition(4).itemView);
+        FakeMesh.settle(800);
+        save(s, "Straw");
+        Screens.tap(gels.findViewHolderForAdapterPosition(0).itemView);
+        FakeMesh.settle(800);
+        save(s, "Orange");
+
+        View page = s.page(SwatchesFragment.class).getView();
+        List<View> titles = new java.util.ArrayList<>();
+        titles(page.findViewById(R.id.magic_indicator), titles);
+        Screens.tap(titles.get(2));
+        FakeMesh.settle(800);
+        EditText search = page.findViewById(R.id.et_search);
+        search.setText("Orange");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        FakeMesh.settle(800);
+        RecyclerView own = list(s, 2).getView().findViewById(R.id.recycler_swa);
+        assertEquals(1, own.getAdapter().getItemCount());
+        Screens.tap(own.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box));
+        Screens.tap(page.findViewById(R.id.iv_clear));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv));
+        FakeMesh.settle(800);
+
+        List<SwatchesBean> mine = new SwatchesUtils(RuntimeEnvironment.getApplication()).queryAll();
+        assertEquals(1, mine.size());
+        assertEquals("Straw", mine.get(0).getName());
     }
 
     private static void save(ControlScreen s, String name) {
