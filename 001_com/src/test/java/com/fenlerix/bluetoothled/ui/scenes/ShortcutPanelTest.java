@@ -2,18 +2,27 @@ package com.fenlerix.bluetoothled.ui.scenes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltemex.le.mesh.fake.FakeLight;
+import com.caltemex.le.mesh.fake.FakeMesh;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ScenesApp;
+import com.fenlerix.bluetoothled.common.bean.DeviceModeParamsBean;
+import com.fenlerix.bluetoothled.ui.AddLightActivity;
 import com.fenlerix.bluetoothled.ui.scenes.group.ScenesGroupActivity;
 import com.fenlerix.bluetoothled.ui.scenes.shortcutpanel.ShortcutPanelActivity;
+import com.fenlerix.bluetoothled.view.db.DeviceModeParamsUtils;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 /** Job 35: the shortcut panel (opened under the "All" type) and its sliders and power button drive the scene's lights. */
@@ -47,5 +56,59 @@ public class ShortcutPanelTest {
         ScenesApp.finger(ScenesApp.find(panel, R.id.iv_turn_on_off));
         ScenesApp.await(() -> !a.on && !b.on);
         assertFalse(a.on);
+    }
+
+    @Test
+    public void eachLightsReportedLookIsKeptUnderItsOwnId() {
+        SceneSteps s = SceneSteps.start();
+        FakeLight a = s.light("DC:2C:26:00:00:11", "RM75-A");
+        FakeLight b = s.light("DC:2C:26:00:00:12", "RM75-B");
+        s.addScene();
+        ScenesGroupActivity scene = s.open(1);
+        // both lights in the scene as single lights, each a row of the panel
+        ScenesApp.finger(ScenesApp.find(scene, R.id.tv_icon_add));
+        AddLightActivity add = ScenesApp.next(scene, AddLightActivity.class);
+        RecyclerView found = ScenesApp.find(add, R.id.recycler_light);
+        ScenesApp.await(() -> found.getAdapter().getItemCount() == 2);
+        ScenesApp.finger(ScenesApp.find(add, R.id.linear_check));
+        ScenesApp.finger(ScenesApp.find(add, R.id.shadow_light));
+        ScenesApp.await(add::isFinishing);
+        ScenesApp.back(add, scene);
+        a.cct = 3200;
+        a.level = 30;
+        b.cct = 5600;
+        b.level = 80;
+        s.typeCell(0);
+
+        ScenesApp.finger(ScenesApp.find(scene, R.id.shortcutPanel));
+        ShortcutPanelActivity panel = ScenesApp.next(scene, ShortcutPanelActivity.class);
+        RecyclerView rows = ScenesApp.find(panel, R.id.recycler_view);
+        ScenesApp.await(() -> rows.getAdapter().getItemCount() == 2);
+        String sceneId = s.record().getId();
+        // what the app keeps for each light, read as the reports come in
+        Set<String> keptForA = new HashSet<>();
+        Set<String> keptForB = new HashSet<>();
+        ScenesApp.await(() -> {
+            keptForA.add(look(a, sceneId));
+            keptForB.add(look(b, sceneId));
+            return look(a, sceneId).contains("\"CCT\":3200") && look(b, sceneId).contains("\"CCT\":5600");
+        });
+        FakeMesh.settle(1000);
+        keptForA.add(look(a, sceneId));
+        keptForB.add(look(b, sceneId));
+
+        // neither light's report is ever kept under the other light's id
+        for (String kept : keptForA) {
+            assertFalse(kept, kept.contains("\"CCT\":5600"));
+        }
+        for (String kept : keptForB) {
+            assertFalse(kept, kept.contains("\"CCT\":3200"));
+        }
+    }
+
+    /** The look the app keeps for the light in the scene. */
+    private static String look(FakeLight light, String sceneId) {
+        DeviceModeParamsBean bean = new DeviceModeParamsUtils(RuntimeEnvironment.getApplication()).queryByDeviceId(String.valueOf(light.unicast), sceneId);
+        return bean == null || bean.getCctParams() == null ? "" : bean.getCctParams();
     }
 }
