@@ -213,8 +213,8 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
     private void setupPlayTimer() {
         timer1 = new Timer();
         // The index lives in a one-element array so the listener and timer task can change it. It
-        // is reset only when playback runs to the end. Unchecking early leaves it where it
-        // stopped, so the next play continues from that sample.
+        // is reset when playback runs to the end or lies past the list. Unchecking early leaves it
+        // where it stopped, so the next play continues from that sample.
         final int[] poi = {0};
         ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -223,6 +223,7 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
                 if (isChecked) {
                     final int size = colorList.size();
                     if (size == 0) return;
+                    if (poi[0] >= size) poi[0] = 0;
                     // A cancelled Timer cannot be rescheduled. Any running one is dropped and a
                     // new one is created for every play.
                     if (timer1 != null) {
