@@ -359,6 +359,14 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
         });
     }
 
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
+    }
+
     public void reloadForDeviceSwitch() {
         // Clearing isPass sends the refresh through the sync first-load and normal rules.
         this.isPass = false;
