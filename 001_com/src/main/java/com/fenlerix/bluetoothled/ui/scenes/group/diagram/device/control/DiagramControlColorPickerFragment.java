@@ -393,6 +393,7 @@ public class DiagramControlColorPickerFragment extends BaseMvvmFragment<Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         isDestroyed = true;
         isActivityResumed = false;
         stopCamera();
