@@ -223,8 +223,9 @@ public class FXFragment extends BaseMvvmFragment<FragmentFxZBinding, FxMvvmModel
                         map.put("presetName", name);
                         Gson gson_group = new Gson();
                         // positionInt is the selected item's index, set by a click, by
-                        // setPresetValue or by initDate.
-                        String names = list.get(positionInt).getName();
+                        // setPresetValue or by initDate. The name is empty when the grid has no
+                        // item there.
+                        String names = positionInt < list.size() ? list.get(positionInt).getName() : "";
                         // Same rule as setFX: with colour temperature hidden the preset stores 0,
                         // and the field stays 0 afterwards.
                         if (mDataBinding.relativeTmp.getVisibility() != View.VISIBLE) {
