@@ -177,6 +177,14 @@ public class HSIFragment extends BaseMvvmFragment<FragmentHsiZBinding, HSIFViewM
     }
 
 
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Redraws the controls each time the page becomes visible, once the binding and bars exist.
      * isVisible also gates sending in setHSItoRGB.
