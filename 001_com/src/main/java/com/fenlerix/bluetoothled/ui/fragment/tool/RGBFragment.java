@@ -208,6 +208,14 @@ public class RGBFragment extends BaseMvvmFragment<FragmentRgbZBinding, HSIFViewM
     }
 
     @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.e("22", "===rbg===VisibleHint=======" + isVisibleToUser);
