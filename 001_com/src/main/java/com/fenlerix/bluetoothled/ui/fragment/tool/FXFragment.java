@@ -252,6 +252,14 @@ public class FXFragment extends BaseMvvmFragment<FragmentFxZBinding, FxMvvmModel
         renameDialog.show();
     }
 
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
+    }
+
     /**
      * mDataBinding is null until the view exists, so an early call only records visibility.
      * Becoming visible reapplies the values and may send them.
