@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -206,5 +207,68 @@ public class PlotControlTest {
         com.fenlerix.bluetoothled.Screens.tap(page.findViewById(R.id.diagramControlRecordingRadio2));
         assertTrue(page.findViewById(R.id.diagramControlRecordingHEdit).isShown());
         assertFalse(page.findViewById(R.id.diagramControlRecordingCctEdit).isShown());
+    }
+
+    /** The control page of a plot whose light is bound, opened from the plot list as the user does. */
+    private static ActivityController<DiagramControlActivity> controlPage(String account, FakeRtkLight light) throws Exception {
+        Screens.signIn(account);
+        Screens.meshWith(light);
+        ActivityController<AppCompatActivity> home = Screens.lightList();
+        for (int i = 0; i < 100 && MainLightFragment.myDevicesList.stream().noneMatch(MainBean::isSwitch); i++) {
+            FakeRtkMesh.settle(250);
+            Screens.idle(250);
+        }
+        home.pause().stop();
+        RecordsBean scene = new RecordsBean();
+        scene.setId("9");
+        scene.setSceneName("Studio");
+        scene.setDevicesId(new ArrayList<>(List.of(light.unicast)));
+        new RecordsUtils(RuntimeEnvironment.getApplication()).insertRecords(scene);
+        JsonObject plot = new JsonObject();
+        plot.addProperty("id", 601);
+        plot.addProperty("userId", ApiServer.get().account(account).get("userId").getAsString());
+        plot.addProperty("ttype", "2");
+        plot.addProperty("templateNameCn", "Stage");
+        plot.addProperty("templateNameEn", "Stage");
+        plot.addProperty("templateNameTw", "Stage");
+        ApiServer.get().table("templates").add(plot);
+        // the light as the bind page stores it on the plot
+        com.fenlerix.bluetoothled.ui.scenes.group.diagram.customized.bean.DiagramBindCacheBean.DeviceBindItem bound =
+                new com.fenlerix.bluetoothled.ui.scenes.group.diagram.customized.bean.DiagramBindCacheBean.DeviceBindItem();
+        bound.setDeviceId(light.unicast);
+        bound.setDeviceName(light.name);
+        bound.setModelName("RM75");
+        com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.bind.DiagramBindStorage.saveDevices(
+                RuntimeEnvironment.getApplication(), "601", "9", new ArrayList<>(List.of(bound)));
+
+        DiagramListActivity library = Screens.start(DiagramListActivity.class, new Intent().putExtra("sceneId", "9"));
+        Screens.clickText(library.getWindow().getDecorView(), library.getString(R.string.scenesDiagram4));
+        RecyclerView rows = library.findViewById(R.id.diagramList);
+        Screens.until(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        com.fenlerix.bluetoothled.Screens.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemDiagramListControlTv));
+        Screens.until(() -> shadowOf(library).peekNextStartedActivity() != null);
+        Intent control = shadowOf(library).getNextStartedActivity();
+        control.setClass(RuntimeEnvironment.getApplication(), DiagramControlActivity.class);
+        ActivityController<DiagramControlActivity> page = Robolectric.buildActivity(DiagramControlActivity.class, control).setup();
+        Screens.idle(1000);
+        return page;
+    }
+
+    @Test
+    public void pageClosedRightAfterASlideWithTheLightOutOfReachStaysQuiet() throws Exception {
+        FakeRtkMesh mesh = FakeRtkMesh.install();
+        FakeRtkLight light = mesh.addLight("D0:00:00:00:06:01", "RM75-0601");
+        ActivityController<DiagramControlActivity> page = controlPage("reach@example.com", light);
+        Screens.clickText(page.get().getWindow().getDecorView(), "HSI");
+        Screens.idle(500);
+        // the light drops out of reach, a finger sets the hue, and the user leaves the page at once
+        com.fenlerix.bluetoothled.common.mesh.FuMeshManager.getInstance().disconnectProxy();
+        FakeRtkMesh.settle(500);
+        View hueBar = page.get().findViewById(R.id.diagramControlHsiHSeek);
+        hueBar.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, hueBar.getWidth() / 2f, hueBar.getHeight() * 0.25f));
+        hueBar.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, hueBar.getWidth() / 2f, hueBar.getHeight() * 0.25f));
+        page.pause().stop().destroy();
+        // the sends the slider queued for 300 and 600 ms later find no page to run on
+        Screens.idle(700);
     }
 }
