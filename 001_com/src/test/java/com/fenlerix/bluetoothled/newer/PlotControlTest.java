@@ -30,6 +30,7 @@ import com.realsil.sdk.mesh.fake.FakeRtkMesh;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -209,18 +210,26 @@ public class PlotControlTest {
         assertFalse(page.findViewById(R.id.diagramControlRecordingCctEdit).isShown());
     }
 
-    /** The control page of a plot whose light is bound, opened from the plot list as the user does. */
-    private static ActivityController<DiagramControlActivity> controlPage(String account, FakeRtkLight light) throws Exception {
-        Screens.signIn(account);
+    /** The home light list the control page takes the lights' state from, closed after each case. */
+    private ActivityController<AppCompatActivity> home;
+
+    @After
+    public void closeHome() {
+        if (home != null) home.destroy();
+    }
+
+    /** The control page of a plot whose light is bound, opened from the plot list as the signed-in user does;
+     * the scene is named after the light, as the app's database outlives a case. */
+    private ActivityController<DiagramControlActivity> controlPage(String account, FakeRtkLight light, String model) throws Exception {
         Screens.meshWith(light);
-        ActivityController<AppCompatActivity> home = Screens.lightList();
+        home = Screens.lightList();
         for (int i = 0; i < 100 && MainLightFragment.myDevicesList.stream().noneMatch(MainBean::isSwitch); i++) {
             FakeRtkMesh.settle(250);
             Screens.idle(250);
         }
         home.pause().stop();
         RecordsBean scene = new RecordsBean();
-        scene.setId("9");
+        scene.setId(light.name);
         scene.setSceneName("Studio");
         scene.setDevicesId(new ArrayList<>(List.of(light.unicast)));
         new RecordsUtils(RuntimeEnvironment.getApplication()).insertRecords(scene);
@@ -237,11 +246,11 @@ public class PlotControlTest {
                 new com.fenlerix.bluetoothled.ui.scenes.group.diagram.customized.bean.DiagramBindCacheBean.DeviceBindItem();
         bound.setDeviceId(light.unicast);
         bound.setDeviceName(light.name);
-        bound.setModelName("RM75");
+        bound.setModelName(model);
         com.fenlerix.bluetoothled.ui.scenes.group.diagram.device.bind.DiagramBindStorage.saveDevices(
-                RuntimeEnvironment.getApplication(), "601", "9", new ArrayList<>(List.of(bound)));
+                RuntimeEnvironment.getApplication(), "601", light.name, new ArrayList<>(List.of(bound)));
 
-        DiagramListActivity library = Screens.start(DiagramListActivity.class, new Intent().putExtra("sceneId", "9"));
+        DiagramListActivity library = Screens.start(DiagramListActivity.class, new Intent().putExtra("sceneId", light.name));
         Screens.clickText(library.getWindow().getDecorView(), library.getString(R.string.scenesDiagram4));
         RecyclerView rows = library.findViewById(R.id.diagramList);
         Screens.until(() -> rows.findViewHolderForAdapterPosition(0) != null);
@@ -258,7 +267,8 @@ public class PlotControlTest {
     public void pageClosedRightAfterASlideWithTheLightOutOfReachStaysQuiet() throws Exception {
         FakeRtkMesh mesh = FakeRtkMesh.install();
         FakeRtkLight light = mesh.addLight("D0:00:00:00:06:01", "RM75-0601");
-        ActivityController<DiagramControlActivity> page = controlPage("reach@example.com", light);
+        Screens.signIn("reach@example.com");
+        ActivityController<DiagramControlActivity> page = controlPage("reach@example.com", light, "RM75");
         Screens.clickText(page.get().getWindow().getDecorView(), "HSI");
         Screens.idle(500);
         // the light drops out of reach, a finger sets the hue, and the user leaves the page at once
@@ -270,5 +280,25 @@ public class PlotControlTest {
         page.pause().stop().destroy();
         // the sends the slider queued for 300 and 600 ms later find no page to run on
         Screens.idle(700);
+    }
+
+    @Test
+    public void fxPresetSavedForAModelThatOffersNoEffects() throws Exception {
+        FakeRtkMesh mesh = FakeRtkMesh.install();
+        FakeRtkLight light = mesh.addLight("D0:00:00:00:06:02", "RM75-0602");
+        Screens.signIn("effects@example.com");
+        // the model's effects are all withdrawn, so the FX page shows no effect to pick
+        for (com.google.gson.JsonElement lamp : ApiServer.get().seed.getAsJsonObject("lamps").getAsJsonObject("RM75").getAsJsonArray("apiGroupLamplListVos")) {
+            lamp.getAsJsonObject().addProperty("lampState", 1);
+        }
+        ActivityController<DiagramControlActivity> page = controlPage("effects@example.com", light, "RM75");
+        Screens.clickText(page.get().getWindow().getDecorView(), "FX");
+        Screens.idle(500);
+        com.fenlerix.bluetoothled.Screens.tap(page.get().findViewById(R.id.diagramControlFxSavePreviewTv));
+        android.app.Dialog name = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Screens.type(name.findViewById(R.id.dialogDiagramInputEdit), "Night");
+        Screens.click(name.findViewById(R.id.dialogDiagramInputConfirmTv));
+        Screens.until(() -> ApiServer.get().table("presets").toString().contains("Night"));
+        page.pause().stop().destroy();
     }
 }
