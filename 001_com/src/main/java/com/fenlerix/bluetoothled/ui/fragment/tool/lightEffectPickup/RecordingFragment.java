@@ -282,7 +282,7 @@ public class RecordingFragment extends BaseMvvmFragment<FragmentRecordingBinding
         timer1 = new Timer();
         // A one-element array so the listener and TimerTask can advance the playback index while
         // the variable itself stays effectively final. It keeps its value between plays and is set
-        // back to 0 only when a play runs to the end.
+        // back to 0 when a play runs to the end or it lies past the list.
         int[] position = {0};
         mDataBinding.checkPlay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -292,6 +292,7 @@ public class RecordingFragment extends BaseMvvmFragment<FragmentRecordingBinding
 
                     int size = colorList.size();
                     if (size == 0) return;
+                    if (position[0] >= size) position[0] = 0;
                     if (timer1 != null) {
                         timer1.cancel();
                         timer1 = null;
