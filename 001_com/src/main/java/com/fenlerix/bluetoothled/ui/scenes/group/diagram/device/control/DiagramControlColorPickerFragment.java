@@ -394,6 +394,7 @@ public class DiagramControlColorPickerFragment extends BaseMvvmFragment<Fragment
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
+        handler.removeCallbacks(pendingPickRunnable);
         isDestroyed = true;
         isActivityResumed = false;
         stopCamera();
@@ -527,7 +528,7 @@ public class DiagramControlColorPickerFragment extends BaseMvvmFragment<Fragment
             mDataBinding.testImageColorPickerView.setPickerIcon(ContextCompat.getDrawable(requireActivity(), R.mipmap.ic_pick_color));
             mDataBinding.testImageColorPickerView.setPickerIconSize(DisplayUtil.dip2px(requireActivity(), 40));
             // This sends the colour last sampled from the live stream. It passes through the 200
-            // ms throttle in setCallHsiParams, so it is dropped if a mesh write happened just
+            // ms throttle in setCallHsiParams, so it is deferred if a mesh write happened just
             // before.
             setCallHsiParams(new int[]{Color.alpha(videoCurrentColor), Color.red(videoCurrentColor), Color.green(videoCurrentColor), Color.blue(videoCurrentColor)});
         }
@@ -802,15 +803,30 @@ public class DiagramControlColorPickerFragment extends BaseMvvmFragment<Fragment
         DiagramControlMeshHelper.scheduleThrottledSend(handler, runnable, lastTime);
     }
 
+    private int[] pendingPickColor;
+    private final Runnable pendingPickRunnable = () -> {
+        int[] c = pendingPickColor;
+        pendingPickColor = null;
+        if (c != null && mDataBinding != null) {
+            setCallHsiParams(c);
+        }
+    };
+
     /**
      * 图片取色
      */
     private void setCallHsiParams(int[] args) {
-        // 限制刷新频率
-        if ((System.currentTimeMillis() - lastUpTime) < 200) {
+        // 限制刷新频率: a pick within 200 ms is deferred to the end of that window, keeping only
+        // the latest colour.
+        long elapsed = System.currentTimeMillis() - lastUpTime;
+        if (elapsed < 200) {
+            pendingPickColor = args;
+            handler.removeCallbacks(pendingPickRunnable);
+            handler.postDelayed(pendingPickRunnable, 200 - elapsed);
             return;
         }
-
+        handler.removeCallbacks(pendingPickRunnable);
+        pendingPickColor = null;
         lastUpTime = System.currentTimeMillis();
         bottomRed = args[1];
         bottomGreen = args[2];
@@ -1087,20 +1103,29 @@ public class DiagramControlColorPickerFragment extends BaseMvvmFragment<Fragment
         try {
             // Plane 0 holds all the pixels, because the analyzer is configured for
             // OUTPUT_IMAGE_FORMAT_RGBA_8888.
-            ByteBuffer buffer = image.getPlanes()[0].getBuffer();
+            ImageProxy.PlaneProxy plane = image.getPlanes()[0];
+            ByteBuffer buffer = plane.getBuffer();
+            int rowStride = plane.getRowStride();
+            int width = image.getWidth();
+            int height = image.getHeight();
+            int rowBytes = width * 4;
+            int start = buffer.position();
 
             // 缓存帧数据
             synchronized (this) {
                 // The array is reused while the frame size stays the same, and reallocated only
-                // when the plane size changes. It is filled under the lock so that readers never
-                // see a half-copied frame.
-                if (latestFrameData == null || latestFrameData.length != buffer.remaining()) {
-                    latestFrameData = new byte[buffer.remaining()];
+                // when the frame size changes. Rows are copied without their padding. It is
+                // filled under the lock so that readers never see a half-copied frame.
+                if (latestFrameData == null || latestFrameData.length != rowBytes * height) {
+                    latestFrameData = new byte[rowBytes * height];
                 }
-                buffer.get(latestFrameData);
+                for (int row = 0; row < height; row++) {
+                    buffer.position(start + row * rowStride);
+                    buffer.get(latestFrameData, row * rowBytes, rowBytes);
+                }
 
-                frameWidth = image.getWidth();
-                frameHeight = image.getHeight();
+                frameWidth = width;
+                frameHeight = height;
                 frameRotation = image.getImageInfo().getRotationDegrees();
             }
 
