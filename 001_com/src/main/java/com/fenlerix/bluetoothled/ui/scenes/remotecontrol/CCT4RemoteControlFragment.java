@@ -467,10 +467,10 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
         Log.e(TAG, "=======isVisible==cct=====" + isVisible);
         if (!isVisible) return;
         lastTime = System.currentTimeMillis();
-        // With the G/M row hidden, mg is forced to 0. That is encoded below as GM 0 / 5 - 10 =
-        // -10.
+        // With the G/M row hidden, mg is forced to 50. That is encoded below as GM 50 / 5 - 10 =
+        // 0, neutral.
         if (mDataBinding.relativeGm.getVisibility() != View.VISIBLE) {
-            mg = 0;
+            mg = 50;
         }
         if (itemCCT4Preset == null) {
             itemCCT4Preset = new ItemCCT();
