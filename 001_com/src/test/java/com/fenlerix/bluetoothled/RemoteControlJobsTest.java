@@ -56,6 +56,8 @@ public class RemoteControlJobsTest {
         FakeLight desk = shareStageWith("dim", light -> light.level == 30);
         assertEquals(FakeLight.MODE_CCT, desk.mode);
         assertEquals(30, desk.level);
+        // the page shows no G/M row for this light, so it sends neutral G/M
+        assertEquals(0, desk.tint);
     }
 
     @Test
