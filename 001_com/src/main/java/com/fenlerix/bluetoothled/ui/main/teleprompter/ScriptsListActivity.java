@@ -112,8 +112,8 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
         });
         //获取归档下的提词器
         mViewModel.scriptArchiveListLiveData.observe(this, bean -> {
-            // A reply with null data leaves the list and the refresh/load-more spinners as they
-            // are.
+            // A reply with null data finishes the refresh/load-more spinner and takes a load-more
+            // page number back.
             if (bean.getData()!=null) {
                 // Relies on current still holding the page that was asked for. initDate and the
                 // search reset it to 1 before asking, and load-more bumps it first.
@@ -133,6 +133,11 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
                     ((ActivityScriptsListBinding) mDataBinding).refreshLayout.setEnableLoadMore(true);
                 }
                 adapter.refreshAdapter(listBeans);
+            } else if (current==1) {
+                ((ActivityScriptsListBinding) mDataBinding).refreshLayout.finishRefresh();
+            } else {
+                current--;
+                ((ActivityScriptsListBinding) mDataBinding).refreshLayout.finishLoadMore();
             }
         });
         //获取归档列表成功
