@@ -174,6 +174,11 @@ public class TeleprompterListActivity extends BaseMvvmActivity<ActivityTelepromp
                     mDataBinding.refreshLayout.setEnableLoadMore(true);
                 }
                 adapter.refreshAdapter(listBeans);
+            } else if (current == 1) {
+                mDataBinding.refreshLayout.finishRefresh();
+            } else {
+                current--;
+                mDataBinding.refreshLayout.finishLoadMore();
             }
         });
         // Each successful mutation below reloads page 1 with the current tab type and no keyword.
