@@ -95,7 +95,7 @@ public class HidUsbManagerTest {
     @Test
     public void commandsReachTheReceiverAndItsReportsAreRead() {
         assertEquals("connect", events.get(0));
-        // each command goes out on its own thread: one at a time, as the screens send them
+        // each command goes out on the shared send thread: one at a time, as the screens send them
         manager.sendCommand27Type();
         settle(100);
         manager.sendCommand22Type("Stage");
