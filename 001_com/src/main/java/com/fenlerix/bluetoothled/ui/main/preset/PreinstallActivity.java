@@ -743,7 +743,7 @@ public class PreinstallActivity extends BaseMvvmActivity<ActivityPreinstallZBind
 
                 for (FunctionBean.DataBean bean : filterSortList) {
 
-                    String name = localizedName(bean.getFunctionName());
+                    String name = localizedName(mContext, bean.getFunctionName());
                     // The server's raw function name is first mapped to the localized resource
                     // string that the saved order holds.
                     if (toolBean.getName().equals(name)) {
@@ -834,15 +834,15 @@ public class PreinstallActivity extends BaseMvvmActivity<ActivityPreinstallZBind
     /**
      * Maps a raw server function name to the localized tool name; other names are returned as is.
      */
-    private String localizedName(String name) {
-        if ("CCT".equals(name)) return getString(R.string.tool_cct);
-        if ("HSI".equals(name)) return getString(R.string.tool_hsi);
-        if ("RGBW".equals(name)) return getString(R.string.tool_rgbw);
-        if ("FX".equals(name)) return getString(R.string.tool_fx);
-        if ("色卡".equals(name)) return getString(R.string.tool_swatches);
-        if ("拾色器".equals(name)) return getString(R.string.tool_pick);
-        if ("光效拾取".equals(name)) return getString(R.string.tool_synthetic);
-        if ("专业手动".equals(name)) return getString(R.string.tool_professional);
+    public static String localizedName(Context context, String name) {
+        if ("CCT".equals(name)) return context.getString(R.string.tool_cct);
+        if ("HSI".equals(name)) return context.getString(R.string.tool_hsi);
+        if ("RGBW".equals(name)) return context.getString(R.string.tool_rgbw);
+        if ("FX".equals(name)) return context.getString(R.string.tool_fx);
+        if ("色卡".equals(name)) return context.getString(R.string.tool_swatches);
+        if ("拾色器".equals(name)) return context.getString(R.string.tool_pick);
+        if ("光效拾取".equals(name)) return context.getString(R.string.tool_synthetic);
+        if ("专业手动".equals(name)) return context.getString(R.string.tool_professional);
         return name;
     }
 

@@ -25,6 +25,7 @@ import cn.wandersnail.commons.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fenlerix.bluetoothled.R;
+import com.fenlerix.bluetoothled.ui.main.preset.PreinstallActivity;
 import com.fenlerix.bluetoothled.app.MeshApp;
 import com.fenlerix.bluetoothled.app.track.PageId;
 import com.fenlerix.bluetoothled.app.track.TrackTools;
@@ -556,7 +557,7 @@ public class DiagramPresetsActivity extends BaseMvvmActivity<ActivityDiagramPres
                     String nameType = bean.getFunctionName();
                     // Only the first server function with the saved name is added. Later
                     // duplicates are skipped by the break. The saved names are localized.
-                    if (!sortBean.getName().equals(localizedName(nameType))) {
+                    if (!sortBean.getName().equals(PreinstallActivity.localizedName(mContext, nameType))) {
                         continue;
                     }
                     addToolBeanIfEnabled(nameType, bean);
@@ -569,21 +570,6 @@ public class DiagramPresetsActivity extends BaseMvvmActivity<ActivityDiagramPres
                 addToolBeanIfEnabled(nameType, bean);
             }
         }
-    }
-
-    /**
-     * Maps a raw server function name to the localized tool name; other names are returned as is.
-     */
-    private String localizedName(String name) {
-        if ("CCT".equals(name)) return getString(R.string.tool_cct);
-        if ("HSI".equals(name)) return getString(R.string.tool_hsi);
-        if ("RGBW".equals(name)) return getString(R.string.tool_rgbw);
-        if ("FX".equals(name)) return getString(R.string.tool_fx);
-        if ("色卡".equals(name)) return getString(R.string.tool_swatches);
-        if ("拾色器".equals(name)) return getString(R.string.tool_pick);
-        if ("光效拾取".equals(name)) return getString(R.string.tool_synthetic);
-        if ("专业手动".equals(name)) return getString(R.string.tool_professional);
-        return name;
     }
 
     /**
