@@ -17,7 +17,6 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ScenesApp;
 import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.tabHost.view.indicator.ScrollIndicatorView;
-import com.fenlerix.bluetoothled.ui.AddLightActivity;
 import com.fenlerix.bluetoothled.ui.fragment.tool.FXFragment;
 import com.fenlerix.bluetoothled.ui.main.function.ControlScreen;
 import com.fenlerix.bluetoothled.ui.main.function.DevicesToolActivity;
@@ -97,16 +96,7 @@ public class SceneControlTest {
         SceneSteps s = SceneSteps.start();
         FakeLight a = s.light("DC:2C:26:00:00:11", "RM75-A");
         s.light("DC:2C:26:00:00:12", "120D-B");
-        s.addScene();
-        ScenesGroupActivity scene = s.open(1);
-        ScenesApp.finger(ScenesApp.find(scene, R.id.tv_icon_add));
-        AddLightActivity add = ScenesApp.next(scene, AddLightActivity.class);
-        RecyclerView found = ScenesApp.find(add, R.id.recycler_light);
-        ScenesApp.await(() -> found.getAdapter().getItemCount() == 2);
-        ScenesApp.finger(ScenesApp.find(add, R.id.linear_check));
-        ScenesApp.finger(ScenesApp.find(add, R.id.shadow_light));
-        ScenesApp.await(add::isFinishing);
-        ScenesApp.back(add, scene);
+        ScenesGroupActivity scene = s.sceneWithLights(2);
         ScenesApp.await(() -> s.rows().getAdapter().getItemCount() == 2);
 
         // the second light searched for, checked and removed

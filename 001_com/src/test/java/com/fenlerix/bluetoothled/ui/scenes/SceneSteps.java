@@ -19,6 +19,7 @@ import com.fenlerix.bluetoothled.common.bean.RecordsBean;
 import com.fenlerix.bluetoothled.view.db.RecordsUtils;
 import com.jaygoo.widget.RangeSeekBar;
 import com.fenlerix.bluetoothled.ScenesApp;
+import com.fenlerix.bluetoothled.ui.AddLightActivity;
 import com.fenlerix.bluetoothled.ui.main.function.ControlScreen;
 import com.fenlerix.bluetoothled.ui.scenes.add.AddScenesActivity;
 import com.fenlerix.bluetoothled.ui.scenes.group.ScenesGroupActivity;
@@ -77,6 +78,21 @@ final class SceneSteps {
         ScenesApp.await(() -> found.getAdapter().getItemCount() == lights);
         ScenesApp.finger(ScenesApp.find(add, R.id.linear_check));
         ScenesApp.finger(ScenesApp.find(add, R.id.shadow_group));
+        ScenesApp.await(add::isFinishing);
+        ScenesApp.back(add, scene);
+        return scene;
+    }
+
+    /** A new scene holding the given new lights, each as a single light (the scene's "add"). */
+    ScenesGroupActivity sceneWithLights(int lights) {
+        addScene();
+        open(sceneCards().getAdapter().getItemCount() - 1);
+        ScenesApp.finger(ScenesApp.find(scene, R.id.tv_icon_add));
+        AddLightActivity add = ScenesApp.next(scene, AddLightActivity.class);
+        RecyclerView found = ScenesApp.find(add, R.id.recycler_light);
+        ScenesApp.await(() -> found.getAdapter().getItemCount() == lights);
+        ScenesApp.finger(ScenesApp.find(add, R.id.linear_check));
+        ScenesApp.finger(ScenesApp.find(add, R.id.shadow_light));
         ScenesApp.await(add::isFinishing);
         ScenesApp.back(add, scene);
         return scene;

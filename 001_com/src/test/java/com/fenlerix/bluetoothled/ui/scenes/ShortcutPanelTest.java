@@ -11,7 +11,6 @@ import com.caltemex.le.mesh.fake.FakeMesh;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ScenesApp;
 import com.fenlerix.bluetoothled.common.bean.DeviceModeParamsBean;
-import com.fenlerix.bluetoothled.ui.AddLightActivity;
 import com.fenlerix.bluetoothled.ui.scenes.group.ScenesGroupActivity;
 import com.fenlerix.bluetoothled.ui.scenes.shortcutpanel.ShortcutPanelActivity;
 import com.fenlerix.bluetoothled.view.db.DeviceModeParamsUtils;
@@ -63,17 +62,8 @@ public class ShortcutPanelTest {
         SceneSteps s = SceneSteps.start();
         FakeLight a = s.light("DC:2C:26:00:00:11", "RM75-A");
         FakeLight b = s.light("DC:2C:26:00:00:12", "RM75-B");
-        s.addScene();
-        ScenesGroupActivity scene = s.open(1);
         // both lights in the scene as single lights, each a row of the panel
-        ScenesApp.finger(ScenesApp.find(scene, R.id.tv_icon_add));
-        AddLightActivity add = ScenesApp.next(scene, AddLightActivity.class);
-        RecyclerView found = ScenesApp.find(add, R.id.recycler_light);
-        ScenesApp.await(() -> found.getAdapter().getItemCount() == 2);
-        ScenesApp.finger(ScenesApp.find(add, R.id.linear_check));
-        ScenesApp.finger(ScenesApp.find(add, R.id.shadow_light));
-        ScenesApp.await(add::isFinishing);
-        ScenesApp.back(add, scene);
+        ScenesGroupActivity scene = s.sceneWithLights(2);
         a.cct = 3200;
         a.level = 30;
         b.cct = 5600;
