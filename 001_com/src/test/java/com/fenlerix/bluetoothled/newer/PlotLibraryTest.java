@@ -40,30 +40,14 @@ public class PlotLibraryTest {
     @Test
     public void plotWithTwoLightsIsSavedAndListed() throws Exception {
         Screens.signIn("plot@example.com");
-        ApiServer.get().seed.add("diagramProps", JsonParser.parseString(
-                "[{\"propNameCn\":\"灯光道具\",\"propNameEn\":\"Lighting Gear\",\"propNameTw\":\"燈光道具\",\"folders\":[],"
-                        + "\"props\":[{\"id\":\"41\",\"propImg\":\"props/panel.png\",\"propNameCn\":\"平板灯\",\"propNameEn\":\"Panel light\",\"propNameTw\":\"平板燈\"}]}]"));
-        ApiServer.get().putFile("props/panel.png", Screens.png(Color.YELLOW, 48));
+        seedPanelLight();
 
         DiagramListActivity list = Screens.start(DiagramListActivity.class, new Intent().putExtra("sceneId", "7"));
-        Screens.click(list.findViewById(R.id.diagramAddIv));
-        Dialog add = ShadowDialog.getLatestDialog();
-        com.fenlerix.bluetoothled.Screens.tap(add.findViewById(R.id.dialogDiagramAddLayout3));
-        Screens.click(add.findViewById(R.id.dialogDiagramAddConfirmTv));
-        DiagramCanvasActivity canvas = Screens.start(DiagramCanvasActivity.class, shadowOf(list).getNextStartedActivity());
+        DiagramCanvasActivity canvas = newPlot(list);
 
         for (int i = 0; i < 2; i++) {
             // lighting gear, the panel light, confirm
-            Screens.click(canvas.findViewById(R.id.diagramCanvasLeftSheBeiIv));
-            Intent pick = shadowOf(canvas).getNextStartedActivity();
-            DiagramPropsActivity props = Screens.start(DiagramPropsActivity.class, new Intent(pick));
-            RecyclerView grid = props.findViewById(R.id.diagramPropsList);
-            Screens.until(() -> grid.findViewHolderForAdapterPosition(0) != null);
-            Screens.click(grid.findViewHolderForAdapterPosition(0).itemView);
-            Screens.click(props.findViewById(R.id.saveSelectLayout));
-            Screens.until(props::isFinishing);
-            shadowOf(canvas).receiveResult(pick, shadowOf(props).getResultCode(), shadowOf(props).getResultIntent());
-            Screens.idle(300);
+            addPanelLight(canvas);
         }
         // the light's picture came from the API onto the phone
         assertTrue(DiagramCanvasImageHelper.getPropCacheFile(canvas, "灯光道具", "props/panel.png").isFile());
@@ -152,11 +136,7 @@ public class PlotLibraryTest {
     public void anUnreadablePictureLeavesThePlotWithoutBackground() throws Exception {
         Screens.signIn("plot@example.com");
         DiagramListActivity list = Screens.start(DiagramListActivity.class, new Intent().putExtra("sceneId", "7"));
-        Screens.click(list.findViewById(R.id.diagramAddIv));
-        Dialog add = ShadowDialog.getLatestDialog();
-        com.fenlerix.bluetoothled.Screens.tap(add.findViewById(R.id.dialogDiagramAddLayout3));
-        Screens.click(add.findViewById(R.id.dialogDiagramAddConfirmTv));
-        DiagramCanvasActivity canvas = Screens.start(DiagramCanvasActivity.class, shadowOf(list).getNextStartedActivity());
+        DiagramCanvasActivity canvas = newPlot(list);
 
         // the album gives a file that is no picture
         Screens.click(canvas.findViewById(R.id.diagramCanvasTopAlbumIv));
@@ -180,26 +160,10 @@ public class PlotLibraryTest {
         Locale.setDefault(Locale.GERMANY);
         try {
             Screens.signIn("beam@example.com");
-            ApiServer.get().seed.add("diagramProps", JsonParser.parseString(
-                    "[{\"propNameCn\":\"灯光道具\",\"propNameEn\":\"Lighting Gear\",\"propNameTw\":\"燈光道具\",\"folders\":[],"
-                            + "\"props\":[{\"id\":\"41\",\"propImg\":\"props/panel.png\",\"propNameCn\":\"平板灯\",\"propNameEn\":\"Panel light\",\"propNameTw\":\"平板燈\"}]}]"));
-            ApiServer.get().putFile("props/panel.png", Screens.png(Color.YELLOW, 48));
+            seedPanelLight();
             DiagramListActivity list = Screens.start(DiagramListActivity.class, new Intent().putExtra("sceneId", "7"));
-            Screens.click(list.findViewById(R.id.diagramAddIv));
-            Dialog add = ShadowDialog.getLatestDialog();
-            com.fenlerix.bluetoothled.Screens.tap(add.findViewById(R.id.dialogDiagramAddLayout3));
-            Screens.click(add.findViewById(R.id.dialogDiagramAddConfirmTv));
-            DiagramCanvasActivity canvas = Screens.start(DiagramCanvasActivity.class, shadowOf(list).getNextStartedActivity());
-            Screens.click(canvas.findViewById(R.id.diagramCanvasLeftSheBeiIv));
-            Intent pick = shadowOf(canvas).getNextStartedActivity();
-            DiagramPropsActivity props = Screens.start(DiagramPropsActivity.class, new Intent(pick));
-            RecyclerView grid = props.findViewById(R.id.diagramPropsList);
-            Screens.until(() -> grid.findViewHolderForAdapterPosition(0) != null);
-            Screens.click(grid.findViewHolderForAdapterPosition(0).itemView);
-            Screens.click(props.findViewById(R.id.saveSelectLayout));
-            Screens.until(props::isFinishing);
-            shadowOf(canvas).receiveResult(pick, shadowOf(props).getResultCode(), shadowOf(props).getResultIntent());
-            Screens.idle(300);
+            DiagramCanvasActivity canvas = newPlot(list);
+            addPanelLight(canvas);
 
             // the new light is selected: its beam, confirmed as it stands, keeps its angle
             Screens.click(canvas.findViewById(R.id.diagramCanvasTopBeamIv));
@@ -213,5 +177,36 @@ public class PlotLibraryTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** The props the API offers: lighting gear holding one panel light, with its picture. */
+    private static void seedPanelLight() {
+        ApiServer.get().seed.add("diagramProps", JsonParser.parseString(
+                "[{\"propNameCn\":\"灯光道具\",\"propNameEn\":\"Lighting Gear\",\"propNameTw\":\"燈光道具\",\"folders\":[],"
+                        + "\"props\":[{\"id\":\"41\",\"propImg\":\"props/panel.png\",\"propNameCn\":\"平板灯\",\"propNameEn\":\"Panel light\",\"propNameTw\":\"平板燈\"}]}]"));
+        ApiServer.get().putFile("props/panel.png", Screens.png(Color.YELLOW, 48));
+    }
+
+    /** A new plot from the library's add dialog, its canvas open. */
+    private static DiagramCanvasActivity newPlot(DiagramListActivity list) {
+        Screens.click(list.findViewById(R.id.diagramAddIv));
+        Dialog add = ShadowDialog.getLatestDialog();
+        com.fenlerix.bluetoothled.Screens.tap(add.findViewById(R.id.dialogDiagramAddLayout3));
+        Screens.click(add.findViewById(R.id.dialogDiagramAddConfirmTv));
+        return Screens.start(DiagramCanvasActivity.class, shadowOf(list).getNextStartedActivity());
+    }
+
+    /** Lighting gear, the panel light, confirm: the light lands on the canvas. */
+    private static void addPanelLight(DiagramCanvasActivity canvas) {
+        Screens.click(canvas.findViewById(R.id.diagramCanvasLeftSheBeiIv));
+        Intent pick = shadowOf(canvas).getNextStartedActivity();
+        DiagramPropsActivity props = Screens.start(DiagramPropsActivity.class, new Intent(pick));
+        RecyclerView grid = props.findViewById(R.id.diagramPropsList);
+        Screens.until(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        Screens.click(grid.findViewHolderForAdapterPosition(0).itemView);
+        Screens.click(props.findViewById(R.id.saveSelectLayout));
+        Screens.until(props::isFinishing);
+        shadowOf(canvas).receiveResult(pick, shadowOf(props).getResultCode(), shadowOf(props).getResultIntent());
+        Screens.idle(300);
     }
 }
