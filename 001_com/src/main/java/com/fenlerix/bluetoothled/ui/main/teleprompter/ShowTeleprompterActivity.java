@@ -277,7 +277,7 @@ public class ShowTeleprompterActivity extends BaseMvvmActivity<ActivityShowTelep
                         if (xChange == 0) {
                             yEnd = (int) event.getRawY();
                             Log.i("xxx", "xEnd---" + yEnd);
-                            if (yEnd - yStart < 5) {
+                            if (Math.abs(yEnd - yStart) < 5) {
                                 // The first tap while a countdown is armed but not yet showing
                                 // starts the countdown. Taps while the countdown is showing are
                                 // swallowed, so they cannot double-post the runnable.
