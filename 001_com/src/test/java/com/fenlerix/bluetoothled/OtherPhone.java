@@ -199,6 +199,8 @@ public class OtherPhone {
             Thread.sleep(1100);
             Screens.tap(light);
             FakeMesh.settle(500);
+            // the page opens once the camera permission is answered
+            await(() -> shadowOf(scene).peekNextStartedActivity() != null);
             DeviceTool4RemoteControlActivity tool = Robolectric.buildActivity(DeviceTool4RemoteControlActivity.class,
                     shadowOf(scene).getNextStartedActivity()).setup().get();
             FakeMesh.settle(3000);
