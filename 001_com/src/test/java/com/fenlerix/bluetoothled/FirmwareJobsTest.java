@@ -88,10 +88,7 @@ public class FirmwareJobsTest {
         s.addLights(light);
 
         FirmwareActivity firmware = openFirmwarePage("Desk");
-        TextView button = firmware.findViewById(R.id.shadow_change);
-        Screens.tap(button);
-        waitFor(() -> firmware.getString(R.string.firm_ware_update).contentEquals(button.getText()));
-        Screens.tap(button);
+        startUpdate(firmware);
 
         waitFor(() -> FakeLightFirmware.of(light).bleUpdates == 1);
         assertEquals("V302", light.bleFirmware);
@@ -119,10 +116,7 @@ public class FirmwareJobsTest {
         FakeLightFirmware.of(light).dropLinkAfter = 128;
 
         FirmwareActivity firmware = openFirmwarePage("Desk");
-        TextView button = firmware.findViewById(R.id.shadow_change);
-        Screens.tap(button);
-        waitFor(() -> firmware.getString(R.string.firm_ware_update).contentEquals(button.getText()));
-        Screens.tap(button);
+        startUpdate(firmware);
 
         String failed = "RM120B-Desk" + firmware.getString(R.string.ble_update_fail);
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
@@ -141,10 +135,7 @@ public class FirmwareJobsTest {
         s.addLights(light);
 
         FirmwareActivity firmware = openFirmwarePage("Desk");
-        TextView button = firmware.findViewById(R.id.shadow_change);
-        Screens.tap(button);
-        waitFor(() -> firmware.getString(R.string.firm_ware_update).contentEquals(button.getText()));
-        Screens.tap(button);
+        startUpdate(firmware);
 
         waitFor(() -> firmware.getString(R.string.toast_firm_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("V301", light.bleFirmware);
@@ -175,6 +166,14 @@ public class FirmwareJobsTest {
         FakeMesh.settle(300);
         DeviceListScreen.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s.main.getString(R.string.firm_update));
         return (FirmwareActivity) open(FirmwareActivity.class);
+    }
+
+    /** The page's button twice: it looks for the update, then, once it offers it, starts it. */
+    private static void startUpdate(FirmwareActivity firmware) throws InterruptedException {
+        TextView button = firmware.findViewById(R.id.shadow_change);
+        Screens.tap(button);
+        waitFor(() -> firmware.getString(R.string.firm_ware_update).contentEquals(button.getText()));
+        Screens.tap(button);
     }
 
     /** The screen the main screen starts next, started as Android would. */

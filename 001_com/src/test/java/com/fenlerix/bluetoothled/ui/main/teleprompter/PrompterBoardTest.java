@@ -47,12 +47,7 @@ public class PrompterBoardTest {
 
     @Test
     public void theScriptScrollsAtTheChosenSpeed() {
-        signIn();
-        storeScript("News", lines(80));
-        TeleprompterListActivity list = openList();
-        Screens.tap(cards(list).getChildAt(0));
-        ShowTeleprompterActivity board = next(list, ShowTeleprompterActivity.class);
-        waitFor(() -> false, 200);
+        ShowTeleprompterActivity board = openBoard(80);
         TextView text = board.findViewById(R.id.tv_text);
         assertTrue(text.getText().toString().startsWith("Line 1 of the evening news."));
 
@@ -79,12 +74,7 @@ public class PrompterBoardTest {
 
     @Test
     public void theDisplaySettingsApplyToTheBoard() {
-        signIn();
-        storeScript("News", lines(20));
-        TeleprompterListActivity list = openList();
-        Screens.tap(cards(list).getChildAt(0));
-        ShowTeleprompterActivity board = next(list, ShowTeleprompterActivity.class);
-        waitFor(() -> false, 200);
+        ShowTeleprompterActivity board = openBoard(20);
         TextView text = board.findViewById(R.id.tv_text);
 
         Screens.tap(find(board.findViewById(R.id.llRight), ImageView.class));
@@ -118,12 +108,7 @@ public class PrompterBoardTest {
 
     @Test
     public void draggingTheTextUpIsNoTap() {
-        signIn();
-        storeScript("News", lines(80));
-        TeleprompterListActivity list = openList();
-        Screens.tap(cards(list).getChildAt(0));
-        ShowTeleprompterActivity board = next(list, ShowTeleprompterActivity.class);
-        waitFor(() -> false, 200);
+        ShowTeleprompterActivity board = openBoard(80);
 
         // a finger drawn up the text, drifting a little sideways: it scrolls, it does not start
         View area = board.findViewById(R.id.rl_textview);
@@ -133,6 +118,17 @@ public class PrompterBoardTest {
         area.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 303, 300, 0));
         idle(500);
         assertEquals(View.GONE, board.findViewById(R.id.tvShowCount).getVisibility());
+    }
+
+    /** Signed in, a script of the given number of lines stored and opened from the list: its board. */
+    private static ShowTeleprompterActivity openBoard(int lineCount) {
+        signIn();
+        storeScript("News", lines(lineCount));
+        TeleprompterListActivity list = openList();
+        Screens.tap(cards(list).getChildAt(0));
+        ShowTeleprompterActivity board = next(list, ShowTeleprompterActivity.class);
+        waitFor(() -> false, 200);
+        return board;
     }
 
     /** A tap at the middle of the bar (1..100): 50. */
