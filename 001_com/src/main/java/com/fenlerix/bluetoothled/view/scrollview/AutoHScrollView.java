@@ -95,7 +95,10 @@ public class AutoHScrollView extends HorizontalScrollView {
     public void setScrolled(final boolean isScrolled) {
         this.isScrolled = isScrolled;
         // Posts the first tick after duration ms. The chain reposts itself only while isScrolled
-        // is true.
+        // is true. The last tick's position is forgotten, so a step made while paused is not
+        // taken for the end.
+        currentY = -1;
+        handler.removeCallbacksAndMessages(null);
         autoScroll();
     }
 
@@ -132,11 +135,6 @@ public class AutoHScrollView extends HorizontalScrollView {
                     // If the position did not change since the last tick, the end was reached. It
                     // rewinds to 0, notifies the listener and retries after period ms.
                     if (currentY == AutoHScrollView.this.getScrollX()) {
-                        try {
-                            Thread.sleep(period);
-                        } catch (final InterruptedException e) {
-                            e.printStackTrace();
-                        }
                         currentIndex = 0;
                         scrollTo(0, 0);
                         handler.postDelayed(this, period);
@@ -175,8 +173,8 @@ public class AutoHScrollView extends HorizontalScrollView {
                 this.currentY = 0;
             }
             scrollTo(this.currentY * 1, 0);
-        }
-        if (currentY > 200) {
+            currentIndex = this.currentY;
+        } else if (currentY > 200) {
             currentIndex -= 200;
         } else {
             currentIndex = 0;
@@ -209,6 +207,21 @@ public class AutoHScrollView extends HorizontalScrollView {
             scrollTo(0, 0);
         }
         currentIndex = 0;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isScrolled) {
+            handler.removeCallbacksAndMessages(null);
+            autoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public void setmScrollHLinstener(ScrollHLinstener scrollLinstener) {
