@@ -76,7 +76,7 @@ public class AutoScrollView extends NestedScrollView {
                 double moveY = ev.getY() - y;
                 double moveX = ev.getX() - x;
                 Log.d("test", "moveY = " + moveY + " moveX = " + moveX);
-                if ((moveY > 20 || moveY < -20)&&(moveX <50||moveX >-50)) {
+                if ((moveY > 20 || moveY < -20)&&(moveX <50&&moveX >-50)) {
                     ViewParent vp = this.getParent();
                     if (vp != null) {
                         vp.requestDisallowInterceptTouchEvent(true);
@@ -144,6 +144,7 @@ public class AutoScrollView extends NestedScrollView {
     private void autoScroll() {
         //供重复调度定时器使用的计时任务。
         timer = new Timer();
+        final Timer currentTimer = timer;
         // Ticks start at once and repeat every duration ms. At the default of 5 that is about 200
         // px per second. The period is read here, so setSpeed applies only from the next
         // setScrolled.
@@ -166,14 +167,16 @@ public class AutoScrollView extends NestedScrollView {
                         currentY = AutoScrollView.this.getScrollY();
                         // currentIndex, not the real scroll position, sets the next target, so the
                         // step methods move it to shift the auto-scroll.
-                        currentIndex++;
-                        message.arg1 = currentIndex;
+                        synchronized (AutoScrollView.this) {
+                            currentIndex++;
+                            message.arg1 = currentIndex;
+                        }
                         Log.d("currentIndex", "currentIndex = " + currentIndex + "duration:" + duration);
                     }
                     handler.sendMessage(message);
 
                 } else {
-                    timer.cancel();
+                    currentTimer.cancel();
                 }
 
             }
@@ -201,10 +204,12 @@ public class AutoScrollView extends NestedScrollView {
             handler.sendMessage(message);
 
         }
-        if (currentY > 200) {
-            currentIndex -= 200;
-        } else {
-            currentIndex = 0;
+        synchronized (this) {
+            if (currentY > 200) {
+                currentIndex -= 200;
+            } else {
+                currentIndex = 0;
+            }
         }
     }
 
@@ -232,7 +237,9 @@ public class AutoScrollView extends NestedScrollView {
 
         }
 
-        currentIndex += 200;
+        synchronized (this) {
+            currentIndex += 200;
+        }
     }
 
     /**
