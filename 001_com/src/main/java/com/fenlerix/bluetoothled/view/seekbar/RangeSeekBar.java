@@ -218,6 +218,10 @@ public class RangeSeekBar extends View {
             if (right - left < minInterval) {
                 if (touchingThumb == 1) {
                     left = right - minInterval;
+                    if (left < minProgress) {
+                        left = minProgress;
+                        right = left + minInterval;
+                    }
                 } else {
                     right = left + minInterval;
                 }
