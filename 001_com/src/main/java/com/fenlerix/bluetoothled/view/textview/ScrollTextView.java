@@ -214,6 +214,15 @@ public class ScrollTextView extends AppCompatTextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScroll) {
+            handler.removeCallbacks(stepTask);
+            handler.postDelayed(stepTask, speed);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(stepTask);
         super.onDetachedFromWindow();
