@@ -181,7 +181,7 @@ public class CoreMeshAdapter {
         }
     }
 
-    public final void shutDownSetProxyExecutor() {
+    public final synchronized void shutDownSetProxyExecutor() {
         ZLogger.d("shutDownSetCfgProxyThreadPool() ");
         if (cfgSetProxyScheduledExecutorService != null && cfgSetProxyFutureScheduled != null) {
             cfgSetProxyFutureScheduled.cancel(true);
@@ -1411,7 +1411,7 @@ public class CoreMeshAdapter {
      * unless shutDownSetProxyExecutor cancels it first. State 0x20 tells meshCfgProxyStatComplete
      * to close the set side. The destination goes in the result slot and 0 in src.
      */
-    public final void startSetProxyTimeout(final int src) {
+    public final synchronized void startSetProxyTimeout(final int src) {
         if (cfgSetProxyScheduledExecutorService == null) {
             cfgSetProxyScheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         }
