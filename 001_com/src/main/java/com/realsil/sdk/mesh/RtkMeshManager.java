@@ -206,7 +206,7 @@ public class RtkMeshManager {
      * over. A request made during a running loop only tears down connectingAddress and starts no
      * new connect.
      */
-    public final void startConnect(String deviceAddress, long deviceConnTimeout, boolean SupportDevInfo) {
+    public final synchronized void startConnect(String deviceAddress, long deviceConnTimeout, boolean SupportDevInfo) {
         ZLogger.d(String.format("connect to %s,isSupportDeviceInfoService=%b", deviceAddress, SupportDevInfo));
         targetAddress = deviceAddress;
         if (connectInProgress) {
@@ -276,6 +276,7 @@ public class RtkMeshManager {
         ZLogger.v(String.format(Locale.US, "connectDevice:%s, timeout=%d", deviceAddress, connectTimeout));
         // The attempt loop runs on a new thread, so this method returns at once. The caller learns
         // the result only through onConnectionStateChanged and the proxy callbacks.
+        connectInProgress = true;
         new Thread(() -> {
             int reTryNum = 0;
             // There are at most three counted attempts. The loop also ends as soon as connState
@@ -484,7 +485,7 @@ public class RtkMeshManager {
 
                 preProxyAddr = MeshPreferences.getPreviousProxyDevice(appContext);
                 ZLogger.d("CONNECT_TYPE_PROXY curConnectDeviceNum > 1 preProxyAddr = " + preProxyAddr);
-                if (preProxyAddr != null && preProxyAddr.equals(address)) {
+                if (preProxyAddr != null && !preProxyAddr.equals(address)) {
                     disconnectGatt(preProxyAddr);
                     closeGatt(preProxyAddr);
                 }
