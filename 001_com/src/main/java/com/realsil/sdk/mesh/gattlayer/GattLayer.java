@@ -148,6 +148,7 @@ public class GattLayer {
                     if (callback != null && MeshPreferences.getProxyDevice() != null) {
                         callback.onConnectionStateChange(MeshPreferences.getProxyDevice(), deviceName, false, false);
                     }
+                    setConnectProgress(CONNECT_INITIAL);
                     MeshPreferences.setProxyDevice(context, null);
                     connectedAddress = null;
                     CoreMeshAdapter.getInstance().disconnectMeshLink((byte) 0);
@@ -207,26 +208,27 @@ public class GattLayer {
             // The only read this class issues is the software revision characteristic, so
             // deviceName takes that string. It is read before status is checked, and it is kept
             // only on success.
-            String nameValue = characteristic.getStringValue(0).trim();
+            String nameValue = characteristic.getStringValue(0) != null ? characteristic.getStringValue(0).trim() : null;
             ZLogger.d("<<<--- status: " + status + " nameValue: " + nameValue);
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 ZLogger.d("onCharacteristicRead mCallback = " + callback);
                 deviceName = nameValue;
-                // With device info enabled, setupCharacteristics skips enableNotifications, and
-                // the prov-in notification is turned on here once the read completes.
-                if (supportsDeviceInfo) {
+                // On the fast-provisioning path with device info enabled, the prov-in
+                // notification is turned on here once the read completes.
+                if (supportsDeviceInfo && provType != 0) {
                     BluetoothGattCharacteristic characteristic2 = (BluetoothGattCharacteristic) provInCharacteristics.get(deviceAddress);
                     globalGatt.setCharacteristicNotification(deviceAddress, characteristic2, true);
                 }
             }
-
+            // Releases setupCharacteristics, which waits for this read before enabling notifications.
+            notifyConnectLock();
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             String gattAddress = gatt.getDevice().getAddress();
             ZLogger.v("<<-- get message from " + gattAddress + " status = " + status);
-            if (!connectedAddress.equals(gattAddress)) {
+            if (!gattAddress.equals(connectedAddress)) {
                 ZLogger.d("<<-- get message from delay, jump this message ");
                 return;
             }
@@ -303,19 +305,18 @@ public class GattLayer {
                 ZLogger.d("ignore, OTA is processing");
                 return;
             }
-            // Released before status is checked, so a waiting enableNotifications step continues
-            // even when the descriptor write failed.
+            // Released after a failed descriptor write has closed the link, so a waiting
+            // enableNotifications step continues either way and sees the closed link.
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                synchronized (RtkMeshManager.signal_Reconnecting) {
+                    RtkMeshManager.signal_Reconnecting.notify();
+                }
+                disconnectGatt(deviceAddress);
+                closeGatt(deviceAddress);
+            }
             synchronized (connectLock) {
                 connectLock.notifyAll();
             }
-            if (status == BluetoothGatt.GATT_SUCCESS) {
-                return;
-            }
-            synchronized (RtkMeshManager.signal_Reconnecting) {
-                RtkMeshManager.signal_Reconnecting.notify();
-            }
-            disconnectGatt(deviceAddress);
-            closeGatt(deviceAddress);
         }
 
         @Override
@@ -347,6 +348,7 @@ public class GattLayer {
             if (callback != null)
                 callback.onConnectionStateChange(connectedAddress, deviceName, false, false);
             MeshPreferences.setProxyDevice(context, null);
+            setConnectProgress(CONNECT_INITIAL);
             connectedAddress = null;
             CoreMeshAdapter.getInstance().disconnectMeshLink((byte) 0);
         } else {
@@ -392,8 +394,13 @@ public class GattLayer {
             }
             deviceInfoCharacteristics.put(deviceAddress, deviceInfoCharacteristic);
             ZLogger.w("CHAR_MESH_SOFTWARE_REVISION_UUID is supported");
-            globalGatt.readCharacteristic(deviceAddress, deviceInfoCharacteristic);
-            ZLogger.w("CHAR_MESH_SOFTWARE_REVISION_UUID is supported, to read characteristic");
+            // connectLock is held from the read to the wait, so a quick reply cannot notify first.
+            synchronized (connectLock) {
+                if (globalGatt.readCharacteristic(deviceAddress, deviceInfoCharacteristic)) {
+                    ZLogger.w("CHAR_MESH_SOFTWARE_REVISION_UUID is supported, to read characteristic");
+                    waitConnectLock();
+                }
+            }
         }
 
         //Set up the characteristics
@@ -441,9 +448,8 @@ public class GattLayer {
             proxyInCharacteristics.put(deviceAddress, inProxyCharacteristic);
         }
 
-        // With device info enabled, notification setup moves to onCharacteristicRead.
-        if (!supportsDeviceInfo)
-            enableNotifications();
+        // With device info enabled, notifications are set up after the software revision read.
+        enableNotifications();
         return true;
     }
 
@@ -499,7 +505,11 @@ public class GattLayer {
             }
         }
         // Reached whatever the notification results were. A failed or timed-out enable still marks
-        // the link as fully connected and opens the mesh link.
+        // the link as fully connected and opens the mesh link, unless the link was closed meanwhile.
+        if (!globalGatt.isConnected(deviceAddress)) {
+            ZLogger.w("link closed before notifications were enabled");
+            return;
+        }
         setConnectProgress(ENABLED_CCCD_SUCCESS);
         connectedAddress = deviceAddress;
         if (callback != null)
