@@ -59,25 +59,27 @@ public class MeshCompositionData
                 // counts, and the first two bytes are not kept.
                 byte sigModelNum = packet[10 + offset + 2];
                 byte vendorModelNum = packet[10 + offset + 3];
+                int sigModelCount = sigModelNum & 0xFF;
+                int vendorModelCount = vendorModelNum & 0xFF;
                 ZLogger.v( "MeshCompositionData packet sigModelNum = " + sigModelNum + " vendorModelNum = " + vendorModelNum);
                 List<Short> sigModelIds = new ArrayList<>();
                 List<Integer> vendorModelIds = new ArrayList<>();
                 int sigModelStartIndex = 10 + offset + 4;
                 // For example, with offset 0 and 2 SIG models, the SIG IDs sit at packet[14..17]
                 // and the vendor IDs start at packet[18].
-                int vendorModelStartIndex = sigModelStartIndex + sigModelNum * 2;
+                int vendorModelStartIndex = sigModelStartIndex + sigModelCount * 2;
                 offset += 4;
                 if (sigModelNum != 0)
                 {
                     // A count that runs past the data stops the whole parse. Elements already read
                     // are kept and the partial one is dropped.
-                    if (elements.length - offset < sigModelNum * 2)
+                    if (elements.length - offset < sigModelCount * 2)
                     {
                         break;
                     }
                     short sigModelId;
                     byte[] sigModelIdArray;
-                    for (byte sigModeIndex = 0; sigModeIndex < sigModelNum; sigModeIndex ++)
+                    for (int sigModeIndex = 0; sigModeIndex < sigModelCount; sigModeIndex ++)
                     {
                         sigModelIdArray = new byte[2];
                         System.arraycopy(packet, sigModelStartIndex, sigModelIdArray, 0, sigModelIdArray.length);
@@ -87,16 +89,16 @@ public class MeshCompositionData
                         sigModelIds.add(sigModelId);
                         sigModelStartIndex += 2;
                     }
-                    offset += sigModelNum * 2;
+                    offset += sigModelCount * 2;
                 }
                 if (vendorModelNum != 0)
                 {
                     // Vendor model IDs are 4 bytes each, while SIG model IDs are 2.
-                    if (elements.length - offset < vendorModelNum * 4)
+                    if (elements.length - offset < vendorModelCount * 4)
                     {
                         break;
                     }
-                    for (byte vendorModelIndex = 0; vendorModelIndex < vendorModelNum; vendorModelIndex ++)
+                    for (int vendorModelIndex = 0; vendorModelIndex < vendorModelCount; vendorModelIndex ++)
                     {
                         byte[] modelIdArray = new byte[4];
                         System.arraycopy(packet, vendorModelStartIndex, modelIdArray, 0, modelIdArray.length);
@@ -106,7 +108,7 @@ public class MeshCompositionData
                         vendorModelIds.add(vendorModelIdInt);
                         vendorModelStartIndex += 4;
                     }
-                    offset += vendorModelNum * 4;
+                    offset += vendorModelCount * 4;
                 }
                 MeshModeData meshModeData = new MeshModeData(elementIndex, sigModelNum, sigModelIds, vendorModelNum, vendorModelIds);
                 meshModeDatas.add(meshModeData);
