@@ -24,9 +24,10 @@ public class OSQueue {
     public byte[] os_queue_receive( int timeoutMS){
         byte[] result = null;
         try {
-            // take() blocks until an item is available. If the thread is interrupted, null is
-            // returned.
-            result = (byte[])queue.take();
+            // poll() waits up to timeoutMS milliseconds for an item and returns null if none
+            // arrives. A negative timeoutMS (0xFFFFFFFF from the native side) waits forever with
+            // take(). If the thread is interrupted, null is returned.
+            result = (byte[])(timeoutMS < 0 ? queue.take() : queue.poll(timeoutMS, TimeUnit.MILLISECONDS));
             ZLogger.d("os_queue_receive blockingQueue is polling result = "+result);
         } catch (InterruptedException e) {
             e.printStackTrace();
