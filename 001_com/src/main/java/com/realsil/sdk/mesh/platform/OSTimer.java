@@ -117,7 +117,8 @@ public class OSTimer {
     }
     public boolean osTimerRestart(int ms) {
         ZLogger.d(localId+" osTimerRestart");
-        // The stored intervalTime is used for the new schedule.
+        // The given interval replaces the stored intervalTime for the new schedule.
+        this.intervalTime = ms;
         osTimerStart();
         return true;
     }
