@@ -69,7 +69,7 @@ public class FastProvisionDevice {
     public String toString() {
         return "FastProvisionDevice{" +
                 String.format(Locale.US, "\n\tmac=%s(%s), elementNumber=%d, pid=%s",
-                        macAddress,
+                        DataConverter.bytes2Hex(macAddress),
                         formatedMacAddress,
                         elementNumber,
                         DataConverter.bytes2Hex(pid)) +
