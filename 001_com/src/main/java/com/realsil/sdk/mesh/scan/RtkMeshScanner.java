@@ -108,9 +108,13 @@ public class RtkMeshScanner {
         // The callback is cleared first, so results and state changes that arrive during or after
         // the stop are dropped.
         scanCallback = null;
+        // Auto discovery is off only for this stop, so the next scanDevice scans as configured.
+        boolean autoDiscovery = scannerParams.isAutoDiscovery();
         scannerParams.setAutoDiscovery(false);
         scanPresenter.setScannerParams(scannerParams);
-        return scanPresenter.scanDevice(false);
+        boolean result = scanPresenter.scanDevice(false);
+        scannerParams.setAutoDiscovery(autoDiscovery);
+        return result;
     }
     public ScannerCallback scannerCallback = new ScannerCallback() {
         @Override
