@@ -79,13 +79,15 @@ open class RealtekApplication : Application() {
         realtekApplicationContext = applicationContext
         ZLogger.d(true,systemInfo)
 
-        // This replaces the default handler without keeping the previous one, so uncaught
-        // exceptions are only printed and logged here.
+        // The previous default handler is kept, so uncaught exceptions are printed and logged
+        // here and then passed on to it.
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(object : Thread.UncaughtExceptionHandler {
             override fun uncaughtException(thread: Thread, e: Throwable) {
                 e.printStackTrace()
                 ZLogger.e("UncaughtException: $e")
                 ZLogger.d(true,systemInfo)
+                previousHandler?.uncaughtException(thread, e)
             }
         })
 
