@@ -197,6 +197,7 @@ open class BaseFragment : Fragment() {
         }
 
         //timeout if too much seconds for dismissing progress bar dialog
+        handler.removeCallbacks(progressTimeoutRunnable)
         handler.postDelayed(progressTimeoutRunnable, delayMillis)
     }
 
