@@ -82,11 +82,17 @@ class AssetsFileDialogFragment : DialogFragment() {
             return i.toLong()
         }
 
-        override fun getView(i: Int, view: View, viewGroup: ViewGroup): View {
-            val viewHolder = view.tag as ViewHolder
+        override fun getView(i: Int, view: View?, viewGroup: ViewGroup): View {
+            val rowView = view ?: LayoutInflater.from(mContext)
+                .inflate(android.R.layout.simple_list_item_1, viewGroup, false).also { row ->
+                    row.tag = ViewHolder().apply {
+                        fileName = row.findViewById(android.R.id.text1)
+                    }
+                }
+            val viewHolder = rowView.tag as ViewHolder
             val file = files!![i]
             viewHolder.fileName!!.text = file.name
-            return view
+            return rowView
         }
 
         fun setFile(file: ArrayList<AssetsFile>) {
