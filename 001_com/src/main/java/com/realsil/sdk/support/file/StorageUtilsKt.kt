@@ -23,9 +23,9 @@ fun Context.getUsbStoragePath():String {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         f = volumeInfos.get(i).getDirectory()
                     } else {
-                        // Before API 30 getDirectory is not public, so it is reached by
-                        // reflection. Any failure lands in the catch and gives "".
-                        f = volumeInfos.get(i)::class.java.getMethod("getDirectory")
+                        // Before API 30 getDirectory does not exist, so the hidden getPathFile is
+                        // reached by reflection. Any failure lands in the catch and gives "".
+                        f = volumeInfos.get(i)::class.java.getMethod("getPathFile")
                             .invoke(volumeInfos.get(i)) as File
                     }
                     // getDirectory returns null for an unmounted volume. The !! then throws and
