@@ -255,7 +255,8 @@ object PermissionUtils {
         val intent = Intent()
         intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
         intent.putExtra("android.provider.extra.APP_PACKAGE", activity.packageName)
-        intent.putExtra("android.provider.extra.CHANNEL_ID", activity.applicationInfo.uid)
+        intent.putExtra("app_package", activity.packageName)
+        intent.putExtra("app_uid", activity.applicationInfo.uid)
         activity.startActivity(intent)
     }
 
@@ -395,13 +396,13 @@ object PermissionUtils {
         ) {
             // Candidate packages are tried in order.
             try {
-                showActivity(context, "com.coloros.phonemanager")
+                startLaunchIntent(context, "com.coloros.phonemanager")
             } catch (e1: Exception) {
                 try {
-                    showActivity(context, "com.oppo.safe")
+                    startLaunchIntent(context, "com.oppo.safe")
                 } catch (e2: Exception) {
                     try {
-                        showActivity(context, "com.coloros.oppoguardelf")
+                        startLaunchIntent(context, "com.coloros.oppoguardelf")
                     } catch (e3: Exception) {
                         showActivity(context, "com.coloros.safecenter")
                     }
@@ -434,7 +435,7 @@ object PermissionUtils {
             )
         ) {
             try {
-                showActivity(context, "com.samsung.android.sm_cn")
+                startLaunchIntent(context, "com.samsung.android.sm_cn")
             } catch (e: Exception) {
                 try {
                     showActivity(context, "com.samsung.android.sm")
@@ -489,6 +490,10 @@ object PermissionUtils {
         } catch (e: Exception) {
             ZLogger.w(e.toString())
         }
+    }
+
+    private fun startLaunchIntent(context: Context, packageName: String) {
+        context.startActivity(context.packageManager.getLaunchIntentForPackage(packageName))
     }
 
     /**
