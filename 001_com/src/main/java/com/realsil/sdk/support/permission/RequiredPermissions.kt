@@ -50,7 +50,7 @@ class RequiredPermissions {
         if (foregroundLocation && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             foregroundLocation = permissions.contains("android.permission.FOREGROUND_SERVICE_LOCATION")
         }
-        notification = permissions.contains("android.permission.BIND_NOTIFICATION_LISTENER_SERVICE")
+        notification = permissions.contains("android.permission.POST_NOTIFICATIONS")
         bindNotificationListenerService = permissions.contains("android.permission.BIND_NOTIFICATION_LISTENER_SERVICE")
     }
 
