@@ -90,7 +90,7 @@ public class DeviceInfoFragment extends BaseFragment {
 				"Bluetooth Low Energy supported", "", toYesNo(BluetoothHelper.isBleSupported(getContext()))));
 		// getBluetoothLeScanner returns null while Bluetooth is off, so "NO" here can also mean
 		// the adapter is disabled.
-		if (null != bluetoothAdapter.getBluetoothLeScanner()) {
+		if (null != bluetoothAdapter && null != bluetoothAdapter.getBluetoothLeScanner()) {
 			builder.append(getString(R.string.rtk_td_device_info_item,
 					"Lollipop scanner API supported", "", "YES"));
 		} else {
@@ -98,21 +98,21 @@ public class DeviceInfoFragment extends BaseFragment {
 			builder.append(getString(R.string.rtk_td_device_info_item_warn,
 					"Lollipop scanner API supported", "", "NO"));
 		}
-		if (bluetoothAdapter.isOffloadedFilteringSupported()) {
+		if (null != bluetoothAdapter && bluetoothAdapter.isOffloadedFilteringSupported()) {
 			builder.append(getString(R.string.rtk_td_device_info_item,
 					"Offloaded Filtering supported", "", "YES"));
 		} else {
 			builder.append(getString(R.string.rtk_td_device_info_item_warn,
 					"Offloaded Filtering supported", "", "NO"));
 		}
-		if (bluetoothAdapter.isOffloadedScanBatchingSupported()) {
+		if (null != bluetoothAdapter && bluetoothAdapter.isOffloadedScanBatchingSupported()) {
 			builder.append(getString(R.string.rtk_td_device_info_item,
 					"Offloaded Scan Batching supported", "", "YES"));
 		} else {
 			builder.append(getString(R.string.rtk_td_device_info_item_warn,
 					"Offloaded Scan Batching supported", "", "NO"));
 		}
-		if (bluetoothAdapter.isMultipleAdvertisementSupported()) {
+		if (null != bluetoothAdapter && bluetoothAdapter.isMultipleAdvertisementSupported()) {
 			builder.append(getString(R.string.rtk_td_device_info_item,
 					"Multiple advertisement supported", "", "YES"));
 		} else {
@@ -121,7 +121,7 @@ public class DeviceInfoFragment extends BaseFragment {
 		}
 		// The PHY and extended advertising queries exist only from API 26. Older platforms get the
 		// same rows, all marked NO, so the table layout does not change.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (null != bluetoothAdapter && Build.VERSION.SDK_INT >= 26) {
 			if (bluetoothAdapter.isLe2MPhySupported()) {
 				builder.append(getString(R.string.rtk_td_device_info_item,
 						"High speed(PHY 2M) supported", "", "YES"));
@@ -193,8 +193,8 @@ public class DeviceInfoFragment extends BaseFragment {
 			// log and never appear on the page.
 			builder.setLength(0);
 			// From API 23, getAddress returns a fixed placeholder address to ordinary apps.
-			builder.append("\n Local Bluetooth Name: ").append(bluetoothAdapter.getName());
-			builder.append("\n Local Bluetooth Addr: ").append(bluetoothAdapter.getAddress());
+			builder.append("\n Local Bluetooth Name: ").append(null != bluetoothAdapter ? bluetoothAdapter.getName() : null);
+			builder.append("\n Local Bluetooth Addr: ").append(null != bluetoothAdapter ? bluetoothAdapter.getAddress() : null);
 			builder.append("\n TAGS: ").append(Build.TAGS);
 			builder.append("\n VERSION_CODES.BASE: ").append(Build.VERSION_CODES.BASE);
 			builder.append("\n SDK_INT: ").append(Build.VERSION.SDK_INT);
