@@ -138,11 +138,11 @@ public class RtkProcessDialog extends AlertDialog {
     }
 
     /**
-     * The bar is updated only between onStart and onStop. At any other time the value is just
-     * stored in progressValue, which onCreate reads.
+     * The bar is updated once onCreate has created it. Before that the value is just stored in
+     * progressValue, which onCreate reads.
      */
     public void setProgress(int value) {
-        if (showing) {
+        if (progressBar != null) {
             progressBar.setProgress(value);
             postProgressUpdate();
         } else {
