@@ -15,6 +15,6 @@ fun Long.formattedDataSize(): String {
     } else if (this >= KB) {
         "${(this / KB)} KB"
     } else {
-        "$this KB"
+        "$this B"
     }
 }
