@@ -90,7 +90,7 @@ class AdvVeriticalSeekBar @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setMin(min: Int) {
         this.min = min
-        seekBar.min = min
+        setRange(max, min)
     }
 
     /**
@@ -144,7 +144,7 @@ class AdvVeriticalSeekBar @JvmOverloads constructor(context: Context, attrs: Att
         max = typedArray.getInt(R.styleable.AdvVeriticalSeekBar_maxValue, 0)
         min = typedArray.getInt(R.styleable.AdvVeriticalSeekBar_minValue, 0)
         progressMultiplier =
-            typedArray.getInt(R.styleable.AdvVeriticalSeekBar_progressMulti, 0)
+            typedArray.getInt(R.styleable.AdvVeriticalSeekBar_progressMulti, 1)
         if (typedArray.getBoolean(R.styleable.AdvVeriticalSeekBar_topTextVisible, false)) {
             topText.visibility = VISIBLE
         } else {
