@@ -27,7 +27,7 @@ class CircleProcessBar(context: Context, attrs: AttributeSet?) : View(context, a
     init {
         this.radius = 50.0f
         this.strokeWidth = 20.0f
-        this.ringColor = 0x339CFF
+        this.ringColor = 0xFF339CFF.toInt()
         // The arc is drawn on a circle of radius + strokeWidth / 2: 50 + 20 / 2 = 60.
         this.arcRadius = this.radius + this.strokeWidth / 2
         this.configure(radius, strokeWidth, ringColor)
