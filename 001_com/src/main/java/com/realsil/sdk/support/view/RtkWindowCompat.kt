@@ -3,6 +3,7 @@ package com.realsil.sdk.support.view
 import android.os.Build
 import android.view.View
 import android.view.Window
+import java.util.WeakHashMap
 
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -48,7 +49,7 @@ fun applyImmersiveInsets(
 }
 
 /**
- * Adds the status bar's top inset to the view's current top padding
+ * Adds the status bar's top inset to the view's original top padding
  * and returns [WindowInsetsCompat.CONSUMED].
  */
 fun View.setupContentInsets() {
@@ -81,11 +82,14 @@ fun applySystemBarsPadding(v: View, insets: WindowInsetsCompat): WindowInsetsCom
     return insets
 }
 
+private val initialTopPadding = WeakHashMap<View, Int>()
+
 fun applyStatusBarPadding(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
     val status = insets.getInsets(WindowInsetsCompat.Type.statusBars())
     insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-    // Adds to the current top padding instead of replacing it.
-    v.setPadding(v.paddingLeft, v.paddingTop + status.top, v.paddingRight, v.paddingBottom)
+    // Adds to the top padding the view had before the first dispatch instead of replacing it.
+    val baseTop = initialTopPadding.getOrPut(v) { v.paddingTop }
+    v.setPadding(v.paddingLeft, baseTop + status.top, v.paddingRight, v.paddingBottom)
     // Consuming stops the insets from reaching this view's children.
     return WindowInsetsCompat.CONSUMED
 }
