@@ -13,7 +13,7 @@ import kotlin.math.abs
 class MyViewPager : ViewPager {
 
     /**
-     * Holds -1 until the first MOVE.
+     * Holds -1 until the first DOWN.
      */
     var lastX = -1
 
@@ -46,7 +46,11 @@ class MyViewPager : ViewPager {
             }
 
             // DOWN claims the gesture until a MOVE decides its direction.
-            MotionEvent.ACTION_DOWN -> parent.requestDisallowInterceptTouchEvent(true)
+            MotionEvent.ACTION_DOWN -> {
+                lastX = x
+                lastY = y
+                parent.requestDisallowInterceptTouchEvent(true)
+            }
 
             else -> {
             }
