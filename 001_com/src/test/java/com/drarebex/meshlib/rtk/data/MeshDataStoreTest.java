@@ -8,6 +8,11 @@ import com.drarebex.meshlib.rtk.RtkMeshTestSupport;
 import com.realsil.sdk.mesh.fake.FakeRtkLight;
 import com.realsil.sdk.mesh.fake.FakeRtkMesh;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -27,7 +32,7 @@ public class MeshDataStoreTest {
         MeshNetwork network = RtkMeshTestSupport.openNetwork("Studio");
         FakeRtkLight light = mesh.addLight("D0:00:00:00:01:01", "RM75");
         RtkMeshTestSupport.provision(light);
-        for (int i = 0; i < 8; i++) MeshDb.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        waitForTheStoresWrites();
 
         MeshNetwork reloaded = new MeshNetwork(network.getMeshUuid());
         MeshDb.executor.submit(new MeshNetworkLoadTask(MeshDataStore.getInstance().meshDb, reloaded, null))
@@ -50,12 +55,24 @@ public class MeshDataStoreTest {
         MeshNetwork network = RtkMeshTestSupport.openNetwork("Studio");
         RtkMeshTestSupport.provision(mesh.addLight("D0:00:00:00:01:02", "RM75"));
         MeshDataStore.getInstance().deleteNetwork(network);
-        for (int i = 0; i < 8; i++) MeshDb.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        waitForTheStoresWrites();
 
         MeshDb db = MeshDataStore.getInstance().meshDb;
         String uuid = network.getMeshUuid();
         assertTrue(MeshDb.executor.submit(() -> db.getAppKeyDao().getAll(uuid).isEmpty()
                 && db.getNodeDao().getAll(uuid).isEmpty() && db.getGroupDao().getAll(uuid).isEmpty())
                 .get(5, TimeUnit.SECONDS));
+    }
+
+    /**
+     * Once every thread of the store's pool waits in one task queued last, each write queued
+     * before it has ended: a thread takes the next task only when its last one is done.
+     */
+    private static void waitForTheStoresWrites() throws Exception {
+        int threads = ((ThreadPoolExecutor) MeshDb.executor).getMaximumPoolSize();
+        CyclicBarrier allThreads = new CyclicBarrier(threads);
+        List<Future<?>> waits = new ArrayList<>();
+        for (int i = 0; i < threads; i++) waits.add(MeshDb.executor.submit(() -> allThreads.await()));
+        for (Future<?> wait : waits) wait.get(5, TimeUnit.SECONDS);
     }
 }
