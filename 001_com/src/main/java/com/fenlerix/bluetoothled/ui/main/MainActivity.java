@@ -531,7 +531,7 @@ public class MainActivity extends BaseMvvmActivity<ActivityMainBinding, MainView
 
     //判断蓝牙是否打开
     public boolean isBluetoothEnabled() {
-        return BluetoothAdapter.getDefaultAdapter().isEnabled();
+        return BluetoothUtil.isBluetoothEnabled();
     }
 
     public LightingService getServiceReference() {
