@@ -42,6 +42,8 @@ public class StylePresetTest {
         scene.finish();
         ScenesApp.back(scene, s.app.main);
         s.open(1);
+        // the scene asks the server for its styles, and sets the first one once the list is back
+        ScenesApp.await(() -> a.cct == 4000 && b.cct == 4000);
         FakeMesh.settle(1000);
 
         assertEquals(4000, a.cct);
