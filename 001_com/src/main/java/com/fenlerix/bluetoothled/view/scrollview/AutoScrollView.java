@@ -205,7 +205,9 @@ public class AutoScrollView extends NestedScrollView {
 
         }
         synchronized (this) {
-            if (currentY > 200) {
+            if (!isScrolled) {
+                currentIndex = this.currentY;
+            } else if (currentY > 200) {
                 currentIndex -= 200;
             } else {
                 currentIndex = 0;
