@@ -25,6 +25,7 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.service.prompt.FloatingScrollViewService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,6 +94,36 @@ public class FloatingPrompterTest {
                 Robolectric.buildService(FloatingScrollViewService.class, start).create().startCommand(0, 1);
         service.destroy();
         assertNull(overlay());
+    }
+
+    @Test
+    public void afterAStepBackWhilePausedPlayGoesOnFromThere() {
+        ServiceController<FloatingScrollViewService> service = startOverlay(lines(40));
+        try {
+            View overlay = overlay();
+            View scroller = overlay.findViewById(R.id.autoScrollView);
+            waitFor(() -> scroller.getScrollY() > 40, 10000);
+            Screens.tap(overlay.findViewById(R.id.image_auto_start));
+            Screens.tap(overlay.findViewById(R.id.image_next));
+            Screens.tap(overlay.findViewById(R.id.image_before));
+            int stepped = scroller.getScrollY();
+            assertTrue(stepped > 40);
+
+            Screens.tap(overlay.findViewById(R.id.image_auto_start));
+            waitFor(() -> scroller.getScrollY() != stepped, 3000);
+            assertTrue("play went back to " + scroller.getScrollY() + " from " + stepped,
+                    scroller.getScrollY() > stepped);
+        } finally {
+            service.destroy();
+        }
+    }
+
+    private static ServiceController<FloatingScrollViewService> startOverlay(String script) {
+        EventBus.getDefault().removeAllStickyEvents();
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FloatingScrollViewService.class)
+                .putExtra("content", script).putExtra("width", 1080).putExtra("height", 1920);
+        return Robolectric.buildService(FloatingScrollViewService.class, start).create().startCommand(0, 1);
     }
 
     private static View overlay() {
