@@ -23,7 +23,10 @@ import android.widget.TextView;
 
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.Screens;
+import com.fenlerix.bluetoothled.base.EasySP;
+import com.fenlerix.bluetoothled.bean.ConfigBean;
 import com.fenlerix.bluetoothled.service.prompt.FloatingScrollViewService;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -113,6 +116,31 @@ public class FloatingPrompterTest {
             waitFor(() -> scroller.getScrollY() != stepped, 3000);
             assertTrue("play went back to " + scroller.getScrollY() + " from " + stepped,
                     scroller.getScrollY() > stepped);
+        } finally {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void aTapOnTheSidewaysScriptKeepsItsPace() {
+        // the prompter's settings saved the sideways orientation
+        EasySP.init(RuntimeEnvironment.getApplication()).putString("FontOrientation",
+                new Gson().toJson(new ConfigBean("FontOrientation", 1)));
+        ServiceController<FloatingScrollViewService> service = startOverlay(lines(40));
+        try {
+            View overlay = overlay();
+            Screens.tap(overlay.findViewById(R.id.image_h_start));
+            View scroller = overlay.findViewById(R.id.autoScrollViewh);
+            Screens.run(3500);
+            int before = scroller.getScrollX();
+            Screens.run(1000);
+            int pace = scroller.getScrollX() - before;
+            assertTrue(pace > 0);
+
+            Screens.tap(scroller);
+            int after = scroller.getScrollX();
+            Screens.run(1000);
+            assertEquals(pace, scroller.getScrollX() - after, 2);
         } finally {
             service.destroy();
         }
