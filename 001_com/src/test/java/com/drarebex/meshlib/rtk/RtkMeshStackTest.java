@@ -6,7 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.util.SparseArray;
 
 import com.drarebex.meshlib.rtk.configuration.GenericClient;
@@ -16,9 +20,12 @@ import com.drarebex.meshlib.rtk.data.ProvisionedNode;
 import com.drarebex.meshlib.rtk.lq.LqCapacity;
 import com.drarebex.meshlib.rtk.lq.LqCct;
 import com.drarebex.meshlib.rtk.lq.LqVendorClient;
+import com.realsil.sdk.mesh.RtkMeshManager;
 import com.realsil.sdk.mesh.fake.FakeRtkLight;
 import com.realsil.sdk.mesh.fake.FakeRtkMesh;
+import com.realsil.sdk.mesh.gattlayer.GattLayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -27,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 /**
  * The newer mesh stack (drarebex meshlib on Realtek's CoreMesh) against the fake lights:
@@ -137,5 +145,38 @@ public class RtkMeshStackTest {
         assertFalse(second.isProvisioned());
         assertNull(MeshDataStore.getInstance().findNode(address));
         assertNotNull(MeshDataStore.getInstance().findNode(first.unicast));
+    }
+
+    @Test
+    public void proxyLinkWithDeviceInfoCompletesAndCarriesTheOffFrame() throws Exception {
+        offerSoftwareRevision(first, "V2.1.0");
+        RtkMeshManager rtk = RtkMeshManager.getInstance();
+        rtk.disconnectAndCloseGatt();
+        FakeRtkMesh.settle(100);
+        rtk.connectProxyDevice(first.mac, true);
+        for (int i = 0; i < 40 && rtk.connState != RtkMeshManager.CONN_STATE_CONNECTED; i++) FakeRtkMesh.settle(250);
+        assertEquals(RtkMeshManager.CONN_STATE_CONNECTED, rtk.connState);
+        assertTrue(new LqVendorClient().ctrlOnOff(first.unicast, false));
+        FakeRtkMesh.settle(300);
+        assertFalse(first.on);
+    }
+
+    /** The light also offers Device Information (0x180A) with its software revision (0x2A28). */
+    private static void offerSoftwareRevision(FakeRtkLight light, String revision) throws ReflectiveOperationException {
+        ShadowBluetoothDevice device = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(light.mac));
+        Field field = ShadowBluetoothDevice.class.getDeclaredField("bluetoothGattConnectionInterceptor");
+        field.setAccessible(true);
+        ShadowBluetoothDevice.BluetoothGattConnectionInterceptor lightLink =
+                (ShadowBluetoothDevice.BluetoothGattConnectionInterceptor) field.get(device);
+        device.setGattConnectionInterceptor(gatt -> {
+            lightLink.onNewGattConnection(gatt);
+            BluetoothGattService info = new BluetoothGattService(GattLayer.SERVICE_MESH_DEVICE_INFO_UUID,
+                    BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            BluetoothGattCharacteristic software = new BluetoothGattCharacteristic(GattLayer.SOFTWARE_REVISION_UUID,
+                    BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+            software.setValue(revision);
+            info.addCharacteristic(software);
+            shadowOf(gatt).addDiscoverableService(info);
+        });
     }
 }
