@@ -1,6 +1,7 @@
 package com.realsil.sdk.mesh.provision;
 
 import com.realsil.sdk.core.bluetooth.utils.BluetoothHelper;
+import com.realsil.sdk.core.utility.DataConverter;
 
 import java.util.Locale;
 
@@ -47,7 +48,7 @@ public class FastProvisionResult {
     public String toString() {
         return "FastProvisionResult{" +
                 String.format(Locale.US, "\n\tmac=%s(%s)",
-                        macAddress,
+                        DataConverter.bytes2Hex(macAddress),
                         formatedMacAddress) +
                 "\n}";
     }
