@@ -123,9 +123,7 @@ public class FloatingPrompterTest {
 
     @Test
     public void aTapOnTheSidewaysScriptKeepsItsPace() {
-        // the prompter's settings saved the sideways orientation
-        EasySP.init(RuntimeEnvironment.getApplication()).putString("FontOrientation",
-                new Gson().toJson(new ConfigBean("FontOrientation", 1)));
+        saveSideways();
         ServiceController<FloatingScrollViewService> service = startOverlay(lines(40));
         try {
             View overlay = overlay();
@@ -144,6 +142,36 @@ public class FloatingPrompterTest {
         } finally {
             service.destroy();
         }
+    }
+
+    @Test
+    public void afterAStepBackWhilePausedTheSidewaysScriptPlaysOnFromThere() {
+        saveSideways();
+        ServiceController<FloatingScrollViewService> service = startOverlay(lines(40));
+        try {
+            View overlay = overlay();
+            View scroller = overlay.findViewById(R.id.autoScrollViewh);
+            Screens.tap(overlay.findViewById(R.id.image_h_start));
+            waitFor(() -> scroller.getScrollX() > 40, 10000);
+            Screens.tap(overlay.findViewById(R.id.image_h_start));
+            Screens.tap(overlay.findViewById(R.id.image_h_next));
+            Screens.tap(overlay.findViewById(R.id.image_h_before));
+            int stepped = scroller.getScrollX();
+            assertTrue(stepped > 40);
+
+            Screens.tap(overlay.findViewById(R.id.image_h_start));
+            waitFor(() -> scroller.getScrollX() != stepped, 3000);
+            assertTrue("play went back to " + scroller.getScrollX() + " from " + stepped,
+                    scroller.getScrollX() > stepped);
+        } finally {
+            service.destroy();
+        }
+    }
+
+    /** The prompter's settings saved the sideways orientation. */
+    private static void saveSideways() {
+        EasySP.init(RuntimeEnvironment.getApplication()).putString("FontOrientation",
+                new Gson().toJson(new ConfigBean("FontOrientation", 1)));
     }
 
     private static ServiceController<FloatingScrollViewService> startOverlay(String script) {
