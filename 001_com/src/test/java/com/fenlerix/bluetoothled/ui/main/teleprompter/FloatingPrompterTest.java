@@ -28,6 +28,8 @@ import com.fenlerix.bluetoothled.bean.ConfigBean;
 import com.fenlerix.bluetoothled.service.prompt.FloatingScrollViewService;
 import com.google.gson.Gson;
 
+import java.util.function.IntSupplier;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,16 +108,8 @@ public class FloatingPrompterTest {
             View overlay = overlay();
             View scroller = overlay.findViewById(R.id.autoScrollView);
             waitFor(() -> scroller.getScrollY() > 40, 10000);
-            Screens.tap(overlay.findViewById(R.id.image_auto_start));
-            Screens.tap(overlay.findViewById(R.id.image_next));
-            Screens.tap(overlay.findViewById(R.id.image_before));
-            int stepped = scroller.getScrollY();
-            assertTrue(stepped > 40);
-
-            Screens.tap(overlay.findViewById(R.id.image_auto_start));
-            waitFor(() -> scroller.getScrollY() != stepped, 3000);
-            assertTrue("play went back to " + scroller.getScrollY() + " from " + stepped,
-                    scroller.getScrollY() > stepped);
+            playsOnAfterAStepBack(overlay, R.id.image_auto_start, R.id.image_next, R.id.image_before,
+                    scroller::getScrollY);
         } finally {
             service.destroy();
         }
@@ -153,19 +147,25 @@ public class FloatingPrompterTest {
             View scroller = overlay.findViewById(R.id.autoScrollViewh);
             Screens.tap(overlay.findViewById(R.id.image_h_start));
             waitFor(() -> scroller.getScrollX() > 40, 10000);
-            Screens.tap(overlay.findViewById(R.id.image_h_start));
-            Screens.tap(overlay.findViewById(R.id.image_h_next));
-            Screens.tap(overlay.findViewById(R.id.image_h_before));
-            int stepped = scroller.getScrollX();
-            assertTrue(stepped > 40);
-
-            Screens.tap(overlay.findViewById(R.id.image_h_start));
-            waitFor(() -> scroller.getScrollX() != stepped, 3000);
-            assertTrue("play went back to " + scroller.getScrollX() + " from " + stepped,
-                    scroller.getScrollX() > stepped);
+            playsOnAfterAStepBack(overlay, R.id.image_h_start, R.id.image_h_next, R.id.image_h_before,
+                    scroller::getScrollX);
         } finally {
             service.destroy();
         }
+    }
+
+    /** Pauses the running script, steps on and back, and plays: it goes on from the step. */
+    private static void playsOnAfterAStepBack(View overlay, int play, int next, int back, IntSupplier position) {
+        Screens.tap(overlay.findViewById(play));
+        Screens.tap(overlay.findViewById(next));
+        Screens.tap(overlay.findViewById(back));
+        int stepped = position.getAsInt();
+        assertTrue(stepped > 40);
+
+        Screens.tap(overlay.findViewById(play));
+        waitFor(() -> position.getAsInt() != stepped, 3000);
+        assertTrue("play went back to " + position.getAsInt() + " from " + stepped,
+                position.getAsInt() > stepped);
     }
 
     /** The prompter's settings saved the sideways orientation. */
