@@ -189,7 +189,7 @@ public class MeshNativeHelper
 		long value = 0;
 		for (int j = 0; j < bitLength; j++) {
 
-			value += (long) (0xFF & (long) byteArray[j + index]) << (8 * j);
+			value += (0xFF & (long) byteArray[j + index]) << (8 * j);
 		}
 		return value;
 	}
@@ -811,13 +811,13 @@ public class MeshNativeHelper
 			params[pos++] = (byte)(device_id & 0xFF);
 			params[pos++] = (byte)(device_id >> 8  & 0xFF);	
 			
-			System.arraycopy(dev_key, (int)0, params, (int)pos, SMART_MESH_KEY_LEN);			
+			System.arraycopy(dev_key, 0, params, pos, SMART_MESH_KEY_LEN);			
 		    pos += SMART_MESH_KEY_LEN;
 		    
 		    params[pos++] = (byte)(netkey_index & 0xFF);
 			params[pos++] = (byte)(netkey_index >> 8 & 0xFF);	
 			
-			System.arraycopy(iv_index, (int)0, params, (int)pos, SMART_MESH_IV_INDEX_LEN);
+			System.arraycopy(iv_index, 0, params, pos, SMART_MESH_IV_INDEX_LEN);
 			pos += 4;
 			
 			params[pos++] = flags;
@@ -1122,7 +1122,7 @@ public class MeshNativeHelper
 			command[6] = (byte) (model_id >> 16);
 			command[7] = (byte) (model_id >> 24);
 
-			System.arraycopy(publish_id, (int) 0, command, (int) 8, SMART_MESH_KEY_LEN);
+			System.arraycopy(publish_id, 0, command, 8, SMART_MESH_KEY_LEN);
 
 			command[24] = (byte) (app_key_index & 0xFF);
 			command[25] = (byte) (app_key_index >> 8 & 0xFF);
@@ -1265,14 +1265,14 @@ public class MeshNativeHelper
 			case OPERATION_ADD: {
 				command_code = (short) 0x1699;
 
-				System.arraycopy(netkey, (int) 0, command, (int) 4, SMART_MESH_KEY_LEN);
+				System.arraycopy(netkey, 0, command, 4, SMART_MESH_KEY_LEN);
 				length = 20;
 				break;
 			}
 			case OPERATION_UPDATE: {
 				command_code = (short) 0x169b;
 
-				System.arraycopy(netkey, (int) 0, command, (int) 4, SMART_MESH_KEY_LEN);
+				System.arraycopy(netkey, 0, command, 4, SMART_MESH_KEY_LEN);
 				length = 20;
 				break;
 			}
@@ -1324,14 +1324,14 @@ public class MeshNativeHelper
 			case OPERATION_ADD: {
 				command_code = (short) 0x169d;
 
-				System.arraycopy(netkey, (int) 0, command, (int) 6, SMART_MESH_KEY_LEN);
+				System.arraycopy(netkey, 0, command, 6, SMART_MESH_KEY_LEN);
 				length = 22;
 				break;
 			}
 			case OPERATION_UPDATE: {
 				command_code = (short) 0x169f;
 
-				System.arraycopy(netkey, (int) 0, command, (int) 6, SMART_MESH_KEY_LEN);
+				System.arraycopy(netkey, 0, command, 6, SMART_MESH_KEY_LEN);
 				length = 22;
 				break;
 			}
@@ -1415,7 +1415,7 @@ public class MeshNativeHelper
 
 			byte[] params = new byte[30];
 
-			params[0] = (byte) (port_id & (int) 0xFF);
+			params[0] = (byte) (port_id & 0xFF);
 			params[1] = (byte) (port_id >> 8 & 0xFF);
 
 			params[2] = (byte) (app_index & 0xFF);
@@ -1458,7 +1458,7 @@ public class MeshNativeHelper
 				short level, int unacknowledged_transition,
 				short unacknowledged_delay) {
 
-			final int HCI_CONTROL_MESH_COMMAND_LEVEL_SET = (int) 0x1613;
+			final int HCI_CONTROL_MESH_COMMAND_LEVEL_SET = 0x1613;
 
 			Log.i(TAG,
 					"levelSendSetMsg dst->"
@@ -1833,7 +1833,7 @@ public class MeshNativeHelper
 			short adjustment;
 
 			century = (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) ? (short) 1 : (short) 2;
-			adjustment = (short) (mouth <= 2 ? 0 : century);
+			adjustment = mouth <= 2 ? 0 : century;
 			year -= 1;
 
 			long total = (367L * mouth - 362) / 12 + year * 365
@@ -2423,11 +2423,11 @@ public class MeshNativeHelper
 			message[5] = (byte) (year & 0xFF);
 			message[6] = (byte) ((year>>8) & 0xFF);
 
-			message[7] = (byte) month;
-			message[8] = (byte) date;
-			message[9] = (byte) hour;
-			message[10] = (byte) minute;
-			message[11] = (byte) second;
+			message[7] = month;
+			message[8] = date;
+			message[9] = hour;
+			message[10] = minute;
+			message[11] = second;
 
 			length = 12;
 
@@ -2458,9 +2458,9 @@ public class MeshNativeHelper
 			message[5] = (byte) min;
 			message[6] = (byte) (min>>8);
 
-			message[7] = (byte) max;
-			message[8] = (byte) NikOn;
-			message[9] = (byte) SW;
+			message[7] = max;
+			message[8] = NikOn;
+			message[9] = SW;
 
 			message[10] = (byte) count;
 			message[11] = (byte) (count>>8);
