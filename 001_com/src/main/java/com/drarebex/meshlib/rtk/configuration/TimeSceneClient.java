@@ -203,13 +203,13 @@ public class TimeSceneClient {
         // 1. 检查操作状态，检查上一个操作是否完成
         if (operationState != OPERATION_NONE) {
             // Returns while leaving the running operation's state and currentScene untouched.
-            notifySceneStore((byte) ERR_BUSY);
+            notifySceneStore(ERR_BUSY);
             return;
         }
 
         // 2. 检查目标列表
         if (nodes.isEmpty()) {
-            notifySceneStore((byte) ERR_PARAMS);
+            notifySceneStore(ERR_PARAMS);
             return;
         }
 
@@ -237,13 +237,13 @@ public class TimeSceneClient {
 
         // Nothing to store to: ERR_PARAMS is reported and the scene is not saved.
         if (pendingAddresses.isEmpty()) {
-            notifySceneStore((byte) ERR_PARAMS);
+            notifySceneStore(ERR_PARAMS);
             return;
         }
 
         // 4. 目标设备非空
         if (pendingAddresses.isEmpty()) {
-            notifySceneStore((byte) SUCCESS);
+            notifySceneStore(SUCCESS);
             return;
         }
 
@@ -270,7 +270,7 @@ public class TimeSceneClient {
 
         // 1. 检查操作状态
         if (operationState != OPERATION_NONE) {
-            notifySceneDelete((byte) ERR_BUSY);
+            notifySceneDelete(ERR_BUSY);
             return;
         }
 
@@ -283,7 +283,7 @@ public class TimeSceneClient {
 
         // 2. 检查目标地址
         if (pendingAddresses.isEmpty()) {
-            notifySceneDelete((byte) SUCCESS);
+            notifySceneDelete(SUCCESS);
             return;
         }
 
@@ -310,7 +310,7 @@ public class TimeSceneClient {
             // This reports the scene of the operation already running, not the scene that was
             // requested.
             if (sceneCallback != null) {
-                sceneCallback.onSceneRecall((byte) ERR_BUSY, currentScene);
+                sceneCallback.onSceneRecall(ERR_BUSY, currentScene);
             }
             return;
         }
@@ -324,7 +324,7 @@ public class TimeSceneClient {
         if (pendingAddresses.isEmpty()) {
             operationState = OPERATION_NONE;
             if (sceneCallback != null) {
-                sceneCallback.onSceneRecall((byte) ERR_PARAMS, currentScene);
+                sceneCallback.onSceneRecall(ERR_PARAMS, currentScene);
             }
             return;
         }
@@ -376,7 +376,7 @@ public class TimeSceneClient {
         ZLogger.i("create scheduler  " + name +" , " + operationState);
         // 1. 检查操作状态
         if (operationState != OPERATION_NONE) {
-            notifySchedulerAction(OPERATION_SCHEDULER_SET, (byte) ERR_BUSY);
+            notifySchedulerAction(OPERATION_SCHEDULER_SET, ERR_BUSY);
             return;
         }
 
@@ -523,7 +523,7 @@ public class TimeSceneClient {
      */
     public void changeSchedulerUse(MeshScheduler scheduler) {
         if (operationState != OPERATION_NONE) {
-            notifySchedulerAction(OPERATION_SCHEDULER_CHANGE, (byte) ERR_BUSY);
+            notifySchedulerAction(OPERATION_SCHEDULER_CHANGE, ERR_BUSY);
             return;
         }
         // The flag is flipped on the passed object before sending, and nothing here reverts it if
@@ -547,7 +547,7 @@ public class TimeSceneClient {
 
         if (operationState != OPERATION_NONE) {
             //busy
-            notifySchedulerDelete((byte) ERR_BUSY);
+            notifySchedulerDelete(ERR_BUSY);
             return;
         }
 
@@ -573,7 +573,7 @@ public class TimeSceneClient {
      */
     public void forceDelScheduler(MeshScheduler scheduler) {
         currentScheduler = scheduler;
-        notifySchedulerDelete((byte) SUCCESS);
+        notifySchedulerDelete(SUCCESS);
     }
 
 
@@ -593,7 +593,7 @@ public class TimeSceneClient {
 
         // 检查状态
         if (operationState != OPERATION_NONE) {
-            notifySchedulerStatus((byte) ERR_BUSY);//busy
+            notifySchedulerStatus(ERR_BUSY);//busy
             return;
         }
 
@@ -601,7 +601,7 @@ public class TimeSceneClient {
         if (address >= 0xC000) {
             MeshGroup group = MeshDataStore.getInstance().getGroup(address);
             if (group.getNodes().isEmpty()) {
-                notifySchedulerStatus((byte) ERR_PARAMS);
+                notifySchedulerStatus(ERR_PARAMS);
                 return;
             }
         }
