@@ -37,7 +37,7 @@ public class OSTimer {
      * localId. The six-argument constructor does not register.
      */
     public OSTimer(String name, int timerId, int intervalTime, boolean reload, long timer) {
-        ZLogger.v(String.format( Locale.US,"creating a OSTimer1(name=%s, timerId=%d, intervalTime=%d,timer=%d,reload=%b)",name,timerId,(int)intervalTime,timer,reload));
+        ZLogger.v(String.format( Locale.US,"creating a OSTimer1(name=%s, timerId=%d, intervalTime=%d,timer=%d,reload=%b)",name,timerId,intervalTime,timer,reload));
         this.name = name;
         this.timerId = timerId;
         this.intervalTime = intervalTime;
@@ -51,11 +51,11 @@ public class OSTimer {
                 fireCallback(timer);
             }
         };
-        ZLogger.v(String.format( Locale.US,"OSTimer(name=%s, timerId=%d, intervalTime=%d,timer=%d,reload=%b) created",name,timerId,(int)intervalTime,timer,reload));
+        ZLogger.v(String.format( Locale.US,"OSTimer(name=%s, timerId=%d, intervalTime=%d,timer=%d,reload=%b) created",name,timerId,intervalTime,timer,reload));
         OsTimerManager.saveOsTimer(this);
     }
     public OSTimer(String name, int timerId, int intervalTime, boolean reload, long timer, int instanceId) {
-        ZLogger.v(String.format( Locale.US,"creating a OSTimer2(name=%s, timerId=%d, intervalTime=%d,timer=%d,reload=%b)",name,timerId,(int)intervalTime,timer,reload));
+        ZLogger.v(String.format( Locale.US,"creating a OSTimer2(name=%s, timerId=%d, intervalTime=%d,timer=%d,reload=%b)",name,timerId,intervalTime,timer,reload));
         this.name = name;
         this.timerId = timerId;
         this.intervalTime = intervalTime;
@@ -70,7 +70,7 @@ public class OSTimer {
                 fireCallback(timer);
             }
         };
-        ZLogger.v(String.format( Locale.US,"OSTimer(name=%s, timerId=%d, intervalTime=%d,timer=%d,reload=%b, localId=%d) created",name,timerId,(int)intervalTime,timer,reload,localId));
+        ZLogger.v(String.format( Locale.US,"OSTimer(name=%s, timerId=%d, intervalTime=%d,timer=%d,reload=%b, localId=%d) created",name,timerId,intervalTime,timer,reload,localId));
     }
 
     public final void fireCallback(long timer) {
