@@ -43,8 +43,7 @@ public class TimeSceneClient {
     }
 
     /**
-     * These codes also serve as the `what` of the timeout message. createScene and deleteScene
-     * post the literals 1 and 3, which must stay equal to CREATE and DELETE.
+     * These codes also serve as the `what` of the timeout message.
      */
     private static final int OPERATION_NONE = 0; // 空闲
     private static final int OPERATION_SCENE_CREATE = 1; // 场景创建
@@ -248,7 +247,7 @@ public class TimeSceneClient {
         }
 
         // 5. 启动第一个设备配置
-        timeoutHandler.sendEmptyMessageDelayed(1, timeoutMs);
+        timeoutHandler.sendEmptyMessageDelayed(OPERATION_SCENE_CREATE, timeoutMs);
         int address = pendingAddresses.remove();
 
 
@@ -289,7 +288,7 @@ public class TimeSceneClient {
 
         // 3. 启动第一个删除操作
         int address = pendingAddresses.remove();
-        timeoutHandler.sendEmptyMessageDelayed(3, timeoutMs);
+        timeoutHandler.sendEmptyMessageDelayed(OPERATION_SCENE_DELETE, timeoutMs);
 
         CoreMeshAdapter.getInstance().meshSceneDelete(
                 (short) address,
