@@ -133,8 +133,7 @@ class NetworkStore {
         }
         try {
             JSONObject json = new JSONObject(networkConfig);
-            MeshNetworkRecord record = networkStateFromJson(json, name);
-            return record;
+            return networkStateFromJson(json, name);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -389,8 +388,7 @@ class NetworkStore {
             putScenes(meshNetwork);
             String json = meshNetwork.toString(2);
             File config = new File(dir, "network.json");
-            boolean success = writeTextFile(config, json);
-            return success;
+            return writeTextFile(config, json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -570,12 +568,10 @@ class NetworkStore {
                 // "groups", chosen by whether the address is 0xC000 or above.
                 if (!vs.isNull("nodes")) {
                     JSONArray nodes = vs.getJSONArray("nodes");
-                    String a = nodes.getString(0);
-                    addr = MeshUtils.hexToInt(a);
+                    addr = MeshUtils.hexToInt(nodes.getString(0));
                 } else if (!vs.isNull("groups")) {
                     JSONArray groups = vs.getJSONArray("groups");
-                    String a = groups.getString(0);
-                    addr = MeshUtils.hexToInt(a);
+                    addr = MeshUtils.hexToInt(groups.getString(0));
                 } else {
                     continue;
                 }
@@ -591,8 +587,7 @@ class NetworkStore {
                 List<BLEMeshGroup> groups = new ArrayList<>();
                 JSONArray groupArr = scn.getJSONArray("groups");
                 for (int j = 0; j < groupArr.length(); j++) {
-                    String a = groupArr.getString(j);
-                    int addr = MeshUtils.hexToInt(a);
+                    int addr = MeshUtils.hexToInt(groupArr.getString(j));
                     // Scene group addresses the record does not know are dropped.
                     BLEMeshGroup group = record.getGroup(addr);
                     if (group != null) {
@@ -602,8 +597,7 @@ class NetworkStore {
                 List<BLEMeshDevice> devices = new ArrayList<>();
                 JSONArray nodeArr = scn.getJSONArray("nodes");
                 for (int j = 0; j < nodeArr.length(); j++) {
-                    String a = nodeArr.getString(j);
-                    int addr = MeshUtils.hexToInt(a);
+                    int addr = MeshUtils.hexToInt(nodeArr.getString(j));
                     devices.add(record.getDevice(addr));
                 }
                 BleMeshScene scene = new BleMeshScene(id, number, name, groups, devices, netName);
@@ -629,12 +623,10 @@ class NetworkStore {
                 int addr;
                 if (!sch.isNull("nodes")) {
                     JSONArray nodes = sch.getJSONArray("nodes");
-                    String a = nodes.getString(0);
-                    addr = MeshUtils.hexToInt(a);
+                    addr = MeshUtils.hexToInt(nodes.getString(0));
                 } else if (!sch.isNull("groups")) {
                     JSONArray groups = sch.getJSONArray("groups");
-                    String a = groups.getString(0);
-                    addr = MeshUtils.hexToInt(a);
+                    addr = MeshUtils.hexToInt(groups.getString(0));
                 } else {
                     continue;
                 }
@@ -1838,13 +1830,11 @@ class NetworkStore {
     }
 
     MeshNetworkRecord getNetworkState(String netName) {
-        MeshNetworkRecord record = database.findNetwork(netName);
-        return record;
+        return database.findNetwork(netName);
     }
 
     MeshNetworkRecord getNetworkStateOrOpen(String netName) {
-        MeshNetworkRecord record = openNetwork(netName);
-        return record;
+        return openNetwork(netName);
     }
 
     MeshNetworkRecord reloadNetwork(String netName) {
