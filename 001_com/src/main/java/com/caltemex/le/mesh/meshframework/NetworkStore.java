@@ -1099,12 +1099,12 @@ class NetworkStore {
                             .withElementCount(elementCount).withDeviceKey(deviceKeyArr).withUuid(deviceUuid).withBleAddress(mac).build();
                     for (int i = 0; i < elements.length(); i++) {
                         JSONObject element = elements.getJSONObject(i);
-                        int index1 = element.getInt("index");
+                        int elementIndex = element.getInt("index");
                         // An element address is the node unicast plus the element index. For
                         // example, unicast 0x0005 with index 2 gives 0x0007. putNodes must
                         // therefore write the offset as "index".
-                        int elementAddress = address + index1;
-                        BLEMeshElement meshElement = new BLEMeshElement(name, address, index1, elementAddress);
+                        int elementAddress = address + elementIndex;
+                        BLEMeshElement meshElement = new BLEMeshElement(name, address, elementIndex, elementAddress);
                         record.addElement(meshElement);
                         JSONArray models = element.getJSONArray("models");
                         for (int i2 = 0; i2 < models.length(); i2++) {
