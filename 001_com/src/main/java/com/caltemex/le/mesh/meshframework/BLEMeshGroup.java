@@ -156,8 +156,7 @@ public class BLEMeshGroup {
         }
 
         BLEMeshGroup build() {
-            BLEMeshGroup bleMeshGroup = new BLEMeshGroup(netName, id, name, parentId);
-            return bleMeshGroup;
+            return new BLEMeshGroup(netName, id, name, parentId);
         }
 
         public Builder withParentId(int parentId) {
