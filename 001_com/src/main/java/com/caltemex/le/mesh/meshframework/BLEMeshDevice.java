@@ -322,8 +322,7 @@ public class BLEMeshDevice {
         }
 
         public BLEMeshDevice build() {
-            BLEMeshDevice bleMeshDevice = new BLEMeshDevice(name, id, deviceKey, elementCount, netName, bleAddress, uuid);
-            return bleMeshDevice;
+            return new BLEMeshDevice(name, id, deviceKey, elementCount, netName, bleAddress, uuid);
         }
 
         public Builder withId(int id) {
