@@ -189,8 +189,7 @@ public class RtkOta {
              * LOCATION_SDCARD and reconnectTimes to 0. startOta rejects an empty mac or file path.
              */
             public OtaParams build() {
-                OtaParams otaParams = new OtaParams(reconnectTimes, mac, filePath, fileLocation);
-                return otaParams;
+                return new OtaParams(reconnectTimes, mac, filePath, fileLocation);
             }
 
             public Builder setFileLocation(int fileLocation) {
