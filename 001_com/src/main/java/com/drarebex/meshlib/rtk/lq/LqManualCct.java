@@ -42,7 +42,6 @@ public final class LqManualCct extends LqManualBase {
 
     @Override
     public final byte[] getParams() {
-        byte[] bytes = new byte[0];
-        return bytes;
+        return new byte[0];
     }
 }
