@@ -41,7 +41,6 @@ public final class LqManualHsi extends LqManualBase {
 
     @Override
     public final byte[] getParams() {
-        byte[] bytes = new byte[0];
-        return bytes;
+        return new byte[0];
     }
 }
