@@ -548,8 +548,7 @@ public class GattLayer {
         deviceAddress = address;
         this.callback = callback;
 
-        boolean connectSuccess = globalGatt.connect(deviceAddress, gattCallback);
-        return connectSuccess;
+        return globalGatt.connect(deviceAddress, gattCallback);
     }
 
     public boolean connect(String address, boolean supportsDeviceInfo, GattLayerCallback callback) {
@@ -561,8 +560,7 @@ public class GattLayer {
         // Resets progress so isConnected stays false until notifications are enabled again.
         setConnectProgress(CONNECT_INITIAL);
 
-        boolean connectSuccess = globalGatt.connect(deviceAddress, gattCallback);
-        return connectSuccess;
+        return globalGatt.connect(deviceAddress, gattCallback);
     }
 
     /**
@@ -571,8 +569,7 @@ public class GattLayer {
      */
     public boolean connect(String address) {
         deviceAddress = address;
-        boolean connectSuccess = globalGatt.connect(address, gattCallback);
-        return connectSuccess;
+        return globalGatt.connect(address, gattCallback);
     }
 
     public boolean isConnectedState(String address) {
@@ -642,8 +639,7 @@ public class GattLayer {
         // Written with no response. onCharacteristicWrite then reports each result by UUID.
         provOutCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
         provOutCharacteristic.setValue(value);
-        boolean success = globalGatt.writeCharacteristic(address, provOutCharacteristic, value);
-        return success;
+        return globalGatt.writeCharacteristic(address, provOutCharacteristic, value);
     }
 
     /**
@@ -689,8 +685,7 @@ public class GattLayer {
         ZLogger.v(String.format("<< fastProvOut, %s : %s ", address, DataConverter.bytes2Hex(value)));
         fastProvOutCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
         fastProvOutCharacteristic.setValue(value);
-        boolean success = globalGatt.writeCharacteristic(address, fastProvOutCharacteristic, value);
-        return success;
+        return globalGatt.writeCharacteristic(address, fastProvOutCharacteristic, value);
     }
 
     public final boolean cacheFastProvCharacteristics(BluetoothGatt gatt) {
@@ -924,8 +919,7 @@ public class GattLayer {
 
     public BluetoothDevice getBluetoothDevice(String macAddress) {
         // getRemoteDevice throws IllegalArgumentException for a malformed address.
-        BluetoothDevice bluetoothDevice = globalGatt.getBluetoothAdapter().getRemoteDevice(macAddress);
-        return bluetoothDevice;
+        return globalGatt.getBluetoothAdapter().getRemoteDevice(macAddress);
     }
 
 }
