@@ -212,14 +212,14 @@ public final class OtaAdapter extends BaseDfuAdapter.DfuHelperCallback {
             for (int index = 0; index < typedArray.length(); index++) {
                 String[] error = context.getResources().getStringArray(typedArray.getResourceId(index, -1));
                 int code = Integer.parseInt(error[0]);
-                String msg1 = error[1];
-                String action1 = error[2];
+                String entryMsg = error[1];
+                String entryAction = error[2];
                 if (code == errorCode) {
                     // Example: code 5 gives "0x0005". The default locale is used here, unlike the
                     // other branch.
                     errorCodeStr = String.format("0x%04X", code);
-                    msg = msg1;
-                    action = action1;
+                    msg = entryMsg;
+                    action = entryAction;
                     break;
                 }
             }
@@ -230,14 +230,14 @@ public final class OtaAdapter extends BaseDfuAdapter.DfuHelperCallback {
             for (int index = 0; index < typedArray.length(); index++) {
                 String[] error = context.getResources().getStringArray(typedArray.getResourceId(index, -1));
                 int code = Integer.parseInt(error[0]);
-                String msg1 = error[1];
-                String action1 = error[2];
+                String entryMsg = error[1];
+                String entryAction = error[2];
 
                 if (code == errorCode) {
                     // Example: code 5 gives "0x0005(5)".
                     errorCodeStr = String.format(Locale.US, "0x%04X(%d)", code, code);
-                    msg = msg1;
-                    action = action1;
+                    msg = entryMsg;
+                    action = entryAction;
                     break;
                 }
             }
