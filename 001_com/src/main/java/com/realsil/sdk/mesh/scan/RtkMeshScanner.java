@@ -7,6 +7,7 @@ import com.realsil.sdk.core.bluetooth.scanner.ExtendedBluetoothDevice;
 import com.realsil.sdk.core.bluetooth.scanner.LeScannerPresenter;
 import com.realsil.sdk.core.bluetooth.scanner.ScannerCallback;
 import com.realsil.sdk.core.bluetooth.scanner.ScannerParams;
+import com.realsil.sdk.core.bluetooth.scanner.ScannerPresenter;
 import com.realsil.sdk.core.bluetooth.scanner.SpecScanRecord;
 import com.realsil.sdk.core.bluetooth.scanner.compat.CompatScanFilter;
 import com.realsil.sdk.core.logger.ZLogger;
@@ -217,7 +218,7 @@ public class RtkMeshScanner {
             // After stopScan the callback is null, so the final state change is not reported.
             if (scanCallback != null) {
                 // state 2 is reported as scanning
-                scanCallback.onScanStateChanged(state == 2);
+                scanCallback.onScanStateChanged(state == ScannerPresenter.STATE_DISCOVERY_STARTED);
             }
         }
     };
