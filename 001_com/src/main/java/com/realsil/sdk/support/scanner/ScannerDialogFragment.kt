@@ -14,6 +14,7 @@ import com.realsil.sdk.core.bluetooth.scanner.ExtendedBluetoothDevice
 import com.realsil.sdk.core.bluetooth.scanner.LeScannerPresenter
 import com.realsil.sdk.core.bluetooth.scanner.ScannerCallback
 import com.realsil.sdk.core.bluetooth.scanner.ScannerParams
+import com.realsil.sdk.core.bluetooth.scanner.ScannerPresenter
 import com.realsil.sdk.support.R
 import com.realsil.sdk.support.recyclerview.makeVertical
 
@@ -44,7 +45,7 @@ class ScannerDialogFragment : DialogFragment() {
         override fun onScanStateChanged(mScanningState: Int) {
             super.onScanStateChanged(mScanningState)
             // state 2: scanning in progress
-            val text = if (mScanningState == 2) {
+            val text = if (mScanningState == ScannerPresenter.STATE_DISCOVERY_STARTED) {
                 R.string.rtksdk_action_cancel
             } else {
                 R.string.rtksdk_action_scan
