@@ -41,11 +41,11 @@ class VerticalSeekBarWrapper @JvmOverloads constructor(
             val horizontalPadding = paddingLeft + paddingRight
             val verticalPadding = paddingTop + paddingBottom
             val heightSpec = MeasureSpec.makeMeasureSpec(
-                max(0, h - verticalPadding).toDouble().toInt(),
+                max(0, h - verticalPadding),
                 MeasureSpec.EXACTLY
             )
             val widthSpec = MeasureSpec.makeMeasureSpec(
-                max(0, w - horizontalPadding).toDouble().toInt(),
+                max(0, w - horizontalPadding),
                 MeasureSpec.AT_MOST
             )
             // The specs are passed swapped: the bar is laid out horizontally and then rotated, so
@@ -73,10 +73,10 @@ class VerticalSeekBarWrapper @JvmOverloads constructor(
         val horizontalPadding = paddingLeft + paddingRight
         val verticalPadding = paddingTop + paddingBottom
         val childMaxWidthSpec = MeasureSpec.makeMeasureSpec(
-            max(0, wSize - horizontalPadding).toDouble().toInt(), wMode
+            max(0, wSize - horizontalPadding), wMode
         )
         val childMaxHeightSpec = MeasureSpec.makeMeasureSpec(
-            max(0, hSize - verticalPadding).toDouble().toInt(), hMode
+            max(0, hSize - verticalPadding), hMode
         )
         val childLogicalHeight: Int
         val childLogicalWidth: Int
@@ -118,7 +118,7 @@ class VerticalSeekBarWrapper @JvmOverloads constructor(
             val availableHeight = h - verticalPadding
             val seekBarLayoutParams = seekBar.layoutParams as LayoutParams
             seekBarLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-            seekBarLayoutParams.height = max(0, availableHeight).toInt()
+            seekBarLayoutParams.height = max(0, availableHeight)
             seekBar.layoutParams = seekBarLayoutParams
             // Both specs UNSPECIFIED give the bar's natural width, which the centering margin
             // below uses.
@@ -126,9 +126,9 @@ class VerticalSeekBarWrapper @JvmOverloads constructor(
             val measuredWidth = seekBar.measuredWidth
             seekBar.measure(
                 MeasureSpec.makeMeasureSpec(
-                    max(0, availableWidth).toInt(), MeasureSpec.AT_MOST
+                    max(0, availableWidth), MeasureSpec.AT_MOST
                 ), MeasureSpec.makeMeasureSpec(
-                    max(0, availableHeight).toInt(), MeasureSpec.EXACTLY
+                    max(0, availableHeight), MeasureSpec.EXACTLY
                 )
             )
             seekBarLayoutParams.gravity = Gravity.TOP or Gravity.LEFT
