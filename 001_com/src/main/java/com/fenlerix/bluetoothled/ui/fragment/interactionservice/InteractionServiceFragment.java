@@ -190,7 +190,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
     @Override
     public void onResume() {
         super.onResume();
-        ((FragmentInteractionServiceBinding) mDataBinding).llSendMessage.requestFocus();
+        mDataBinding.llSendMessage.requestFocus();
 
         // The service is reopened and queue polling restarted only after the first load. The
         // controller may still be null before initView has run.
@@ -208,7 +208,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         if (mDataBinding != null) {
-            ((FragmentInteractionServiceBinding) mDataBinding).llSendMessage.requestFocus();
+            mDataBinding.llSendMessage.requestFocus();
         }
     }
 
@@ -223,12 +223,12 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
         setListener();
         registerReceiver();
         initChatView();
-        TrackTools.setViewFragmentTag(((FragmentInteractionServiceBinding) mDataBinding).ivSendImg, this);
-        TrackTools.setViewFragmentTag(((FragmentInteractionServiceBinding) mDataBinding).ivEvaluate, this);
-        TrackTools.setViewFragmentTag(((FragmentInteractionServiceBinding) mDataBinding).tvSend, this);
-        TrackTools.setTag(((FragmentInteractionServiceBinding) mDataBinding).ivSendImg, "互动-贴心服务-相册");
-        TrackTools.setTag(((FragmentInteractionServiceBinding) mDataBinding).ivEvaluate, "互动-贴心服务-评价");
-        TrackTools.setTag(((FragmentInteractionServiceBinding) mDataBinding).tvSend, "互动-贴心服务-发送");
+        TrackTools.setViewFragmentTag(mDataBinding.ivSendImg, this);
+        TrackTools.setViewFragmentTag(mDataBinding.ivEvaluate, this);
+        TrackTools.setViewFragmentTag(mDataBinding.tvSend, this);
+        TrackTools.setTag(mDataBinding.ivSendImg, "互动-贴心服务-相册");
+        TrackTools.setTag(mDataBinding.ivEvaluate, "互动-贴心服务-评价");
+        TrackTools.setTag(mDataBinding.tvSend, "互动-贴心服务-发送");
     }
 
     private void hiddenAgentStatusAndRedirectHuman() {
@@ -274,8 +274,8 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
                 // through keyboard hiding and normal dispatch.
                 if (isVisibleToUser && getParentFragment().getUserVisibleHint()) {
                     int[] location = new int[]{0, 0};
-                    ((FragmentInteractionServiceBinding) mDataBinding).tvSend.getLocationInWindow(location);
-                    int left = location[0], top = location[1], right = left + ((FragmentInteractionServiceBinding) mDataBinding).tvSend.getWidth(), bottom = top + ((FragmentInteractionServiceBinding) mDataBinding).tvSend.getHeight();
+                    mDataBinding.tvSend.getLocationInWindow(location);
+                    int left = location[0], top = location[1], right = left + mDataBinding.tvSend.getWidth(), bottom = top + mDataBinding.tvSend.getHeight();
                     int x = (int) event.getRawX();
                     int y = (int) event.getRawY();
                     if (x > left && x < right && y > top && y < bottom) {
@@ -284,7 +284,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
                                 setLoginDialog();
                                 return true;
                             }
-                            ((FragmentInteractionServiceBinding) mDataBinding).tvSend.performClick();
+                            mDataBinding.tvSend.performClick();
                             return true;
                         }
                     }
@@ -295,7 +295,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
             }
         });
 
-        final View rootView = ((FragmentInteractionServiceBinding) mDataBinding).rootView;
+        final View rootView = mDataBinding.rootView;
         // Keyboard height is the root height minus the visible frame bottom. Above 15% of the
         // screen counts as open. Example: a 2400 px screen has a 360 px threshold, so r.bottom
         // 1500 gives 900 px and a bottom margin of 900 px minus 55 dp.
@@ -350,37 +350,37 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
             });
         }
 
-        ((FragmentInteractionServiceBinding) mDataBinding).etInput.addTextChangedListener(inputTextWatcher);
-        ((FragmentInteractionServiceBinding) mDataBinding).etInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        mDataBinding.etInput.addTextChangedListener(inputTextWatcher);
+        mDataBinding.etInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    ((FragmentInteractionServiceBinding) mDataBinding).tvSend.performClick();
+                    mDataBinding.tvSend.performClick();
                     return true;
                 }
                 return false;
             }
         });
-        ((FragmentInteractionServiceBinding) mDataBinding).tvSend.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.tvSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!checkSendable()) {
                     return;
                 }
 
-                String inputStr = ((FragmentInteractionServiceBinding) mDataBinding).etInput.getText().toString();
+                String inputStr = mDataBinding.etInput.getText().toString();
                 createAndSendTextMessage(inputStr);
             }
         });
-        ((FragmentInteractionServiceBinding) mDataBinding).refreshLayout.setEnableLoadMore(false);
-        ((FragmentInteractionServiceBinding) mDataBinding).refreshLayout.setEnableLoadMore(false);
-        ((FragmentInteractionServiceBinding) mDataBinding).ivSendImg.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.refreshLayout.setEnableLoadMore(false);
+        mDataBinding.refreshLayout.setEnableLoadMore(false);
+        mDataBinding.ivSendImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPermissionDialog(rxPermissions);
             }
         });
-        ((FragmentInteractionServiceBinding) mDataBinding).ivEvaluate.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivEvaluate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //去评价
@@ -553,7 +553,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
             addChooseAgentGroupMsg();
         }
 
-        ((FragmentInteractionServiceBinding) mDataBinding).messagesLv.setOnTouchListener(new View.OnTouchListener() {
+        mDataBinding.messagesLv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 event.getAction();
@@ -561,7 +561,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
             }
         });
 
-        ((FragmentInteractionServiceBinding) mDataBinding).messagesLv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        mDataBinding.messagesLv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 String content = mChatMessageList.get(position).getContent();
@@ -573,7 +573,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
                 return false;
             }
         });
-        ((FragmentInteractionServiceBinding) mDataBinding).refreshLayout.setOnRefreshListener(refreshLayout -> {
+        mDataBinding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             if (MQConfig.isLoadMessagesFromNativeOpen) {
                 loadMoreDataFromDatabase();
             } else {
@@ -714,14 +714,14 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
         };
 
         mSoundPoolManager = MQSoundPoolManager.getInstance(getContext());
-        mChatMsgAdapter = new MQCustomChatAdapter(this, mChatMessageList, ((FragmentInteractionServiceBinding) mDataBinding).messagesLv);
-        ((FragmentInteractionServiceBinding) mDataBinding).messagesLv.setAdapter(mChatMsgAdapter);
+        mChatMsgAdapter = new MQCustomChatAdapter(this, mChatMessageList, mDataBinding.messagesLv);
+        mDataBinding.messagesLv.setAdapter(mChatMsgAdapter);
         isDestroy = false;
     }
 
     @Override
     public void scrollContentToBottom() {
-        MQUtils.scrollListViewToBottom(((FragmentInteractionServiceBinding) mDataBinding).messagesLv);
+        MQUtils.scrollListViewToBottom(mDataBinding.messagesLv);
     }
 
     private void applyAfterRefreshConfig() {
@@ -908,7 +908,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
         // input box and the stored unsent draft for this client are cleared.
         fakeMessage.setStatus("sending");
         mChatMessageList.add(fakeMessage);
-        ((FragmentInteractionServiceBinding) mDataBinding).etInput.setText("");
+        mDataBinding.etInput.setText("");
         String currentClientId = mController.getCurrentClientId();
         if (!TextUtils.isEmpty(currentClientId)) {
             MQUtils.setUnSendTextMessage(getContext(), currentClientId, "");
@@ -944,7 +944,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
                 mChatMsgAdapter.notifyDataSetChanged();
             }
         });
-        MQUtils.scrollListViewToBottom(((FragmentInteractionServiceBinding) mDataBinding).messagesLv);
+        MQUtils.scrollListViewToBottom(mDataBinding.messagesLv);
     }
 
     private void changeToQueueingState() {
@@ -1115,7 +1115,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
             }
             removeInitiativeRedirectMessage();
             mChatMsgAdapter.addMQMessage(new InitiativeRedirectMessage(msgRes));
-            MQUtils.scrollListViewToBottom(((FragmentInteractionServiceBinding) mDataBinding).messagesLv);
+            MQUtils.scrollListViewToBottom(mDataBinding.messagesLv);
         }
     }
 
@@ -1151,8 +1151,8 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
         }
         removeInitiativeRedirectMessage();
         mChatMsgAdapter.addMQMessage(new GroupChooseMessage());
-        ((FragmentInteractionServiceBinding) mDataBinding).messagesLv.setSelection(mChatMsgAdapter.getCount() - 1);
-        MQUtils.scrollListViewToBottom(((FragmentInteractionServiceBinding) mDataBinding).messagesLv);
+        mDataBinding.messagesLv.setSelection(mChatMsgAdapter.getCount() - 1);
+        MQUtils.scrollListViewToBottom(mDataBinding.messagesLv);
     }
 
     private void addRedirectQueueLeaveMsg(int queueSize) {
@@ -1163,7 +1163,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
         // while it is non-null.
         mRedirectQueueMessage = new RedirectQueueMessage(queueSize);
         mChatMsgAdapter.addMQMessage(mRedirectQueueMessage);
-        MQUtils.scrollListViewToBottom(((FragmentInteractionServiceBinding) mDataBinding).messagesLv);
+        MQUtils.scrollListViewToBottom(mDataBinding.messagesLv);
     }
 
     private void removeRedirectQueueLeaveMsg() {
@@ -1199,17 +1199,17 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
                 // messageList was filtered in place, so its size is the number of rows added
                 // above. Selecting that index keeps the previous top row in view.
                 mChatMsgAdapter.loadMoreMessage(cleanDupMessages(mChatMessageList, messageList));
-                ((FragmentInteractionServiceBinding) mDataBinding).messagesLv.setSelection(messageList.size());
-                ((FragmentInteractionServiceBinding) mDataBinding).refreshLayout.finishRefresh();
+                mDataBinding.messagesLv.setSelection(messageList.size());
+                mDataBinding.refreshLayout.finishRefresh();
                 if (messageList.size() == 0) {
-                    ((FragmentInteractionServiceBinding) mDataBinding).refreshLayout.setEnableRefresh(false);
+                    mDataBinding.refreshLayout.setEnableRefresh(false);
                 }
             }
 
             @Override
             public void onFailure(int code, String message) {
                 mChatMsgAdapter.notifyDataSetChanged();
-                ((FragmentInteractionServiceBinding) mDataBinding).refreshLayout.finishRefresh();
+                mDataBinding.refreshLayout.finishRefresh();
             }
         });
     }
@@ -1245,17 +1245,17 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
                 cleanVoiceMessage(messageList);
                 MQTimeUtils.refreshMQTimeItem(messageList);
                 mChatMsgAdapter.loadMoreMessage(cleanDupMessages(mChatMessageList, messageList));
-                ((FragmentInteractionServiceBinding) mDataBinding).messagesLv.setSelection(messageList.size());
-                ((FragmentInteractionServiceBinding) mDataBinding).refreshLayout.finishRefresh(true);
+                mDataBinding.messagesLv.setSelection(messageList.size());
+                mDataBinding.refreshLayout.finishRefresh(true);
                 if (messageList.size() == 0) {
-                    ((FragmentInteractionServiceBinding) mDataBinding).refreshLayout.setEnableRefresh(false);
+                    mDataBinding.refreshLayout.setEnableRefresh(false);
                 }
             }
 
             @Override
             public void onFailure(int code, String message) {
                 mChatMsgAdapter.notifyDataSetChanged();
-                ((FragmentInteractionServiceBinding) mDataBinding).refreshLayout.finishRefresh(true);
+                mDataBinding.refreshLayout.finishRefresh(true);
             }
         });
     }
@@ -1287,7 +1287,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
             addBlacklistTip(R.string.mq_send_fail_because_in_blacklist);
         }
 
-        MQUtils.scrollListViewToBottom(((FragmentInteractionServiceBinding) mDataBinding).messagesLv);
+        MQUtils.scrollListViewToBottom(mDataBinding.messagesLv);
         mChatMsgAdapter.downloadAndNotifyDataSetChanged(mChatMessageList);
         mChatMsgAdapter.notifyDataSetChanged();
 
@@ -1417,7 +1417,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
         agentChangeTip.setAgentNickname(name);
         mChatMessageList.add(mChatMessageList.size(), agentChangeTip);
         mChatMsgAdapter.notifyDataSetChanged();
-        MQUtils.scrollListViewToBottom(((FragmentInteractionServiceBinding) mDataBinding).messagesLv);
+        MQUtils.scrollListViewToBottom(mDataBinding.messagesLv);
     }
 
     protected void addBlacklistTip(int resId) {
@@ -1472,7 +1472,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
             mTopTipViewTv = (TextView) getLayoutInflater().inflate(R.layout.mq_view_top_tip, null);
             mTopTipViewTv.setText(tipResId);
             int tipHeight = getResources().getDimensionPixelOffset(R.dimen.mq_top_tip_height);
-            ((FragmentInteractionServiceBinding) mDataBinding).chatBodyRl.addView(mTopTipViewTv, RelativeLayout.LayoutParams.MATCH_PARENT, tipHeight);
+            mDataBinding.chatBodyRl.addView(mTopTipViewTv, RelativeLayout.LayoutParams.MATCH_PARENT, tipHeight);
             ViewCompat.setTranslationY(mTopTipViewTv, -tipHeight);
             ViewCompat.animate(mTopTipViewTv).translationY(0).setDuration(300).start();
             if (mAutoDismissTopTipRunnable == null) {
@@ -1491,7 +1491,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
             ViewCompat.animate(mTopTipViewTv).translationY(-mTopTipViewTv.getHeight()).setListener(new ViewPropertyAnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(View view) {
-                    ((FragmentInteractionServiceBinding) mDataBinding).chatBodyRl.removeView(mTopTipViewTv);
+                    mDataBinding.chatBodyRl.removeView(mTopTipViewTv);
                     // Nulling the view only when the animation ends means a call made during the
                     // slide-out also takes this branch rather than adding a second view.
                     mTopTipViewTv = null;
@@ -1518,7 +1518,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
             if (mNetStatusTopView == null) {
                 mNetStatusTopView = getLayoutInflater().inflate(R.layout.mq_view_top_tip_net_status, null);
                 int tipHeight = getResources().getDimensionPixelOffset(R.dimen.mq_top_tip_height);
-                ((FragmentInteractionServiceBinding) mDataBinding).chatBodyRl.addView(mNetStatusTopView, RelativeLayout.LayoutParams.MATCH_PARENT, tipHeight);
+                mDataBinding.chatBodyRl.addView(mNetStatusTopView, RelativeLayout.LayoutParams.MATCH_PARENT, tipHeight);
                 ViewCompat.setTranslationY(mNetStatusTopView, -tipHeight);
                 ViewCompat.animate(mNetStatusTopView).translationY(0).setDuration(300).start();
             }
@@ -1551,7 +1551,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
     private void removeNetStatusTopTip() {
         if (mNetStatusTopView != null) {
             try {
-                ((FragmentInteractionServiceBinding) mDataBinding).chatBodyRl.removeView(mNetStatusTopView);
+                mDataBinding.chatBodyRl.removeView(mNetStatusTopView);
                 mNetStatusTopView = null;
                 setCurrentAgent(mController.getCurrentAgent());
                 getClientPositionInQueue();
@@ -1589,7 +1589,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
                 changeTitleToNoAgentState();
             }
             mChatMsgAdapter.addMQMessage(new NoAgentLeaveMessage(tipMsg));
-            MQUtils.scrollListViewToBottom(((FragmentInteractionServiceBinding) mDataBinding).messagesLv);
+            MQUtils.scrollListViewToBottom(mDataBinding.messagesLv);
         }
     }
 
@@ -1703,8 +1703,8 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
 
         // 如果滚动到了最底端，则使 listview 滚动到底部，否则不要滚动
         int maxScrollItem = mChatMsgAdapter.getCount() - 2;
-        if (((FragmentInteractionServiceBinding) mDataBinding).messagesLv.getLastVisiblePosition() == maxScrollItem) {
-            MQUtils.scrollListViewToBottom(((FragmentInteractionServiceBinding) mDataBinding).messagesLv);
+        if (mDataBinding.messagesLv.getLastVisiblePosition() == maxScrollItem) {
+            MQUtils.scrollListViewToBottom(mDataBinding.messagesLv);
         }
 
         if (!isPause && MQConfig.isSoundSwitchOpen) {
@@ -1912,7 +1912,7 @@ public class InteractionServiceFragment extends BaseMvvmFragment<FragmentInterac
                 return;
             }
 
-            String inputStr = ((FragmentInteractionServiceBinding) mDataBinding).etInput.getText().toString();
+            String inputStr = mDataBinding.etInput.getText().toString();
             createAndSendTextMessage(inputStr);
         }
     }
