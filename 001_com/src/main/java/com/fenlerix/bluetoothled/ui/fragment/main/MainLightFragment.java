@@ -202,10 +202,10 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
         }
         recordsUtils = new RecordsUtils(getActivity());
         adapter = new MainAdapter(getActivity(),1);
-        ((FragmentMainLightBinding) mDataBinding).mainLightList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        ((FragmentMainLightBinding) mDataBinding).mainLightList.addItemDecoration(new GridSpaceItemDecoration(2, Utils.dip2px(getActivity(), 15), Utils.dip2px(getActivity(), 15)));
-        ((FragmentMainLightBinding) mDataBinding).mainLightList.setItemAnimator(null);
-        ((FragmentMainLightBinding) mDataBinding).mainLightList.setAdapter(adapter);
+        mDataBinding.mainLightList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        mDataBinding.mainLightList.addItemDecoration(new GridSpaceItemDecoration(2, Utils.dip2px(getActivity(), 15), Utils.dip2px(getActivity(), 15)));
+        mDataBinding.mainLightList.setItemAnimator(null);
+        mDataBinding.mainLightList.setAdapter(adapter);
         //读取本地缓存的一级分类
         getMainTypeData();
         // The reply arrives in bleVersionLiveData, whose observer then requests batch versions.
@@ -214,10 +214,10 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
 
         setListeners();
         //添加设备
-        TrackTools.setTag(((FragmentMainLightBinding) mDataBinding).iconAddLayout,"首页（设备）-加设备");
-        TrackTools.setViewFragmentTag(((FragmentMainLightBinding) mDataBinding).iconAddLayout,this);
+        TrackTools.setTag(mDataBinding.iconAddLayout,"首页（设备）-加设备");
+        TrackTools.setViewFragmentTag(mDataBinding.iconAddLayout,this);
 
-        ((FragmentMainLightBinding) mDataBinding).iconAddLayout.setOnClickListener(v -> {
+        mDataBinding.iconAddLayout.setOnClickListener(v -> {
             PermissionUtils permissionUtils = new PermissionUtils(getMyContext());
             permissionUtils.setCallBack(new PermissionUtils.CallBack() {
                 @Override
@@ -238,10 +238,10 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
 
         });
         //移除设备
-        TrackTools.setTag(((FragmentMainLightBinding) mDataBinding).iconRemoveLayout,"首页（设备）-移除按钮");
-        TrackTools.setViewFragmentTag(((FragmentMainLightBinding) mDataBinding).iconRemoveLayout,this);
+        TrackTools.setTag(mDataBinding.iconRemoveLayout,"首页（设备）-移除按钮");
+        TrackTools.setViewFragmentTag(mDataBinding.iconRemoveLayout,this);
 
-        ((FragmentMainLightBinding) mDataBinding).iconRemoveLayout.setOnClickListener(v -> {
+        mDataBinding.iconRemoveLayout.setOnClickListener(v -> {
             // Selection flags live on the beans in myDevicesList, not in the adapter.
             long count = myDevicesList.stream().filter(MainBean::isSele).count();
             if (count > 0) {
@@ -252,10 +252,10 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
         });
 
         //批量升级
-        TrackTools.setTag(((FragmentMainLightBinding) mDataBinding).iconUpgradeLayout,"首页（设备）-批量升级");
-        TrackTools.setViewFragmentTag(((FragmentMainLightBinding) mDataBinding).iconUpgradeLayout,this);
+        TrackTools.setTag(mDataBinding.iconUpgradeLayout,"首页（设备）-批量升级");
+        TrackTools.setViewFragmentTag(mDataBinding.iconUpgradeLayout,this);
 
-        ((FragmentMainLightBinding) mDataBinding).iconUpgradeLayout.setOnClickListener(v -> {
+        mDataBinding.iconUpgradeLayout.setOnClickListener(v -> {
             PermissionUtils permissionUtils = new PermissionUtils(getMyContext());
             permissionUtils.setCallBack(new PermissionUtils.CallBack() {
                 @Override
@@ -589,12 +589,12 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
                     long count = myDevicesList.stream().filter(i -> true == i.isSele()).count();
                     if (count == myDevicesList.size()) {
                         if (myDevicesList.size() != 0) {
-                            ((FragmentMainLightBinding) mDataBinding).checkBox.setChecked(true);
+                            mDataBinding.checkBox.setChecked(true);
                         } else {
-                            ((FragmentMainLightBinding) mDataBinding).checkBox.setChecked(false);
+                            mDataBinding.checkBox.setChecked(false);
                         }
                     } else {
-                        ((FragmentMainLightBinding) mDataBinding).checkBox.setChecked(false);
+                        mDataBinding.checkBox.setChecked(false);
                     }
 
                     String topActivity = Utils.getTopActivity(getMyContext());
@@ -614,7 +614,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
                     }
                     // A non-empty search box means the adapter shows search results, which a
                     // rebuild must not replace.
-                    if (android.text.TextUtils.isEmpty(((FragmentMainLightBinding) mDataBinding).etSearch.getText().toString())) {//搜索框内没有输入内容
+                    if (android.text.TextUtils.isEmpty(mDataBinding.etSearch.getText().toString())) {//搜索框内没有输入内容
                         adapter.refreshAdapter(myDevicesList);
                     }
                     // The connection and loading-dialog steps wait until the mesh network has been
@@ -1325,12 +1325,12 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
                 long count = myDevicesList.stream().filter(i -> true == i.isSele()).count();
                 if (count == myDevicesList.size()) {
                     if (myDevicesList.size() != 0) {
-                        ((FragmentMainLightBinding) mDataBinding).checkBox.setChecked(true);
+                        mDataBinding.checkBox.setChecked(true);
                     } else {
-                        ((FragmentMainLightBinding) mDataBinding).checkBox.setChecked(false);
+                        mDataBinding.checkBox.setChecked(false);
                     }
                 } else {
-                    ((FragmentMainLightBinding) mDataBinding).checkBox.setChecked(false);
+                    mDataBinding.checkBox.setChecked(false);
                 }
             }
         });
@@ -1369,21 +1369,21 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
         });
 
 
-        ((FragmentMainLightBinding) mDataBinding).checkBoxLayout.setOnClickListener(v -> {
-            ((FragmentMainLightBinding) mDataBinding).checkBox.setChecked(!((FragmentMainLightBinding) mDataBinding).checkBox.isChecked());
+        mDataBinding.checkBoxLayout.setOnClickListener(v -> {
+            mDataBinding.checkBox.setChecked(!mDataBinding.checkBox.isChecked());
             // The box is toggled first, then its new state is applied to every device.
-            boolean isSelectAll = ((FragmentMainLightBinding) mDataBinding).checkBox.isChecked();
+            boolean isSelectAll = mDataBinding.checkBox.isChecked();
             for (MainBean data : myDevicesList) {
                 data.setSele(isSelectAll);
             }
             adapter.refreshAdapter(myDevicesList);
         });
 
-        ((FragmentMainLightBinding) mDataBinding).etSearch.setOnEditorActionListener((v, actionId, event) -> {
+        mDataBinding.etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 //隐藏输入法
-                Utils.hintSoftInputFormWindow(((FragmentMainLightBinding) mDataBinding).etSearch);
-                String trim = ((FragmentMainLightBinding) mDataBinding).etSearch.getText().toString().trim();
+                Utils.hintSoftInputFormWindow(mDataBinding.etSearch);
+                String trim = mDataBinding.etSearch.getText().toString().trim();
                 // Submitting an empty search restores the full list through a rebuild, but only
                 // once the network is open. The search icon ignores empty text.
                 if (!TextUtils.isEmpty(trim)) {
@@ -1398,7 +1398,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
             return false;
         });
 
-        ((FragmentMainLightBinding) mDataBinding).etSearch.setOnTouchListener(new View.OnTouchListener() {
+        mDataBinding.etSearch.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
@@ -1410,7 +1410,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
             }
         });
 
-        ((FragmentMainLightBinding) mDataBinding).etSearch.addTextChangedListener(new TextWatcher() {
+        mDataBinding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1419,9 +1419,9 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(s.length() > 0){
-                    ((FragmentMainLightBinding) mDataBinding).etSearch.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD)); // 加粗
+                    mDataBinding.etSearch.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD)); // 加粗
                 }else{
-                    ((FragmentMainLightBinding) mDataBinding).etSearch.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL)); // 正常
+                    mDataBinding.etSearch.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL)); // 正常
                 }
             }
 
@@ -1431,8 +1431,8 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
             }
         });
 
-        ((FragmentMainLightBinding) mDataBinding).ivSearch.setOnClickListener(v -> {
-            String trim = ((FragmentMainLightBinding) mDataBinding).etSearch.getText().toString().trim();
+        mDataBinding.ivSearch.setOnClickListener(v -> {
+            String trim = mDataBinding.etSearch.getText().toString().trim();
             if (!TextUtils.isEmpty(trim)) {
                 screening(trim);
             }
