@@ -87,17 +87,17 @@ public class INTFragment extends BaseMvvmFragment<FragmentIntZBinding, HSIFViewM
             return;
         }
         appId = currentNetwork.getApplication().getId();
-        ((FragmentIntZBinding) mDataBinding).sbVertical.setIndicatorTextDecimalFormat("0");
+        mDataBinding.sbVertical.setIndicatorTextDecimalFormat("0");
         int lumT = EasySP.init(getActivity()).getInt("cct_int", 1);
         Log.e("TAG", "initView: =========lumT======="+lumT);
         lum = (byte) lumT;
         Log.e("xxx", SkinPreference.getInstance().getSkinName() );
         if(SkinPreference.getInstance().getSkinName().isEmpty()){
-            ((FragmentIntZBinding) mDataBinding).sbVertical.setProgressDrawableId(R.drawable.bg_range_new);
-            ((FragmentIntZBinding) mDataBinding).sbVertical.setProgressDefaultDrawableId(R.drawable.bg_range_gray);
+            mDataBinding.sbVertical.setProgressDrawableId(R.drawable.bg_range_new);
+            mDataBinding.sbVertical.setProgressDefaultDrawableId(R.drawable.bg_range_gray);
         }else {
-            ((FragmentIntZBinding) mDataBinding).sbVertical.setProgressDrawableId(R.drawable.bg_range_new_night);
-            ((FragmentIntZBinding) mDataBinding).sbVertical.setProgressDefaultDrawableId(R.drawable.bg_range_gray_night);
+            mDataBinding.sbVertical.setProgressDrawableId(R.drawable.bg_range_new_night);
+            mDataBinding.sbVertical.setProgressDefaultDrawableId(R.drawable.bg_range_gray_night);
         }
         setListeners();
     }
@@ -200,8 +200,8 @@ public class INTFragment extends BaseMvvmFragment<FragmentIntZBinding, HSIFViewM
         }
         Log.e("22", "INT---setDefault" + "--lum" + (int) lum);
         try {
-            ((FragmentIntZBinding) mDataBinding).sbVertical.setProgress( (lum));
-            ((FragmentIntZBinding) mDataBinding).editInt.setText(String.valueOf(lum));
+            mDataBinding.sbVertical.setProgress( (lum));
+            mDataBinding.editInt.setText(String.valueOf(lum));
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -218,8 +218,8 @@ public class INTFragment extends BaseMvvmFragment<FragmentIntZBinding, HSIFViewM
         isVisible = isVisibleToUser;
         if (mDataBinding != null) {
             if (isVisibleToUser) {
-                Log.e("22", "===int===   mDataBinding.isbVertical=======" + ((FragmentIntZBinding) mDataBinding).sbVertical);
-                if(((FragmentIntZBinding) mDataBinding).sbVertical != null){
+                Log.e("22", "===int===   mDataBinding.isbVertical=======" + mDataBinding.sbVertical);
+                if(mDataBinding.sbVertical != null){
                     setDefault();
                 }
 
@@ -243,7 +243,7 @@ public class INTFragment extends BaseMvvmFragment<FragmentIntZBinding, HSIFViewM
     }
 
     private void setListeners() {
-        ((FragmentIntZBinding) mDataBinding).sbVertical.setOnRangeChangedListener(new OnRangeChangedListener() {
+        mDataBinding.sbVertical.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 Log.e("TAG", "onRangeChanged: =======leftValue======="+leftValue );
@@ -252,8 +252,8 @@ public class INTFragment extends BaseMvvmFragment<FragmentIntZBinding, HSIFViewM
                     //将leftValue的值进行换算
                     int percentage = (int) leftValue;
                     lum = (byte) percentage;
-                    ((FragmentIntZBinding) mDataBinding).editInt.setText("" + percentage);
-                    ((FragmentIntZBinding) mDataBinding).ivLightChange.setAlpha(percentage/100f);
+                    mDataBinding.editInt.setText("" + percentage);
+                    mDataBinding.ivLightChange.setAlpha(percentage/100f);
                     ((DevicesToolActivity)requireActivity()).setBottomINTGround(percentage);
                 }
             }
@@ -285,11 +285,11 @@ public class INTFragment extends BaseMvvmFragment<FragmentIntZBinding, HSIFViewM
                 runnable.run();
                 handler.postDelayed(runnable, 300L);
                 handler.postDelayed(runnable, 600L);
-                TrackTools.CustromTrackViewOnClick(INTFragment.this, ((FragmentIntZBinding) mDataBinding).sbVertical, "-亮度滑块", false);
+                TrackTools.CustromTrackViewOnClick(INTFragment.this, mDataBinding.sbVertical, "-亮度滑块", false);
             }
         });
 
-        ((FragmentIntZBinding) mDataBinding).editInt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        mDataBinding.editInt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == 6) {
@@ -307,10 +307,10 @@ public class INTFragment extends BaseMvvmFragment<FragmentIntZBinding, HSIFViewM
                 return false;
             }
         });
-        ((FragmentIntZBinding) mDataBinding).editInt.addTextChangedListener(new TextWatcher() {
+        mDataBinding.editInt.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable arg0) {
-                String s = ((FragmentIntZBinding) mDataBinding).editInt.getText().toString().trim();
+                String s = mDataBinding.editInt.getText().toString().trim();
                 if (TextUtils.isEmpty(s)) {
                     arg0.append("0");
                     return;
@@ -321,12 +321,12 @@ public class INTFragment extends BaseMvvmFragment<FragmentIntZBinding, HSIFViewM
                 int v = Integer.parseInt(s);
                 if (v > 100) {
                     lum = 100;
-                    ((FragmentIntZBinding) mDataBinding).editInt.setText("100");
+                    mDataBinding.editInt.setText("100");
                 } else {
                     lum = (byte) v;
                 }
-                ((FragmentIntZBinding) mDataBinding).sbVertical.setProgress( (lum));
-                ((FragmentIntZBinding) mDataBinding).editInt.setSelection(((FragmentIntZBinding) mDataBinding).editInt.getText().toString().length());
+                mDataBinding.sbVertical.setProgress( (lum));
+                mDataBinding.editInt.setSelection(mDataBinding.editInt.getText().toString().length());
                 if (DevicesToolActivity.groupType != 99) {
                     EasySP.init(getActivity()).putInt("cct_int", lum);
                 }
@@ -347,7 +347,7 @@ public class INTFragment extends BaseMvvmFragment<FragmentIntZBinding, HSIFViewM
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
             }
         });
-        ((FragmentIntZBinding) mDataBinding).editInt.setOnTouchListener(editOnClickListener);
+        mDataBinding.editInt.setOnTouchListener(editOnClickListener);
     }
 
     private View.OnTouchListener editOnClickListener = new View.OnTouchListener() {
@@ -355,7 +355,7 @@ public class INTFragment extends BaseMvvmFragment<FragmentIntZBinding, HSIFViewM
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN && v.getId() == R.id.edit_int) {
 
-                TrackTools.CustromTrackViewOnClick(INTFragment.this, ((FragmentIntZBinding) mDataBinding).editInt, "-亮度数值", false);
+                TrackTools.CustromTrackViewOnClick(INTFragment.this, mDataBinding.editInt, "-亮度数值", false);
             }
             return false;
         }
