@@ -164,14 +164,14 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
             ToastUitl.showShort(getString(R.string.toast_network_ab));
             getActivity().finish();
         }
-        ((FragmentPickColorZNewBinding) mDataBinding).seekH.setEnabled(false);
-        ((FragmentPickColorZNewBinding) mDataBinding).seekS.setEnabled(false);
-        ((FragmentPickColorZNewBinding) mDataBinding).seekI.setProgress(intensity);
-        ((FragmentPickColorZNewBinding) mDataBinding).editI.setText(String.valueOf(intensity));
+        mDataBinding.seekH.setEnabled(false);
+        mDataBinding.seekS.setEnabled(false);
+        mDataBinding.seekI.setProgress(intensity);
+        mDataBinding.editI.setText(String.valueOf(intensity));
         // The hue and saturation sliders are disabled above because they only follow picked
         // colors.
         setListeners();
-        ((FragmentPickColorZNewBinding) mDataBinding).overlayView.setOnTouchListener(new View.OnTouchListener() {
+        mDataBinding.overlayView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // 不消费触摸事件，交给父容器处理
@@ -179,18 +179,18 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
             }
         });
 
-        ((FragmentPickColorZNewBinding) mDataBinding).pickColorCameraIv.setOnClickListener(this);
-        ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumIv.setOnClickListener(this);
-        ((FragmentPickColorZNewBinding) mDataBinding).tvCatch.setOnClickListener(this);
+        mDataBinding.pickColorCameraIv.setOnClickListener(this);
+        mDataBinding.pickColorAlbumIv.setOnClickListener(this);
+        mDataBinding.tvCatch.setOnClickListener(this);
         //根据主题切换色盘的背景
         if (SkinPreference.getInstance().getSkinName().isEmpty()) {
-            ((FragmentPickColorZNewBinding) mDataBinding).seekH.setProgressDefaultDrawableId(R.drawable.newui_shape_corners_10_d1d1d6_8e8e93);
-            ((FragmentPickColorZNewBinding) mDataBinding).seekS.setProgressDefaultDrawableId(R.drawable.newui_shape_corners_10_d1d1d6_8e8e93);
-            ((FragmentPickColorZNewBinding) mDataBinding).seekI.setProgressDefaultDrawableId(R.drawable.newui_shape_corners_10_d1d1d6_8e8e93);
+            mDataBinding.seekH.setProgressDefaultDrawableId(R.drawable.newui_shape_corners_10_d1d1d6_8e8e93);
+            mDataBinding.seekS.setProgressDefaultDrawableId(R.drawable.newui_shape_corners_10_d1d1d6_8e8e93);
+            mDataBinding.seekI.setProgressDefaultDrawableId(R.drawable.newui_shape_corners_10_d1d1d6_8e8e93);
         }else{
-            ((FragmentPickColorZNewBinding) mDataBinding).seekH.setProgressDefaultDrawableId(R.drawable.newui_shape_corners_10_d1d1d6_8e8e93_night);
-            ((FragmentPickColorZNewBinding) mDataBinding).seekS.setProgressDefaultDrawableId(R.drawable.newui_shape_corners_10_d1d1d6_8e8e93_night);
-            ((FragmentPickColorZNewBinding) mDataBinding).seekI.setProgressDefaultDrawableId(R.drawable.newui_shape_corners_10_d1d1d6_8e8e93_night);
+            mDataBinding.seekH.setProgressDefaultDrawableId(R.drawable.newui_shape_corners_10_d1d1d6_8e8e93_night);
+            mDataBinding.seekS.setProgressDefaultDrawableId(R.drawable.newui_shape_corners_10_d1d1d6_8e8e93_night);
+            mDataBinding.seekI.setProgressDefaultDrawableId(R.drawable.newui_shape_corners_10_d1d1d6_8e8e93_night);
         }
 
     }
@@ -229,16 +229,16 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
     private void switchCameraOrImage() {
         if (TextUtils.equals(isShowCameraOrImage, "1")) { // 访问摄像头
             openPermissionCamera(); // 开启摄像头权限
-            ((FragmentPickColorZNewBinding) mDataBinding).pickColorCameraIv.setImageResource(R.mipmap.newui_pick_camera_se);
-            ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumIv.setImageResource(R.mipmap.newui_pick_album_un);
-            ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumLayout.setVisibility(View.GONE);
-            ((FragmentPickColorZNewBinding) mDataBinding).pickColorCameraLayout.setVisibility(View.VISIBLE);
+            mDataBinding.pickColorCameraIv.setImageResource(R.mipmap.newui_pick_camera_se);
+            mDataBinding.pickColorAlbumIv.setImageResource(R.mipmap.newui_pick_album_un);
+            mDataBinding.pickColorAlbumLayout.setVisibility(View.GONE);
+            mDataBinding.pickColorCameraLayout.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals(isShowCameraOrImage, "2")) {
             cameraPause();
-            ((FragmentPickColorZNewBinding) mDataBinding).pickColorCameraIv.setImageResource(R.mipmap.newui_pick_camera_un);
-            ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumIv.setImageResource(R.mipmap.newui_pick_album_se);
-            ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumLayout.setVisibility(View.VISIBLE);
-            ((FragmentPickColorZNewBinding) mDataBinding).pickColorCameraLayout.setVisibility(View.GONE);
+            mDataBinding.pickColorCameraIv.setImageResource(R.mipmap.newui_pick_camera_un);
+            mDataBinding.pickColorAlbumIv.setImageResource(R.mipmap.newui_pick_album_se);
+            mDataBinding.pickColorAlbumLayout.setVisibility(View.VISIBLE);
+            mDataBinding.pickColorCameraLayout.setVisibility(View.GONE);
         }
     }
 
@@ -292,10 +292,10 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
                         ThreadUtil.runOnUIThread(() -> {
                             // 切换到相册/图片模式
                             isShowCameraOrImage = "2";
-                            ((FragmentPickColorZNewBinding) mDataBinding).pickColorCameraIv.setImageResource(R.mipmap.newui_pick_camera_un);
-                            ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumIv.setImageResource(R.mipmap.newui_pick_album_se);
-                            ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumLayout.setVisibility(View.VISIBLE);
-                            ((FragmentPickColorZNewBinding) mDataBinding).pickColorCameraLayout.setVisibility(View.GONE);
+                            mDataBinding.pickColorCameraIv.setImageResource(R.mipmap.newui_pick_camera_un);
+                            mDataBinding.pickColorAlbumIv.setImageResource(R.mipmap.newui_pick_album_se);
+                            mDataBinding.pickColorAlbumLayout.setVisibility(View.VISIBLE);
+                            mDataBinding.pickColorCameraLayout.setVisibility(View.GONE);
 
                             // 暂停摄像头
                             cameraPause();
@@ -342,15 +342,15 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
             //直接隐藏layout
             if (isVisibleToUser) {
                 if (TextUtils.equals(isShowCameraOrImage, "2")) { //图片模式
-                    ((FragmentPickColorZNewBinding) mDataBinding).pickColorCameraLayout.setVisibility(View.GONE);
-                    ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumLayout.setVisibility(View.VISIBLE);
+                    mDataBinding.pickColorCameraLayout.setVisibility(View.GONE);
+                    mDataBinding.pickColorAlbumLayout.setVisibility(View.VISIBLE);
                 } else {
-                    ((FragmentPickColorZNewBinding) mDataBinding).pickColorCameraLayout.setVisibility(View.VISIBLE);
-                    ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumLayout.setVisibility(View.GONE);
+                    mDataBinding.pickColorCameraLayout.setVisibility(View.VISIBLE);
+                    mDataBinding.pickColorAlbumLayout.setVisibility(View.GONE);
                 }
             } else {
-                ((FragmentPickColorZNewBinding) mDataBinding).pickColorCameraLayout.setVisibility(View.GONE);
-                ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumLayout.setVisibility(View.GONE);
+                mDataBinding.pickColorCameraLayout.setVisibility(View.GONE);
+                mDataBinding.pickColorAlbumLayout.setVisibility(View.GONE);
             }
         }
         if (mDataBinding != null) {
@@ -528,16 +528,16 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
                         if (!result.isEmpty()) {
                             isShowCameraOrImage = "2";
                             switchCameraOrImage();
-                            ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumLayout.post(new Runnable() {
+                            mDataBinding.pickColorAlbumLayout.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     Drawable originalDrawable = DrawableUtils.pathToDrawable(requireActivity(), result.get(0).getRealPath());
                                     setColorPicker(true, originalDrawable);
                                     //图片加载后延迟100ms按取色点位置取色
-                                    ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumLayout.postDelayed(new Runnable() {
+                                    mDataBinding.pickColorAlbumLayout.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ((FragmentPickColorZNewBinding) mDataBinding).testImageColorPickerView.getColorAtPickerPosition(true);
+                                            mDataBinding.testImageColorPickerView.getColorAtPickerPosition(true);
                                         }
                                     }, 100);
                                 }
@@ -589,7 +589,7 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
                         if (!result.isEmpty()) {
                             isShowCameraOrImage = "2";
                             switchCameraOrImage();
-                            ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumLayout.post(new Runnable() {
+                            mDataBinding.pickColorAlbumLayout.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Same sequence as the gallery result: set the picture, then
@@ -597,10 +597,10 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
                                     Drawable originalDrawable = DrawableUtils.pathToDrawable(requireActivity(), result.get(0).getRealPath());
                                     setColorPicker(true, originalDrawable);
                                     //图片加载后延迟100ms按取色点位置取色
-                                    ((FragmentPickColorZNewBinding) mDataBinding).pickColorAlbumLayout.postDelayed(new Runnable() {
+                                    mDataBinding.pickColorAlbumLayout.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ((FragmentPickColorZNewBinding) mDataBinding).testImageColorPickerView.getColorAtPickerPosition(true);
+                                            mDataBinding.testImageColorPickerView.getColorAtPickerPosition(true);
                                         }
                                     }, 100);
                                 }
@@ -621,21 +621,21 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
      */
     private void setColorPicker(boolean fromAlbumOrCamera, Drawable originalDrawable) {
         if (fromAlbumOrCamera) { //从相册
-            ((FragmentPickColorZNewBinding) mDataBinding).testImageColorPickerView.setSourceDrawable(originalDrawable, true);
-            ((FragmentPickColorZNewBinding) mDataBinding).testImageColorPickerView.setPickerIcon(ContextCompat.getDrawable(requireActivity(), R.drawable.seek_bar_thumb));
-            ((FragmentPickColorZNewBinding) mDataBinding).testImageColorPickerView.setPickerIconSize(DisplayUtil.dip2px(requireActivity(), 25f));
+            mDataBinding.testImageColorPickerView.setSourceDrawable(originalDrawable, true);
+            mDataBinding.testImageColorPickerView.setPickerIcon(ContextCompat.getDrawable(requireActivity(), R.drawable.seek_bar_thumb));
+            mDataBinding.testImageColorPickerView.setPickerIconSize(DisplayUtil.dip2px(requireActivity(), 25f));
         } else { // 从摄像机
             // Both values at -1 mean the overlay never reported a position, so the picker view
             // gets its default placement. Otherwise the picker is placed where the user last aimed
             // on the live preview.
             if (videoPickImageX == -1 && videoPickImageY == -1) {
-                ((FragmentPickColorZNewBinding) mDataBinding).testImageColorPickerView.setSourceDrawable(originalDrawable, true);
+                mDataBinding.testImageColorPickerView.setSourceDrawable(originalDrawable, true);
             } else {
-                ((FragmentPickColorZNewBinding) mDataBinding).testImageColorPickerView.setPickerXY(videoPickImageX, videoPickImageY);
-                ((FragmentPickColorZNewBinding) mDataBinding).testImageColorPickerView.setSourceDrawable(originalDrawable, false);
+                mDataBinding.testImageColorPickerView.setPickerXY(videoPickImageX, videoPickImageY);
+                mDataBinding.testImageColorPickerView.setSourceDrawable(originalDrawable, false);
             }
-            ((FragmentPickColorZNewBinding) mDataBinding).testImageColorPickerView.setPickerIcon(ContextCompat.getDrawable(requireActivity(), R.mipmap.ic_pick_color));
-            ((FragmentPickColorZNewBinding) mDataBinding).testImageColorPickerView.setPickerIconSize(DisplayUtil.dip2px(requireActivity(), 60f));
+            mDataBinding.testImageColorPickerView.setPickerIcon(ContextCompat.getDrawable(requireActivity(), R.mipmap.ic_pick_color));
+            mDataBinding.testImageColorPickerView.setPickerIconSize(DisplayUtil.dip2px(requireActivity(), 60f));
             // Sends the last color sampled from the live stream right away. If no sample was taken
             // yet, videoCurrentColor is still 0 and all four channels are 0.
             setCallHsiParams(new int[]{Color.alpha(videoCurrentColor), Color.red(videoCurrentColor), Color.green(videoCurrentColor), Color.blue(videoCurrentColor)});
@@ -672,12 +672,12 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
                 return;
             }
             try {
-                ((FragmentPickColorZNewBinding) mDataBinding).seekH.setProgress(hue);
-                ((FragmentPickColorZNewBinding) mDataBinding).seekS.setProgress(saturation);
-                ((FragmentPickColorZNewBinding) mDataBinding).seekI.setProgress(intensity);
-                ((FragmentPickColorZNewBinding) mDataBinding).editH.setText(String.valueOf(hue));
-                ((FragmentPickColorZNewBinding) mDataBinding).editS.setText(String.valueOf(saturation));
-                ((FragmentPickColorZNewBinding) mDataBinding).editI.setText(String.valueOf(intensity));
+                mDataBinding.seekH.setProgress(hue);
+                mDataBinding.seekS.setProgress(saturation);
+                mDataBinding.seekI.setProgress(intensity);
+                mDataBinding.editH.setText(String.valueOf(hue));
+                mDataBinding.editS.setText(String.valueOf(saturation));
+                mDataBinding.editI.setText(String.valueOf(intensity));
                 //设置底部背景颜色
                 if (bottomRed != -1) {
                     if (getActivity() != null) {
@@ -754,7 +754,7 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
     }
 
     private void setListeners() {
-        ((FragmentPickColorZNewBinding) mDataBinding).overlayView.setOnPositionChangeListener(new ColorPickerOverlayView.OnPositionChangeListener() {
+        mDataBinding.overlayView.setOnPositionChangeListener(new ColorPickerOverlayView.OnPositionChangeListener() {
             @Override
             public void onPositionChanged(float x, float y) {
                 videoPickImageX = x;
@@ -762,7 +762,7 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
             }
         });
         //取色完成后执行的方法
-        ((FragmentPickColorZNewBinding) mDataBinding).testImageColorPickerView.setOnColorPickListener(new ImageColorPickerView.OnColorPickListener() {
+        mDataBinding.testImageColorPickerView.setOnColorPickListener(new ImageColorPickerView.OnColorPickListener() {
             @Override
             public void onColorPicked(int pixelColor, int pickedX, int pickedY) {
                 LogUtils.log(LogUtils.Type.D, "Test->", "回调一次");
@@ -770,14 +770,14 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
             }
         });
         //seek_I值变化监听
-        ((FragmentPickColorZNewBinding) mDataBinding).seekI.setOnRangeChangedListener(new OnRangeChangedListener() {
+        mDataBinding.seekI.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 if (isFromUser) {
                     // Only user drags change intensity, so setProgress calls made from code do not
                     // loop back into editI.
                     intensity = (byte) leftValue;
-                    ((FragmentPickColorZNewBinding) mDataBinding).editI.setText(String.valueOf(intensity));
+                    mDataBinding.editI.setText(String.valueOf(intensity));
                 }
             }
 
@@ -803,10 +803,10 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
                 handler.postDelayed(runnable, 300);
                 handler.postDelayed(runnable, 600);
                 //埋点
-                TrackTools.CustromTrackViewOnClick(PickColorNewVideoOrImageFragment.this, ((FragmentPickColorZNewBinding) mDataBinding).seekI,"-I滑动条",false);
+                TrackTools.CustromTrackViewOnClick(PickColorNewVideoOrImageFragment.this, mDataBinding.seekI,"-I滑动条",false);
             }
         });
-        ((FragmentPickColorZNewBinding) mDataBinding).editI.addTextChangedListener(new TextWatcher() {
+        mDataBinding.editI.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -819,7 +819,7 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
 
             @Override
             public void afterTextChanged(Editable s) {
-                String intensityStr = ((FragmentPickColorZNewBinding) mDataBinding).editI.getText().toString().trim();
+                String intensityStr = mDataBinding.editI.getText().toString().trim();
                 // Changing s re-runs afterTextChanged, so each branch returns and the re-entered
                 // call handles the corrected text. An empty field becomes "0", and "05" becomes
                 // "5".
@@ -835,13 +835,13 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
                 // branch. Typing 250 leaves intensity at 100.
                 if (value > 100) {
                     intensity = (byte) 100;
-                    ((FragmentPickColorZNewBinding) mDataBinding).editI.setText("100");
+                    mDataBinding.editI.setText("100");
                 } else {
                     intensity = (byte) value;
                 }
                 try {
-                    ((FragmentPickColorZNewBinding) mDataBinding).seekI.setProgress(intensity);
-                    ((FragmentPickColorZNewBinding) mDataBinding).editI.setSelection(((FragmentPickColorZNewBinding) mDataBinding).editI.getText().toString().length());
+                    mDataBinding.seekI.setProgress(intensity);
+                    mDataBinding.editI.setSelection(mDataBinding.editI.getText().toString().length());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -849,7 +849,7 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
                 // kept as 0..100 and scaled to 0..1 here, so 50 becomes 0.5.
                 int[] rgb = ColorUtil.hsb2rgb(hue, saturation / 100f, 1f);
                 int backColor = Color.rgb(rgb[0], rgb[1], rgb[2]);
-                ((FragmentPickColorZNewBinding) mDataBinding).roundedRectView.setColor(backColor);
+                mDataBinding.roundedRectView.setColor(backColor);
                 //300ms内重复触发时延迟发送
                 handler.removeCallbacks(runnable);
                 if (System.currentTimeMillis() - lastTime < 300) {
@@ -859,15 +859,15 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
                 }
             }
         });
-        ((FragmentPickColorZNewBinding) mDataBinding).editI.setOnFocusChangeListener((view, hasFocus) -> {
+        mDataBinding.editI.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
-                ((FragmentPickColorZNewBinding) mDataBinding).editI.setSelection(((FragmentPickColorZNewBinding) mDataBinding).editI.getText().toString().length());
+                mDataBinding.editI.setSelection(mDataBinding.editI.getText().toString().length());
             } else {
                 // Leaving the field empty puts "0" back, and the value goes out through the same
                 // debounce as typing.
-                String val = ((FragmentPickColorZNewBinding) mDataBinding).editI.getText().toString().trim();
+                String val = mDataBinding.editI.getText().toString().trim();
                 if (TextUtils.isEmpty(val)) {
-                    ((FragmentPickColorZNewBinding) mDataBinding).editI.setText("0");
+                    mDataBinding.editI.setText("0");
                 }
                 //300ms内重复触发时延迟发送
                 handler.removeCallbacks(runnable);
@@ -878,7 +878,7 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
                 }
             }
         });
-        ((FragmentPickColorZNewBinding) mDataBinding).editI.setOnEditorActionListener((v, actionId, event) -> {
+        mDataBinding.editI.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 //300ms内重复触发时延迟发送
                 handler.removeCallbacks(runnable);
@@ -891,11 +891,11 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
             // Returning false lets the IME action keep its default handling after the send.
             return false;
         });
-        ((FragmentPickColorZNewBinding) mDataBinding).editI.setOnTouchListener(new View.OnTouchListener() {
+        mDataBinding.editI.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN && v.getId() == R.id.edit_i) {
-                    TrackTools.CustromTrackViewOnClick(PickColorNewVideoOrImageFragment.this, ((FragmentPickColorZNewBinding) mDataBinding).editI,"-I数值",false);
+                    TrackTools.CustromTrackViewOnClick(PickColorNewVideoOrImageFragment.this, mDataBinding.editI,"-I数值",false);
                 }
                 return false;
             }
@@ -943,17 +943,17 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
         hue = (short) hsb[0];
         saturation = (byte) hsb[1];
         try {
-            ((FragmentPickColorZNewBinding) mDataBinding).editH.setText(String.valueOf(hue));
-            ((FragmentPickColorZNewBinding) mDataBinding).editS.setText(String.valueOf(saturation));
-            ((FragmentPickColorZNewBinding) mDataBinding).editH.setSelection(((FragmentPickColorZNewBinding) mDataBinding).editH.getText().toString().length());
-            ((FragmentPickColorZNewBinding) mDataBinding).editS.setSelection(((FragmentPickColorZNewBinding) mDataBinding).editS.getText().toString().length());
-            ((FragmentPickColorZNewBinding) mDataBinding).seekH.setProgress(hue);
-            ((FragmentPickColorZNewBinding) mDataBinding).seekS.setProgress(saturation);
+            mDataBinding.editH.setText(String.valueOf(hue));
+            mDataBinding.editS.setText(String.valueOf(saturation));
+            mDataBinding.editH.setSelection(mDataBinding.editH.getText().toString().length());
+            mDataBinding.editS.setSelection(mDataBinding.editS.getText().toString().length());
+            mDataBinding.seekH.setProgress(hue);
+            mDataBinding.seekS.setProgress(saturation);
         } catch (Exception e) {
             e.printStackTrace();
         }
         int backColor = Color.argb(alpha, bottomRed, bottomGreen, bottomBlue);
-        ((FragmentPickColorZNewBinding) mDataBinding).roundedRectView.setColor(backColor);
+        mDataBinding.roundedRectView.setColor(backColor);
         printLog("色彩选择-写入1-r:" + bottomRed + "-g:" + bottomGreen + "-b:" + bottomBlue);
         // Zero clears the rate that was set while the intensity slider was being dragged.
         fuMeshManager.setCtrlFrequency(0);
@@ -1062,29 +1062,29 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
         }
 
         // 确保previewView已初始化
-        if (mDataBinding == null || ((FragmentPickColorZNewBinding) mDataBinding).previewView == null) {
+        if (mDataBinding == null || mDataBinding.previewView == null) {
             printLog("预览视图未初始化");
             return;
         }
 
         // 使用COMPATIBLE(TextureView)实现模式，以便在预览上叠加取色视图
-        ((FragmentPickColorZNewBinding) mDataBinding).previewView.setImplementationMode(PreviewView.ImplementationMode.COMPATIBLE);
+        mDataBinding.previewView.setImplementationMode(PreviewView.ImplementationMode.COMPATIBLE);
 
         printLog("开启相机预览");
         // 在previewView布局完成后再启动相机
-        ((FragmentPickColorZNewBinding) mDataBinding).previewView.post(new Runnable() {
+        mDataBinding.previewView.post(new Runnable() {
             @Override
             public void run() {
                 // 再次检查状态
-                if (isDestroyed || mDataBinding == null || ((FragmentPickColorZNewBinding) mDataBinding).previewView == null) {
+                if (isDestroyed || mDataBinding == null || mDataBinding.previewView == null) {
                     return;
                 }
 
                 try {
                     // 获取当前设备的显示方向
                     int rotation;
-                    if (((FragmentPickColorZNewBinding) mDataBinding).previewView.getDisplay() != null) {
-                        rotation = ((FragmentPickColorZNewBinding) mDataBinding).previewView.getDisplay().getRotation();
+                    if (mDataBinding.previewView.getDisplay() != null) {
+                        rotation = mDataBinding.previewView.getDisplay().getRotation();
                     } else {
                         // 如果获取不到，使用默认方向
                         rotation = requireActivity().getWindowManager().getDefaultDisplay().getRotation();
@@ -1102,7 +1102,7 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
 
     private void startCameraInternal(int rotation) {
         // 再次检查状态，防止异步操作时状态已改变
-        if (isDestroyed || mDataBinding == null || ((FragmentPickColorZNewBinding) mDataBinding).previewView == null) {
+        if (isDestroyed || mDataBinding == null || mDataBinding.previewView == null) {
             return;
         }
 
@@ -1118,7 +1118,7 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
                 }
 
                 // 设置PreviewView的缩放类型
-                ((FragmentPickColorZNewBinding) mDataBinding).previewView.setScaleType(PreviewView.ScaleType.FILL_CENTER);
+                mDataBinding.previewView.setScaleType(PreviewView.ScaleType.FILL_CENTER);
 
                 // 创建CameraSelector
                 CameraSelector cameraSelector = new CameraSelector.Builder()
@@ -1129,7 +1129,7 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
                 Preview preview = new Preview.Builder()
                         .setTargetRotation(rotation)
                         .build();
-                preview.setSurfaceProvider(((FragmentPickColorZNewBinding) mDataBinding).previewView.getSurfaceProvider());
+                preview.setSurfaceProvider(mDataBinding.previewView.getSurfaceProvider());
 
                 // 创建ImageAnalysis并设置旋转
                 imageAnalyzer = new ImageAnalysis.Builder()
@@ -1270,13 +1270,13 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
 
             // 更新颜色信息
             if (!isDestroyed && mDataBinding != null &&
-                ((FragmentPickColorZNewBinding) mDataBinding).overlayView.isPickerVisible()) {
+                mDataBinding.overlayView.isPickerVisible()) {
                 // Frames arrive on the camera executor thread, so the pixel read and the view
                 // updates are posted to the main thread. If the fragment is detached,
                 // requireActivity throws; the catch logs it and finally still closes the image.
                 requireActivity().runOnUiThread(() -> {
                     if (!isDestroyed && mDataBinding != null) {
-                        float[] pos = ((FragmentPickColorZNewBinding) mDataBinding).overlayView.getPickerPosition();
+                        float[] pos = mDataBinding.overlayView.getPickerPosition();
                         getColorAtPoint(pos[0], pos[1]);
                     }
                 });
@@ -1355,14 +1355,14 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
      */
     private float[] screenToImageCoordinates(float screenX, float screenY) {
         // 获取预览视图尺寸
-        if (mDataBinding == null || ((FragmentPickColorZNewBinding) mDataBinding).previewView == null) {
+        if (mDataBinding == null || mDataBinding.previewView == null) {
             // Without a binding, or with an unmeasured view below, {0, 0} is returned and the
             // caller samples the frame's top-left pixel.
             return new float[]{0, 0};
         }
 
-        int viewWidth = ((FragmentPickColorZNewBinding) mDataBinding).previewView.getWidth();
-        int viewHeight = ((FragmentPickColorZNewBinding) mDataBinding).previewView.getHeight();
+        int viewWidth = mDataBinding.previewView.getWidth();
+        int viewHeight = mDataBinding.previewView.getHeight();
 
         if (viewWidth == 0 || viewHeight == 0) {
             printLog("预览视图尺寸为0");
@@ -1487,17 +1487,17 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
 
         // 更新UI
         try {
-            ((FragmentPickColorZNewBinding) mDataBinding).editH.setText(String.valueOf(pickedHue));
-            ((FragmentPickColorZNewBinding) mDataBinding).editS.setText(String.valueOf(pickedSaturation));
-            ((FragmentPickColorZNewBinding) mDataBinding).editH.setSelection(((FragmentPickColorZNewBinding) mDataBinding).editH.getText().toString().length());
-            ((FragmentPickColorZNewBinding) mDataBinding).editS.setSelection(((FragmentPickColorZNewBinding) mDataBinding).editS.getText().toString().length());
-            ((FragmentPickColorZNewBinding) mDataBinding).seekH.setProgress(pickedHue);
-            ((FragmentPickColorZNewBinding) mDataBinding).seekS.setProgress(pickedSaturation);
+            mDataBinding.editH.setText(String.valueOf(pickedHue));
+            mDataBinding.editS.setText(String.valueOf(pickedSaturation));
+            mDataBinding.editH.setSelection(mDataBinding.editH.getText().toString().length());
+            mDataBinding.editS.setSelection(mDataBinding.editS.getText().toString().length());
+            mDataBinding.seekH.setProgress(pickedHue);
+            mDataBinding.seekS.setProgress(pickedSaturation);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        ((FragmentPickColorZNewBinding) mDataBinding).roundedRectView.setColor(Color.argb(a, r, g, b));
+        mDataBinding.roundedRectView.setColor(Color.argb(a, r, g, b));
     }
 
     private void printLog(String msg) {
