@@ -346,7 +346,7 @@ public class MainMicrophoneFragment extends BaseMvvmFragment<FragmentMainMicroph
     @Override
     protected void initData() {
         //进来初始化错误次数
-        ((MainFragmentViewModel) mViewModel).deviceVersionErrorCount = 0;
+        mViewModel.deviceVersionErrorCount = 0;
         //读取本地缓存的分类数据
         getMainTypeData();
     }
@@ -368,13 +368,13 @@ public class MainMicrophoneFragment extends BaseMvvmFragment<FragmentMainMicroph
         String mainListJson = easySP.getString("deviceTypeListJson");
         if (!StringUtil.isBlank(mainListJson)) {
             MainLiseBean mainLiseBean = new Gson().fromJson(mainListJson, MainLiseBean.class);
-            ((MainFragmentViewModel) mViewModel).mainListLiveData.setValue(mainLiseBean);
+            mViewModel.mainListLiveData.setValue(mainLiseBean);
         }
     }
 
     private void initHttpCallbackData() {
         //类型数组
-        ((MainFragmentViewModel) mViewModel).mainListLiveData.observe(this, mainLiseBean -> {
+        mViewModel.mainListLiveData.observe(this, mainLiseBean -> {
             // Only the first category emission is handled. Later ones, including those from
             // onMessageEvent, are ignored for this fragment's lifetime.
             if (loadingTypeData) {
@@ -428,7 +428,7 @@ public class MainMicrophoneFragment extends BaseMvvmFragment<FragmentMainMicroph
             upDataMainMicrophoneList(false, mScenesId);
             LogUtils.printJson(LogUtils.Type.D, "Test->", new Gson().toJson(mainLiseBean), "分类数据");
         });
-        ((MainFragmentViewModel) mViewModel).bleVersionLiveData.observe(this, bleVersionBean -> {
+        mViewModel.bleVersionLiveData.observe(this, bleVersionBean -> {
             LogUtils.printJson(LogUtils.Type.D, "Test->", new Gson().toJson(bleVersionBean), "固件升级的json数据类");
             // A failed or empty version reply only shows a network error. The stored records are
             // left as they were.
