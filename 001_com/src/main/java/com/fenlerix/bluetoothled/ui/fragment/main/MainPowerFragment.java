@@ -275,7 +275,7 @@ public class MainPowerFragment extends BaseMvvmFragment<FragmentMainPowerBinding
 
     @Override
     protected void initData() {
-        ((MainFragmentViewModel) mViewModel).deviceVersionErrorCount = 0;
+        mViewModel.deviceVersionErrorCount = 0;
         mViewModel.getVersion(3, true);//获取http的v数据
         getMainTypeData();
     }
@@ -289,7 +289,7 @@ public class MainPowerFragment extends BaseMvvmFragment<FragmentMainPowerBinding
         String deviceTypeListJson = EasySP.init(mContext).getString("deviceTypeListJson");
         if (!StringUtil.isBlank(deviceTypeListJson)) {
             MainLiseBean mainListBeans = new Gson().fromJson(deviceTypeListJson, MainLiseBean.class);
-            ((MainFragmentViewModel) mViewModel).mainListLiveData.setValue(mainListBeans);
+            mViewModel.mainListLiveData.setValue(mainListBeans);
         }
     }
 
@@ -364,7 +364,7 @@ public class MainPowerFragment extends BaseMvvmFragment<FragmentMainPowerBinding
 
     private void initHttpCallbackData() {
         //获取设备类型
-        ((MainFragmentViewModel) mViewModel).mainListLiveData.observe(MainPowerFragment.this, mainListBeans -> {
+        mViewModel.mainListLiveData.observe(MainPowerFragment.this, mainListBeans -> {
             // Only the first delivery of type data is used. The add-device click resets
             // loadingTypeData so a re-fetch is taken again.
             if (!loadingTypeData) {
@@ -376,7 +376,7 @@ public class MainPowerFragment extends BaseMvvmFragment<FragmentMainPowerBinding
             }
         });
         //功能界面中设备的功能控制列表
-        ((MainFragmentViewModel) mViewModel).powerFunctionData.observe(MainPowerFragment.this, functionBean -> {
+        mViewModel.powerFunctionData.observe(MainPowerFragment.this, functionBean -> {
             List<PowerFunctionBean.DataChild> functionList = functionBean.getData();
             try {
                 JSONObject jsonObject;
@@ -490,7 +490,7 @@ public class MainPowerFragment extends BaseMvvmFragment<FragmentMainPowerBinding
             }
         });
         //检查版本号
-        ((MainFragmentViewModel) mViewModel).batchVersionLiveData.observe(this, batchVersionBean -> {
+        mViewModel.batchVersionLiveData.observe(this, batchVersionBean -> {
             if (batchVersionBean == null || batchVersionBean.getData() == null) {
                 ToastUtils.showShort(getString(R.string.net_error));
                 return;
@@ -502,8 +502,8 @@ public class MainPowerFragment extends BaseMvvmFragment<FragmentMainPowerBinding
                 if (data.get(key).getAppType() == 3) {
                     mcuHttpVersion = data;
                     //获取到MCU的Http数据
-                    ((MainFragmentViewModel) mViewModel).deviceVersionErrorCount = 0;
-                    ((MainFragmentViewModel) mViewModel).getVersion(5, true);
+                    mViewModel.deviceVersionErrorCount = 0;
+                    mViewModel.getVersion(5, true);
                 } else {
                     bleHttpVersion = data;
                 }
