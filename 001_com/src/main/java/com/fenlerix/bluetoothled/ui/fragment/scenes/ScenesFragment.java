@@ -486,7 +486,7 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
                     }.getType());
                     if (list != null && list.size() > 0) {
                         String id = list.get(0);
-                        ((ScenesViewModel) mViewModel).checkBluetoothSharedSceneCodeUsed(id);
+                        mViewModel.checkBluetoothSharedSceneCodeUsed(id);
                     }
                 }
             }
@@ -1016,7 +1016,7 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
                             LogUtils.log(LogUtils.Type.D, "Test->", "远程控制-分享码：" + code);
                             LoadingDialog.showDialogForLoading((Activity) mContext, "", true);
                             isRemoteController = true;
-                            ((ScenesViewModel) mViewModel).createRemoteControlCode(code,
+                            mViewModel.createRemoteControlCode(code,
                                     "1");
                             remoteControlInputCodeDialog.dismiss();
                         }).setOnClickCancelListener(() -> {
