@@ -788,7 +788,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         // byte computed from content, and the rest repeats content byte for byte. Here content has
         // 6 bytes, so opCode starts with 6. A field added to one array must be added to the other,
         // and the leading count raised to match.
-        byte[] opCode = new byte[]{6, (byte) Utils.getXor(content), 0x01, (byte) (temL >> 8), (byte) (temL & 0xFF), (byte) (hue >> 8), (byte) (hue & 0xFF), (byte) cctBean.getTemM()};
+        byte[] opCode = new byte[]{6, Utils.getXor(content), 0x01, (byte) (temL >> 8), (byte) (temL & 0xFF), (byte) (hue >> 8), (byte) (hue & 0xFF), (byte) cctBean.getTemM()};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -821,7 +821,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
 
         // CCT frames always use head "7", whatever basis is.
         byte[] head = "7".getBytes();
-        byte[] opCode = new byte[]{4, (byte) Utils.getXor(content), 0x02, (byte) cctBean.getGreenL(), (byte) cctBean.getGreenH(), (byte) cctBean.getGreenM()};
+        byte[] opCode = new byte[]{4, Utils.getXor(content), 0x02, (byte) cctBean.getGreenL(), (byte) cctBean.getGreenH(), (byte) cctBean.getGreenM()};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -851,7 +851,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         byte[] content = new byte[]{3, (byte) cctBean.getBirL(), (byte) cctBean.getBirH(), (byte) cctBean.getBirM()};
 
         byte[] head = "7".getBytes();
-        byte[] opCode = new byte[]{4, (byte) Utils.getXor(content), 0x03, (byte) cctBean.getBirL(), (byte) cctBean.getBirH(), (byte) cctBean.getBirM()};
+        byte[] opCode = new byte[]{4, Utils.getXor(content), 0x03, (byte) cctBean.getBirL(), (byte) cctBean.getBirH(), (byte) cctBean.getBirM()};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -885,7 +885,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         // Effect frames take their head from the colour page: "7" while the CCT page (basis 0) is
         // chosen, "8" while the HSI page is. The colour setters use fixed heads instead.
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{7, (byte) Utils.getXor(content), 0x04, (byte) leu, (byte) flashBean.getUnitTimeA(), 0, (byte) flashBean.getUnitTimeB(), 0, (byte) flashBean.getUnitTimeM()};
+        byte[] opCode = new byte[]{7, Utils.getXor(content), 0x04, (byte) leu, (byte) flashBean.getUnitTimeA(), 0, (byte) flashBean.getUnitTimeB(), 0, (byte) flashBean.getUnitTimeM()};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -917,7 +917,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
         // The leading count is 7, as in setManualUnitTimeS, so both unit-time frames have the same
         // 10-byte length.
-        byte[] opCode = new byte[]{7, (byte) Utils.getXor(content), 0x04, (byte) leu, 0, 0, 0, 0, 0};
+        byte[] opCode = new byte[]{7, Utils.getXor(content), 0x04, (byte) leu, 0, 0, 0, 0, 0};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -946,7 +946,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         }
         byte[] content = new byte[]{4, (byte) leu, (byte) unitBean.getUnitTimeA(), 0, (byte) unitBean.getUnitTimeB(), 0, (byte) unitBean.getUnitTimeM()};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{7, (byte) Utils.getXor(content), 0x04, (byte) leu, (byte) unitBean.getUnitTimeA(), 0, (byte) unitBean.getUnitTimeB(), 0, (byte) unitBean.getUnitTimeM()};
+        byte[] opCode = new byte[]{7, Utils.getXor(content), 0x04, (byte) leu, (byte) unitBean.getUnitTimeA(), 0, (byte) unitBean.getUnitTimeB(), 0, (byte) unitBean.getUnitTimeM()};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -977,7 +977,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         // frame.
         byte[] content = new byte[]{5, (byte) flashBean.getVacUnitA(), 0, (byte) flashBean.getVacUnitB(), 0, (byte) flashBean.getVacUnitM()};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{6, (byte) Utils.getXor(content), 0x05, (byte) flashBean.getVacUnitA(), 0, (byte) flashBean.getVacUnitB(), 0, (byte) flashBean.getVacUnitM()};
+        byte[] opCode = new byte[]{6, Utils.getXor(content), 0x05, (byte) flashBean.getVacUnitA(), 0, (byte) flashBean.getVacUnitB(), 0, (byte) flashBean.getVacUnitM()};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -1006,7 +1006,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         }
         byte[] content = new byte[]{5, (byte) unitBean.getVacUnitA(), 0, (byte) unitBean.getVacUnitB(), 0, (byte) unitBean.getVacUnitM()};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{6, (byte) Utils.getXor(content), 0x05, (byte) unitBean.getVacUnitA(), 0, (byte) unitBean.getVacUnitB(), 0, (byte) unitBean.getVacUnitM()};
+        byte[] opCode = new byte[]{6, Utils.getXor(content), 0x05, (byte) unitBean.getVacUnitA(), 0, (byte) unitBean.getVacUnitB(), 0, (byte) unitBean.getVacUnitM()};
         Log.e("22", "======unitBean.getVacUnitA()======="+unitBean.getVacUnitA());
         Log.e("22", "======unitBean.getVacUnitA() & 0xFF======="+(unitBean.getVacUnitA() & 0xFF));
 
@@ -1039,7 +1039,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         // Fade frames add the Cur byte after M, giving 7 content bytes and a leading count of 7.
         byte[] content = new byte[]{6, (byte) continBean.getFadeInA(), 0, (byte) continBean.getFadeInB(), 0, (byte) continBean.getFadeInM(),(byte)continBean.getFadeInCur()};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{7, (byte) Utils.getXor(content), 0x06, (byte) continBean.getFadeInA(), 0, (byte) continBean.getFadeInB(), 0, (byte) continBean.getFadeInM(), (byte) continBean.getFadeInCur()};
+        byte[] opCode = new byte[]{7, Utils.getXor(content), 0x06, (byte) continBean.getFadeInA(), 0, (byte) continBean.getFadeInB(), 0, (byte) continBean.getFadeInM(), (byte) continBean.getFadeInCur()};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -1068,7 +1068,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         }
         byte[] content = new byte[]{6, (byte) unitBean.getFadeInA(), 0, (byte) unitBean.getFadeInB(), 0, (byte) unitBean.getFadeInM(), (byte) unitBean.getFadeInCur()};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{7, (byte) Utils.getXor(content), 0x06, (byte) unitBean.getFadeInA(), 0, (byte) unitBean.getFadeInB(), 0, (byte) unitBean.getFadeInM(), (byte) unitBean.getFadeInCur()};
+        byte[] opCode = new byte[]{7, Utils.getXor(content), 0x06, (byte) unitBean.getFadeInA(), 0, (byte) unitBean.getFadeInB(), 0, (byte) unitBean.getFadeInM(), (byte) unitBean.getFadeInCur()};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -1097,7 +1097,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         }
         byte[] content = new byte[]{7, (byte) continBean.getFadeOutA(), 0, (byte) continBean.getFadeOutB(), 0, (byte) continBean.getFadeOutM(),(byte) continBean.getFadeOutCur()};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{7, (byte) Utils.getXor(content), 0x07, (byte) continBean.getFadeOutA(), 0, (byte) continBean.getFadeOutB(), 0, (byte) continBean.getFadeOutM(), (byte) continBean.getFadeOutCur()};
+        byte[] opCode = new byte[]{7, Utils.getXor(content), 0x07, (byte) continBean.getFadeOutA(), 0, (byte) continBean.getFadeOutB(), 0, (byte) continBean.getFadeOutM(), (byte) continBean.getFadeOutCur()};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -1126,7 +1126,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         }
         byte[] content = new byte[]{7, (byte) unitBean.getFadeOutA(), 0, (byte) unitBean.getFadeOutB(), 0, (byte) unitBean.getFadeOutM(), (byte) unitBean.getFadeOutCur()};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{7, (byte) Utils.getXor(content), 0x07, (byte) unitBean.getFadeOutA(), 0, (byte) unitBean.getFadeOutB(), 0, (byte) unitBean.getFadeOutM(), (byte) unitBean.getFadeOutCur()};
+        byte[] opCode = new byte[]{7, Utils.getXor(content), 0x07, (byte) unitBean.getFadeOutA(), 0, (byte) unitBean.getFadeOutB(), 0, (byte) unitBean.getFadeOutM(), (byte) unitBean.getFadeOutCur()};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -1156,7 +1156,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         // Code 8 is shared by all three effect pages; only the source bean differs.
         byte[] content = new byte[]{8, (byte) flashBean.getCycleA(), 0, (byte) flashBean.getCycleB(), 0, (byte) flashBean.getCycleM()};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{6, (byte) Utils.getXor(content), 0x08, (byte) flashBean.getCycleA(), 0, (byte) flashBean.getCycleB(), 0, (byte) flashBean.getCycleM()};
+        byte[] opCode = new byte[]{6, Utils.getXor(content), 0x08, (byte) flashBean.getCycleA(), 0, (byte) flashBean.getCycleB(), 0, (byte) flashBean.getCycleM()};
         Log.e("22","=====循环周期变化模式======"+flashBean.getCycleM());
 
         byte[] contentByte = new byte[head.length + opCode.length];
@@ -1187,7 +1187,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         }
         byte[] content = new byte[]{8, (byte) continBean.getCycleA(), 0, (byte) continBean.getCycleB(), 0, (byte) continBean.getCycleM()};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{6, (byte) Utils.getXor(content), 0x08, (byte) continBean.getCycleA(), 0, (byte) continBean.getCycleB(), 0, (byte) continBean.getCycleM()};
+        byte[] opCode = new byte[]{6, Utils.getXor(content), 0x08, (byte) continBean.getCycleA(), 0, (byte) continBean.getCycleB(), 0, (byte) continBean.getCycleM()};
         Log.e("22","=====循环周期变化模式======"+continBean.getCycleM());
 
         byte[] contentByte = new byte[head.length + opCode.length];
@@ -1218,7 +1218,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         }
         byte[] content = new byte[]{8, (byte) unitBean.getCycleA(), 0, (byte) unitBean.getCycleB(), 0, (byte) unitBean.getCycleM()};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{6, (byte) Utils.getXor(content), 0x08, (byte) unitBean.getCycleA(), 0, (byte) unitBean.getCycleB(), 0, (byte) unitBean.getCycleM()};
+        byte[] opCode = new byte[]{6, Utils.getXor(content), 0x08, (byte) unitBean.getCycleA(), 0, (byte) unitBean.getCycleB(), 0, (byte) unitBean.getCycleM()};
         Log.e("22","=====循环周期变化模式======"+unitBean.getCycleM());
 
         byte[] contentByte = new byte[head.length + opCode.length];
@@ -1250,7 +1250,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         // The overlap frame has no zero padding: 5 content bytes and a leading count of 5.
         byte[] content = new byte[]{9, (byte) unitBean.getOverlapM(), (byte) unitBean.getProbA(), (byte) unitBean.getProbB(), (byte) unitBean.getProbM()};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{5, (byte) Utils.getXor(content), 0x09, (byte) unitBean.getOverlapM(), (byte) unitBean.getProbA(), (byte) unitBean.getProbB(), (byte) unitBean.getProbM()};
+        byte[] opCode = new byte[]{5, Utils.getXor(content), 0x09, (byte) unitBean.getOverlapM(), (byte) unitBean.getProbA(), (byte) unitBean.getProbB(), (byte) unitBean.getProbM()};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -1280,7 +1280,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         // Code 10 (0x0A) with three single-byte values.
         byte[] content = new byte[]{10, (byte) unitBean.getRatioA(), (byte) unitBean.getRatioB(), (byte) unitBean.getRatioM()};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{4, (byte) Utils.getXor(content), 0x0A, (byte) unitBean.getRatioA(), (byte) unitBean.getRatioB(), (byte) unitBean.getRatioM()};
+        byte[] opCode = new byte[]{4, Utils.getXor(content), 0x0A, (byte) unitBean.getRatioA(), (byte) unitBean.getRatioB(), (byte) unitBean.getRatioM()};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -1310,7 +1310,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         // Hz frames have no zero padding: code 11 (0x0B) plus A, B and M.
         byte[] content = new byte[]{11, (byte) flashBean.getHzA(), (byte) flashBean.getHzB(), (byte) flashBean.getHzM()};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{4, (byte) Utils.getXor(content), 0x0B, (byte) flashBean.getHzA(), (byte) flashBean.getHzB(), (byte) flashBean.getHzM()};
+        byte[] opCode = new byte[]{4, Utils.getXor(content), 0x0B, (byte) flashBean.getHzA(), (byte) flashBean.getHzB(), (byte) flashBean.getHzM()};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -1339,7 +1339,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         }
         byte[] content = new byte[]{11, (byte) continBean.getHzA(), (byte) continBean.getHzB(), (byte) continBean.getHzM()};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{4, (byte) Utils.getXor(content), 0x0B, (byte) continBean.getHzA(), (byte) continBean.getHzB(), (byte) continBean.getHzM()};
+        byte[] opCode = new byte[]{4, Utils.getXor(content), 0x0B, (byte) continBean.getHzA(), (byte) continBean.getHzB(), (byte) continBean.getHzM()};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -1368,7 +1368,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         }
         byte[] content = new byte[]{11, (byte) unitBean.getHzA(), (byte) unitBean.getHzB(), (byte) unitBean.getHzM()};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{4, (byte) Utils.getXor(content), 0x0B, (byte) unitBean.getHzA(), (byte) unitBean.getHzB(), (byte) unitBean.getHzM()};
+        byte[] opCode = new byte[]{4, Utils.getXor(content), 0x0B, (byte) unitBean.getHzA(), (byte) unitBean.getHzB(), (byte) unitBean.getHzM()};
         byte[] contentByte = new byte[head.length + opCode.length];
 
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -1399,7 +1399,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
         // count and repeat are listed in opposite orders here and in content. content only feeds
         // the check byte, so the frame itself carries count before repeat.
-        byte[] opCode = new byte[]{4, (byte) Utils.getXor(content), 0x0C, (byte) flashBean.getCount(), (byte) flashBean.getRepeat(), (byte) state};
+        byte[] opCode = new byte[]{4, Utils.getXor(content), 0x0C, (byte) flashBean.getCount(), (byte) flashBean.getRepeat(), (byte) state};
         Log.e("22","====unitBean.getRepeat()======"+flashBean.getRepeat());
 
         byte[] contentByte = new byte[head.length + opCode.length];
@@ -1428,7 +1428,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         }
         byte[] content = new byte[]{12, (byte) continBean.getRepeat(), (byte) continBean.getCount(), (byte) state};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{4, (byte) Utils.getXor(content), 0x0C, (byte) continBean.getCount(), (byte) continBean.getRepeat(), (byte) state};
+        byte[] opCode = new byte[]{4, Utils.getXor(content), 0x0C, (byte) continBean.getCount(), (byte) continBean.getRepeat(), (byte) state};
         Log.e("22","====unitBean.getRepeat()======"+continBean.getRepeat());
 
         byte[] contentByte = new byte[head.length + opCode.length];
@@ -1457,7 +1457,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         }
         byte[] content = new byte[]{12, (byte) unitBean.getRepeat(), (byte) unitBean.getCount(), (byte) state};
         byte[] head = basis == 0 ? "7".getBytes() : "8".getBytes();
-        byte[] opCode = new byte[]{4, (byte) Utils.getXor(content), 0x0C, (byte) unitBean.getCount(), (byte) unitBean.getRepeat(), (byte) state};
+        byte[] opCode = new byte[]{4, Utils.getXor(content), 0x0C, (byte) unitBean.getCount(), (byte) unitBean.getRepeat(), (byte) state};
         Log.e("22","====unitBean.getRepeat()======"+unitBean.getRepeat());
 
         byte[] contentByte = new byte[head.length + opCode.length];
@@ -1491,7 +1491,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
 
         // HSI frames always use head "8", whatever basis is.
         byte[] head = "8".getBytes();
-        byte[] opCode = new byte[]{6, (byte) Utils.getXor(content), 0x01,(byte)(hsiBean.getHueL()>>8),(byte)(hsiBean.getHueL()&0xFF),
+        byte[] opCode = new byte[]{6, Utils.getXor(content), 0x01,(byte)(hsiBean.getHueL()>>8),(byte)(hsiBean.getHueL()&0xFF),
                 (byte)(hsiBean.getHueH()>>8),(byte)(hsiBean.getHueH()&0xFF),(byte)hsiBean.getHueM()};
 
         byte[] contentByte = new byte[head.length + opCode.length];
@@ -1520,7 +1520,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         byte[] content = new byte[]{2,(byte)hsiBean.getSaL(),(byte)hsiBean.getSaH(),(byte)hsiBean.getSaM()};
 
         byte[] head = "8".getBytes();
-        byte[] opCode = new byte[]{4, (byte) Utils.getXor(content), 0x02,(byte)hsiBean.getSaL(),(byte)hsiBean.getSaH(),(byte)hsiBean.getSaM()};
+        byte[] opCode = new byte[]{4, Utils.getXor(content), 0x02,(byte)hsiBean.getSaL(),(byte)hsiBean.getSaH(),(byte)hsiBean.getSaM()};
 
         byte[] contentByte = new byte[head.length + opCode.length];
         System.arraycopy(head, 0, contentByte, 0, head.length);
@@ -1548,7 +1548,7 @@ public class ProfessionalFragment extends BaseMvvmFragment<FragmentProfessionalZ
         byte[] content = new byte[]{3,(byte)hsiBean.getBirL(),(byte)hsiBean.getBirH(),(byte)hsiBean.getBirM()};
 
         byte[] head = "8".getBytes();
-        byte[] opCode = new byte[]{4, (byte) Utils.getXor(content), 0x03,(byte)hsiBean.getBirL(),(byte)hsiBean.getBirH(),(byte)hsiBean.getBirM()};
+        byte[] opCode = new byte[]{4, Utils.getXor(content), 0x03,(byte)hsiBean.getBirL(),(byte)hsiBean.getBirH(),(byte)hsiBean.getBirM()};
 
         byte[] contentByte = new byte[head.length + opCode.length];
         System.arraycopy(head, 0, contentByte, 0, head.length);
