@@ -1377,14 +1377,14 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
         byte[] cmdBytes;
         if (lightOpenOrNot == false) {
             byte[] headBytes = "B".getBytes();
-            byte[] contentBytes = new byte[]{2, (byte) Utils.getXor(new byte[]{(byte) 0xfc, (byte) 0}), (byte) 0xfc, 0};
+            byte[] contentBytes = new byte[]{2, Utils.getXor(new byte[]{(byte) 0xfc, (byte) 0}), (byte) 0xfc, 0};
             cmdBytes = new byte[headBytes.length + contentBytes.length];
             System.arraycopy(headBytes, 0, cmdBytes, 0, headBytes.length);
             System.arraycopy(contentBytes, 0, cmdBytes, headBytes.length, contentBytes.length);
 
         } else {
             byte[] headBytes = "B".getBytes();
-            byte[] contentBytes = new byte[]{2, (byte) Utils.getXor(new byte[]{(byte) 0xfe, (byte) 0}), (byte) 0xfe, 0};
+            byte[] contentBytes = new byte[]{2, Utils.getXor(new byte[]{(byte) 0xfe, (byte) 0}), (byte) 0xfe, 0};
             cmdBytes = new byte[headBytes.length + contentBytes.length];
             System.arraycopy(headBytes, 0, cmdBytes, 0, headBytes.length);
             System.arraycopy(contentBytes, 0, cmdBytes, headBytes.length, contentBytes.length);
