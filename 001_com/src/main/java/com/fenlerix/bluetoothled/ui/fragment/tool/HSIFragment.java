@@ -796,8 +796,8 @@ public class HSIFragment extends BaseMvvmFragment<FragmentHsiZBinding, HSIFViewM
         byte[] bytes = new byte[4];
         bytes[0] = (byte) (this.hue >> 8);
         bytes[1] = (byte) (this.hue & 0xff);
-        bytes[2] = (byte) this.saturation;
-        bytes[3] = (byte) this.intensity;
+        bytes[2] = this.saturation;
+        bytes[3] = this.intensity;
         byte[] headBytes = "3".getBytes();
         Log.e("555", "setListeners======发送数据==HSI====headBytes==" + HexUtil.encodeHexStr(headBytes));
 
@@ -806,8 +806,8 @@ public class HSIFragment extends BaseMvvmFragment<FragmentHsiZBinding, HSIFViewM
         bytes1[1] = Utils.getXor(bytes);
         bytes1[2] = (byte) (this.hue >> 8);
         bytes1[3] = (byte) (this.hue & 0xff);
-        bytes1[4] = (byte) this.saturation;
-        bytes1[5] = (byte) this.intensity;
+        bytes1[4] = this.saturation;
+        bytes1[5] = this.intensity;
         byte[] bytes2 = new byte[headBytes.length + bytes1.length];
         System.arraycopy(headBytes, 0, bytes2, 0, headBytes.length);
         System.arraycopy(bytes1, 0, bytes2, headBytes.length, bytes1.length);
