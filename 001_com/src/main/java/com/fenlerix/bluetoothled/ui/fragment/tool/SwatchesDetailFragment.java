@@ -331,8 +331,8 @@ public class SwatchesDetailFragment extends BaseMvvmFragment<FragmentSwatchesDet
         final byte[] parameters = new byte[4];
         parameters[0] = (byte) (hue >> 8);
         parameters[1] = (byte) (hue & 0xFF);
-        parameters[2] = (byte) saturation;
-        parameters[3] = (byte) (lightness);
+        parameters[2] = saturation;
+        parameters[3] = lightness;
         byte[] values = "3".getBytes();
         byte[] value = new byte[6];
         final int pduType = 4;
@@ -340,8 +340,8 @@ public class SwatchesDetailFragment extends BaseMvvmFragment<FragmentSwatchesDet
         value[1] = Utils.getXor(parameters);
         value[2] = (byte) (hue >> 8);
         value[3] = (byte) (hue & 0xFF);
-        value[4] = (byte) saturation;
-        value[5] = (byte) (lightness);
+        value[4] = saturation;
+        value[5] = lightness;
         byte[] mValue = new byte[values.length + value.length];
 
         System.arraycopy(values, 0, mValue, 0, values.length);
