@@ -94,7 +94,7 @@ public class RecordingViewModel extends BaseMvvmViewModel {
                 datas[5]= (byte) (whiteTemperature & 0xFF);
                 // colSeek+10 is cut to one byte, so colSeek above 245 wraps.
                 datas[6]= (byte) (colSeek+10);
-                datas[7]= (byte) flag;
+                datas[7]= flag;
             }else{
                 byte[] messData={0x02, (byte) (deviceAddress >> 8), (byte) (deviceAddress & 0xFF),mz,flag};//校验位数据
                 datas[2]=Utils.getXor(messData);
@@ -103,8 +103,8 @@ public class RecordingViewModel extends BaseMvvmViewModel {
                 // affect it.
                 datas[4]=(byte) (deviceAddress >> 8);
                 datas[5]=(byte) (deviceAddress & 0xFF);
-                datas[6] = (byte) mz;
-                datas[7] = (byte) flag;
+                datas[6] = mz;
+                datas[7] = flag;
             }
 
             Log.e("TAG", "sendCmd: >>>>>>>>>>>>>>>>"+ HexUtil.formatHexString(datas));
@@ -153,15 +153,15 @@ public class RecordingViewModel extends BaseMvvmViewModel {
                 datas[4]= (byte) (whiteTemperature >> 8);
                 datas[5]= (byte) (whiteTemperature & 0xFF);
                 datas[6]= (byte) (colSeek+10);
-                datas[7]= (byte) flag;
+                datas[7]= flag;
             }else{
                 byte[] messData={0x02, (byte) (deviceAddress >> 8), (byte) (deviceAddress & 0xFF),mz,flag};//校验位数据
                 datas[2]=Utils.getXor(messData);
                 datas[3]=0x02;
                 datas[4]=(byte) (deviceAddress >> 8);
                 datas[5]=(byte) (deviceAddress & 0xFF);
-                datas[6] = (byte) mz;
-                datas[7] = (byte) flag;
+                datas[6] = mz;
+                datas[7] = flag;
             }
 
             RemoteControlCommandBean remoteControlCommandBean = new RemoteControlCommandBean();
