@@ -172,7 +172,7 @@ public class RecordingViewModel extends BaseMvvmViewModel {
             remoteControlCommandBean.value= HexUtil.formatHexString(datas);
 
             LogUtils.log(LogUtils.Type.D, "Test->", "远程控制-"+"light>"+remoteControlCommandBean);
-            MeshApp app = (MeshApp) MeshApp.getInstance();
+            MeshApp app = MeshApp.getInstance();
             app.getRemoteControlManager().sendCommand(TAG,remoteControlCommandBean);
 
 
