@@ -549,7 +549,7 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
             List<BLEMeshGroup> allGroups = device.getAllGroups();
             // Stores the device's group count minus one, added to its scene count in the limit
             // check below.
-            groupIdCountMap.put((int) device.getId(), allGroups.size() - 1);
+            groupIdCountMap.put(device.getId(), allGroups.size() - 1);
 
             // A device already in any group of the current scene is skipped entirely.
             for (int j = 0; j < allGroups.size(); j++) {
