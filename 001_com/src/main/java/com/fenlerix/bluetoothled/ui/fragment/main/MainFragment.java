@@ -1201,14 +1201,13 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
         if (scenesPopup == null) {
             View contentView = getLayoutInflater().inflate(R.layout.pop_scenes_switch, null);
             int scenesPopupWidth = Utils.dip2px(getContext(), 210);
-            scenesPopup = (EasyPopup) ((((EasyPopup)
-                    EasyPopup.create().setContentView(contentView)
+            scenesPopup = EasyPopup.create().setContentView(contentView)
                             .setWidth(scenesPopupWidth).setFocusAndOutsideEnable(true)
                             .setBackgroundDimEnable(true)
-                    ).setDimValue(0.6f))
+                    .setDimValue(0.6f)
                     .setOnViewListener((view1, easyPopup) -> {
 
-                    }))
+                    })
                     .apply();
             scenesPopup.setOnDismissListener(() -> {
 
@@ -1473,11 +1472,11 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
     private void initPopup() {
         View contentViewLv = getLayoutInflater().inflate(R.layout.pop_main_back, null);
         int toolPopupWidth = Utils.getScreenW(getActivity());
-        easyPopup = (EasyPopup) ((EasyPopup.create().setContentView(contentViewLv)
+        easyPopup = EasyPopup.create().setContentView(contentViewLv)
                 .setWidth(toolPopupWidth)
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
-        ).setDimValue(0.8f))
+                .setDimValue(0.8f)
                 .setOnViewListener(new EasyPopup.OnViewListener() {
                     @Override
                     public void initViews(View view, EasyPopup easyPopup) {
