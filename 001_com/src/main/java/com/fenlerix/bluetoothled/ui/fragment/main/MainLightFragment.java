@@ -1462,13 +1462,13 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
         if (scenesPopup == null) {
             // 设置弹窗内容View
             View contentView = getLayoutInflater().inflate(R.layout.pop_scenes_switch, null);
-            scenesPopup = ((EasyPopup) EasyPopup.create()
+            scenesPopup = EasyPopup.create()
                     .setContentView(contentView)
                     .setWidth(Utils.dip2px(getContext(), 210))
                     .setFocusAndOutsideEnable(true)
                     .setBackgroundDimEnable(true)
                     .setDimValue(0.6f)
-            ).setOnViewListener((contentViewView, popup) -> {
+                    .setOnViewListener((contentViewView, popup) -> {
             }).apply();
 
 
