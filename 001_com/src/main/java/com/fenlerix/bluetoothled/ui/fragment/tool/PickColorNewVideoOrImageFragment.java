@@ -644,8 +644,7 @@ public class PickColorNewVideoOrImageFragment extends BaseMvvmFragment<FragmentP
 
     @Override
     public HSIFViewModel initViewModel() {
-        HSIFViewModel mViewModel = new HSIFViewModel(mContext);
-        return mViewModel;
+        return new HSIFViewModel(mContext);
     }
 
     /**
