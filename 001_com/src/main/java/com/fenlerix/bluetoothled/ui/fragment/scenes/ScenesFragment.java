@@ -1650,10 +1650,10 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoteControlEvent(RemoteControlEvent event) {
         switch (event.getCode()) {
-            case 0:
+            case RemoteControlEvent.CODE_DISCONNECTED:
                 LogUtils.log(LogUtils.Type.D, "Test->", TAG + "-onRemoteControlEvent-WebSocket链接断开");
                 break;
-            case 1:
+            case RemoteControlEvent.CODE_CONNECTED:
                 LogUtils.log(LogUtils.Type.D, "Test->", TAG + "-onRemoteControlEvent-WebSocket链接成功");
                 Log.e(TAG, "websocket链接成功");
                 // Acts once per session. Repeated open events after status 1 are ignored.
@@ -1674,7 +1674,7 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
                     }
                 }
                 break;
-            case 2:
+            case RemoteControlEvent.CODE_NET_STATUS:
                 Log.e(TAG, "CODE_NET_STATUS");
                 NetStatusBean data = (NetStatusBean) event.getData();
                 LogUtils.log(LogUtils.Type.D, "Test->", TAG + "-onRemoteControlEvent-WebSocket状态数据：" + data);
@@ -1698,7 +1698,7 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
                     }
                 }
                 break;
-            case 3:
+            case RemoteControlEvent.CODE_REMOTE_CONTROL_COMMAND_DATA:
                 LogUtils.log(LogUtils.Type.D, "Test->", TAG + "-onRemoteControlEvent-被控制方开始显示计时器-控制方名为：" + mControllerName);
                 Log.e(TAG, "CODE_REMOTE_CONTROL_COMMAND_DATA");
                 Log.e(TAG, "COMMAND DATA = " + new Gson().toJson(event.getData()));
@@ -1710,7 +1710,7 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
                     MeshApp.getInstance().getBeControlledSceneManager().setDevice(commandBean, newNetwork, serviceReference);
                 }
                 break;
-            case 4:
+            case RemoteControlEvent.CODE_REMOTE_CONTROL_CLOSE:
                 LogUtils.log(LogUtils.Type.D, "Test->", TAG + "-onRemoteControlEvent-对方关闭了远程控制：");
                 // The countdown is reset even when the close came from this side's own timeout.
                 remoteControlTimeCountdown = TIME_OUT_SECOND;
@@ -1759,7 +1759,7 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
                     }).show();
                 }
                 break;
-            case 5:
+            case RemoteControlEvent.CODE_REMOTE_CONTROL_SHOW_TIME_DIALOG:
                 Log.e(TAG, "CODE_REMOTE_CONTROL_SHOW_TIME_DIALOG");
                 mControllerName = (String) event.getData();
                 LogUtils.log(LogUtils.Type.D, "Test->", TAG + "-onRemoteControlEvent-被控制方开始显示计时器-控制方名为：" + mControllerName);
@@ -1778,7 +1778,7 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
                     }
                 }
                 break;
-            case 6:
+            case RemoteControlEvent.CODE_REMOTE_CONTROL_GET_SCENE_DATA:
                 LogUtils.log(LogUtils.Type.D, "Test->", TAG + "-onRemoteControlEvent-收到对方发送来的获取场景信息的指令，获取场景数据返回给对方，如果获取失败则关闭远程控制：");
                 Log.e(TAG, "CODE_REMOTE_CONTROL_GET_SCENE_DATA");
                 // Returns null when no network is open. The peer is then sent "close" and the
@@ -1800,7 +1800,7 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
                     remoteControlStatus = -1;
                 }
                 break;
-            case 7:
+            case RemoteControlEvent.CODE_REMOTE_CONTROL_SCENE_DATA:
                 // Ignored while paused, so the control screen is not started in the background.
                 if (event.getData() != null && !isOnPause) {
                     SceneShareInfoBean sceneInfoBean = (SceneShareInfoBean) event.getData();
