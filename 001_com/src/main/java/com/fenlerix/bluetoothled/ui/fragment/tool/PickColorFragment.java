@@ -474,13 +474,13 @@ public class PickColorFragment extends BaseMvvmFragment<FragmentPickColorZBindin
                 lastUpTime = System.currentTimeMillis();
 
                 // getArgb gives alpha, red, green, blue in that order.
-                int[] wh = envelope.getArgb();
+                int[] argb = envelope.getArgb();
 
                 color = envelope.getColor();
-                int a = wh[0];
-                int r = wh[1];
-                int g = wh[2];
-                int b = wh[3];
+                int a = argb[0];
+                int r = argb[1];
+                int g = argb[2];
+                int b = argb[3];
 
                 // rgb2hsb's first two entries become hue and saturation. Brightness is left
                 // untouched, so picking a colour never changes intensity.
