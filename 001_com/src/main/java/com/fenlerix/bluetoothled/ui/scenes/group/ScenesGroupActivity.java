@@ -1204,7 +1204,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
                 }
                 presetParamBean.setPresetName(name);
                 LogUtils.log(LogUtils.Type.D, "Test->", "预设提交数据：" + presetParamBean);
-                ((ScenesGroupViewModel) mViewModel).uploadScenePresetData(presetParamBean);
+                mViewModel.uploadScenePresetData(presetParamBean);
                 // Dismissed only after the upload request has been handed to the view model. The
                 // success toast comes later from uploadSceneParamLiveData.
                 renameDialog.dismiss();
@@ -1250,7 +1250,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
     protected void initData() {
 
 
-        ((ScenesGroupViewModel) mViewModel).getMainListLiveData.observe(this, res -> {
+        mViewModel.getMainListLiveData.observe(this, res -> {
             isRefresh = true;
             mainList = res.getData();
 
@@ -1263,10 +1263,10 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
             initPopupTool();
 
         });
-        ((ScenesGroupViewModel) mViewModel).uploadSceneParamLiveData.observe(this, objectResult -> {
+        mViewModel.uploadSceneParamLiveData.observe(this, objectResult -> {
             ToastUitl.showShort(getString(R.string.save_preset_success));
         });
-        ((ScenesGroupViewModel) mViewModel).netErre.observe(this, aInteger -> {
+        mViewModel.netErre.observe(this, aInteger -> {
             // Error code 5 clears the stored token pair and sends the user back to login, closing
             // this screen.
             if (aInteger == 5) {
@@ -1277,7 +1277,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
             }
 
         });
-        ((ScenesGroupViewModel) mViewModel).getLampListLiveData.observe(this, returnLampList -> {
+        mViewModel.getLampListLiveData.observe(this, returnLampList -> {
 
             Log.e(TAG, "returnLampList: ======getCode===="+returnLampList.getCode());
             List<LampBean.DataBean> list = returnLampList.getData().getApiGroupLamplListVos();
@@ -1287,7 +1287,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
 
         });
 
-        ((ScenesGroupViewModel) mViewModel).getPresetStyleListLiveData.observe(this, presetStyleListBean -> {
+        mViewModel.getPresetStyleListLiveData.observe(this, presetStyleListBean -> {
             // Only the first record is applied, after resetParamOrder has reordered the records.
             if (presetStyleListBean.getData() != null &&
                     presetStyleListBean.getData().getRecords() != null &&
@@ -1498,7 +1498,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
                 initDate("");
             }
         } else {
-            ((ActivityScenesDetailZBinding) mDataBinding).ivMost.setVisibility(View.GONE);
+            mDataBinding.ivMost.setVisibility(View.GONE);
             initDemo(0);
         }
 
@@ -1566,11 +1566,11 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
                 iPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((ActivityScenesDetailZBinding) mDataBinding).etScenesSearch.setText("");
+                        mDataBinding.etScenesSearch.setText("");
                         typeName = toolList.get(index).getName();
 
-                        ((ActivityScenesDetailZBinding) mDataBinding).magicIndicator.onPageSelected(index);
-                        ((ActivityScenesDetailZBinding) mDataBinding).magicIndicator.onPageScrolled(index, 0, 0);
+                        mDataBinding.magicIndicator.onPageSelected(index);
+                        mDataBinding.magicIndicator.onPageScrolled(index, 0, 0);
 
                         // Demo scenes keep their fixed list, so only real scenes reload data on
                         // tab change.
@@ -1593,7 +1593,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
         });
 
 
-        ((ActivityScenesDetailZBinding) mDataBinding).magicIndicator.setNavigator(commonNavigator);
+        mDataBinding.magicIndicator.setNavigator(commonNavigator);
 
     }
 
@@ -1657,7 +1657,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
             ThreadUtil.runOnUIThread(() -> {
                 initMagicIndicator();
                 adapter.refreshAdapter(list);
-                ((ActivityScenesDetailZBinding) mDataBinding).emptyView.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
+                mDataBinding.emptyView.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
             });
         });
     }
@@ -2827,7 +2827,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
             public void initViews(View view2, EasyPopup easyPopup) {
             }
         }).apply()).setOnDismissListener(() -> {
-            Utils.rotateArrow(((ActivityScenesDetailZBinding) ScenesGroupActivity.this.mDataBinding).ivMost, true);
+            Utils.rotateArrow(ScenesGroupActivity.this.mDataBinding.ivMost, true);
         });
         RecyclerView recycler_tool = (RecyclerView) view.findViewById(R.id.recycler_tool);
         recycler_tool.setLayoutManager(new GridLayoutManager(this, 4));
@@ -2836,8 +2836,8 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
         recycler_tool.setAdapter(toolAdapter);
         toolAdapter.setOnClickItemBrowse((position, itemView) -> {
             ScenesGroupActivity.this.typeName = ScenesGroupActivity.this.toolList.get(position).getName();
-            ((ActivityScenesDetailZBinding) ScenesGroupActivity.this.mDataBinding).magicIndicator.onPageSelected(position);
-            ((ActivityScenesDetailZBinding) ScenesGroupActivity.this.mDataBinding).magicIndicator.onPageScrolled(position, 0.0f, 0);
+            ScenesGroupActivity.this.mDataBinding.magicIndicator.onPageSelected(position);
+            ScenesGroupActivity.this.mDataBinding.magicIndicator.onPageScrolled(position, 0.0f, 0);
             toolAdapter.setSelPositon(position);
             ScenesGroupActivity.this.initDate("");
             ScenesGroupActivity.this.easyPopupT.dismiss();
@@ -2888,7 +2888,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
                 ScenesGroupActivity.this.popAdapter.notifyDataSetChanged();
                 // Paging restarts at index 0 with 20 items per page for the new scene.
                 ScenesGroupActivity.this.pageIndex = 0;
-                ((ScenesGroupViewModel) ScenesGroupActivity.this.mViewModel).getPresetStyleList(ScenesGroupActivity.this.pageIndex, 20, ScenesGroupActivity.this.sceneId, null);
+                ScenesGroupActivity.this.mViewModel.getPresetStyleList(ScenesGroupActivity.this.pageIndex, 20, ScenesGroupActivity.this.sceneId, null);
                 ScenesGroupActivity.this.initDate("");
                 ScenesGroupActivity.this.easyPopup.dismiss();
             }
