@@ -266,7 +266,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         }
         int safeProgress = Math.max(0, Math.min(100, progress));
         syncingDeviceLightProgress = true;
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlDeviceLightProgress.setProgress(safeProgress);
+        mDataBinding.diagramControlDeviceLightProgress.setProgress(safeProgress);
         syncingDeviceLightProgress = false;
     }
 
@@ -451,9 +451,9 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         }
 
         if (StringUtil.isBlank(SkinPreference.getInstance().getSkinName())) {
-            ((ActivityDiagramControlBinding) mDataBinding).diagramControlRootContainerFrameLayout.setBackgroundResource(R.drawable.newui_shape_corners_7_f2f2f7_000000);
+            mDataBinding.diagramControlRootContainerFrameLayout.setBackgroundResource(R.drawable.newui_shape_corners_7_f2f2f7_000000);
         } else {
-            ((ActivityDiagramControlBinding) mDataBinding).diagramControlRootContainerFrameLayout.setBackgroundResource(R.drawable.newui_shape_corners_7_f2f2f7_000000_night);
+            mDataBinding.diagramControlRootContainerFrameLayout.setBackgroundResource(R.drawable.newui_shape_corners_7_f2f2f7_000000_night);
         }
 
     }
@@ -500,13 +500,13 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         if (list.isEmpty()) {
             return;
         }
-        indicatorViewPager = new IndicatorViewPager(((ActivityDiagramControlBinding) mDataBinding).indicatorTool, ((ActivityDiagramControlBinding) mDataBinding).viewPage);
-        ((ActivityDiagramControlBinding) mDataBinding).indicatorTool.setSplitAuto(false);
-        devicesToolAdapter = new DiagramControlDevicesToolAdapter(getSupportFragmentManager(), this, list, modelName, ((ActivityDiagramControlBinding) mDataBinding).indicatorTool);
+        indicatorViewPager = new IndicatorViewPager(mDataBinding.indicatorTool, mDataBinding.viewPage);
+        mDataBinding.indicatorTool.setSplitAuto(false);
+        devicesToolAdapter = new DiagramControlDevicesToolAdapter(getSupportFragmentManager(), this, list, modelName, mDataBinding.indicatorTool);
         indicatorViewPager.setAdapter(devicesToolAdapter);
-        ((ActivityDiagramControlBinding) mDataBinding).viewPage.setOffscreenPageLimit(list.size());
+        mDataBinding.viewPage.setOffscreenPageLimit(list.size());
         devicesToolAdapter.setSelectedPosition(0);
-        ((ActivityDiagramControlBinding) mDataBinding).viewPage.setCurrentItem(0, false);
+        mDataBinding.viewPage.setCurrentItem(0, false);
         scheduleToolTabWidthRefresh();
         refreshOpenTabData();
         fristLoad = true;
@@ -777,7 +777,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
      */
     private void initMultiSelectToggle() {
         updateMultiSelectUi();
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlMultiLayout.setOnClickListener(this);
+        mDataBinding.diagramControlMultiLayout.setOnClickListener(this);
     }
 
     private void toggleMultiSelect() {
@@ -919,9 +919,9 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
             };
             pendingNewDeviceSyncTasks.add(task);
             if (delay <= 0L) {
-                ((ActivityDiagramControlBinding) mDataBinding).viewPage.post(task);
+                mDataBinding.viewPage.post(task);
             } else {
-                ((ActivityDiagramControlBinding) mDataBinding).viewPage.postDelayed(task, delay);
+                mDataBinding.viewPage.postDelayed(task, delay);
             }
         }
     }
@@ -932,7 +932,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
      */
     private void cancelPendingNewDeviceSync() {
         for (Runnable task : pendingNewDeviceSyncTasks) {
-            ((ActivityDiagramControlBinding) mDataBinding).viewPage.removeCallbacks(task);
+            mDataBinding.viewPage.removeCallbacks(task);
         }
         pendingNewDeviceSyncTasks.clear();
     }
@@ -1043,13 +1043,13 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
                 runExitMultiSelectStateSync(removedDeviceIds, checkedDevices, finalSwitchOn, syncSnapshot);
             };
             pendingExitSyncTasks.add(task);
-            ((ActivityDiagramControlBinding) mDataBinding).viewPage.postDelayed(task, delay);
+            mDataBinding.viewPage.postDelayed(task, delay);
         }
     }
 
     private void cancelPendingExitSync() {
         for (Runnable task : pendingExitSyncTasks) {
-            ((ActivityDiagramControlBinding) mDataBinding).viewPage.removeCallbacks(task);
+            mDataBinding.viewPage.removeCallbacks(task);
         }
         pendingExitSyncTasks.clear();
     }
@@ -1518,7 +1518,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
     }
 
     private void updateMultiSelectUi() {
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlMultiCb.setChecked(multiSelectEnabled);
+        mDataBinding.diagramControlMultiCb.setChecked(multiSelectEnabled);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1782,7 +1782,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         // the callback still runs, so the panel is revealed even without the preset.
         if (fragment == null || fragment.getView() == null) {
             if (attempt < 24) {
-                ((ActivityDiagramControlBinding) mDataBinding).viewPage.post(() ->
+                mDataBinding.viewPage.post(() ->
                         dispatchPresetValueWhenReady(targetPage, viewType, rgbw, hsi, cct, fx, intData,
                                 expectedGeneration, attempt + 1, afterApplied));
             } else if (afterApplied != null && isDataSyncStillValid(expectedGeneration)) {
@@ -1883,7 +1883,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
     }
 
     private void updateSwitchUi() {
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlSwitchCb.setChecked(isSwitch);
+        mDataBinding.diagramControlSwitchCb.setChecked(isSwitch);
     }
 
     /**
@@ -1939,7 +1939,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         }
         Fragment current = devicesToolAdapter.getCurrentFragment();
         // The position is read from the ViewPager, not the adapter, to index the tab type.
-        int position = ((ActivityDiagramControlBinding) mDataBinding).viewPage.getCurrentItem();
+        int position = mDataBinding.viewPage.getCurrentItem();
         DiagramControlToolBridge.dispatchSetDefault(current, list.get(position).getType());
     }
 
@@ -1966,7 +1966,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
             fuMeshManager.stopGetDeviceData(true, true, true, true);
             DiagramControlMeshHelper.getCStatus(fuMeshManager, dataId, 2000L);
         } else {
-            ((ActivityDiagramControlBinding) mDataBinding).viewPage.post(() ->
+            mDataBinding.viewPage.post(() ->
                         ToastUitl.showShort(getString(R.string.device_not_conn)));
         }
     }
@@ -1994,7 +1994,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
             setSaturation(resolveCStatusTargetDeviceId());
             scheduleCStatusSyncTimeout(activeDataSyncGeneration);
         } else {
-            ((ActivityDiagramControlBinding) mDataBinding).viewPage.post(() ->
+            mDataBinding.viewPage.post(() ->
                     applySynchZeroOnFirstTab(activeDataSyncGeneration, 0));
         }
     }
@@ -2008,12 +2008,12 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
             }
             applySynchZeroOnFirstTab(generation, 0);
         };
-        ((ActivityDiagramControlBinding) mDataBinding).viewPage.postDelayed(cStatusSyncTimeoutRunnable, CSTATUS_SYNC_TIMEOUT_MS);
+        mDataBinding.viewPage.postDelayed(cStatusSyncTimeoutRunnable, CSTATUS_SYNC_TIMEOUT_MS);
     }
 
     private void cancelCStatusSyncTimeout() {
         if (cStatusSyncTimeoutRunnable != null) {
-            ((ActivityDiagramControlBinding) mDataBinding).viewPage.removeCallbacks(cStatusSyncTimeoutRunnable);
+            mDataBinding.viewPage.removeCallbacks(cStatusSyncTimeoutRunnable);
             cStatusSyncTimeoutRunnable = null;
         }
     }
@@ -2035,7 +2035,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
             // Waits up to 12 posts for the first fragment. Then the panel is revealed without
             // defaults.
             if (attempt < 12) {
-                ((ActivityDiagramControlBinding) mDataBinding).viewPage.post(() ->
+                mDataBinding.viewPage.post(() ->
                         applySynchZeroOnFirstTab(generation, attempt + 1));
             } else {
                 revealToolPanelAfterSync(0, generation);
@@ -2101,7 +2101,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         Fragment fragment = devicesToolAdapter.getExitFragment(targetTab);
         if (fragment == null || fragment.getView() == null) {
             if (attempt < TOOL_PANEL_READY_MAX_ATTEMPTS) {
-                ((ActivityDiagramControlBinding) mDataBinding).viewPage.post(() ->
+                mDataBinding.viewPage.post(() ->
                         waitForToolPanelReadyThenReveal(targetTab, generation, attempt + 1));
             } else {
                 finishRevealToolPanel(targetTab, generation);
@@ -2117,7 +2117,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
             // TOOL_PANEL_READY_MAX_ATTEMPTS.
             if (!DiagramControlToolBridge.isToolPanelBrightnessReady(fragment, viewType)
                     && attempt < TOOL_PANEL_READY_MAX_ATTEMPTS) {
-                ((ActivityDiagramControlBinding) mDataBinding).viewPage.post(() ->
+                mDataBinding.viewPage.post(() ->
                         waitForToolPanelReadyThenReveal(targetTab, generation, attempt + 1));
                 return;
             }
@@ -2145,7 +2145,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
             if (indicatorViewPager != null) {
                 indicatorViewPager.setCurrentItem(select, false);
             } else {
-                ((ActivityDiagramControlBinding) mDataBinding).viewPage.setCurrentItem(select, false);
+                mDataBinding.viewPage.setCurrentItem(select, false);
             }
         }
         setToolPanelVisible(true);
@@ -2177,7 +2177,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
      */
     private void cancelPendingDeviceLightProgressSync() {
         if (deviceLightProgressSyncRunnable != null && mDataBinding != null) {
-            ((ActivityDiagramControlBinding) mDataBinding).viewPage.removeCallbacks(deviceLightProgressSyncRunnable);
+            mDataBinding.viewPage.removeCallbacks(deviceLightProgressSyncRunnable);
             deviceLightProgressSyncRunnable = null;
         }
     }
@@ -2187,7 +2187,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         final int targetTab = select;
         deviceLightProgressSyncRunnable = () ->
                 trySyncDeviceLightProgressFromToolPanel(targetTab, 0);
-        ((ActivityDiagramControlBinding) mDataBinding).viewPage.post(deviceLightProgressSyncRunnable);
+        mDataBinding.viewPage.post(deviceLightProgressSyncRunnable);
     }
 
     /**
@@ -2236,14 +2236,14 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
             // Until then they are ignored.
             deviceLightProgressInitialSyncComplete = true;
             deviceLightProgressSyncRunnable = null;
-            ((ActivityDiagramControlBinding) mDataBinding).viewPage.post(() ->
+            mDataBinding.viewPage.post(() ->
                     deviceLightProgressSyncEnabled = true);
         });
     }
 
     private void retryDeviceLightProgressSync(int targetTab, int attempt) {
         if (attempt < DEVICE_LIGHT_PROGRESS_SYNC_MAX_ATTEMPTS && mDataBinding != null) {
-            ((ActivityDiagramControlBinding) mDataBinding).viewPage.post(() ->
+            mDataBinding.viewPage.post(() ->
                     trySyncDeviceLightProgressFromToolPanel(targetTab, attempt + 1));
         } else {
             deviceLightProgressSyncRunnable = null;
@@ -2259,11 +2259,11 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         // unchanged. It is also disabled while the light is off.
         boolean hasBrightness = brightness >= 0 && groupType != 99;
         boolean enabled = hasBrightness && isSwitch;
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlDeviceLightProgress.setEnabled(enabled);
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlDeviceLightProgress.setAlpha(enabled ? 1f : 0.45f);
+        mDataBinding.diagramControlDeviceLightProgress.setEnabled(enabled);
+        mDataBinding.diagramControlDeviceLightProgress.setAlpha(enabled ? 1f : 0.45f);
         if (hasBrightness) {
             syncingDeviceLightProgress = true;
-            ((ActivityDiagramControlBinding) mDataBinding).diagramControlDeviceLightProgress.setProgress(
+            mDataBinding.diagramControlDeviceLightProgress.setProgress(
                     Math.max(0, Math.min(100, brightness)));
             syncingDeviceLightProgress = false;
         }
@@ -2278,7 +2278,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
             return;
         }
         syncingDeviceLightProgress = true;
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlDeviceLightProgress.setProgress(0);
+        mDataBinding.diagramControlDeviceLightProgress.setProgress(0);
         syncingDeviceLightProgress = false;
     }
 
@@ -2289,7 +2289,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         // A counter rather than a flag, because several programmatic page changes can overlap.
         // Each one is released on the next message, and it never drops below 0.
         suppressTabMeshPushCount++;
-        ((ActivityDiagramControlBinding) mDataBinding).viewPage.post(() -> {
+        mDataBinding.viewPage.post(() -> {
             suppressTabMeshPushCount--;
             if (suppressTabMeshPushCount < 0) {
                 suppressTabMeshPushCount = 0;
@@ -2315,7 +2315,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
             return;
         }
         int viewType = list.get(position).getType();
-        ((ActivityDiagramControlBinding) mDataBinding).viewPage.post(() ->
+        mDataBinding.viewPage.post(() ->
                 flushMeshForToolTabWhenReady(position, viewType, 0));
     }
 
@@ -2332,7 +2332,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         // dropped.
         if (fragment == null || fragment.getView() == null || !fragment.getUserVisibleHint()) {
             if (attempt < 16) {
-                ((ActivityDiagramControlBinding) mDataBinding).viewPage.post(() ->
+                mDataBinding.viewPage.post(() ->
                         flushMeshForToolTabWhenReady(position, viewType, attempt + 1));
             }
             return;
@@ -2397,7 +2397,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
 
     private boolean isToolPanelDisplayed() {
         return mDataBinding != null
-                && ((ActivityDiagramControlBinding) mDataBinding).viewPage.getVisibility() == View.VISIBLE;
+                && mDataBinding.viewPage.getVisibility() == View.VISIBLE;
     }
 
     private String resolveExpectedToolPanelCategory() {
@@ -2430,8 +2430,8 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         // INVISIBLE rather than GONE keeps the layout size, so the indicator width used by the
         // tabs stays valid.
         int visibility = visible ? View.VISIBLE : View.INVISIBLE;
-        ((ActivityDiagramControlBinding) mDataBinding).tabLayout.setVisibility(visibility);
-        ((ActivityDiagramControlBinding) mDataBinding).viewPage.setVisibility(visibility);
+        mDataBinding.tabLayout.setVisibility(visibility);
+        mDataBinding.viewPage.setVisibility(visibility);
     }
 
     /**
@@ -2460,14 +2460,14 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         // Without devices the list is hidden and no left panel controller exists. Every use of
         // leftPanelController therefore checks for null.
         if (mainList == null || mainList.isEmpty()) {
-            ((ActivityDiagramControlBinding) mDataBinding).diagramControlListLayout.setVisibility(View.GONE);
+            mDataBinding.diagramControlListLayout.setVisibility(View.GONE);
             return;
         }
         leftPanelController = new DiagramControlLeftPanelController(this, mDataBinding,
                 this::selectControlDevice);
         leftPanelController.setMultiSelectChangeListener(this::onMultiCheckedDevicesChanged);
         leftPanelController.init(sceneId, diagramId, mainList, groupId);
-        ((ActivityDiagramControlBinding) mDataBinding).etSearch.addTextChangedListener(new TextWatcher() {
+        mDataBinding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -2483,9 +2483,9 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
                 }
             }
         });
-        ((ActivityDiagramControlBinding) mDataBinding).etSearch.setOnEditorActionListener((v, actionId, event) -> {
+        mDataBinding.etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                Utils.hintSoftInputFormWindow(((ActivityDiagramControlBinding) mDataBinding).etSearch);
+                Utils.hintSoftInputFormWindow(mDataBinding.etSearch);
                 return true;
             }
             return false;
@@ -2637,8 +2637,8 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
             public void onItemLongClick(BaseViewHolder viewHolder, int position, ToolBean data, Object payload) {
             }
         });
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlDownOrTopIv.setTag("");
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlDownOrTopIv.setImageResource(R.mipmap.b_icon_add_dialog_down);
+        mDataBinding.diagramControlDownOrTopIv.setTag("");
+        mDataBinding.diagramControlDownOrTopIv.setImageResource(R.mipmap.b_icon_add_dialog_down);
     }
 
     private void bindOpenTabRecycler(RecyclerView recyclerView) {
@@ -2674,7 +2674,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         PopupDiagramControlOpenTabLayoutBinding popupBinding =
                 PopupDiagramControlOpenTabLayoutBinding.inflate(getLayoutInflater());
         // Sized to the tab bar. Before layout, when the width is 0, MATCH_PARENT is used.
-        int popupWidth = ((ActivityDiagramControlBinding) mDataBinding).tabLayout.getWidth();
+        int popupWidth = mDataBinding.tabLayout.getWidth();
         openTabPopupWindow = new DiagramControlOpenTabPopupWindow(popupBinding,
                 popupWidth > 0 ? popupWidth : ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2686,7 +2686,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         openTabPopupWindow.setOnMyDismissListener(this::onOpenTabPopupDismissed);
         refreshOpenTabData();
         setOpenTabExpandedUi(true);
-        openTabPopupWindow.showBottomPop(((ActivityDiagramControlBinding) mDataBinding).tabLayout);
+        openTabPopupWindow.showBottomPop(mDataBinding.tabLayout);
     }
 
     private void dismissOpenTabPopup() {
@@ -2706,9 +2706,9 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
     }
 
     private void setOpenTabExpandedUi(boolean expanded) {
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlDownOrTopIv.setImageResource(expanded
+        mDataBinding.diagramControlDownOrTopIv.setImageResource(expanded
                 ? R.mipmap.b_icon_add_dialog_top : R.mipmap.b_icon_add_dialog_down);
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlDownOrTopIv.setTag(expanded ? "1" : "");
+        mDataBinding.diagramControlDownOrTopIv.setTag(expanded ? "1" : "");
     }
 
     private void refreshOpenTabData() {
@@ -2719,7 +2719,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         openTabAdapter.refreshAdapter(list);
         int selectPosition = devicesToolAdapter != null
                 ? devicesToolAdapter.getSelectPosition()
-                : ((ActivityDiagramControlBinding) mDataBinding).viewPage.getCurrentItem();
+                : mDataBinding.viewPage.getCurrentItem();
         openTabAdapter.setSelectedPosition(selectPosition);
     }
 
@@ -2733,7 +2733,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         if (!needExpand && isOpenTabPopupShowing()) {
             dismissOpenTabPopup();
         }
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlDownOrTopIv.setVisibility(needExpand
+        mDataBinding.diagramControlDownOrTopIv.setVisibility(needExpand
                 ? View.VISIBLE : View.GONE);
     }
 
@@ -2753,7 +2753,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
             if (indicatorViewPager != null) {
                 indicatorViewPager.setCurrentItem(position, false);
             } else {
-                ((ActivityDiagramControlBinding) mDataBinding).viewPage.setCurrentItem(position, false);
+                mDataBinding.viewPage.setCurrentItem(position, false);
             }
         }
         // In multi-select a tab change also refreshes the cached state of every checked device.
@@ -2794,7 +2794,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
     }
 
     private void initIndicatorListener() {
-        ((ActivityDiagramControlBinding) mDataBinding).indicatorTool.setOnIndicatorItemClickListener(new Indicator.OnIndicatorItemClickListener() {
+        mDataBinding.indicatorTool.setOnIndicatorItemClickListener(new Indicator.OnIndicatorItemClickListener() {
             @Override
             public boolean onItemClick(View clickItemView, int position) {
                 if (devicesToolAdapter == null || list.isEmpty()) {
@@ -2826,7 +2826,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
                 return false;
             }
         });
-        ((ActivityDiagramControlBinding) mDataBinding).viewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mDataBinding.viewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -2855,7 +2855,7 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
     }
 
     private void initDeviceLightProgress() {
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlDeviceLightProgress
+        mDataBinding.diagramControlDeviceLightProgress
                 .setOnProgressChangeListener(new MyHorizontalRoundProgressBar.OnProgressChangeListener() {
                     @Override
                     public void onProgressChange(MyHorizontalRoundProgressBar view, float progress, boolean fromUser) {
@@ -2902,14 +2902,14 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
 
     private void applyDeviceLightProgressColors() {
         if (SkinPreference.getInstance().getSkinName().isEmpty()) {
-            ((ActivityDiagramControlBinding) mDataBinding).diagramControlDeviceLightProgress.setColor(
+            mDataBinding.diagramControlDeviceLightProgress.setColor(
                     ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93),
                     ContextCompat.getColor(mContext, R.color.newUiColor0088FF_FFFFFF),
                     ContextCompat.getColor(mContext, R.color.newUiColor0088FF_FFFFFF),
                     ContextCompat.getColor(mContext, R.color.newUiColor0088FF_FFFFFF));
             return;
         }
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlDeviceLightProgress.setColor(
+        mDataBinding.diagramControlDeviceLightProgress.setColor(
                 ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93_night),
                 ContextCompat.getColor(mContext, R.color.newUiColor0088FF_FFFFFF_night),
                 ContextCompat.getColor(mContext, R.color.newUiColor0088FF_FFFFFF_night),
@@ -2960,13 +2960,13 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
         if (!listName.isEmpty()) {
             modelName = listName.get(0);
         }
-        indicatorViewPager = new IndicatorViewPager(((ActivityDiagramControlBinding) mDataBinding).indicatorTool, ((ActivityDiagramControlBinding) mDataBinding).viewPage);
-        ((ActivityDiagramControlBinding) mDataBinding).indicatorTool.setSplitAuto(false);
-        devicesToolAdapter = new DiagramControlDevicesToolAdapter(getSupportFragmentManager(), this, list, modelName, ((ActivityDiagramControlBinding) mDataBinding).indicatorTool);
+        indicatorViewPager = new IndicatorViewPager(mDataBinding.indicatorTool, mDataBinding.viewPage);
+        mDataBinding.indicatorTool.setSplitAuto(false);
+        devicesToolAdapter = new DiagramControlDevicesToolAdapter(getSupportFragmentManager(), this, list, modelName, mDataBinding.indicatorTool);
         indicatorViewPager.setAdapter(devicesToolAdapter);
-        ((ActivityDiagramControlBinding) mDataBinding).viewPage.setOffscreenPageLimit(list.size());
+        mDataBinding.viewPage.setOffscreenPageLimit(list.size());
         devicesToolAdapter.setSelectedPosition(0);
-        ((ActivityDiagramControlBinding) mDataBinding).viewPage.setCurrentItem(0, false);
+        mDataBinding.viewPage.setCurrentItem(0, false);
         scheduleToolTabWidthRefresh();
         refreshOpenTabData();
         setToolPanelVisible(false);
@@ -2980,14 +2980,14 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
     private void scheduleToolTabWidthRefresh() {
         // Once the indicator has a width, no refresh is needed. Otherwise the adapter is refreshed
         // once after the first layout that gives it one, and the listener removes itself.
-        if (((ActivityDiagramControlBinding) mDataBinding).indicatorTool.getWidth() > 0) {
+        if (mDataBinding.indicatorTool.getWidth() > 0) {
             return;
         }
-        ((ActivityDiagramControlBinding) mDataBinding).indicatorTool.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mDataBinding.indicatorTool.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (((ActivityDiagramControlBinding) mDataBinding).indicatorTool.getWidth() > 0) {
-                    ((ActivityDiagramControlBinding) mDataBinding).indicatorTool.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (mDataBinding.indicatorTool.getWidth() > 0) {
+                    mDataBinding.indicatorTool.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     if (devicesToolAdapter != null) {
                         devicesToolAdapter.notifyDataSetChanged();
                     }
@@ -3060,11 +3060,11 @@ public class DiagramControlActivity extends BaseMvvmActivity<ActivityDiagramCont
     }
 
     private void bindClicks() {
-        ((ActivityDiagramControlBinding) mDataBinding).tvPresets.setOnClickListener(this);
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlSwitchLayout.setOnClickListener(this);
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlListOrControlIv.setOnClickListener(this);
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlDownOrTopIv.setOnClickListener(this);
-        ((ActivityDiagramControlBinding) mDataBinding).diagramControlRootContainerEditTv.setOnClickListener(this);
+        mDataBinding.tvPresets.setOnClickListener(this);
+        mDataBinding.diagramControlSwitchLayout.setOnClickListener(this);
+        mDataBinding.diagramControlListOrControlIv.setOnClickListener(this);
+        mDataBinding.diagramControlDownOrTopIv.setOnClickListener(this);
+        mDataBinding.diagramControlRootContainerEditTv.setOnClickListener(this);
     }
 
     private void setSyncDialog() {
