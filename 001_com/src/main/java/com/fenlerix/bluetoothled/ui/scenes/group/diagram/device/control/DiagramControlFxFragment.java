@@ -132,12 +132,12 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
             return;
         }
         setProgressStyle();
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTSeek.setProgress(temToBar(2700));
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.setText("2700");
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFtRecycler.setLayoutManager(new GridLayoutManager(getActivity(), FX_FT_GRID_SPAN));
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFtRecycler.addItemDecoration(new GridSpaceItemDecoration(FX_FT_GRID_SPAN, Utils.dip2px(getActivity(), FX_FT_GRID_SPACING_DP), Utils.dip2px(getActivity(), FX_FT_GRID_SPACING_DP)));
+        mDataBinding.diagramControlFxTSeek.setProgress(temToBar(2700));
+        mDataBinding.diagramControlFxTEdit.setText("2700");
+        mDataBinding.diagramControlFxFtRecycler.setLayoutManager(new GridLayoutManager(getActivity(), FX_FT_GRID_SPAN));
+        mDataBinding.diagramControlFxFtRecycler.addItemDecoration(new GridSpaceItemDecoration(FX_FT_GRID_SPAN, Utils.dip2px(getActivity(), FX_FT_GRID_SPACING_DP), Utils.dip2px(getActivity(), FX_FT_GRID_SPACING_DP)));
         adapter = new FXAdapter(getActivity(), R.layout.diagram_control_fx_item_z, 7);
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFtRecycler.setAdapter(adapter);
+        mDataBinding.diagramControlFxFtRecycler.setAdapter(adapter);
         // Must run after the adapter is assigned, since it registers the item click on it.
         setListeners();
         // A preset applied before the view was built takes precedence over the stored fx_* values.
@@ -161,7 +161,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
         if (DiagramControlDeviceContext.listName != null && !DiagramControlDeviceContext.listName.isEmpty()) {
             mViewModel.getLampListForDiagramControl(DiagramControlDeviceContext.listName, false);
         }
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFtRecycler.post(this::applyFxGridItemWidth);
+        mDataBinding.diagramControlFxFtRecycler.post(this::applyFxGridItemWidth);
     }
 
     private void setProgressStyle() {
@@ -169,19 +169,19 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
         // colour.
         if (SkinPreference.getInstance().getSkinName().isEmpty()) {
             // 普通模式
-            ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTSeek.setColor(
+            mDataBinding.diagramControlFxTSeek.setColor(
                     ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93),
                     ContextCompat.getColor(mContext, R.color.newUiColorFFA400),
                     ContextCompat.getColor(mContext, R.color.newUiColorFFFFFF),
                     ContextCompat.getColor(mContext, R.color.newUiColor4056FF)
             );
-            ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightSeek.setColor(
+            mDataBinding.diagramControlFxLightSeek.setColor(
                     ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93),
                     ContextCompat.getColor(mContext, R.color.newUiColor5E70EA),
                     ContextCompat.getColor(mContext, R.color.newUiColor5E70EA),
                     ContextCompat.getColor(mContext, R.color.newUiColor5E70EA)
             );
-            ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreSeek.setColor(
+            mDataBinding.diagramControlFxFreSeek.setColor(
                     ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93),
                     ContextCompat.getColor(mContext, R.color.newUiColorEC9969),
                     ContextCompat.getColor(mContext, R.color.newUiColorEC9969),
@@ -189,19 +189,19 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
             );
         } else {
             // 夜间模式
-            ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTSeek.setColor(
+            mDataBinding.diagramControlFxTSeek.setColor(
                     ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93_night),
                     ContextCompat.getColor(mContext, R.color.newUiColorFFA400),
                     ContextCompat.getColor(mContext, R.color.newUiColorFFFFFF),
                     ContextCompat.getColor(mContext, R.color.newUiColor4056FF)
             );
-            ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightSeek.setColor(
+            mDataBinding.diagramControlFxLightSeek.setColor(
                     ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93_night),
                     ContextCompat.getColor(mContext, R.color.newUiColor5E70EA),
                     ContextCompat.getColor(mContext, R.color.newUiColor5E70EA),
                     ContextCompat.getColor(mContext, R.color.newUiColor5E70EA)
             );
-            ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreSeek.setColor(
+            mDataBinding.diagramControlFxFreSeek.setColor(
                     ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93_night),
                     ContextCompat.getColor(mContext, R.color.newUiColorEC9969),
                     ContextCompat.getColor(mContext, R.color.newUiColorEC9969),
@@ -217,10 +217,10 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
         if (adapter == null) {
             return;
         }
-        int recyclerWidth = ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFtRecycler.getWidth();
+        int recyclerWidth = mDataBinding.diagramControlFxFtRecycler.getWidth();
         // Width is 0 before the first layout; this reposts until the list has been measured.
         if (recyclerWidth <= 0) {
-            ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFtRecycler.post(this::applyFxGridItemWidth);
+            mDataBinding.diagramControlFxFtRecycler.post(this::applyFxGridItemWidth);
             return;
         }
         int leftRightPadding = Utils.dip2px(mContext, FX_FT_GRID_SPACING_DP);
@@ -236,10 +236,10 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
             applyFxGridItemWidth();
             adapter.refreshAdapter(list);
         };
-        if (((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFtRecycler.getWidth() > 0) {
+        if (mDataBinding.diagramControlFxFtRecycler.getWidth() > 0) {
             r.run();
         } else {
-            ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFtRecycler.post(r);
+            mDataBinding.diagramControlFxFtRecycler.post(r);
         }
     }
 
@@ -254,19 +254,19 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
             if (temControlEnabled) {
                 temMinKelvin = dataBean.getData().getNumericalStart();
                 temMaxKelvin = dataBean.getData().getNumericalEnd();
-                ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTSeek.setSlideEnabled(true);
-                ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.setEnabled(true);
+                mDataBinding.diagramControlFxTSeek.setSlideEnabled(true);
+                mDataBinding.diagramControlFxTEdit.setEnabled(true);
                 if (DiagramControlDeviceContext.synch == 1) {
                     // Stored tem is shown only in sync mode and only if it lies inside the
                     // device's range; otherwise the controls keep their current values.
                     if (tem >= temMinKelvin && tem <= temMaxKelvin) {
-                        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTSeek.setProgress(temToBar(tem));
-                        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.setText(String.valueOf(tem));
+                        mDataBinding.diagramControlFxTSeek.setProgress(temToBar(tem));
+                        mDataBinding.diagramControlFxTEdit.setText(String.valueOf(tem));
                     }
                 }
             } else {
-                ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTSeek.setSlideEnabled(false);
-                ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.setEnabled(false);
+                mDataBinding.diagramControlFxTSeek.setSlideEnabled(false);
+                mDataBinding.diagramControlFxTEdit.setEnabled(false);
             }
             initDate(dataBean.getData().getApiGroupLamplListVos());
         });
@@ -290,7 +290,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
         }
         // Becoming visible refreshes the controls and may send; isVisible also gates every send in
         // custom().
-        if (this.isVisible && ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreSeek != null) {
+        if (this.isVisible && mDataBinding.diagramControlFxFreSeek != null) {
             setDefault();
         }
     }
@@ -402,8 +402,8 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
         // brightness watcher.
         lum = (byte) Math.max(0, Math.min(100, level));
         if (mDataBinding != null) {
-            ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightSeek.setProgress(lum);
-            ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit.setText(String.valueOf(lum));
+            mDataBinding.diagramControlFxLightSeek.setProgress(lum);
+            mDataBinding.diagramControlFxLightEdit.setText(String.valueOf(lum));
         }
         if (DiagramControlDeviceContext.groupType != 99 && getActivity() != null) {
             EasySP.init(getActivity()).putInt("fx_lum", lum);
@@ -447,18 +447,18 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
         try {
             // Values outside their ranges leave the matching controls untouched.
             if (fre >= FRE_MIN && fre <= FRE_MAX) {
-                ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreSeek.setProgress(freToBar(fre));
-                ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreEdit.setText(String.valueOf(fre));
+                mDataBinding.diagramControlFxFreSeek.setProgress(freToBar(fre));
+                mDataBinding.diagramControlFxFreEdit.setText(String.valueOf(fre));
             }
             // lum is a signed byte, so stored values from 128 to 255 read as negative and are
             // skipped.
             if (lum >= 0 && lum <= LUM_MAX) {
-                ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightSeek.setProgress(lum);
-                ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit.setText(String.valueOf(lum));
+                mDataBinding.diagramControlFxLightSeek.setProgress(lum);
+                mDataBinding.diagramControlFxLightEdit.setText(String.valueOf(lum));
             }
             if (temControlEnabled && tem >= temMinKelvin && tem <= temMaxKelvin) {
-                ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTSeek.setProgress(temToBar(tem));
-                ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.setText(String.valueOf(tem));
+                mDataBinding.diagramControlFxTSeek.setProgress(temToBar(tem));
+                mDataBinding.diagramControlFxTEdit.setText(String.valueOf(tem));
             } else if (!temControlEnabled) {
                 // -1, -1, -1 tells the host there is no colour preview.
                 notifyColorPreview(-1, -1, -1);
@@ -558,7 +558,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
     }
 
     private void setListeners() {
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxSavePreviewTv.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.diagramControlFxSavePreviewTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setName();
@@ -583,7 +583,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                 }
                 refreshFxAdapter();
                 scheduleMeshSend();
-                TrackTools.CustromTrackViewOnClick(DiagramControlFxFragment.this, ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFtRecycler, "-模式", false);
+                TrackTools.CustromTrackViewOnClick(DiagramControlFxFragment.this, mDataBinding.diagramControlFxFtRecycler, "-模式", false);
             }
 
             @Override
@@ -606,7 +606,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
         // A one-element array lets the lambda keep per-drag state; it is true from the first move
         // until the drag finishes.
         final boolean[] freWasTracking = {false};
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreSeek.setOnProgressChangeListener(
+        mDataBinding.diagramControlFxFreSeek.setOnProgressChangeListener(
                 (seekbar, progress, finished) -> {
                     if (!finished) {
                         if (!freWasTracking[0]) {
@@ -620,7 +620,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                         }
                         isSend = true;
                         fre = freFromBar((int) progress);
-                        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreEdit.setText(String.valueOf(fre));
+                        mDataBinding.diagramControlFxFreEdit.setText(String.valueOf(fre));
                         // lastTime is passed by value, as it stands at this call.
                         DiagramControlMeshHelper.scheduleThrottledSend(handler, runnable, lastTime);
                         return;
@@ -631,7 +631,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                     }
                     fuMeshManager.setCtrlFrequency(0);
                     scheduleMeshSend();
-                    TrackTools.CustromTrackViewOnClick(DiagramControlFxFragment.this, ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreSeek, "-频次滑块", false);
+                    TrackTools.CustromTrackViewOnClick(DiagramControlFxFragment.this, mDataBinding.diagramControlFxFreSeek, "-频次滑块", false);
                 });
     }
 
@@ -639,7 +639,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
      * 频次编辑：限制在 1~10，同步滑块；模式不为 0 时下发。
      */
     private void bindFreEdit() {
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreEdit.addTextChangedListener(new TextWatcher() {
+        mDataBinding.diagramControlFxFreEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -652,7 +652,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
             public void afterTextChanged(Editable s) {
                 // An empty field gets "0" appended, which re-enters this watcher. 0 is then
                 // clamped to 1 via setText, so clearing the field ends at "1".
-                String text = ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreEdit.getText().toString().trim();
+                String text = mDataBinding.diagramControlFxFreEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(text)) {
                     s.append("0");
                     return;
@@ -666,16 +666,16 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                 // text. The return keeps the out-of-range value from being applied.
                 int v = Math.max(FRE_MIN, Math.min(FRE_MAX, n));
                 if (v != n) {
-                    ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreEdit.setText(String.valueOf(v));
+                    mDataBinding.diagramControlFxFreEdit.setText(String.valueOf(v));
                     return;
                 }
                 fre = (byte) v;
                 try {
-                    ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreSeek.setProgress(freToBar(fre));
+                    mDataBinding.diagramControlFxFreSeek.setProgress(freToBar(fre));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                DiagramControlSeekEditHelper.moveCursorToEnd(((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreEdit);
+                DiagramControlSeekEditHelper.moveCursorToEnd(mDataBinding.diagramControlFxFreEdit);
                 // Typed values are not sent while mode is 0.
                 if (mode != 0) {
                     scheduleMeshSend();
@@ -689,7 +689,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
      */
     private void bindLumSeek() {
         final boolean[] lumWasTracking = {false};
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightSeek.setOnProgressChangeListener(
+        mDataBinding.diagramControlFxLightSeek.setOnProgressChangeListener(
                 (seekbar, progress, finished) -> {
                     if (!finished) {
                         if (!lumWasTracking[0]) {
@@ -702,7 +702,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                         isSend = true;
                         // Progress 0–100 fits a signed byte without wrapping.
                         lum = (byte) (int) progress;
-                        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit.setText(String.valueOf(lum));
+                        mDataBinding.diagramControlFxLightEdit.setText(String.valueOf(lum));
                         DiagramControlToolBridge.notifyToolBrightnessPreview(this, (int) (lum & 0xff));
                         DiagramControlMeshHelper.scheduleThrottledSend(handler, runnable, lastTime);
                         return;
@@ -713,7 +713,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                     }
                     fuMeshManager.setCtrlFrequency(0);
                     scheduleMeshSend();
-                    TrackTools.CustromTrackViewOnClick(DiagramControlFxFragment.this, ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightSeek, "-亮度滑块", false);
+                    TrackTools.CustromTrackViewOnClick(DiagramControlFxFragment.this, mDataBinding.diagramControlFxLightSeek, "-亮度滑块", false);
                 });
     }
 
@@ -721,7 +721,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
      * 亮度编辑：去掉前导 0 并限制在 0~100，同步滑块与预览；模式不为 0 时下发。
      */
     private void bindLumEdit() {
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit.addTextChangedListener(new TextWatcher() {
+        mDataBinding.diagramControlFxLightEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -732,7 +732,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
 
             @Override
             public void afterTextChanged(Editable s) {
-                String text = ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit.getText().toString().trim();
+                String text = mDataBinding.diagramControlFxLightEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(text)) {
                     s.append("0");
                     return;
@@ -750,16 +750,16 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                 // Out-of-range brightness is rewritten the same way as frequency.
                 int v = Math.max(0, Math.min(LUM_MAX, n));
                 if (v != n) {
-                    ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit.setText(String.valueOf(v));
+                    mDataBinding.diagramControlFxLightEdit.setText(String.valueOf(v));
                     return;
                 }
                 lum = (byte) v;
                 try {
-                    ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightSeek.setProgress(lum);
+                    mDataBinding.diagramControlFxLightSeek.setProgress(lum);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                DiagramControlSeekEditHelper.moveCursorToEnd(((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit);
+                DiagramControlSeekEditHelper.moveCursorToEnd(mDataBinding.diagramControlFxLightEdit);
                 DiagramControlToolBridge.notifyToolBrightnessPreview(DiagramControlFxFragment.this, (int) (lum & 0xff));
                 if (mode != 0) {
                     scheduleMeshSend();
@@ -773,7 +773,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
      */
     private void bindTemSeek() {
         final boolean[] temWasTracking = {false};
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTSeek.setOnProgressChangeListener(
+        mDataBinding.diagramControlFxTSeek.setOnProgressChangeListener(
                 (seekbar, progress, finished) -> {
                     // While the temperature control is locked, slider moves are ignored entirely.
                     if (!temControlEnabled) {
@@ -789,7 +789,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                         }
                         isSend = true;
                         tem = temFromBar((int) progress);
-                        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.setText(String.valueOf(tem));
+                        mDataBinding.diagramControlFxTEdit.setText(String.valueOf(tem));
                         // RGB is computed on every move; it is forwarded only when the colour
                         // preview is on.
                         int[] rgb = Utils.caluateCCT(tem);
@@ -805,13 +805,13 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                     }
                     fuMeshManager.setCtrlFrequency(0);
                     scheduleMeshSend();
-                    TrackTools.CustromTrackViewOnClick(DiagramControlFxFragment.this, ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTSeek, "-色温滑块", false);
+                    TrackTools.CustromTrackViewOnClick(DiagramControlFxFragment.this, mDataBinding.diagramControlFxTSeek, "-色温滑块", false);
                 });
     }
 
     /** 色温编辑：末位强制为 0，按 100 步取整并限制在色温范围内；模式不为 0 时下发。 */
     private void bindTemEdit() {
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.addTextChangedListener(new TextWatcher() {
+        mDataBinding.diagramControlFxTEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -829,7 +829,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                 if (!temControlEnabled) {
                     return;
                 }
-                String text = ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.getText().toString().trim();
+                String text = mDataBinding.diagramControlFxTEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(text)) {
                     return;
                 }
@@ -856,8 +856,8 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                 } else {
                     tem = (value / 100) * 100;
                 }
-                ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTSeek.setProgress(temToBar(tem));
-                ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.setSelection(((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.getText().length());
+                mDataBinding.diagramControlFxTSeek.setProgress(temToBar(tem));
+                mDataBinding.diagramControlFxTEdit.setSelection(mDataBinding.diagramControlFxTEdit.getText().length());
                 if (mode != 0) {
                     isSend = true;
                     scheduleMeshSend();
@@ -867,41 +867,41 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
     }
 
     private void bindEditFocusAndTouch() {
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreEdit.setOnFocusChangeListener((view, hasFocus) -> {
+        mDataBinding.diagramControlFxFreEdit.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
-                DiagramControlSeekEditHelper.moveCursorToEnd(((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreEdit);
+                DiagramControlSeekEditHelper.moveCursorToEnd(mDataBinding.diagramControlFxFreEdit);
             } else {
-                String freText = ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreEdit.getText().toString().trim();
+                String freText = mDataBinding.diagramControlFxFreEdit.getText().toString().trim();
                 // An empty field becomes "1" on blur; that setText runs the watcher before the
                 // send below.
                 if (TextUtils.isEmpty(freText)) {
-                    ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreEdit.setText("1");
+                    mDataBinding.diagramControlFxFreEdit.setText("1");
                 }
                 isSend = true;
                 scheduleMeshSend();
             }
         });
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit.setOnFocusChangeListener((view, hasFocus) -> {
+        mDataBinding.diagramControlFxLightEdit.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
-                DiagramControlSeekEditHelper.moveCursorToEnd(((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit);
+                DiagramControlSeekEditHelper.moveCursorToEnd(mDataBinding.diagramControlFxLightEdit);
             } else {
-                String lightText = ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit.getText().toString().trim();
+                String lightText = mDataBinding.diagramControlFxLightEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(lightText)) {
-                    ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit.setText("0");
+                    mDataBinding.diagramControlFxLightEdit.setText("0");
                 }
                 isSend = true;
                 scheduleMeshSend();
             }
         });
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit.setOnEditorActionListener((v, actionId, event) -> {
+        mDataBinding.diagramControlFxLightEdit.setOnEditorActionListener((v, actionId, event) -> {
             // DONE hides the keyboard, fills an empty field with "0", sends and consumes the
             // action. SEND only sends, and the action is not consumed.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                String lightText = ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit.getText().toString().trim();
+                String lightText = mDataBinding.diagramControlFxLightEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(lightText)) {
-                    ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit.setText("0");
+                    mDataBinding.diagramControlFxLightEdit.setText("0");
                 }
                 isSend = true;
                 scheduleMeshSend();
@@ -913,9 +913,9 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
             }
             return false;
         });
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.setOnFocusChangeListener((view, hasFocus) -> {
+        mDataBinding.diagramControlFxTEdit.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
-                ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.setSelection(((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.getText().length());
+                mDataBinding.diagramControlFxTEdit.setSelection(mDataBinding.diagramControlFxTEdit.getText().length());
             } else {
                 if (!temControlEnabled) {
                     return;
@@ -924,11 +924,11 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                 String tipStr = getString(R.string.cct_color_tem_input_hint)
                         .replace("25", String.valueOf(temMinKelvin))
                         .replace("85", String.valueOf(temMaxKelvin));
-                String temText = ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.getText().toString().trim();
+                String temText = mDataBinding.diagramControlFxTEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(temText)) {
                     ToastUitl.showShort(tipStr);
                     tem = temMinKelvin;
-                    ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.setText(String.valueOf(temMinKelvin));
+                    mDataBinding.diagramControlFxTEdit.setText(String.valueOf(temMinKelvin));
                 } else {
                     // An in-range value is rewritten from tem, the last value the watcher
                     // accepted, not from the raw text. Out-of-range text is replaced by the nearer
@@ -937,19 +937,19 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                     if (value < temMinKelvin) {
                         ToastUitl.showShort(tipStr);
                         tem = temMinKelvin;
-                        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.setText(String.valueOf(temMinKelvin));
+                        mDataBinding.diagramControlFxTEdit.setText(String.valueOf(temMinKelvin));
                     } else if (value > temMaxKelvin) {
                         ToastUitl.showShort(tipStr);
                         tem = temMaxKelvin;
-                        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.setText(String.valueOf(temMaxKelvin));
+                        mDataBinding.diagramControlFxTEdit.setText(String.valueOf(temMaxKelvin));
                     } else {
-                        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.setText(String.valueOf(tem));
+                        mDataBinding.diagramControlFxTEdit.setText(String.valueOf(tem));
                     }
                 }
                 if (DiagramControlDeviceContext.groupType != 99) {
                     EasySP.init(getActivity()).putInt("fx_tem", tem);
                 }
-                ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTSeek.setProgress(temToBar(tem));
+                mDataBinding.diagramControlFxTSeek.setProgress(temToBar(tem));
                 isSend = true;
                 scheduleMeshSend();
             }
@@ -959,18 +959,18 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 int id = v.getId();
                 if (id == R.id.diagramControlFxTEdit) {
-                    TrackTools.CustromTrackViewOnClick(DiagramControlFxFragment.this, ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit, "-色温数值", false);
+                    TrackTools.CustromTrackViewOnClick(DiagramControlFxFragment.this, mDataBinding.diagramControlFxTEdit, "-色温数值", false);
                 } else if (id == R.id.diagramControlFxFreEdit) {
-                    TrackTools.CustromTrackViewOnClick(DiagramControlFxFragment.this, ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreEdit, "-频次数值", false);
+                    TrackTools.CustromTrackViewOnClick(DiagramControlFxFragment.this, mDataBinding.diagramControlFxFreEdit, "-频次数值", false);
                 } else if (id == R.id.diagramControlFxLightEdit) {
-                    TrackTools.CustromTrackViewOnClick(DiagramControlFxFragment.this, ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit, "-亮度数值", false);
+                    TrackTools.CustromTrackViewOnClick(DiagramControlFxFragment.this, mDataBinding.diagramControlFxLightEdit, "-亮度数值", false);
                 }
             }
             return false;
         };
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxTEdit.setOnTouchListener(tempTouchListener);
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxFreEdit.setOnTouchListener(tempTouchListener);
-        ((FragmentDiagramControlFxBinding) mDataBinding).diagramControlFxLightEdit.setOnTouchListener(tempTouchListener);
+        mDataBinding.diagramControlFxTEdit.setOnTouchListener(tempTouchListener);
+        mDataBinding.diagramControlFxFreEdit.setOnTouchListener(tempTouchListener);
+        mDataBinding.diagramControlFxLightEdit.setOnTouchListener(tempTouchListener);
     }
 
     private void scheduleMeshSend() {
