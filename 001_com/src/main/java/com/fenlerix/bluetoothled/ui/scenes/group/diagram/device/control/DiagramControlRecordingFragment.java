@@ -136,23 +136,23 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
             return;
         }
 
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTimer.setBase(SystemClock.elapsedRealtime());
+        mDataBinding.diagramControlRecordingTimer.setBase(SystemClock.elapsedRealtime());
         recordsUtils = new RecordsUtils(getActivity());
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        mDataBinding.diagramControlRecordingRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Radio 1 shows the temperature panel and sets type 0. Radio 2 shows the palette
                 // panel and sets type 1. The type is sent with every playback command.
                 if (checkedId == R.id.diagramControlRecordingRadio1) {
-                    ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingRadio1Linear.setVisibility(View.VISIBLE);
-                    ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingRadio2Linear.setVisibility(View.GONE);
+                    mDataBinding.diagramControlRecordingRadio1Linear.setVisibility(View.VISIBLE);
+                    mDataBinding.diagramControlRecordingRadio2Linear.setVisibility(View.GONE);
                     updatePlayBackgroundForType0();
                     type = 0;
-                    TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingRadio1, "-温度", false);
+                    TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, mDataBinding.diagramControlRecordingRadio1, "-温度", false);
                 } else if (checkedId == R.id.diagramControlRecordingRadio2) {
-                    TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingRadio2, "-画板", false);
-                    ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingRadio1Linear.setVisibility(View.GONE);
-                    ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingRadio2Linear.setVisibility(View.VISIBLE);
+                    TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, mDataBinding.diagramControlRecordingRadio2, "-画板", false);
+                    mDataBinding.diagramControlRecordingRadio1Linear.setVisibility(View.GONE);
+                    mDataBinding.diagramControlRecordingRadio2Linear.setVisibility(View.VISIBLE);
                     type = 1;
                     updatePlayBackgroundForType1();
                 }
@@ -167,13 +167,13 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
         // Once a preset has been added, the host is told to hide the save button.
         mViewModel.addPresetLiveData.observe(this, bean -> notifyHideRecordingSaveButton());
 
-        if (((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCameraView != null) {
-            RecordingCameraPreviewHelper.prepareSurfaceViewForRecording(((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCameraView);
+        if (mDataBinding.diagramControlRecordingCameraView != null) {
+            RecordingCameraPreviewHelper.prepareSurfaceViewForRecording(mDataBinding.diagramControlRecordingCameraView);
         }
     }
 
     private void setListeners() {
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingSavePreviewTv.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.diagramControlRecordingSavePreviewTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setName();
@@ -186,15 +186,15 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
         // An empty skin name selects the day colours, and any other skin uses the night track
         // colour.
         if (skinName.isEmpty()) {
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCctSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93), ContextCompat.getColor(mContext, R.color.newUiColorFFA400), ContextCompat.getColor(mContext, R.color.newUiColorFFFFFF), ContextCompat.getColor(mContext, R.color.newUiColor4056FF));
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingMgSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93), ContextCompat.getColor(mContext, R.color.newUiColor1EF41D), Color.WHITE, ContextCompat.getColor(mContext, R.color.newUiColorF20DF2));
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingHSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93), ContextCompat.getColor(mContext, R.color.newUiColorF20407), ContextCompat.getColor(mContext, R.color.newUiColorF20407), ContextCompat.getColor(mContext, R.color.newUiColorF20407));
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingSSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93), ContextCompat.getColor(mContext, R.color.newUiColor2BBE66), ContextCompat.getColor(mContext, R.color.newUiColor2BBE66), ContextCompat.getColor(mContext, R.color.newUiColor2BBE66));
+            mDataBinding.diagramControlRecordingCctSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93), ContextCompat.getColor(mContext, R.color.newUiColorFFA400), ContextCompat.getColor(mContext, R.color.newUiColorFFFFFF), ContextCompat.getColor(mContext, R.color.newUiColor4056FF));
+            mDataBinding.diagramControlRecordingMgSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93), ContextCompat.getColor(mContext, R.color.newUiColor1EF41D), Color.WHITE, ContextCompat.getColor(mContext, R.color.newUiColorF20DF2));
+            mDataBinding.diagramControlRecordingHSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93), ContextCompat.getColor(mContext, R.color.newUiColorF20407), ContextCompat.getColor(mContext, R.color.newUiColorF20407), ContextCompat.getColor(mContext, R.color.newUiColorF20407));
+            mDataBinding.diagramControlRecordingSSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93), ContextCompat.getColor(mContext, R.color.newUiColor2BBE66), ContextCompat.getColor(mContext, R.color.newUiColor2BBE66), ContextCompat.getColor(mContext, R.color.newUiColor2BBE66));
         } else {// 夜间模式
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCctSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93_night), ContextCompat.getColor(mContext, R.color.newUiColorFFA400), ContextCompat.getColor(mContext, R.color.newUiColorFFFFFF), ContextCompat.getColor(mContext, R.color.newUiColor4056FF));
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingMgSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93_night), ContextCompat.getColor(mContext, R.color.newUiColor1EF41D), Color.WHITE, ContextCompat.getColor(mContext, R.color.newUiColorF20DF2));
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingHSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93_night), ContextCompat.getColor(mContext, R.color.newUiColorF20407), ContextCompat.getColor(mContext, R.color.newUiColorF20407), ContextCompat.getColor(mContext, R.color.newUiColorF20407));
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingSSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93_night), ContextCompat.getColor(mContext, R.color.newUiColor2BBE66), ContextCompat.getColor(mContext, R.color.newUiColor2BBE66), ContextCompat.getColor(mContext, R.color.newUiColor2BBE66));
+            mDataBinding.diagramControlRecordingCctSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93_night), ContextCompat.getColor(mContext, R.color.newUiColorFFA400), ContextCompat.getColor(mContext, R.color.newUiColorFFFFFF), ContextCompat.getColor(mContext, R.color.newUiColor4056FF));
+            mDataBinding.diagramControlRecordingMgSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93_night), ContextCompat.getColor(mContext, R.color.newUiColor1EF41D), Color.WHITE, ContextCompat.getColor(mContext, R.color.newUiColorF20DF2));
+            mDataBinding.diagramControlRecordingHSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93_night), ContextCompat.getColor(mContext, R.color.newUiColorF20407), ContextCompat.getColor(mContext, R.color.newUiColorF20407), ContextCompat.getColor(mContext, R.color.newUiColorF20407));
+            mDataBinding.diagramControlRecordingSSeek.setColor(ContextCompat.getColor(mContext, R.color.newUiColorD1D1D6_8E8E93_night), ContextCompat.getColor(mContext, R.color.newUiColor2BBE66), ContextCompat.getColor(mContext, R.color.newUiColor2BBE66), ContextCompat.getColor(mContext, R.color.newUiColor2BBE66));
         }
     }
 
@@ -216,10 +216,10 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
         // is reset when playback runs to the end or lies past the list. Unchecking early leaves it
         // where it stopped, so the next play continues from that sample.
         final int[] poi = {0};
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mDataBinding.diagramControlRecordingPlayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayCheck, "-播放按钮", false);
+                TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, mDataBinding.diagramControlRecordingPlayCheck, "-播放按钮", false);
                 if (isChecked) {
                     final int size = colorList.size();
                     if (size == 0) return;
@@ -256,7 +256,7 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
                                     // The CCT value is not part of the command. It only affects
                                     // the preview colour in applyRecordingCct.
                                     mViewModel.sendCmd(finalHue, finalS, (byte) rgb[2], type, rgb[1], greenRed);
-                                    ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayRelative.setBackgroundColor(color);
+                                    mDataBinding.diagramControlRecordingPlayRelative.setBackgroundColor(color);
                                     poi[0] += 5;
                                     // Elapsed seconds are the played fraction times the total.
                                     // Example: index 100 of 200 with rangeTime 10000 ms gives 0.5
@@ -266,18 +266,18 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
                                     // on the last tick (205 of 203 samples), so the shown time is
                                     // capped at the total.
                                     final int i1 = i > rangeTime / 1000 ? (int) (rangeTime / 1000) : i;
-                                    ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingStartTimeTv.setText(formatTime(i1 * 1000L));
+                                    mDataBinding.diagramControlRecordingStartTimeTv.setText(formatTime(i1 * 1000L));
 
 
                                 } else {
-                                    ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingStartTimeTv.setText(formatTime(rangeTime));
+                                    mDataBinding.diagramControlRecordingStartTimeTv.setText(formatTime(rangeTime));
                                     // On the tick after the last sample, playback stops and the
                                     // index goes back to 0. Unchecking the box then runs the else
                                     // branch below, which shows the first colour again.
                                     timer1.cancel();
                                     timer1 = null;
                                     poi[0] = 0;
-                                    ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayCheck.setChecked(false);
+                                    mDataBinding.diagramControlRecordingPlayCheck.setChecked(false);
 
                                 }
                             });
@@ -291,7 +291,7 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
                         timer1 = null;
                     }
                     if (!colorList.isEmpty()) {
-                        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayRelative.setBackgroundColor(colorList.get(0));
+                        mDataBinding.diagramControlRecordingPlayRelative.setBackgroundColor(colorList.get(0));
                     }
                 }
             }
@@ -299,8 +299,8 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
     }
 
     private void setupRecordControls() {
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPauseIv.setOnClickListener(view -> {
-            TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPauseIv, "-录制操作", false);
+        mDataBinding.diagramControlRecordingPauseIv.setOnClickListener(view -> {
+            TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, mDataBinding.diagramControlRecordingPauseIv, "-录制操作", false);
 
             // isPause is true while samples are being recorded. This branch starts or resumes
             // recording, and the else branch pauses it.
@@ -315,43 +315,43 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
                 // back by the time already recorded so the count continues. Example: 12000 ms
                 // recorded sets the base to now - 12000, and the timer shows 00:12.
                 if (!isStart) {
-                    ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTimer.setBase(SystemClock.elapsedRealtime());
+                    mDataBinding.diagramControlRecordingTimer.setBase(SystemClock.elapsedRealtime());
                 } else {
-                    ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTimer.setBase(SystemClock.elapsedRealtime() - rangeTime);
+                    mDataBinding.diagramControlRecordingTimer.setBase(SystemClock.elapsedRealtime() - rangeTime);
                 }
-                ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTimer.setFormat("%s");
-                ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTimer.start();
-                ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPauseIv.setImageResource(R.mipmap.newui_recording_start);
-                ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingStopIv.setImageResource(R.mipmap.newui_recording_stop);
+                mDataBinding.diagramControlRecordingTimer.setFormat("%s");
+                mDataBinding.diagramControlRecordingTimer.start();
+                mDataBinding.diagramControlRecordingPauseIv.setImageResource(R.mipmap.newui_recording_start);
+                mDataBinding.diagramControlRecordingStopIv.setImageResource(R.mipmap.newui_recording_stop);
             } else {
                 // Measured from the shifted base, so this is the total of all recorded segments,
                 // not just the last one.
-                rangeTime = SystemClock.elapsedRealtime() - ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTimer.getBase();
+                rangeTime = SystemClock.elapsedRealtime() - mDataBinding.diagramControlRecordingTimer.getBase();
                 isPause = false;
                 isPreview = false;
-                ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTimer.stop();
+                mDataBinding.diagramControlRecordingTimer.stop();
                 CameraInterface.getInstance(getContext()).pause();
-                ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPauseIv.setImageResource(R.mipmap.newui_recording_default);
+                mDataBinding.diagramControlRecordingPauseIv.setImageResource(R.mipmap.newui_recording_default);
             }
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingStopIv.setVisibility(View.VISIBLE);
+            mDataBinding.diagramControlRecordingStopIv.setVisibility(View.VISIBLE);
             // From here on, pressing the button resumes the same recording instead of clearing
             // colorList.
             isStart = true;
 
         });
 
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingStopIv.setOnClickListener(view -> {
-            TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingStopIv, "-停止按钮", false);
+        mDataBinding.diagramControlRecordingStopIv.setOnClickListener(view -> {
+            TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, mDataBinding.diagramControlRecordingStopIv, "-停止按钮", false);
 
             // Only a running recording needs its length measured again. After a pause, rangeTime
             // already holds the value taken at pause.
             if (isPause) {
-                rangeTime = SystemClock.elapsedRealtime() - ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTimer.getBase();
+                rangeTime = SystemClock.elapsedRealtime() - mDataBinding.diagramControlRecordingTimer.getBase();
             }
             isPreview = false;
             isStart = false;
             isPause = false;
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTimer.stop();
+            mDataBinding.diagramControlRecordingTimer.stop();
             CameraInterface.getInstance(getContext()).pause();
             // The preset object must be rebuilt first, because updateDeviceOrGroupParams
             // serialises it.
@@ -366,21 +366,21 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
                 mViewModel.setDialog(colorList, getString(R.string.save_preset), devTypeFunctionId, rangeTime / 1000);
             }
             notifyRecordingBottomMenuChanged(true);
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingAdjustRelative.setVisibility(View.VISIBLE);
+            mDataBinding.diagramControlRecordingAdjustRelative.setVisibility(View.VISIBLE);
             resetAdjustSliders();
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTotalTimeTv.setText(" / " + formatTime(rangeTime));
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingStartTimeTv.setText("00:00");
+            mDataBinding.diagramControlRecordingTotalTimeTv.setText(" / " + formatTime(rangeTime));
+            mDataBinding.diagramControlRecordingStartTimeTv.setText("00:00");
 
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayLayout.setVisibility(View.VISIBLE);
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingSwaRelative.setVisibility(View.GONE);
+            mDataBinding.diagramControlRecordingPlayLayout.setVisibility(View.VISIBLE);
+            mDataBinding.diagramControlRecordingSwaRelative.setVisibility(View.GONE);
             if (!colorList.isEmpty()) {
-                ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayRelative.setBackgroundColor(colorList.get(0));
+                mDataBinding.diagramControlRecordingPlayRelative.setBackgroundColor(colorList.get(0));
             }
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayCheck.setChecked(false);
+            mDataBinding.diagramControlRecordingPlayCheck.setChecked(false);
         });
 
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingRefreshIv.setOnClickListener(view -> {
-            TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingRefreshIv, "-重置录制", false);
+        mDataBinding.diagramControlRecordingRefreshIv.setOnClickListener(view -> {
+            TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, mDataBinding.diagramControlRecordingRefreshIv, "-重置录制", false);
 
             if (timer1 != null) {
                 timer1.cancel();
@@ -388,18 +388,18 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
             }
             CameraInterface.getInstance(getContext()).restartPreview();
             colorList.clear();
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayLayout.setVisibility(View.GONE);
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingSwaRelative.setVisibility(View.VISIBLE);
+            mDataBinding.diagramControlRecordingPlayLayout.setVisibility(View.GONE);
+            mDataBinding.diagramControlRecordingSwaRelative.setVisibility(View.VISIBLE);
             resetAdjustSliders();
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTimer.setBase(SystemClock.elapsedRealtime());
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingStopIv.setVisibility(View.GONE);
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPauseIv.setImageResource(R.mipmap.newui_recording_default);
+            mDataBinding.diagramControlRecordingTimer.setBase(SystemClock.elapsedRealtime());
+            mDataBinding.diagramControlRecordingStopIv.setVisibility(View.GONE);
+            mDataBinding.diagramControlRecordingPauseIv.setImageResource(R.mipmap.newui_recording_default);
             isPreview = true;
             isPause = false;
             isStart = false;
             notifyRecordingBottomMenuChanged(false);
-            if (((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCameraView != null) {
-                RecordingCameraPreviewHelper.restartSurfaceWithVisibilityToggle(((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCameraView, this::startSurface);
+            if (mDataBinding.diagramControlRecordingCameraView != null) {
+                RecordingCameraPreviewHelper.restartSurfaceWithVisibilityToggle(mDataBinding.diagramControlRecordingCameraView, this::startSurface);
             }
         });
     }
@@ -442,14 +442,14 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
         currentSaturated = 0;
         CTT = 0;
         greenRed = 0;
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCctSeek.setProgress(10);
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingMgSeek.setProgress(10);
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingHSeek.setProgress(hueToBar(hue));
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingSSeek.setProgress(currentSaturated + 50);
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCctEdit.setText(CTT + "K");
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingMgEdit.setText("0");
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingHEdit.setText("0°");
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingSEdit.setText("0");
+        mDataBinding.diagramControlRecordingCctSeek.setProgress(10);
+        mDataBinding.diagramControlRecordingMgSeek.setProgress(10);
+        mDataBinding.diagramControlRecordingHSeek.setProgress(hueToBar(hue));
+        mDataBinding.diagramControlRecordingSSeek.setProgress(currentSaturated + 50);
+        mDataBinding.diagramControlRecordingCctEdit.setText(CTT + "K");
+        mDataBinding.diagramControlRecordingMgEdit.setText("0");
+        mDataBinding.diagramControlRecordingHEdit.setText("0°");
+        mDataBinding.diagramControlRecordingSEdit.setText("0");
     }
 
     private void updateDeviceOrGroupParams() {
@@ -484,8 +484,8 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
             permissionUtils.setCallBack(new PermissionUtils.CallBack() {
                 @Override
                 public void onGrant() {
-                    if (((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCameraView != null) {
-                        RecordingCameraPreviewHelper.restartSurfaceWithVisibilityToggle(((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCameraView, () -> startSurface());
+                    if (mDataBinding.diagramControlRecordingCameraView != null) {
+                        RecordingCameraPreviewHelper.restartSurfaceWithVisibilityToggle(mDataBinding.diagramControlRecordingCameraView, () -> startSurface());
                     }
 
                 }
@@ -502,17 +502,17 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
             if (timer1 != null) {
                 timer1.cancel();
                 timer1 = null;
-                ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayCheck.setChecked(false);
+                mDataBinding.diagramControlRecordingPlayCheck.setChecked(false);
             }
             // Leaving the tab while recording freezes the length and pauses the camera, as the
             // pause button does, but shows the stop icon.
             if (isPause) {
-                rangeTime = SystemClock.elapsedRealtime() - ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTimer.getBase();
+                rangeTime = SystemClock.elapsedRealtime() - mDataBinding.diagramControlRecordingTimer.getBase();
                 isPause = false;
                 isPreview = false;
-                ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTimer.stop();
+                mDataBinding.diagramControlRecordingTimer.stop();
                 CameraInterface.getInstance(getContext()).pause();
-                ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPauseIv.setImageResource(R.mipmap.newui_recording_stop);
+                mDataBinding.diagramControlRecordingPauseIv.setImageResource(R.mipmap.newui_recording_stop);
             }
 
         }
@@ -521,8 +521,8 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
     private void startSurface() {
         RecordingCameraPreviewHelper.setupRecordingSurface(
             getContext(),
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCameraView,
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingSwaRelative,
+            mDataBinding.diagramControlRecordingCameraView,
+            mDataBinding.diagramControlRecordingSwaRelative,
             cameraSurfaceState,
             color -> colorList.add(color),
             DisplayUtil.dip2px(mContext, 7.0F),
@@ -541,59 +541,59 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
         // Stopping the fragment mid-recording freezes the length and pauses the camera, as the
         // pause button does.
         if (isPause) {
-            rangeTime = SystemClock.elapsedRealtime() - ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTimer.getBase();
+            rangeTime = SystemClock.elapsedRealtime() - mDataBinding.diagramControlRecordingTimer.getBase();
             isPause = false;
             isPreview = false;
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTimer.stop();
+            mDataBinding.diagramControlRecordingTimer.stop();
             CameraInterface.getInstance(getContext()).pause();
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPauseIv.setImageResource(R.mipmap.newui_recording_default);
+            mDataBinding.diagramControlRecordingPauseIv.setImageResource(R.mipmap.newui_recording_default);
         }
     }
 
     private void seekChange() {
         //色温
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCctSeek.setProgress(10);
+        mDataBinding.diagramControlRecordingCctSeek.setProgress(10);
         //绿品
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingMgSeek.setProgress(10);
+        mDataBinding.diagramControlRecordingMgSeek.setProgress(10);
         //色相
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingHSeek.setProgress(hueToBar(hue));
+        mDataBinding.diagramControlRecordingHSeek.setProgress(hueToBar(hue));
 
         //饱和度
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingSSeek.setProgress(currentSaturated + 50);
+        mDataBinding.diagramControlRecordingSSeek.setProgress(currentSaturated + 50);
 
         // 色温滑块
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCctSeek.setOnProgressChangeListener((seekBar, progress, fromUser) -> {
+        mDataBinding.diagramControlRecordingCctSeek.setOnProgressChangeListener((seekBar, progress, fromUser) -> {
             // 点 1 = 100 K
             applyRecordingCct((int) (progress - 10) * 100, true);
             if (fromUser) {
-                TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCctSeek, "-色温滑块", false);
+                TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, mDataBinding.diagramControlRecordingCctSeek, "-色温滑块", false);
 
             }
         });
 
         // 绿品滑块
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingMgSeek.setOnProgressChangeListener((seekBar, progress, fromUser) -> {
+        mDataBinding.diagramControlRecordingMgSeek.setOnProgressChangeListener((seekBar, progress, fromUser) -> {
             applyRecordingMg((int) (progress - 10), true);
 
             if (fromUser) {
-                TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingMgSeek, "-绿品滑块", false);
+                TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, mDataBinding.diagramControlRecordingMgSeek, "-绿品滑块", false);
             }
         });
 
         // 色相滑块
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingHSeek.setOnProgressChangeListener((seekBar, progress, fromUser) -> {
+        mDataBinding.diagramControlRecordingHSeek.setOnProgressChangeListener((seekBar, progress, fromUser) -> {
             final int barValue = (int) progress;
             applyRecordingHue(barToHue(barValue), barValue, true);
             if (fromUser) {
-                TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingHSeek, "-色相滑块", false);
+                TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, mDataBinding.diagramControlRecordingHSeek, "-色相滑块", false);
             }
         });
 
         // 饱和度
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingSSeek.setOnProgressChangeListener((seekBar, progress, fromUser) -> {
+        mDataBinding.diagramControlRecordingSSeek.setOnProgressChangeListener((seekBar, progress, fromUser) -> {
             applyRecordingSat((int) (progress - 50), (int) progress, true);
             if (fromUser) {
-                TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingSSeek, "-饱和滑块", false);
+                TrackTools.CustromTrackViewOnClick(DiagramControlRecordingFragment.this, mDataBinding.diagramControlRecordingSSeek, "-饱和滑块", false);
             }
         });
         bindRecordingEdits();
@@ -601,8 +601,8 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
 
     private void bindRecordingEdits() {
         DiagramControlSeekEditHelper.bindFixedSuffix(
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCctEdit,
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCctSeek,
+            mDataBinding.diagramControlRecordingCctEdit,
+            mDataBinding.diagramControlRecordingCctSeek,
             new DiagramControlSeekEditHelper.BarMapper() {
                 @Override
                 public int domainToBar(int domain) {
@@ -627,14 +627,14 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
                 }
             }, "K", domain -> applyRecordingCct(domain, false), null);
         DiagramControlSeekEditHelper.bind(
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingMgEdit,
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingMgSeek,
+            mDataBinding.diagramControlRecordingMgEdit,
+            mDataBinding.diagramControlRecordingMgSeek,
             DiagramControlSeekEditHelper.linearDomain(-10, 90, 0, 100),
             DiagramControlSeekEditHelper.PLAIN,
             progress -> applyRecordingMg(progress, false), null, false);
         DiagramControlSeekEditHelper.bindFixedSuffix(
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingHEdit,
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingHSeek,
+            mDataBinding.diagramControlRecordingHEdit,
+            mDataBinding.diagramControlRecordingHSeek,
             new DiagramControlSeekEditHelper.BarMapper() {
                 @Override
                 public int domainToBar(int domain) {
@@ -658,8 +658,8 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
             }, "°",
             domain -> applyRecordingHue(domain, hueToBar(domain), false), null);
         DiagramControlSeekEditHelper.bind(
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingSEdit,
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingSSeek,
+            mDataBinding.diagramControlRecordingSEdit,
+            mDataBinding.diagramControlRecordingSSeek,
             DiagramControlSeekEditHelper.linearDomain(-50, 50, 0, 100),
             DiagramControlSeekEditHelper.PLAIN,
             domain -> applyRecordingSat(domain, domain + 50, false), null, false);
@@ -669,7 +669,7 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
         CTT = domain;
         if (writeText) {
             DiagramControlSeekEditHelper.setTextSilently(
-                ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingCctEdit,
+                mDataBinding.diagramControlRecordingCctEdit,
                 CTT + "K");
         }
         // One saturation point is removed per 20 K. Example: 2000 K lowers the first sample's
@@ -685,7 +685,7 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
             // switching tabs.
             switchS = s2;
             int[] rgb = ColorUtil.hsb2rgb(hsb[0], s2 / 100f, hsb[2] / 100f);
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayRelative.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
+            mDataBinding.diagramControlRecordingPlayRelative.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
         }
     }
 
@@ -693,7 +693,7 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
         greenRed = domain;
         if (writeText) {
             DiagramControlSeekEditHelper.setTextSilently(
-                ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingMgEdit,
+                mDataBinding.diagramControlRecordingMgEdit,
                 String.valueOf(greenRed));
         }
     }
@@ -702,7 +702,7 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
         hue = hueValue;
         if (writeText) {
             DiagramControlSeekEditHelper.setTextSilently(
-                ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingHEdit,
+                mDataBinding.diagramControlRecordingHEdit,
                 hue + "°");
         }
         if (!colorList.isEmpty()) {
@@ -714,7 +714,7 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
             h = h < 0 ? 0 : (h > 360 ? 360 : (int) h);
             switchHue = (int) h;
             int[] rgb = ColorUtil.hsb2rgb((int) h, (hsb[1]) / 100f, (hsb[2]) / 100f);
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayRelative.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
+            mDataBinding.diagramControlRecordingPlayRelative.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
         }
     }
 
@@ -722,7 +722,7 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
         currentSaturated = domain;// 饱和度
         if (writeText) {
             DiagramControlSeekEditHelper.setTextSilently(
-                ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingSEdit,
+                mDataBinding.diagramControlRecordingSEdit,
                 String.valueOf(currentSaturated));
         }
         if (!colorList.isEmpty()) {
@@ -734,7 +734,7 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
             int s = offset < 0 ? 0 : (offset > 100 ? 100 : offset);
             switchStatis = s;
             int[] rgb = ColorUtil.hsb2rgb(hsb[0], s / 100f, hsb[2] / 100f);
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayRelative.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
+            mDataBinding.diagramControlRecordingPlayRelative.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
         }
     }
 
@@ -746,7 +746,7 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
         // adjustment that lands exactly on 0 also shows the recorded value.
         int s = switchS == 0 ? hsb[1] : switchS;
         int[] rgb = ColorUtil.hsb2rgb(hsb[0], s / 100f, hsb[2] / 100f);
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayRelative.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
+        mDataBinding.diagramControlRecordingPlayRelative.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
     }
 
     private void updatePlayBackgroundForType1() {
@@ -758,7 +758,7 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
         int h = switchHue == 0 ? hsb[0] : switchHue;
         int s = switchStatis == 0 ? hsb[1] : switchStatis;
         int[] rgb = ColorUtil.hsb2rgb(h, s / 100f, hsb[2] / 100f);
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayRelative.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
+        mDataBinding.diagramControlRecordingPlayRelative.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
     }
 
     @Override
@@ -804,21 +804,21 @@ public class DiagramControlRecordingFragment extends BaseMvvmFragment<FragmentDi
         isPreview = false;
         isStart = false;
         isPause = false;
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTimer.stop();
+        mDataBinding.diagramControlRecordingTimer.stop();
         CameraInterface.getInstance(getContext()).pause();
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingAdjustRelative.setVisibility(View.VISIBLE);
+        mDataBinding.diagramControlRecordingAdjustRelative.setVisibility(View.VISIBLE);
         resetAdjustSliders();
         // Accepts the duration in seconds or in milliseconds. Values under 1000 are taken as
         // seconds: 12 becomes 12000 ms, and 12000 stays 12000 ms.
         rangeTime = time < 1000 ? time * 1000 : time;
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingTotalTimeTv.setText(" / " + formatTime(rangeTime));
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingStartTimeTv.setText("00:00");
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayLayout.setVisibility(View.VISIBLE);
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingSwaRelative.setVisibility(View.GONE);
+        mDataBinding.diagramControlRecordingTotalTimeTv.setText(" / " + formatTime(rangeTime));
+        mDataBinding.diagramControlRecordingStartTimeTv.setText("00:00");
+        mDataBinding.diagramControlRecordingPlayLayout.setVisibility(View.VISIBLE);
+        mDataBinding.diagramControlRecordingSwaRelative.setVisibility(View.GONE);
         if (!colorList.isEmpty()) {
-            ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayRelative.setBackgroundColor(colorList.get(0));
+            mDataBinding.diagramControlRecordingPlayRelative.setBackgroundColor(colorList.get(0));
         }
-        ((FragmentDiagramControlRecordingBinding) mDataBinding).diagramControlRecordingPlayCheck.setChecked(false);
+        mDataBinding.diagramControlRecordingPlayCheck.setChecked(false);
     }
 
     @Override
