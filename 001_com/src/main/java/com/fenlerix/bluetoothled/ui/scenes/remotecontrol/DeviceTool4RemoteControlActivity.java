@@ -252,13 +252,13 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
                         // below with viewType 0, so an RGB page, if present, is looked up.
                         default:
                             viewType = 0;
-                            ((ActivityDeviceTool4RemoteControlBinding) mDataBinding).viewPage.setCurrentItem(0);
+                            mDataBinding.viewPage.setCurrentItem(0);
                             setTrackPointButton(0);
                             break;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((ActivityDeviceTool4RemoteControlBinding) mDataBinding).viewPage.setCurrentItem(0);
+                    mDataBinding.viewPage.setCurrentItem(0);
                 }
 
                 // With no tool pages built yet, there is nothing to select or fill.
@@ -272,7 +272,7 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
                     }
                 }
                 Log.e(TAG, "onActivityResult: ========top========" + top);
-                ((ActivityDeviceTool4RemoteControlBinding) mDataBinding).viewPage.setCurrentItem(top);
+                mDataBinding.viewPage.setCurrentItem(top);
                 Fragment fragment = devicesToolAdapter.getExitFragment(top);
                 if (popAdapter != null) {
                     popAdapter.refreshAdapter(top);
@@ -973,7 +973,7 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
                         }
                     }
                     Log.e(TAG, "onActivityResult: ========top========" + top);
-                    ((ActivityDeviceTool4RemoteControlBinding) mDataBinding).viewPage.setCurrentItem(top);
+                    mDataBinding.viewPage.setCurrentItem(top);
                     devicesToolAdapter.setSelectedPosition(top);
                     Fragment fragment = devicesToolAdapter.getExitFragment(top);
                     Log.e(TAG, "onActivityResult: =======fragment======" + fragment);
@@ -1348,7 +1348,7 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
             @Override
             public void onItemClick(BaseViewHolder holder, int position, ToolBean bean, Object data) {
                 adapter.setSelectedPosition(position);
-                ((ActivityDeviceTool4RemoteControlBinding) mDataBinding).viewPage.setCurrentItem(position);
+                mDataBinding.viewPage.setCurrentItem(position);
                 indicatorViewPager.setCurrentItem(position, true);
                 devicesToolAdapter.setSelectedPosition(position);
                 easyPopup.dismiss();
@@ -1585,7 +1585,7 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
                             }
                         }
                         Log.e("TAG", "onActivityResult: ========top========" + top);
-                        ((ActivityDeviceTool4RemoteControlBinding) mDataBinding).viewPage.setCurrentItem(top);
+                        mDataBinding.viewPage.setCurrentItem(top);
                         Fragment fragment = devicesToolAdapter.getExitFragment(top);
                         if (popAdapter != null) {
                             popAdapter.refreshAdapter(top);
