@@ -2822,11 +2822,11 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
     private void initPopupTool() {
         View view = getLayoutInflater().inflate(R.layout.pop_main_back, null);
         int mBasePopWidth = Utils.getScreenW(this);
-        this.easyPopupT = (EasyPopup) ((EasyPopup) ((EasyPopup) EasyPopup.create().setContentView(view).setWidth(mBasePopWidth).setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setDimValue(0.7f)).setOnViewListener(new EasyPopup.OnViewListener() {
+        this.easyPopupT = EasyPopup.create().setContentView(view).setWidth(mBasePopWidth).setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setDimValue(0.7f).setOnViewListener(new EasyPopup.OnViewListener() {
             @Override
             public void initViews(View view2, EasyPopup easyPopup) {
             }
-        }).apply()).setOnDismissListener(() -> {
+        }).apply().setOnDismissListener(() -> {
             Utils.rotateArrow(ScenesGroupActivity.this.mDataBinding.ivMost, true);
         });
         RecyclerView recycler_tool = (RecyclerView) view.findViewById(R.id.recycler_tool);
@@ -2850,11 +2850,11 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
      */
     private void initPopup() {
         this.view = getLayoutInflater().inflate(R.layout.pop_scenes_z, null);
-        this.easyPopup = (EasyPopup) ((EasyPopup) ((EasyPopup) ((EasyPopup) EasyPopup.create().setContentView(this.view).setWidth(Utils.dip2px(this, 280.0f)).setAnimationStyle(R.style.RightPopAnim).setFocusAndOutsideEnable(true).setBackgroundDimEnable(true)).setDimValue(0.7f)).setOnViewListener(new EasyPopup.OnViewListener() {
+        this.easyPopup = EasyPopup.create().setContentView(this.view).setWidth(Utils.dip2px(this, 280.0f)).setAnimationStyle(R.style.RightPopAnim).setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setDimValue(0.7f).setOnViewListener(new EasyPopup.OnViewListener() {
             @Override
             public void initViews(View view, EasyPopup easyPopup) {
             }
-        }).apply()).setOnDismissListener(() -> {
+        }).apply().setOnDismissListener(() -> {
             String pageId = TrackTools.getPageId(this);
             TrackPointBean trackPointBean = TrackingHelper.getInstance(this).getUploadPageBean(pageId, "\u573a\u666f-\u573a\u666f\u8be6\u60c5-\u5207\u6362", null);
             if (TrackingHelper.getInstance(this).getCurrentId() != null) {
