@@ -703,7 +703,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                         // Progress 0–100 fits a signed byte without wrapping.
                         lum = (byte) (int) progress;
                         mDataBinding.diagramControlFxLightEdit.setText(String.valueOf(lum));
-                        DiagramControlToolBridge.notifyToolBrightnessPreview(this, (int) (lum & 0xff));
+                        DiagramControlToolBridge.notifyToolBrightnessPreview(this, lum & 0xff);
                         DiagramControlMeshHelper.scheduleThrottledSend(handler, runnable, lastTime);
                         return;
                     }
@@ -760,7 +760,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
                     e.printStackTrace();
                 }
                 DiagramControlSeekEditHelper.moveCursorToEnd(mDataBinding.diagramControlFxLightEdit);
-                DiagramControlToolBridge.notifyToolBrightnessPreview(DiagramControlFxFragment.this, (int) (lum & 0xff));
+                DiagramControlToolBridge.notifyToolBrightnessPreview(DiagramControlFxFragment.this, lum & 0xff);
                 if (mode != 0) {
                     scheduleMeshSend();
                 }
