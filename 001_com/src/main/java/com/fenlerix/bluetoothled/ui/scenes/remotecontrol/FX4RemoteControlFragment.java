@@ -855,10 +855,10 @@ public class FX4RemoteControlFragment extends BaseMvvmFragment<FragmentFxZBindin
         if (itemFX4Preset == null) {
             itemFX4Preset = new ItemFX();
         }
-        itemFX4Preset.setFreq((byte) fre);
-        itemFX4Preset.setINT((byte) lum);
+        itemFX4Preset.setFreq(fre);
+        itemFX4Preset.setINT(lum);
         itemFX4Preset.setCCT(tem);
-        itemFX4Preset.setStatue((byte) mode);
+        itemFX4Preset.setStatue(mode);
         itemFX4Preset.setTime(System.currentTimeMillis());
 
         RemoteControlCommandBean remoteControlCommandBean = new RemoteControlCommandBean();
