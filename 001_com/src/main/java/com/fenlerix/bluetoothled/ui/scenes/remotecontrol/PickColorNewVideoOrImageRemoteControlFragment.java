@@ -249,7 +249,7 @@ public class PickColorNewVideoOrImageRemoteControlFragment extends BaseMvvmFragm
                             // The frame is rotated by the sensor rotation so the frozen picture
                             // matches what the preview showed.
                             Matrix matrix = new Matrix();
-                            matrix.postRotate((float) frameRotation);
+                            matrix.postRotate(frameRotation);
                             bitmap = Bitmap.createBitmap(
                                     bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true
                             );
