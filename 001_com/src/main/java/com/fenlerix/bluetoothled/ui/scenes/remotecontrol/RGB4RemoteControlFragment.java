@@ -400,7 +400,7 @@ public class RGB4RemoteControlFragment extends BaseMvvmFragment<FragmentRgbZBind
                     mDataBinding.editR.setText("255");
                     red = 255;
                 } else {
-                    red = (short) intR;
+                    red = intR;
                 }
                 mDataBinding.editR.setSelection(mDataBinding.editR.getText().toString().length());
 
