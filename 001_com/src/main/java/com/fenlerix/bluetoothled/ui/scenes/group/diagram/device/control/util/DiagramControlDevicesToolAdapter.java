@@ -67,7 +67,7 @@ public class DiagramControlDevicesToolAdapter extends IndicatorViewPager.Indicat
                     container,
                     false);
         }
-        View root = (View) convertView.findViewById(
+        View root = convertView.findViewById(
                 R.id.diagramControlToolTabRoot);
         SkinCompatTextView txvTitle =
                 (SkinCompatTextView) convertView.findViewById(R.id.diagramControlToolTabTv);
