@@ -2867,7 +2867,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
         this.recycler_pop = (RecyclerView) this.view.findViewById(R.id.recycler_pop);
         this.popAdapter = new ScenesPopAdapter(this, R.layout.pop_item_z, 2);
         this.popAdapter.setSceneName(this.sceneName);
-        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.recycler_pop.setLayoutManager(manager);
         GridItemDecoration itemDecoration = new GridItemDecoration(this, 1);
         itemDecoration.setDrawable(R.drawable.divider_eeeeee_1);
@@ -2902,7 +2902,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 3 is EditorInfo.IME_ACTION_SEARCH. A blank query shows all stored records again.
                 // Returning false leaves the default editor handling in place.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     Utils.hintSoftInputFormWindow(et_pop_device);
                     String nameText = et_pop_device.getText().toString().trim();
                     if (!TextUtils.isEmpty(nameText)) {
@@ -2920,7 +2920,7 @@ public class ScenesGroupActivity extends BaseMvvmActivity<ActivityScenesDetailZB
             public boolean onTouch(View v, MotionEvent event) {
                 // 0 is MotionEvent.ACTION_DOWN. Returning false lets the touch still reach the
                 // EditText, so it gains focus as usual.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     TrackTools.CustromTrackViewOnClick(ScenesGroupActivity.this.mContext, "\u573a\u666f-\u573a\u666f\u8be6\u60c5-\u5207\u6362", "\u573a\u666f-\u573a\u666f\u8be6\u60c5-\u5207\u6362-\u641c\u7d22", false);
                     return false;
                 }
