@@ -19,6 +19,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 
@@ -1556,7 +1557,7 @@ public class ScenesGroupChildLightFragment extends BaseMvvmFragment<FragmentScen
         mDataBinding.etScenesSearch.setOnEditorActionListener((v, actionId, event) -> {
             // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false lets the editor keep its default
             // handling.
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 //隐藏键盘
                 Utils.hintSoftInputFormWindow(mDataBinding.etScenesSearch);
                 String name = mDataBinding.etScenesSearch.getText().toString().trim();
