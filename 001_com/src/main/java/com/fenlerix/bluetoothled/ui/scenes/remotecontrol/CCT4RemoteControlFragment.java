@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -979,7 +980,7 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
                 Log.e("TAG", "setListeners: =======actionId=======" + actionId);
                 // actionId 4 is EditorInfo.IME_ACTION_SEND. Returning false leaves the default
                 // keyboard handling in place.
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     handler.removeCallbacks(runnable);
                     if ((System.currentTimeMillis() - lastTime) < 300) {//要判断毫秒
                         handler.postDelayed(runnable, 300);
