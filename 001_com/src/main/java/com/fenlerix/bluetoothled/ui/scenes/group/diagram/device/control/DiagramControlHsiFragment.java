@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
@@ -649,7 +650,7 @@ public class DiagramControlHsiFragment extends BaseMvvmFragment<FragmentDiagramC
         mDataBinding.diagramControlHsiIEdit.setOnEditorActionListener((v, actionId, event) -> {
             // Action id 4 is EditorInfo.IME_ACTION_SEND, and only the intensity field handles it.
             // Returning false lets the keyboard's default handling still run.
-            if (actionId == 4) {
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
                 handler.removeCallbacks(runnable);
                 if (System.currentTimeMillis() - lastTime >= 250L) {
                     runnable.run();
