@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 import com.fenlerix.bluetoothled.R;
@@ -138,7 +139,7 @@ public class DiagramListAdapter extends BaseAdapter<DiagramListBean.DataChild.Re
         // current density.
         itemDiagramListBanner.setIndicatorHeight(com.fenlerix.bluetoothled.util.DisplayUtil.dip2px(mContext, 7));
         itemDiagramListBanner.setIndicatorWidth(com.fenlerix.bluetoothled.util.DisplayUtil.dip2px(mContext, 7), com.fenlerix.bluetoothled.util.DisplayUtil.dip2px(mContext, 7));
-        itemDiagramListBanner.setIndicatorGravity(1);
+        itemDiagramListBanner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         itemDiagramListBanner.setIndicatorSpace(com.fenlerix.bluetoothled.util.DisplayUtil.dip2px(mContext, 7));
         itemDiagramListBanner.setOnBannerListener(new OnBannerListener() {
             @Override
