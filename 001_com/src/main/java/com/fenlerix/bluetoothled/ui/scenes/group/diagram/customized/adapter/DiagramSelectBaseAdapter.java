@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 import com.fenlerix.bluetoothled.R;
@@ -88,7 +89,7 @@ public class DiagramSelectBaseAdapter extends BaseAdapter<DiagramListBean.DataCh
         }
         itemDiagramSelectBaseBanner.setIndicatorHeight(com.fenlerix.bluetoothled.util.DisplayUtil.dip2px(mContext, 7));
         itemDiagramSelectBaseBanner.setIndicatorWidth(com.fenlerix.bluetoothled.util.DisplayUtil.dip2px(mContext, 7), com.fenlerix.bluetoothled.util.DisplayUtil.dip2px(mContext, 7));
-        itemDiagramSelectBaseBanner.setIndicatorGravity(1);
+        itemDiagramSelectBaseBanner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         itemDiagramSelectBaseBanner.setIndicatorSpace(com.fenlerix.bluetoothled.util.DisplayUtil.dip2px(mContext, 7));
 
         // Selected rows get the stroke background. A null background clears it otherwise.
