@@ -2092,7 +2092,7 @@ public class DiagramCanvasActivity extends BaseMvvmActivity<ActivityDiagramCanva
             informationImgs2Url = data.getStringExtra("imgsUrl2");
         } else if (resultCode == 1003 && data != null) {
             applyTemplateFromSelect(data);
-        } else if (resultCode == 1004 && data != null) {
+        } else if (resultCode == DiagramBindActivity.RESULT_BIND_CANVAS_SYNC && data != null) {
             applyBackgroundFromBind(data);
         }
     }
