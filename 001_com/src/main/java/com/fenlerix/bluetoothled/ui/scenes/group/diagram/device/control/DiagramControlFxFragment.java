@@ -400,7 +400,7 @@ public class DiagramControlFxFragment extends BaseMvvmFragment<FragmentDiagramCo
     public void applyExternalLum(int level, boolean sendMesh) {
         // Clamped to 0–100: 150 becomes 100, -5 becomes 0. The setText below also fires the
         // brightness watcher.
-        lum = (byte) Math.max(0, Math.min(100, level));
+        lum = (byte) Math.max(0, Math.min(LUM_MAX, level));
         if (mDataBinding != null) {
             mDataBinding.diagramControlFxLightSeek.setProgress(lum);
             mDataBinding.diagramControlFxLightEdit.setText(String.valueOf(lum));
