@@ -57,8 +57,7 @@ public class INT4RemoteControlFragment extends BaseMvvmFragment<FragmentIntZBind
 
     @Override
     public HSIFViewModel initViewModel() {
-        HSIFViewModel mViewModel = new HSIFViewModel(mContext);
-        return mViewModel;
+        return new HSIFViewModel(mContext);
     }
 
     @Override
