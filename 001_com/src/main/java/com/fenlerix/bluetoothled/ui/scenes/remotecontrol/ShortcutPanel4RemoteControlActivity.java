@@ -515,8 +515,8 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
         } else {
             final Type type2 = new TypeToken<List<LightingType.DataBean>>() {
             }.getType();
-            final List<LightingType.DataBean> temp2 = new Gson().fromJson(typeList, type2);
-            for (LightingType.DataBean bean : temp2) {
+            final List<LightingType.DataBean> categories = new Gson().fromJson(typeList, type2);
+            for (LightingType.DataBean bean : categories) {
                 if (modeLevel.equals(bean.getTypeName())) {
                     for (LightingType.LightingTypeList data : bean.getList()) {
                         tempList.remove(data.getTypeName());
