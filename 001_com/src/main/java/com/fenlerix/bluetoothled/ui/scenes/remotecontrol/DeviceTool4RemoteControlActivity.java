@@ -204,49 +204,49 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
                             // only when the string is exactly 18 characters long; otherwise it
                             // stays 0.
                             viewType = 3;
-                            String a2 = date.substring(6, 8);
-                            String b2 = date.substring(8, 10);
-                            String c2 = date.substring(10, 12);
-                            int d3 = 0;
+                            String fxStatusHex = date.substring(6, 8);
+                            String fxFreqHex = date.substring(8, 10);
+                            String fxLumHex = date.substring(10, 12);
+                            int fxCct = 0;
                             if (date.length() == 18) {
-                                String f2 = date.substring(12, 16);
-                                Log.e(TAG, "onReceive: =======CCT======" + f2);
-                                d3 = Integer.valueOf(f2, 16);
+                                String fxCctHex = date.substring(12, 16);
+                                Log.e(TAG, "onReceive: =======CCT======" + fxCctHex);
+                                fxCct = Integer.valueOf(fxCctHex, 16);
                             }
-                            int a3 = Integer.valueOf(a2, 16);
-                            int b3 = Integer.valueOf(b2, 16);
-                            int c3 = Integer.valueOf(c2, 16);
-                            item_FX.setStatue(a3);
-                            item_FX.setFreq(b3);
-                            item_FX.setINT(c3);
-                            item_FX.setCCT(d3);
+                            int fxStatus = Integer.valueOf(fxStatusHex, 16);
+                            int fxFreq = Integer.valueOf(fxFreqHex, 16);
+                            int fxLum = Integer.valueOf(fxLumHex, 16);
+                            item_FX.setStatue(fxStatus);
+                            item_FX.setFreq(fxFreq);
+                            item_FX.setINT(fxLum);
+                            item_FX.setCCT(fxCct);
 
-                            Log.e(TAG, "onReceive: ======a=======" + a3);
-                            Log.e(TAG, "onReceive: ======b=======" + b3);
-                            Log.e(TAG, "onReceive: ======c=======" + c3);
-                            Log.e(TAG, "onReceive: ======d=======" + d3);
+                            Log.e(TAG, "onReceive: ======a=======" + fxStatus);
+                            Log.e(TAG, "onReceive: ======b=======" + fxFreq);
+                            Log.e(TAG, "onReceive: ======c=======" + fxLum);
+                            Log.e(TAG, "onReceive: ======d=======" + fxCct);
                             break;
                         case "36":
                             // Four hex bytes give R, G, B and W, each in the range 0..255.
                             viewType = 0;
-                            String a = date.substring(6, 8);
-                            String b = date.substring(8, 10);
-                            String c = date.substring(10, 12);
-                            String d = date.substring(12, 14);
+                            String redHex = date.substring(6, 8);
+                            String greenHex = date.substring(8, 10);
+                            String blueHex = date.substring(10, 12);
+                            String whiteHex = date.substring(12, 14);
 
-                            int a1 = Integer.valueOf(a, 16);
-                            int b1 = Integer.valueOf(b, 16);
-                            int c1 = Integer.valueOf(c, 16);
-                            int d1 = Integer.valueOf(d, 16);
-                            item_RGBW.setNumR(a1);
-                            item_RGBW.setNumG(b1);
-                            item_RGBW.setNumB(c1);
-                            item_RGBW.setNumW(d1);
+                            int red = Integer.valueOf(redHex, 16);
+                            int green = Integer.valueOf(greenHex, 16);
+                            int blue = Integer.valueOf(blueHex, 16);
+                            int white = Integer.valueOf(whiteHex, 16);
+                            item_RGBW.setNumR(red);
+                            item_RGBW.setNumG(green);
+                            item_RGBW.setNumB(blue);
+                            item_RGBW.setNumW(white);
 
-                            Log.e(TAG, "onReceive: ======a=======" + a1);
-                            Log.e(TAG, "onReceive: ======b=======" + b1);
-                            Log.e(TAG, "onReceive: ======c=======" + c1);
-                            Log.e(TAG, "onReceive: ======d=======" + d1);
+                            Log.e(TAG, "onReceive: ======a=======" + red);
+                            Log.e(TAG, "onReceive: ======b=======" + green);
+                            Log.e(TAG, "onReceive: ======c=======" + blue);
+                            Log.e(TAG, "onReceive: ======d=======" + white);
                             break;
                         // An unknown mode resets to the first page. Execution still continues
                         // below with viewType 0, so an RGB page, if present, is looked up.
