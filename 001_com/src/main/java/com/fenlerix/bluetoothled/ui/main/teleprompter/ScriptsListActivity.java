@@ -79,16 +79,16 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
         ImmersionBar.with(this)
                 .titleBar(findViewById(R.id.titleView))
                 .init();
-        ((ActivityScriptsListBinding) mDataBinding).cheil.titleView.setBackgroundResource(R.color.transparent);
+        mDataBinding.cheil.titleView.setBackgroundResource(R.color.transparent);
 
         llRight.setVisibility(View.INVISIBLE);
 
         adapter = new TeleprompterAdapter(this, R.layout.item_teleprompter, 1);
-        ((ActivityScriptsListBinding) mDataBinding).recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-        ((ActivityScriptsListBinding) mDataBinding).recyclerView.addItemDecoration(new GridSpaceItemDecoration(1, 0, Utils.dip2px(this, 20)));
-        ((ActivityScriptsListBinding) mDataBinding).recyclerView.setAdapter(adapter);
+        mDataBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        mDataBinding.recyclerView.addItemDecoration(new GridSpaceItemDecoration(1, 0, Utils.dip2px(this, 20)));
+        mDataBinding.recyclerView.setAdapter(adapter);
         archiveId = getIntent().getStringExtra("archiveId");
-        TrackTools.setTag(((ActivityScriptsListBinding) mDataBinding).cheil.ivLeftView, "");
+        TrackTools.setTag(mDataBinding.cheil.ivLeftView, "");
 
         initDate();
         setListeners();
@@ -118,26 +118,26 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
                 // Relies on current still holding the page that was asked for. initDate and the
                 // search reset it to 1 before asking, and load-more bumps it first.
                 if (current==1) {
-                    ((ActivityScriptsListBinding) mDataBinding).refreshLayout.finishRefresh();
+                    mDataBinding.refreshLayout.finishRefresh();
                     listBeans.clear();
                 }else
-                    ((ActivityScriptsListBinding) mDataBinding).refreshLayout.finishLoadMore();
+                    mDataBinding.refreshLayout.finishLoadMore();
                 Log.e("TAG", "returnPresetList: ======body======="+bean.getData().toString());
                 // The page size here must match the 20 sent with every request. With 45 scripts
                 // the pages hold 20, 20 and 5, and the short third page turns load-more off.
                 listBeans.addAll(bean.getData().getRecords());
                 // 本页不足一页时不再加载更多
                 if (bean.getData().getRecords().size()<20) {
-                    ((ActivityScriptsListBinding) mDataBinding).refreshLayout.setEnableLoadMore(false);
+                    mDataBinding.refreshLayout.setEnableLoadMore(false);
                 } else {
-                    ((ActivityScriptsListBinding) mDataBinding).refreshLayout.setEnableLoadMore(true);
+                    mDataBinding.refreshLayout.setEnableLoadMore(true);
                 }
                 adapter.refreshAdapter(listBeans);
             } else if (current==1) {
-                ((ActivityScriptsListBinding) mDataBinding).refreshLayout.finishRefresh();
+                mDataBinding.refreshLayout.finishRefresh();
             } else {
                 current--;
-                ((ActivityScriptsListBinding) mDataBinding).refreshLayout.finishLoadMore();
+                mDataBinding.refreshLayout.finishLoadMore();
             }
         });
         //获取归档列表成功
@@ -166,16 +166,16 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
     }
 
     private void setListeners() {
-        ((ActivityScriptsListBinding) mDataBinding).ivAddWord.setOnClickListener(v -> {
+        mDataBinding.ivAddWord.setOnClickListener(v -> {
             showAddBottomSheetList();
         });
 
-        ((ActivityScriptsListBinding) mDataBinding).cheil.etScenesSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        mDataBinding.cheil.etScenesSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    Utils.hintSoftInputFormWindow(((ActivityScriptsListBinding) mDataBinding).cheil.etScenesSearch);
-                    String key = ((ActivityScriptsListBinding) mDataBinding).cheil.etScenesSearch.getText().toString().trim();
+                    Utils.hintSoftInputFormWindow(mDataBinding.cheil.etScenesSearch);
+                    String key = mDataBinding.cheil.etScenesSearch.getText().toString().trim();
                     // An empty search does nothing; it does not clear an earlier filter. Returning
                     // false lets the editor run its own action handling too.
                     if (!TextUtils.isEmpty(key)) {
@@ -220,13 +220,13 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
             showSimpleBottomDevices(bean);
         });
 
-        ((ActivityScriptsListBinding) mDataBinding).refreshLayout.setOnRefreshListener(refreshLayout -> {
+        mDataBinding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             // initDate also clears the list on page 1, so this clear only empties it earlier,
             // before the reply comes back.
             listBeans.clear();
             initDate();
         });
-        ((ActivityScriptsListBinding) mDataBinding).refreshLayout.setOnLoadMoreListener(refreshLayout -> {
+        mDataBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // The page index is advanced before the request so the observer takes the reply as an
             // append.
             current++;
