@@ -48,7 +48,7 @@ public class ToolPopAdapter extends BaseAdapter<MainBean> {
         Log.e("TAG", "bind: ======device======" + device);
         Log.e("TAG", "bind: ======group======" + group);
 
-        View line = (View) holder.getView(R.id.line1);
+        View line = holder.getView(R.id.line1);
         LinearLayout linear_scenes = (LinearLayout) holder.getView(R.id.linear_scenes);
         ImageView ivDeviceKind = (ImageView) holder.getView(R.id.iv_device_kind);
         TextView tv_deviceName = (TextView) holder.getView(R.id.tv_pop_item_device);
