@@ -420,7 +420,7 @@ public class DevicesToolActivity2 extends BaseMvvmActivity<ActivityDevicesToolZB
      * initDate, and types 6 and 7 have no reset.
      */
     private void setDefault() {
-        Fragment currentFragment = (Fragment) devicesToolAdapter.getCurrentFragment();
+        Fragment currentFragment = devicesToolAdapter.getCurrentFragment();
         int type = list.get(mDataBinding.viewPage.getCurrentItem()).getType();
         if (type == 0) {
             RGBFragment rgbFragment = (RGBFragment) currentFragment;
@@ -455,7 +455,7 @@ public class DevicesToolActivity2 extends BaseMvvmActivity<ActivityDevicesToolZB
      * follows the tool type numbers.
      */
     private void savePreset() {
-        Fragment currentFragment = (Fragment) devicesToolAdapter.getCurrentFragment();
+        Fragment currentFragment = devicesToolAdapter.getCurrentFragment();
         int type = list.get(mDataBinding.viewPage.getCurrentItem()).getType();
         if (type == 0) {
             RGBFragment rgbFragment = (RGBFragment) currentFragment;
