@@ -297,7 +297,7 @@ public class MicrophoneMoo2Activity extends BaseMvvmActivity<ActivityMicrophoneM
             // untyped one.
             if (Build.VERSION.SDK_INT >= 33)
             {
-                microphoneBeanData = (MainMicrophoneDataBean) intent.getParcelableExtra("microphoneBeanData", MainMicrophoneDataBean.class);
+                microphoneBeanData = intent.getParcelableExtra("microphoneBeanData", MainMicrophoneDataBean.class);
             } else
             {
                 microphoneBeanData = (MainMicrophoneDataBean) intent.getParcelableExtra("microphoneBeanData");
