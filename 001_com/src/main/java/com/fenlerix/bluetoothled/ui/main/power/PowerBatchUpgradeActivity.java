@@ -189,7 +189,7 @@ public class PowerBatchUpgradeActivity extends BaseMvvmActivity<ActivityPowerBat
     private void initToolShowPopup() {
         View toolPopContent = getLayoutInflater().inflate(R.layout.pop_main_back, null);
         int width = Utils.getScreenW(mContext);
-        toolEasyPopup = (EasyPopup) EasyPopup.create()
+        toolEasyPopup = EasyPopup.create()
                 .setContentView(toolPopContent)
                 .setWidth(width)
                 .setFocusAndOutsideEnable(true)
