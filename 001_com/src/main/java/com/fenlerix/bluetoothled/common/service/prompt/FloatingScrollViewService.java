@@ -837,7 +837,7 @@ public class FloatingScrollViewService extends Service {
             // The start line sits one text line below the top of the text. Example: line height 60
             // and top margin 180 give 240. The line height is read after the text size and spacing
             // above are applied.
-            start_line_lay.topMargin = (int) (((int) lineHeight) + Math.abs(((LinearLayout.LayoutParams) tv_content.getLayoutParams()).topMargin));
+            start_line_lay.topMargin = ((int) lineHeight) + Math.abs(((LinearLayout.LayoutParams) tv_content.getLayoutParams()).topMargin);
 
             start_line.setLayoutParams(start_line_lay);
             // 600 ms after the window appears the play button is pressed, so showing the window
