@@ -92,7 +92,7 @@ public class BulkLightUpgradeableFragment extends BaseMvvmFragment<FragmentBulkL
             // when every row is selected.
             dataList.get(position).setSele(!bean.isSele);
             lightUpgradeableAdapter.notifyItemChanged(position);
-            if (((long) dataList.stream().filter(MainBean::isSele).count()) == dataList.size()) {
+            if (dataList.stream().filter(MainBean::isSele).count() == dataList.size()) {
                 mDataBinding.bulkLightUpgradeableAllCb.setChecked(true);
             } else {
                 mDataBinding.bulkLightUpgradeableAllCb.setChecked(false);
@@ -254,7 +254,7 @@ public class BulkLightUpgradeableFragment extends BaseMvvmFragment<FragmentBulkL
         List<MainBean> allLightList = showUpdateRecyclerBeans;
         List<MainBean> selectLightList = allLightList.stream().filter(MainBean::isSele).collect(Collectors.toList());
         // An empty list leaves the header unchecked, even though 0 selected equals 0 total.
-        if (allLightList.size() > 0 && (long) selectLightList.size() == allLightList.size()) {
+        if (allLightList.size() > 0 && selectLightList.size() == allLightList.size()) {
             mDataBinding.bulkLightUpgradeableAllCb.setChecked(true);
         } else {
             mDataBinding.bulkLightUpgradeableAllCb.setChecked(false);
