@@ -338,8 +338,7 @@ public class PowerBatchUpgradingFragment extends BaseMvvmFragment<FragmentPowerB
      */
     private List<MainPowerDataBean> getUpdataingList(String typeName) {
         if (upgradingMap.get(typeName) == null) {
-            List<MainPowerDataBean> upgradingList = new ArrayList<>();
-            return upgradingList;
+            return new ArrayList<>();
         } else {
             return upgradingMap.get(typeName);
         }
