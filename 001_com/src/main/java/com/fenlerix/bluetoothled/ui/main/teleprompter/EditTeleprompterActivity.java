@@ -187,8 +187,7 @@ public class EditTeleprompterActivity extends BaseMvvmActivity<ActivityEditTelep
 
         mViewModel.addScriptLiveData.observe(this, scriptDetailBean -> {
             ToastUitl.showShort(getString(R.string.save_succ));
-            // -1 is RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         });
 
