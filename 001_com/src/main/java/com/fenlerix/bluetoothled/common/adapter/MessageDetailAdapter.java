@@ -89,7 +89,7 @@ public class MessageDetailAdapter extends BaseAdapter implements MQBaseBubbleIte
     @Override
     public int getViewTypeCount() {
         // Must stay at least one more than the highest type any message returns.
-        return 6;
+        return BaseMessageChat.MAX_TYPE;
     }
 
     @Override
@@ -116,16 +116,16 @@ public class MessageDetailAdapter extends BaseAdapter implements MQBaseBubbleIte
         if (convertView == null) {
             int type = getItemViewType(position);
             switch (type) {
-                case 0 : // ——————留言详情的提示文本样式——————
+                case BaseMessageChat.TYPE_MESSAGE_DETAIL : // ——————留言详情的提示文本样式——————
                     // Only the tip-text row gets this adapter as its bubble callback.
                     convertView = new ChatMessageDetailItem(mActivity, this);
                     break;
 
-                case 1 : // ——————留言详情定义代理商回复的样式——————
+                case BaseMessageChat.TYPE_AGENT_REPLY : // ——————留言详情定义代理商回复的样式——————
                     convertView = new ChatAgentReplyItem(mActivity);
 
                     break;
-                case 2 : // ——————留言详情定义用户追加的样式——————
+                case BaseMessageChat.TYPE_USER_REPLY : // ——————留言详情定义用户追加的样式——————
                     convertView = new ChatUserReplyItem(mActivity);
                     break;
 
@@ -135,13 +135,13 @@ public class MessageDetailAdapter extends BaseAdapter implements MQBaseBubbleIte
         }
 
         switch (getItemViewType(position)) {
-            case 0:
+            case BaseMessageChat.TYPE_MESSAGE_DETAIL:
 //  ——————留言详情的提示文本样式——————
                 ChatMessageDetailItem userNoneItem = (ChatMessageDetailItem) convertView;
                 MessageDetailBean.DataBean dataBean = (MessageDetailBean.DataBean) mMessageList.get(position);
                 userNoneItem.setContent(dataBean);
                 break;
-            case 1: {
+            case BaseMessageChat.TYPE_AGENT_REPLY: {
 
                 // ——————留言详情定义代理商回复的样式——————
                 ChatAgentReplyItem agentReplyItem = (ChatAgentReplyItem) convertView;
@@ -171,7 +171,7 @@ public class MessageDetailAdapter extends BaseAdapter implements MQBaseBubbleIte
                 });
                 break;
             }
-            case 2: {
+            case BaseMessageChat.TYPE_USER_REPLY: {
 //  ——————留言详情定义用户追加的样式——————
                 ChatUserReplyItem userReplyItem = (ChatUserReplyItem) convertView;
                 userReplyItem.setContent((MessageDetailBean.ApiDogComUserLeaveMessageVo) mMessageList.get(position));
