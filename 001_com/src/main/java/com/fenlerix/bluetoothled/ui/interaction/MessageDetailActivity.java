@@ -122,15 +122,15 @@ public class MessageDetailActivity extends BaseMvvmActivity<ActivityMessageDetai
                 // The root message is view type 0. Replies with replyType 0 map to type 1 and
                 // replyType 1 to type 2; any other replyType keeps whatever view type the bean
                 // already had.
-                data.setItemViewType(0);
+                data.setItemViewType(BaseMessageChat.TYPE_MESSAGE_DETAIL);
                 mChatMessageList.add(data);
                 List<MessageDetailBean.ApiDogComUserLeaveMessageVo> apiDogComUserLeaveMessageVos = data.getApiDogComUserLeaveMessageVos();
                 if (apiDogComUserLeaveMessageVos != null && apiDogComUserLeaveMessageVos.size() > 0) {
                     for (MessageDetailBean.ApiDogComUserLeaveMessageVo apiDogComUserLeaveMessageVo : apiDogComUserLeaveMessageVos) {
                         if (apiDogComUserLeaveMessageVo.getReplyType() == 0) {
-                            apiDogComUserLeaveMessageVo.setItemViewType(1);
+                            apiDogComUserLeaveMessageVo.setItemViewType(BaseMessageChat.TYPE_AGENT_REPLY);
                         } else if (apiDogComUserLeaveMessageVo.getReplyType() == 1) {
-                            apiDogComUserLeaveMessageVo.setItemViewType(2);
+                            apiDogComUserLeaveMessageVo.setItemViewType(BaseMessageChat.TYPE_USER_REPLY);
                         }
                         mChatMessageList.add(apiDogComUserLeaveMessageVo);
                     }
