@@ -1513,17 +1513,17 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
     /**
      * 反馈进度给页面显示 结束时提示结果
      *
-     * @param device1
-     * @param i
-     * @param b1
+     * @param deviceAddress
+     * @param progress
+     * @param finished
      */
-    private void setProcess(String device1, int i, boolean b1, boolean success) {
+    private void setProcess(String deviceAddress, int progress, boolean finished, boolean success) {
         countdown60Second = 60;
         if (success) {//更新 完毕才会修改
             try {
                 for (MainBean mainBean : MainFragment.myDevicesList) {
                     String bleAddr = mainBean.getBleMeshDevice().getBleAddress();
-                    if (TextUtils.equals(device1, bleAddr)) {
+                    if (TextUtils.equals(deviceAddress, bleAddr)) {
                         mainBean.setFirmwareVersion("");
                         mainBean.setUpdateMcu(false);
                     }
@@ -1534,9 +1534,9 @@ public class BulkUpgradeActivity extends BaseMvvmActivity<ActivityBulkUpgradeZBi
         }
         for (Map.Entry<String, List<MainBean>> entry : updateMap.entrySet()) {
             for (int j = getUpdataingList(entry.getKey()).size() - 1; j >= 0; j--) {
-                if (device1.equals(getUpdataingList(entry.getKey()).get(j).getBleMeshDevice().getBleAddress())) {
-                    getUpdataingList(entry.getKey()).get(j).setProgress(i);
-                    if (b1) {//结束后移出升级中列表，根据是否成功来提示
+                if (deviceAddress.equals(getUpdataingList(entry.getKey()).get(j).getBleMeshDevice().getBleAddress())) {
+                    getUpdataingList(entry.getKey()).get(j).setProgress(progress);
+                    if (finished) {//结束后移出升级中列表，根据是否成功来提示
                         int finalJ = j;
                         String key = entry.getKey();
                         runOnUiThread(new Runnable() {
