@@ -58,7 +58,7 @@ public class ThemeActivity extends BaseMvvmActivity<ActivityThemeZBinding, About
     public void initView(Bundle savedInstanceState) {
         TrackTools.setTag(mDataBinding.child.ivLeftView, "我的-主题模式-返回");
         setTitleName(getString(R.string.theme_mode));
-        // Only places the checkmark to match the current skin; b is false, so no skin is loaded
+        // Only places the checkmark to match the current skin; loadSkin is false, so no skin is loaded
         // and mode is never read.
         setTheme("",false);
         // Assigned before the click listeners are set, so loadSkin never receives a null listener
@@ -95,7 +95,7 @@ public class ThemeActivity extends BaseMvvmActivity<ActivityThemeZBinding, About
     /**
      * 设置主题
      */
-    private void setTheme(String mode, boolean b){
+    private void setTheme(String mode, boolean loadSkin){
         // The checkmark follows isNight(), not the mode argument, so it moves only after a skin
         // load has actually succeeded.
         if (!isNight()){
@@ -106,7 +106,7 @@ public class ThemeActivity extends BaseMvvmActivity<ActivityThemeZBinding, About
             mDataBinding.tvDarkMode.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.gender_se,0);
 
         }
-        if (b){
+        if (loadSkin){
             // Any mode other than LIGHT_MODE, including an unknown one, loads the night skin.
             if (mode.equals(LIGHT_MODE)){
                 SkinCompatManager.getInstance().loadSkin("", skinLoaderListener, 0);
