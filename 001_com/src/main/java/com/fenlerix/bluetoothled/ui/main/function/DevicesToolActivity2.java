@@ -736,29 +736,29 @@ public class DevicesToolActivity2 extends BaseMvvmActivity<ActivityDevicesToolZB
                             break;
                         case "35":
                             type = 3;
-                            String a = date.substring(6, 8);
-                            String b = date.substring(8, 10);
-                            String c = date.substring(10, 12);
+                            String statueHex35 = date.substring(6, 8);
+                            String freqHex35 = date.substring(8, 10);
+                            String lumHex35 = date.substring(10, 12);
                             // The four-digit CCT is read only when the payload is exactly 18
                             // characters long; otherwise it stays 0.
                             int n = date.length();
-                            int d = 0;
+                            int cct35 = 0;
                             if (n == 18) {
-                                String e = date.substring(12, 16);
-                                Log.e("TAG", "onReceive: =======CCT======" + e);
-                                d = Integer.valueOf(e, 16);
+                                String cctHex35 = date.substring(12, 16);
+                                Log.e("TAG", "onReceive: =======CCT======" + cctHex35);
+                                cct35 = Integer.valueOf(cctHex35, 16);
                             }
-                            int aa = Integer.valueOf(a, 16);
-                            int bb = Integer.valueOf(b, 16);
-                            int cc = Integer.valueOf(c, 16);
-                            fx.setStatue(aa);
-                            fx.setFreq(bb);
-                            fx.setINT(cc);
-                            fx.setCCT(d);
-                            Log.e("TAG", "onReceive: ======a=======" + aa);
-                            Log.e("TAG", "onReceive: ======b=======" + bb);
-                            Log.e("TAG", "onReceive: ======c=======" + cc);
-                            Log.e("TAG", "onReceive: ======d=======" + d);
+                            int statue35 = Integer.valueOf(statueHex35, 16);
+                            int freq35 = Integer.valueOf(freqHex35, 16);
+                            int lum35 = Integer.valueOf(lumHex35, 16);
+                            fx.setStatue(statue35);
+                            fx.setFreq(freq35);
+                            fx.setINT(lum35);
+                            fx.setCCT(cct35);
+                            Log.e("TAG", "onReceive: ======a=======" + statue35);
+                            Log.e("TAG", "onReceive: ======b=======" + freq35);
+                            Log.e("TAG", "onReceive: ======c=======" + lum35);
+                            Log.e("TAG", "onReceive: ======d=======" + cct35);
                             break;
                         // An unknown mode prefix falls back to the RGBW tool with an ItemRGBW that
                         // no case filled in.
