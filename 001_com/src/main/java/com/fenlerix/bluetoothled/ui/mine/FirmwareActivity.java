@@ -797,8 +797,8 @@ public class FirmwareActivity extends BaseMvvmActivity<ActivityFirmwareZBinding,
     @Override
     public void onCharacteristicChanged(Device device, UUID serviceUuid, UUID characteristicUuid, byte[] value) {
         String uuid = HexUtil.formatHexString(value, true);
-        String aa = byteToString(value);
-        LogUtils.log(LogUtils.Type.D, "Test->", "onCharacteristicChanged:收到->" + uuid + "<->" + aa);
+        String valueText = byteToString(value);
+        LogUtils.log(LogUtils.Type.D, "Test->", "onCharacteristicChanged:收到->" + uuid + "<->" + valueText);
 
         //需要 校验返回的
         if (value == null || value.length != 10) {
@@ -855,14 +855,14 @@ public class FirmwareActivity extends BaseMvvmActivity<ActivityFirmwareZBinding,
         Arrays.fill(result, (byte) 0);
         System.arraycopy(data, 0, result, 0, len);
 
-        String len1 = null;
+        String text = null;
         try {
-            len1 = new String(result, "UTF-8");
+            text = new String(result, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            len1 = "";
+            text = "";
         }
-        return len1;
+        return text;
     }
 
     private void updateOta() {
