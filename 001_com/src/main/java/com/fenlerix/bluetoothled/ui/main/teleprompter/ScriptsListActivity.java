@@ -361,19 +361,19 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
     private void setRename(String title, TeleprompterListBean.DataBean.TeleprompterBean bean, int type){
         RenameDialog renameDialog = new RenameDialog(ScriptsListActivity.this);
 
-        int type1= 0;
+        int dialogType= 0;
         String message = "";
         // Type 0 opens the dialog as type 5 and rejects an empty name. Type 1 opens it as type 3
         // and accepts any name. Either way only the in-memory bean and the adapter change.
         if (type == 0){
-            type1= 5;
+            dialogType= 5;
             message = bean.title;
         } else if (type == 1){
-            type1= 3;
+            dialogType= 3;
             message = bean.title;
         }
 
-        renameDialog.setSingle(false).setType(type1).setTitle(title).setMessage(message).setOnClickBottomListener(new RenameDialog.OnClickBottomListener() {
+        renameDialog.setSingle(false).setType(dialogType).setTitle(title).setMessage(message).setOnClickBottomListener(new RenameDialog.OnClickBottomListener() {
             @Override
             public void onPositiveClick(String name) {
                 Log.e("22", "===setRename===="+"name====="+name);
