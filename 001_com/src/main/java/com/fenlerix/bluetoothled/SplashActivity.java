@@ -68,7 +68,7 @@ public class SplashActivity extends BaseMvvmActivity<ActivitySplashBinding, Logi
 
         LogUtils.log(LogUtils.Type.D, "Test->", "SplashActivityAPP已启动");
         Constant.macConnectTime.clear();
-        ((ActivitySplashBinding)mDataBinding).layout_2.post(new Runnable() {
+        mDataBinding.layout_2.post(new Runnable() {
             @Override
             public void run() {
                 isLogin = EasySP.init(SplashActivity.this).getBoolean("isLogin");
