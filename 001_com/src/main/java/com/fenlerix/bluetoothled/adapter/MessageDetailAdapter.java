@@ -17,7 +17,6 @@ import com.meiqia.meiqiasdk.util.MQAudioRecorderManager;
 import com.meiqia.meiqiasdk.util.MQConfig;
 import com.meiqia.meiqiasdk.util.MQDownloadManager;
 import com.meiqia.meiqiasdk.util.MQUtils;
-import com.fenlerix.bluetoothled.common.bean.AdminComFileInfosVoBean;
 import com.fenlerix.bluetoothled.common.bean.MessageDetailBean;
 import com.fenlerix.bluetoothled.common.bean.mssage.BaseMessageChat;
 import com.fenlerix.bluetoothled.ui.interaction.MessageDetailActivity;
@@ -142,7 +141,7 @@ public class MessageDetailAdapter extends BaseAdapter implements
                 // A tap previews the first attached file, appended to the fixed image base path.
                 // The list is read again at tap time, using the position captured at bind.
                 chatAgentReplyItem.setCallback(o -> {
-                    photoPreview(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + ((AdminComFileInfosVoBean) ((MessageDetailBean.ApiDogComUserLeaveMessageVo) mMessageList.get(position)).getAdminComFileInfosVo().get(0)).getFilePath());
+                    photoPreview(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + ((MessageDetailBean.ApiDogComUserLeaveMessageVo) mMessageList.get(position)).getAdminComFileInfosVo().get(0).getFilePath());
                 });
                 break;
             case 2:
@@ -150,7 +149,7 @@ public class MessageDetailAdapter extends BaseAdapter implements
                 ChatUserReplyItem chatAgentReplyItem1 = (ChatUserReplyItem) convertView;
                 chatAgentReplyItem1.setContent(chatUserReplyItem);
                 chatAgentReplyItem1.setCallback(o -> {
-                    photoPreview(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + ((AdminComFileInfosVoBean) ((MessageDetailBean.ApiDogComUserLeaveMessageVo) mMessageList.get(position)).getAdminComFileInfosVo().get(0)).getFilePath());
+                    photoPreview(com.fenlerix.bluetoothled.base.api.ApiConstants.follow("https://images.example/imgs/") + ((MessageDetailBean.ApiDogComUserLeaveMessageVo) mMessageList.get(position)).getAdminComFileInfosVo().get(0).getFilePath());
                 });
                 break;
         }
