@@ -51,7 +51,7 @@ public class SwatchesDetailAdapter extends BaseAdapter<SwatchesBean> {
 
         View iv_color = helper.getView(R.id.iv_color);
         // A 6dp corner radius, converted to pixels for this screen.
-        int f = (int) QMUIDisplayHelper.dp2px(getContext(), 6);
+        int f = QMUIDisplayHelper.dp2px(getContext(), 6);
         GradientDrawable gd = new GradientDrawable();
         // getColor() holds a colour resource id; the user's own swatches (type 1) hold the ARGB
         // value in getColorInt().
