@@ -42,7 +42,7 @@ public class HttpLoggingInterceptor implements Interceptor {
             if (e instanceof IOException) {
                 // Wrapped IOExceptions stay IOExceptions for the caller. Any other exception
                 // surfaces as a RuntimeException.
-                throw (IOException) new IOException("网络请求失败: " + e.getMessage(), e);
+                throw new IOException("网络请求失败: " + e.getMessage(), e);
             } else {
                 throw new RuntimeException("网络请求异常", e);
             }
