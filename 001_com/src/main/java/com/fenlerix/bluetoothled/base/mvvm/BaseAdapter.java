@@ -44,7 +44,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        bindViewHolder(holder, (T) this.mData.get(position),position);
+        bindViewHolder(holder, this.mData.get(position),position);
     }
 
     public abstract void bindViewHolder(BaseViewHolder holder, T type,int position);
@@ -58,7 +58,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
      * Returns null once the context has been collected.
      */
     public Context getContext() {
-        return (Context) this.mContext.get();
+        return this.mContext.get();
     }
 
     public List<T> getDataList() {
