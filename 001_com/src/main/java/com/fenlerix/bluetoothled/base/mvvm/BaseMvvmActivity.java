@@ -123,7 +123,7 @@ public abstract class BaseMvvmActivity<DB extends ViewDataBinding, VM extends Ba
             } else {
                 modelClass = (Class<VM>) (Class) ViewModel.class;
             }
-            mViewModel = (VM) createViewModel(this, modelClass);
+            mViewModel = createViewModel(this, modelClass);
         }
         // initVariableId must return the BR id the layout declares; setVariable returns false and
         // binds nothing otherwise.
