@@ -425,7 +425,7 @@ public abstract class BaseMvvmFragment<DB extends ViewDataBinding, VM extends Ba
                         if (DeviceTool4RemoteControlActivity.deviceType == 0) {
                             lightGroupType = TrackTools.getLightGroupType(DeviceTool4RemoteControlActivity.listName);
                         } else {
-                            lightGroupType = (String) DeviceTool4RemoteControlActivity.listName.get(0);
+                            lightGroupType = DeviceTool4RemoteControlActivity.listName.get(0);
                         }
                         TrackTools.setPageParams(this, lightGroupType);
                     } catch (Exception ex) {
