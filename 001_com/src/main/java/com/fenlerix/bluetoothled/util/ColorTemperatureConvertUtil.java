@@ -50,7 +50,7 @@ public class ColorTemperatureConvertUtil {
                 case 8500:
                     return 100;
                 default:
-                    return (int) ((cct - 2500) * 100 / 6000);
+                    return (cct - 2500) * 100 / 6000;
             }
         } else if (modelStr.contains("D") || modelStr.contains("120D") || modelStr.contains("220D") || modelStr.contains("450D") || modelStr.contains("350D")) {
             switch (cct) {
@@ -123,7 +123,7 @@ public class ColorTemperatureConvertUtil {
                 default:
                     // Integer arithmetic truncates. Example: 50 gives 50 * 6000 / 100 + 2500 =
                     // 5500 K.
-                    colorTemperature = (int) (italics * 6000 / 100 + 2500);
+                    colorTemperature = italics * 6000 / 100 + 2500;
                     break;
             }
         } else if (modelStr.contains("D") || modelStr.contains("120D") || modelStr.contains("220D") || modelStr.contains("450D") || modelStr.contains("350D")) {
@@ -136,7 +136,7 @@ public class ColorTemperatureConvertUtil {
                     break;
                 default:
                     // Example: 33 gives 125400 / 100 + 2700 = 3954 K.
-                    colorTemperature = (int) (italics * 3800 / 100 + 2700);
+                    colorTemperature = italics * 3800 / 100 + 2700;
                     break;
             }
         } else if (modelStr.contains("B") || modelStr.contains("120B") || modelStr.contains("220B") || modelStr.contains("450B") || modelStr.contains("350B")) {
@@ -148,7 +148,7 @@ public class ColorTemperatureConvertUtil {
                     colorTemperature = 6500;
                     break;
                 default:
-                    colorTemperature = (int) (italics * 3800 / 100 + 2700);
+                    colorTemperature = italics * 3800 / 100 + 2700;
                     break;
             }
         } else {
