@@ -90,14 +90,14 @@ public class ColorUtil {
         int min = colors[0];
         float B, S, H;
         B = (float) max / 255;
-        S = (float) (max == 0 ? 0 : (max - min) / (float) max);
+        S = max == 0 ? 0 : (max - min) / (float) max;
         if (max == red && green >= blue)
-            H = (float) (0 + (float) (green - blue) * 60 / (max - min));
+            H = 0 + (float) (green - blue) * 60 / (max - min);
         else if (max == red && green < blue)
-            H = (float) (360 + (float) (green - blue) * 60 / (max - min));
+            H = 360 + (float) (green - blue) * 60 / (max - min);
         else if (max == green)
-            H = (float) (120 + (float) (blue - red) * 60 / (max - min));
-        else if (max == blue) H = (float) (240 + (float) (red - green) * 60 / (max - min));
+            H = 120 + (float) (blue - red) * 60 / (max - min);
+        else if (max == blue) H = 240 + (float) (red - green) * 60 / (max - min);
         else H = 0;
         int rh = (int) Math.ceil(H);
         int ss = (int) Math.ceil(S * 100.0F);
