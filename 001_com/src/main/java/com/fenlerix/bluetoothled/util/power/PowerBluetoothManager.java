@@ -945,7 +945,7 @@ public class PowerBluetoothManager {
                 int left = fileBytes.length - pos;
                 // Progress is based on the start of the frame being sent. Frame 3 of a 300-byte
                 // file reports 256 × 100 / 300 = 85.
-                int progress = (int) ((pos * 100) / fileBytes.length);
+                int progress = (pos * 100) / fileBytes.length;
                 callUpgradeProgress(connectedBleDevice.getMac(), progress);
                 if (left > 0) {
                     byte[] fileData = (left >= mcuFilePacketLength) ? new byte[mcuFilePacketLength] : new byte[left];
@@ -1112,7 +1112,7 @@ public class PowerBluetoothManager {
             int pos = bleFileDataFramePoi++ * bleFilePacketLength;
             if (fileBytes != null) {
                 int left = fileBytes.length - pos;
-                int progress = (int) ((pos * 100) / fileBytes.length);
+                int progress = (pos * 100) / fileBytes.length;
                 // The file is sent twice, first with command 80 and then with 82, so each pass
                 // fills half the bar. For example, halfway through the file reports 25 on the
                 // first pass and 75 on the second.
