@@ -253,7 +253,7 @@ public class SegmentedProgressBarView extends View {
                 break;
             case MeasureSpec.AT_MOST:
                 // 宽度模式为 AT_MOST，宽度应该取用父布局和默认值中较小的一个
-                width = (int) Math.min(defaultWidth, widthSize);
+                width = Math.min(defaultWidth, widthSize);
                 break;
             default:
                 // 其他情况，使用默认值
