@@ -147,13 +147,13 @@ public class FuMeshManager {
                 String childType = "";
                 // Library proxy states map to event child types: 1 found, 2 connected, 0
                 // disconnected, 255 not found. Any other state is posted with an empty child type.
-                if (state == 1) {
+                if (state == MeshConnection.PROXY_STATE_FOUND) {
                     childType = Constant.EVENT_TAG_PROXY_DEVICE_FOUND_TYPE;
-                } else if (state == 2) {
+                } else if (state == MeshConnection.PROXY_STATE_CONNECTED) {
                     childType = Constant.EVENT_TAG_PROXY_CONNECTED_TYPE;
-                } else if (state == 0) {
+                } else if (state == MeshConnection.PROXY_STATE_DISCONNECTED) {
                     childType = Constant.EVENT_TAG_PROXY_DISCONNECTED_TYPE;
-                } else if (state == 255) {
+                } else if (state == MeshConnection.PROXY_STATE_NOT_FOUND) {
                     childType = Constant.EVENT_TAG_PROXY_DEVICE_NOT_FOUND_TYPE;
                 }
                 //通知
