@@ -256,7 +256,7 @@ public class HidUsbManager {
                     // The permission result and the attach and detach broadcasts come from the
                     // system, so the receiver is registered as exported on releases that take the
                     // flag.
-                    if (Build.VERSION.SDK_INT >= 33) { // Android 13 = API 33
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // Android 13 = API 33
                         mContext.registerReceiver(usbReceiver, filter, Context.RECEIVER_EXPORTED);
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
