@@ -60,8 +60,7 @@ public class AppManager {
     public Activity currentActivity() {
         try {
             // lastElement throws on an empty stack, and the catch turns that into null.
-            Activity activity = activityStack.lastElement();
-            return activity;
+            return activityStack.lastElement();
         } catch (Exception e) {
             return null;
         }
@@ -77,8 +76,7 @@ public class AppManager {
         if (size < 0) {
             return null;
         }
-        Activity activity = activityStack.get(size);
-        return activity;
+        return activityStack.get(size);
     }
 
     /**
