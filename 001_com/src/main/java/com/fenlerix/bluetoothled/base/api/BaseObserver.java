@@ -56,8 +56,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
             // For example, "code" becomes "getCode" and "msg" becomes "getMsg".
             String getter = "get" + firstLetter + fieldName.substring(1);
             Method method = o.getClass().getMethod(getter, new Class[] {});
-            Object value = method.invoke(o, new Object[] {});
-            return value;
+            return method.invoke(o, new Object[] {});
         } catch (Exception e) {
             return null;
         }
