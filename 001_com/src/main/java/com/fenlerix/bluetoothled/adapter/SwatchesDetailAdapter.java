@@ -51,13 +51,13 @@ public class SwatchesDetailAdapter extends BaseAdapter<SwatchesBean> {
 
         View iv_color = helper.getView(R.id.iv_color);
         // A 6dp corner radius, converted to pixels for this screen.
-        int f = QMUIDisplayHelper.dp2px(getContext(), 6);
+        int radius = QMUIDisplayHelper.dp2px(getContext(), 6);
         GradientDrawable gd = new GradientDrawable();
         // getColor() holds a colour resource id; the user's own swatches (type 1) hold the ARGB
         // value in getColorInt().
         int swatch = data.getType() == 0 ? getContext().getResources().getColor(data.getColor()) : data.getColorInt();
         gd.setColor(swatch);
-        gd.setCornerRadius(f);
+        gd.setCornerRadius(radius);
         iv_color.setBackground(gd);
 
         CheckBox checkBox = helper.getView(R.id.check_box);
