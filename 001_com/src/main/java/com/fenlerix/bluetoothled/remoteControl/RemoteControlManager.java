@@ -262,11 +262,11 @@ public class RemoteControlManager {
      * Runs on the executor thread, not the main thread.
      */
     private final Runnable mHeartBeatTask = () -> {
-        long l = System.currentTimeMillis() - mLastReceiveTime;
-        LogUtils.log(LogUtils.Type.D, "Test->", "远程控制-" + "mHeartBeatTask-检查超时时间：" + l);
+        long sinceLastReceive = System.currentTimeMillis() - mLastReceiveTime;
+        LogUtils.log(LogUtils.Type.D, "Test->", "远程控制-" + "mHeartBeatTask-检查超时时间：" + sinceLastReceive);
         // After 15 s without incoming text, "close" is sent to the peer and also processed
         // locally, so event 4 is posted here too.
-        if (l >= 15000) {
+        if (sinceLastReceive >= 15000) {
             LogUtils.log(LogUtils.Type.D, "Test->", "7发送了COMMAND_CLOSE");
             sendData("close");
             WebsocketDataProcessor.process("close");
