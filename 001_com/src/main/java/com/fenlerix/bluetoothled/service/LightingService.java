@@ -974,9 +974,9 @@ public class LightingService extends Service implements IBLEMeshGenericOnOffCall
     /**
      * Creating a timer
      */
-    public BleVendorScheduler createVendorScheduler(String paramName, int paramFlags, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8, int paramInt9, int paramInt10, int paramInt11, int paramInt12, int paramInt13, boolean paramInt14, int paramInt15) {
+    public BleVendorScheduler createVendorScheduler(String name, int startDay, int startHour, int startMin, int endDay, int endHour, int endMin, int week, int hue, int saturation, int lightness, int moodIndex, boolean inUse, int address) {
         if (vendorClient != null) {
-            return vendorClient.createVendorSchedule(paramName, paramFlags, paramInt4, paramInt5, paramInt6, paramInt7, paramInt8, paramInt9, paramInt10, paramInt11, paramInt12, paramInt13, paramInt14, paramInt15, mApp.getCurrApplication().getId());
+            return vendorClient.createVendorSchedule(name, startDay, startHour, startMin, endDay, endHour, endMin, week, hue, saturation, lightness, moodIndex, inUse, address, mApp.getCurrApplication().getId());
         } else {
             return null;
         }
@@ -994,9 +994,9 @@ public class LightingService extends Service implements IBLEMeshGenericOnOffCall
         }
     }
 
-    public BleVendorScheduler updateVendorScheduler(BleVendorScheduler mBleTimer, String paramName, int paramFlags, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8, int paramInt9, int paramInt10, int paramInt11, int paramInt12, int paramInt13, int paramInt14) {
+    public BleVendorScheduler updateVendorScheduler(BleVendorScheduler mBleTimer, String name, int startDay, int startHour, int startMin, int endDay, int endHour, int endMin, int week, int hue, int saturation, int lightness, int moodIndex, int address) {
         if (vendorClient != null) {
-            return vendorClient.updateMoodTimer(mBleTimer, paramName, paramFlags, paramInt4, paramInt5, paramInt6, paramInt7, paramInt8, paramInt9, paramInt10, paramInt11, paramInt12, paramInt13, paramInt14, mApp.getCurrApplication().getId());
+            return vendorClient.updateMoodTimer(mBleTimer, name, startDay, startHour, startMin, endDay, endHour, endMin, week, hue, saturation, lightness, moodIndex, address, mApp.getCurrApplication().getId());
         }
         return null;
     }
