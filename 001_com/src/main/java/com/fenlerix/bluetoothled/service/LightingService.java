@@ -863,12 +863,12 @@ public class LightingService extends Service implements IBLEMeshGenericOnOffCall
      * A successful update is stored in the timers cache under its id.
      */
     public BleMeshScheduler updateScheduler(BleMeshScheduler scheduler, String pName, short pNumberId, short pSceneNumbr,
-                                            short pYear, short paramShort5, short paramShort6,
+                                            short pYear, short pMonth, short pDay,
                                             short pSecond, short pMinute,
-                                            short pHour, long pWeeklyOccurence, short pDay,
+                                            short pHour, long pWeeklyOccurence, short pAction,
                                             int reserve) {
 
-        BleMeshScheduler timer = (timeSceneClient != null) ? timeSceneClient.updateSchedule(scheduler, pName, pNumberId, pSceneNumbr, pYear, paramShort5, paramShort6, pSecond, pMinute, pHour, pWeeklyOccurence, pDay, reserve, mApp.getCurrApplication().getId()) : null;
+        BleMeshScheduler timer = (timeSceneClient != null) ? timeSceneClient.updateSchedule(scheduler, pName, pNumberId, pSceneNumbr, pYear, pMonth, pDay, pSecond, pMinute, pHour, pWeeklyOccurence, pAction, reserve, mApp.getCurrApplication().getId()) : null;
         if (timer != null) {
             timers.put(timer.getId(), timer);
         }
