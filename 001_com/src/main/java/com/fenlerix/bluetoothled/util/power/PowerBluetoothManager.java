@@ -282,7 +282,7 @@ public class PowerBluetoothManager {
                 BluetoothGattCharacteristic fff2Characteristic =
                         fff0Service.getCharacteristic(UUID.fromString("0000FFF2-0000-1000-8000-00805F9B34FB"));
                 // Write type 2 is Android's WRITE_TYPE_DEFAULT, which writes with a response.
-                fff2Characteristic.setWriteType(2);
+                fff2Characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                 connectedBleDevice = bleDevice;
                 callLogMsg(bleDevice.getMac() + "->onConnectSuccess-连接成功->" + status);
                 // Setting the MTU waits 1000 ms after connecting. Whether the MTU change succeeds
@@ -1208,7 +1208,7 @@ public class PowerBluetoothManager {
                     BluetoothGattCharacteristic mKeyOtaRxCharacteristic =
                             mbleGattService.getCharacteristic(UUID.fromString("0000FEE1-0000-1000-8000-00805F9B34FB"));
                     // Write type 2 is Android's WRITE_TYPE_DEFAULT, which writes with a response.
-                    mKeyOtaRxCharacteristic.setWriteType(2);
+                    mKeyOtaRxCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                     connectedBleDevice = bleDevice;
                     mHandler.postDelayed(new Runnable() {
                         @Override
