@@ -65,7 +65,7 @@ public class RemoteControlTimingDialog extends Dialog {
         animation = new RotateAnimation(0f, 359f, UIUtil.dip2px(getContext(), 20f), UIUtil.dip2px(getContext(), 20f));
         animation.setDuration(1000);//设置动画持续周期
         // -1 is Animation.INFINITE, so the spin runs until dismiss cancels it.
-        animation.setRepeatCount(-1);//设置重复次数
+        animation.setRepeatCount(Animation.INFINITE);//设置重复次数
         animation.setFillAfter(true);
         // The animation first starts here, in onCreate, which runs once per instance. After dismiss
         // cancels it, show starts it again.
