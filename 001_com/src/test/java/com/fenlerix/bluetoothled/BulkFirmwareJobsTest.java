@@ -40,7 +40,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Job 28 from the device list: once the list knows the versions of two old lights it prompts for
+ * From the device list: once the list knows the versions of two old lights it prompts for
  * the update; accepting opens the bulk page, and select-all and the confirmation update both, one
  * after the other, from the images the API stand-in serves, each row showing its progress. A light
  * that drops the link in the middle of its image gets the page's failure notice.
