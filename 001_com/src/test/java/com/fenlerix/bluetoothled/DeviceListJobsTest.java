@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** Jobs 11-14: adding lights, switching, renaming and removing them on the device list. */
+/** Adding lights, switching, renaming and removing them on the device list. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DeviceListJobsTest {
