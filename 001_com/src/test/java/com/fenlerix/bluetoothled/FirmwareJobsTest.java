@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
 import standin.api.ApiServer;
 
 /**
- * Job 27 from the device list: a light of an old version is offered the update on its firmware
+ * From the device list: a light of an old version is offered the update on its firmware
  * page (the row's sheet) and takes the Bluetooth module's and the MCU's images the API stand-in
  * serves, with progress, then reports the new versions; a dropped transfer shows the failure.
  */
