@@ -52,14 +52,14 @@ import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
 
-/** Jobs 43 to 46: the interaction tab's customer-service chat and message board. */
+/** The interaction tab's customer-service chat and message board. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class InteractionJobsTest {
 
     /**
-     * Job 43: the chat opens on the newest 30 of 33 stored messages with the group chooser last, one
+     * The chat opens on the newest 30 of 33 stored messages with the group chooser last, one
      * pull-down loads the older ones; a message sent is shown, and so is the reply the service holds.
      */
     @Test
@@ -94,7 +94,7 @@ public class InteractionJobsTest {
     }
 
     /**
-     * Job 44: the board lists the user's messages 20 at a time, a finger drag to its end loads the
+     * The board lists the user's messages 20 at a time, a finger drag to its end loads the
      * next ones; a search keeps the matching one.
      */
     @Test
@@ -128,7 +128,7 @@ public class InteractionJobsTest {
         assertFalse(board.toString(), board.contains("Lampflickers"));
     }
 
-    /** Job 45: a message with two pictures is posted and shows on the board. */
+    /** A message with two pictures is posted and shows on the board. */
     @Test
     public void messageWithTwoPicturesIsPostedAndShownOnTheBoard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -180,7 +180,7 @@ public class InteractionJobsTest {
         assertTrue(board.toString(), board.contains("Adddimming"));
     }
 
-    /** Job 46: a thread shows the service's reply, and the user's reply is added to it. */
+    /** A thread shows the service's reply, and the user's reply is added to it. */
     @Test
     public void threadShowsTheServicesReplyAndTakesTheUsersReply() throws Exception {
         UserSteps.signIn();
