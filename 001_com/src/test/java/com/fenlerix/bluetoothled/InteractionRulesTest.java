@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
-/** The branches the interaction jobs rest on: no agent online, the title rule, the board's type tabs. */
+/** The branches the interaction tests rest on: no agent online, the title rule, the board's type tabs. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
