@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** Job 8: logging out on the "mine" tab clears the stored tokens and opens the login screen. */
+/** Logging out on the "mine" tab clears the stored tokens and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LogOutTest {
