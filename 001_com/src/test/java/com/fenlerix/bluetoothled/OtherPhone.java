@@ -52,7 +52,7 @@ import standin.api.ApiServer;
 import standin.camerax.FakeCameraX;
 
 /**
- * A second phone for the remote-control jobs (not a test: Surefire's default includes skip it).
+ * A second phone for the remote-control tests (not a test: Surefire's default includes skip it).
  * The app keeps one Application, one RemoteControlManager and the default EventBus per JVM, so
  * the controlling phone runs in a JVM of its own: {@link #start} launches it against the test's
  * API stand-in, and {@link #control} is that phone's user, who enters the code the test sends on
