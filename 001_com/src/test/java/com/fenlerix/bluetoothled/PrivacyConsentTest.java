@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.api.ApiServer;
 
 /**
- * Job 1: at the first start the privacy consent is asked; its user agreement link shows the
+ * At the first start the privacy consent is asked; its user agreement link shows the
  * agreement, and agreeing stores the consent and opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
