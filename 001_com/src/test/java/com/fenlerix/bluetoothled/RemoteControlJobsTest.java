@@ -29,7 +29,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 36 and 37: this phone lets someone control its scene "Stage" (the scene card's "remote
+ * This phone lets someone control its scene "Stage" (the scene card's "remote
  * control" item shows a code); the other phone ({@link OtherPhone}, a second app in its own JVM)
  * enters the code on its scenes page and acts on the shared scene's screens; the frames pass
  * through the API stand-in's websocket relay and reach this phone's light through
