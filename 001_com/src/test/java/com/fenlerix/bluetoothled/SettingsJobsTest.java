@@ -35,7 +35,7 @@ import org.robolectric.annotation.LooperMode;
 
 import skin.support.SkinCompatManager;
 
-/** Jobs 48 to 50: the language, theme and sync settings of the mine tab. */
+/** The language, theme and sync settings of the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -48,7 +48,7 @@ public class SettingsJobsTest {
         MultiLanguages.setAppLanguage(RuntimeEnvironment.getApplication(), Locale.getDefault());
     }
 
-    /** Job 48: choosing Simplified Chinese changes the texts, here and after the restart. */
+    /** Choosing Simplified Chinese changes the texts, here and after the restart. */
     @Test
     public void simplifiedChineseChangesTheTexts() throws Exception {
         MainActivity main = UserSteps.signedInMain();
@@ -73,7 +73,7 @@ public class SettingsJobsTest {
         assertTrue(tabs.toString(), tabs.contains("互动") && tabs.contains("我的"));
     }
 
-    /** Job 49: the dark theme turns the page dark and its texts light. */
+    /** The dark theme turns the page dark and its texts light. */
     @Test
     public void darkThemeChangesTheColours() throws Exception {
         MainActivity main = UserSteps.signedInMain();
@@ -101,7 +101,7 @@ public class SettingsJobsTest {
         assertEquals(0xFFFFFFFF, ((TextView) ((ViewGroup) main.findViewById(R.id.relative_mode)).getChildAt(0)).getCurrentTextColor());
     }
 
-    /** Job 50: the sync direction is stored under "synch": 1 the device overwrites the app, 0 the reverse. */
+    /** The sync direction is stored under "synch": 1 the device overwrites the app, 0 the reverse. */
     @Test
     public void syncDirectionIsStored() throws Exception {
         MainActivity main = UserSteps.signedInMain();
