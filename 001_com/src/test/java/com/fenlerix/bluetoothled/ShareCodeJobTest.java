@@ -34,7 +34,7 @@ import org.robolectric.annotation.LooperMode;
 import standin.api.ApiServer;
 
 /**
- * Job 38: a scene shared by share code (/led/scene/group/share/*). No control of the scenes page
+ * A scene shared by share code (/led/scene/group/share/*). No control of the scenes page
  * starts the share or the lookup by code (the page's createBluetoothShareCode and its view model's
  * getBluetoothShareSceneByCode have no caller), so the test calls those two as far as the code
  * goes; the rest runs as the page joins it: the API stand-in's record, the code on the scene's
