@@ -22,7 +22,7 @@ import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
 
-/** Job 73: all the replies under the service's reply are shown, and one more is added there. */
+/** All the replies under the service's reply are shown, and one more is added there. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
