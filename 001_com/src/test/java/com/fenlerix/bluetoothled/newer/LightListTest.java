@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 56: the lights of the Realtek mesh are listed, switched off from the list, and a light's manual is asked for. */
+/** The lights of the Realtek mesh are listed, switched off from the list, and a light's manual is asked for. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
