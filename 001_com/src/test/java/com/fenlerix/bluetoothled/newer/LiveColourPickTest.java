@@ -23,7 +23,7 @@ import org.robolectric.annotation.LooperMode;
 
 import standin.camerax.FakeCameraX;
 
-/** Job 72: the colour the camera sees is sampled live, caught, and sent to the light. */
+/** The colour the camera sees is sampled live, caught, and sent to the light. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
