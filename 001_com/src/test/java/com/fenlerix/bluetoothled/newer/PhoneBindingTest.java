@@ -16,7 +16,7 @@ import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
 
-/** Job 73: a mobile number is bound to the account with the code the server sent to it. */
+/** A mobile number is bound to the account with the code the server sent to it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
