@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.api.ApiServer;
 
-/** Job 73: the bound number is changed, the old one confirmed by its code, then the new one by its own. */
+/** The bound number is changed, the old one confirmed by its code, then the new one by its own. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
