@@ -42,7 +42,7 @@ import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
 
-/** Jobs 68 and 69: two lights of the scene are dragged onto a plot, saved, the second is ticked into the
+/** Two lights of the scene are dragged onto a plot, saved, the second is ticked into the
  * multi-select, and a colour set from the plot reaches both; a CCT preset tapped sets the light to its temperature;
  * the recording tool's radios switch its editors. */
 @RunWith(RobolectricTestRunner.class)
