@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** Jobs 66 and 67: a plot with two light icons is drawn on an empty canvas, its layer panel lists both, and it is saved and listed. */
+/** A plot with two light icons is drawn on an empty canvas, its layer panel lists both, and it is saved and listed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
