@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.api.ApiServer;
 import standin.hmsscan.ScanCamera;
 
-/** Job 69 (presets): a light preset's QR code is shown, read back by the scan page and saved again. */
+/** A light preset's QR code is shown, read back by the scan page and saved again. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
