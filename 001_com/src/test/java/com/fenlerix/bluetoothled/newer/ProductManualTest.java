@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import standin.api.ApiServer;
 
-/** Job 56: the product manual of a light's model is fetched, kept and shown page by page. */
+/** The product manual of a light's model is fetched, kept and shown page by page. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
