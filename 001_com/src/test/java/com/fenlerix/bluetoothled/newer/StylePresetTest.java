@@ -25,7 +25,7 @@ import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
 
-/** Job 70: the scene's light settings are saved as a named style preset of the scene. */
+/** The scene's light settings are saved as a named style preset of the scene. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
