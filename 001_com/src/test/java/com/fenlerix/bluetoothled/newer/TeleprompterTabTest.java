@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** Job 71: the teleprompter tab lists the folders and scripts, its tabs filter them, a script opens
+/** The teleprompter tab lists the folders and scripts, its tabs filter them, a script opens
  * and is filed into a folder. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
