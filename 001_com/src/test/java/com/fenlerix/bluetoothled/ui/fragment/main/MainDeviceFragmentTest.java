@@ -35,7 +35,7 @@ import standin.api.ApiServer;
 import standin.mic.FakeMicReceiver;
 import standin.mic.ShadowHidUsbConnection;
 
-/** Job 55: the device tab lists its three kinds of device and switches between their pages. */
+/** The device tab lists its three kinds of device and switches between their pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowHidUsbConnection.class)
 public class MainDeviceFragmentTest {
