@@ -29,7 +29,7 @@ import standin.api.ApiServer;
 import standin.mic.FakeMicReceiver;
 import standin.mic.ShadowHidUsbConnection;
 
-/** Job 62: a receiver on the cable is added to the list, renamed on the receiver, and removed. */
+/** A receiver on the cable is added to the list, renamed on the receiver, and removed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowHidUsbConnection.class)
 public class MainMicrophoneFragmentTest {
