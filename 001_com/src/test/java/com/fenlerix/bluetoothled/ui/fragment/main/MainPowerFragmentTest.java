@@ -36,7 +36,7 @@ import standin.power.FakePowerStations;
 import standin.power.ShadowAllLeScanner;
 import standin.power.ShadowPeerGatt;
 
-/** Job 58: the power list shows the stored station and its battery, renames it and removes it; a navigation does not stop its poll. */
+/** The power list shows the stored station and its battery, renames it and removes it; a navigation does not stop its poll. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi", shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
 public class MainPowerFragmentTest {
