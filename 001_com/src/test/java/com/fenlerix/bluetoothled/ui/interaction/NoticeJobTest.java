@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
 
-/** Job 47: a reply to my message shows as a badge; the notice list; marking all read. */
+/** A reply to my message shows as a badge; the notice list; marking all read. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NoticeJobTest {
