@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
-/** Jobs 2, 3 and 4: logging in with a password, with an emailed code, as a visitor (online or not), and merging the visitor's data. */
+/** Logging in with a password, with an emailed code, as a visitor (online or not), and merging the visitor's data. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
