@@ -34,7 +34,7 @@ import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
 
-/** Job 22: a colour picked from a gallery picture is sent to the light. */
+/** A colour picked from a gallery picture is sent to the light. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
