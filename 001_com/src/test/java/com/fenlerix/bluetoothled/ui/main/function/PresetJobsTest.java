@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** Jobs 25 and 26: saving the current mode as a device preset, and applying one from the list. */
+/** Saving the current mode as a device preset, and applying one from the list. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PresetJobsTest {
