@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
 
-/** Job 24: the professional manual modes (flash, continuous, slice) started on the light. */
+/** The professional manual modes (flash, continuous, slice) started on the light. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ProfessionalJobTest {
