@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.api.ApiServer;
 import standin.camera.FakeCamera;
 
-/** Job 23: recording the colours the camera sees and playing them back to the light. */
+/** Recording the colours the camera sees and playing them back to the light. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RecordingJobTest {
