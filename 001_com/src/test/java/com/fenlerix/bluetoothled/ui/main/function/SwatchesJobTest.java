@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
-/** Job 21: a Lee gel chosen from the swatches page sets the light to that gel's colour; the colour saved as my own swatch. */
+/** A Lee gel chosen from the swatches page sets the light to that gel's colour; the colour saved as my own swatch. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SwatchesJobTest {
