@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import standin.api.ApiServer;
 import standin.mic.ShadowHidUsbConnection;
 
-/** Job 65: a stored microphone is added to a scene from the scene's microphone page. */
+/** A stored microphone is added to a scene from the scene's microphone page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowHidUsbConnection.class)
 public class AddScenesMicrophoneActivityTest {
