@@ -28,7 +28,7 @@ import standin.api.ApiServer;
 import standin.mic.FakeMicReceiver;
 import standin.mic.ShadowHidUsbConnection;
 
-/** Job 63: a listed receiver opens its control screen, and the receiver follows its switches and track. */
+/** A listed receiver opens its control screen, and the receiver follows its switches and track. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowHidUsbConnection.class)
 public class MicrophoneMoo2ActivityTest {
