@@ -31,7 +31,7 @@ import standin.api.ApiServer;
 import standin.mic.FakeMicReceiver;
 import standin.mic.ShadowHidUsbConnection;
 
-/** Job 64: the receiver's newer firmware is offered from its row, downloaded and sent over USB. */
+/** The receiver's newer firmware is offered from its row, downloaded and sent over USB. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowHidUsbConnection.class)
 public class MicrophoneSingleUpgradeActivityTest {
