@@ -27,7 +27,7 @@ import standin.power.FakePowerStations;
 import standin.power.ShadowAllLeScanner;
 import standin.power.ShadowPeerGatt;
 
-/** Job 57: a power station in range is listed, picked and added; its state and lock are stored. */
+/** A power station in range is listed, picked and added; its state and lock are stored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
 public class AddPowerDeviceActivityTest {
