@@ -29,7 +29,7 @@ import standin.power.FakePowerStations;
 import standin.power.ShadowAllLeScanner;
 import standin.power.ShadowPeerGatt;
 
-/** Job 60: from the power list's row menu, the find screen sets the station finding itself, and stops it. */
+/** From the power list's row menu, the find screen sets the station finding itself, and stops it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi", shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
 public class FindPowerDeviceActivityTest {
