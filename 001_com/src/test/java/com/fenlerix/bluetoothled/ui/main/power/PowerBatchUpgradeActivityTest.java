@@ -25,7 +25,7 @@ import standin.power.FakePowerStations;
 import standin.power.ShadowAllLeScanner;
 import standin.power.ShadowPeerGatt;
 
-/** Job 61 (batch): the stations of a model with newer firmware are picked and updated in turn. */
+/** The stations of a model with newer firmware are picked and updated in turn. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi", shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
 public class PowerBatchUpgradeActivityTest {
