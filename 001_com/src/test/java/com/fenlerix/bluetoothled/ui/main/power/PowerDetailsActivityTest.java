@@ -39,7 +39,7 @@ import standin.power.ShadowAllLeScanner;
 import standin.power.ShadowPeerGatt;
 
 /**
- * Job 59: on the details screen the lamp is switched and dimmed and a port switched off; the
+ * On the details screen the lamp is switched and dimmed and a port switched off; the
  * model of the station's type is downloaded onto the phone and shown.
  */
 @RunWith(RobolectricTestRunner.class)
