@@ -24,7 +24,7 @@ import standin.power.FakePowerStations;
 import standin.power.ShadowAllLeScanner;
 import standin.power.ShadowPeerGatt;
 
-/** Job 61 (single): newer MCU and Bluetooth firmware is offered, downloaded and taken by the station. */
+/** Newer MCU and Bluetooth firmware is offered, downloaded and taken by the station. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowPeerGatt.class, ShadowAllLeScanner.class})
 public class PowerSingleUpgradeActivityTest {
