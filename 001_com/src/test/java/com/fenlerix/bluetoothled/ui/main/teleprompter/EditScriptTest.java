@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
-/** Job 40: a script typed in is stored and listed, then edited; an empty script is refused. */
+/** A script typed in is stored and listed, then edited; an empty script is refused. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EditScriptTest {
