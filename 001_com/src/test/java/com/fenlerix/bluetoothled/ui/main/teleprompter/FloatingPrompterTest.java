@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * Job 42: from the prompter's floating-window tab, once the user allows drawing over other apps,
+ * From the prompter's floating-window tab, once the user allows drawing over other apps,
  * the floating prompter opens an overlay window with the script and scrolls it.
  */
 @RunWith(RobolectricTestRunner.class)
