@@ -37,7 +37,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 41: the full-screen prompter shows the script, counts down and scrolls at the speed chosen
+ * The full-screen prompter shows the script, counts down and scrolls at the speed chosen
  * in its settings (speed 50: a pixel every 10 ms); the other display settings reach the board, also
  * from the sheet opened a second time.
  */
