@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
-/** Jobs 39 and 40: a script filed into a new archive folder; the folder is listed and opens on the script; a script added in it shows. */
+/** A script filed into a new archive folder; the folder is listed and opens on the script; a script added in it shows. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ScriptLibraryTest {
