@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
-/** Jobs 9 and 51 on the about screen: deleting the account (not as a visitor), and checking for an app update. */
+/** On the about screen: deleting the account (not as a visitor), and checking for an app update. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AboutJobsTest {
