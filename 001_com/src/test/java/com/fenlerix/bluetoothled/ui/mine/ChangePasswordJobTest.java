@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
-/** Job 7: changing the password with a code sent to the account's email; then signing in again. */
+/** Changing the password with a code sent to the account's email; then signing in again. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChangePasswordJobTest {
