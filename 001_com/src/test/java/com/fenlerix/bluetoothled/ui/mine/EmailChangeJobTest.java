@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.api.ApiServer;
 
-/** Job 6: changing the account email in two steps, each confirmed by an emailed code. */
+/** Changing the account email in two steps, each confirmed by an emailed code. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EmailChangeJobTest {
