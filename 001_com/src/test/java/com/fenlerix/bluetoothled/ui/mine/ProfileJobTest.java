@@ -29,7 +29,7 @@ import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
 
-/** Job 5: editing the profile (nickname, country from the list, avatar from the gallery) and saving it. */
+/** Editing the profile (nickname, country from the list, avatar from the gallery) and saving it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
