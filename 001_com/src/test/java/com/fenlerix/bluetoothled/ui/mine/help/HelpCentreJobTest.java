@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** Job 54: the help centre lists the categories and questions the API holds; search; a category, then an article. */
+/** The help centre lists the categories and questions the API holds; search; a category, then an article. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HelpCentreJobTest {
