@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
 
-/** Job 31: new lights found by the scene's "add" join the mesh, the scene and the account; the scene opens with them. */
+/** New lights found by the scene's "add" join the mesh, the scene and the account; the scene opens with them. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AddLightsTest {
