@@ -29,7 +29,7 @@ import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
 
-/** Job 34: the scene's style presets are listed, found, renamed, reverted, updated and deleted on the API. */
+/** The scene's style presets are listed, found, renamed, reverted, updated and deleted on the API. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PresetStylesTest {
