@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** Job 30: inside a scene, the master switch and the brightness slider drive every light of it, and a row (under the "All" type) opens its control, whose tabs drive the group. */
+/** Inside a scene, the master switch and the brightness slider drive every light of it, and a row (under the "All" type) opens its control, whose tabs drive the group. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SceneControlTest {
