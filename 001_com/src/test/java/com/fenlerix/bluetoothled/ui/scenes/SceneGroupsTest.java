@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** Job 32: groups of a scene are created, edited, renamed and deleted, on the lights as well. */
+/** Groups of a scene are created, edited, renamed and deleted, on the lights as well. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SceneGroupsTest {
