@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: the scenes tab creates, renames, finds and deletes scenes, and opens the demo scene. */
+/** The scenes tab creates, renames, finds and deletes scenes, and opens the demo scene. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ScenesTabTest {
