@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** Job 35: the shortcut panel (opened under the "All" type) and its sliders and power button drive the scene's lights. */
+/** The shortcut panel (opened under the "All" type) and its sliders and power button drive the scene's lights. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ShortcutPanelTest {
