@@ -16,7 +16,7 @@ import org.robolectric.annotation.LooperMode;
 
 import standin.api.ApiServer;
 
-/** Job 33: the scene's look is saved as a style preset, and opening the scene sets the lights to it. */
+/** The scene's look is saved as a style preset, and opening the scene sets the lights to it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StylePresetTest {
