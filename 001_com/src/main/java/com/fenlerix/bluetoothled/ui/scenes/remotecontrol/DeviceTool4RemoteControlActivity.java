@@ -154,17 +154,16 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
 
                 try {
                     switch (type) {
-                        // The variable names in this case do not match what they feed; go by the
-                        // setters. Chars 6–10 are a 4-digit hex hue (for example "0168" gives
+                        // Chars 6–10 are a 4-digit hex hue (for example "0168" gives
                         // 360), chars 10–12 are saturation, and chars 12–14 are intensity.
                         case "33":
                             viewType = 1;
-                            String dataGMRGB = date.substring(6, 10);
-                            String dataGMHUE = date.substring(10, 12);
-                            String dataGMSAT = date.substring(12, 14);
-                            int hue = Integer.valueOf(dataGMRGB, 16);
-                            int sat = Integer.valueOf(dataGMHUE, 16);
-                            int lum = Integer.valueOf(dataGMSAT, 16);
+                            String hueHex = date.substring(6, 10);
+                            String satHex = date.substring(10, 12);
+                            String lumHex = date.substring(12, 14);
+                            int hue = Integer.valueOf(hueHex, 16);
+                            int sat = Integer.valueOf(satHex, 16);
+                            int lum = Integer.valueOf(lumHex, 16);
 
                             item_HSI.setHUE(hue);
                             item_HSI.setSAT(sat);
