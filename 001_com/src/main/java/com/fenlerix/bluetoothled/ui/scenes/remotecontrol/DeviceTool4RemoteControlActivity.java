@@ -178,15 +178,15 @@ public class DeviceTool4RemoteControlActivity extends BaseMvvmActivity<ActivityD
                         // and "14" gives 10.
                         case "34":
                             viewType = 2;
-                            String dataGMCW = date.substring(6, 10);
-                            String dataGMCT = date.substring(10, 12);
-                            String dataGMLum = date.substring(12, 14);
-                            int cctInt = Integer.valueOf(dataGMCW, 16);
-                            int lumInt =  Integer.valueOf(dataGMCT, 16);
-                            int greyInt = Integer.valueOf(dataGMLum, 16) - 10;
-                            Log.e(TAG, "onReceive: ======CCT=======" + dataGMCW);
-                            Log.e(TAG, "onReceive: ======lum=======" + dataGMCT);
-                            Log.e(TAG, "onReceive: ======GM=======" + dataGMLum);
+                            String cctHex = date.substring(6, 10);
+                            String cctLumHex = date.substring(10, 12);
+                            String cctGmHex = date.substring(12, 14);
+                            int cctInt = Integer.valueOf(cctHex, 16);
+                            int lumInt =  Integer.valueOf(cctLumHex, 16);
+                            int greyInt = Integer.valueOf(cctGmHex, 16) - 10;
+                            Log.e(TAG, "onReceive: ======CCT=======" + cctHex);
+                            Log.e(TAG, "onReceive: ======lum=======" + cctLumHex);
+                            Log.e(TAG, "onReceive: ======GM=======" + cctGmHex);
                             Log.e(TAG, "onReceive: ======a=======" + cctInt);
                             Log.e(TAG, "onReceive: ======b=======" + lumInt);
                             Log.e(TAG, "onReceive: ======c=======" + greyInt);
