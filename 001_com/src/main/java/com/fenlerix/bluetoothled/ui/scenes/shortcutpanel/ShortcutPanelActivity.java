@@ -87,7 +87,7 @@ public class ShortcutPanelActivity extends BaseMvvmActivity<ActivityShortcutPane
 
     private float lastLeftValue;
     private int lastBrightnessPercent = 0;
-    private int lastColorTempPercent = 2700;
+    private int lastColorTempKelvin = 2700;
 
     private boolean isSwitch = true;
 
@@ -283,7 +283,7 @@ public class ShortcutPanelActivity extends BaseMvvmActivity<ActivityShortcutPane
             // The color range is shown in hundreds of kelvin. For example, 2700..6500 becomes
             // 27..65, and each step is 100 K.
             mDataBinding.seekbar.setRange(colorTempValues[0] / 100f, colorTempValues[1] / 100f, 1F);
-            mDataBinding.seekbar.setProgress(lastColorTempPercent / 100f);
+            mDataBinding.seekbar.setProgress(lastColorTempKelvin / 100f);
             mDataBinding.ivIsCheck.setImageResource(colorIsCheck ? R.mipmap.is_check_on : R.mipmap.is_check_off);
             //夜间模式下百分比颜色使用纯色
             if (isNight()) {
@@ -1157,11 +1157,10 @@ public class ShortcutPanelActivity extends BaseMvvmActivity<ActivityShortcutPane
             if (showType == 0) {
                 lastBrightnessPercent = value;
             } else if (showType == 1) {
-                // Despite its name, this field holds kelvin, not a percent.
-                lastColorTempPercent = value * 100;
+                lastColorTempKelvin = value * 100;
             }
             mDataBinding.tvPercent.setText(String.format(Locale.getDefault(), "%d%%", lastBrightnessPercent));
-            mDataBinding.tvValueTitle.setText(String.format(Locale.getDefault(), "%dK", lastColorTempPercent));
+            mDataBinding.tvValueTitle.setText(String.format(Locale.getDefault(), "%dK", lastColorTempKelvin));
         }
     }
 
