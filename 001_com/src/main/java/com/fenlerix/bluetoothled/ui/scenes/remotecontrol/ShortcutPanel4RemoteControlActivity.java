@@ -94,7 +94,7 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
     // 进页面后默认展示的是 亮度模式，但是亮度值为最后一次的操作值
     private int lastBrightnessPercent = 0;
     // 默认展示的色温值
-    private int lastColorTempPercent = 2700;
+    private int lastColorTempKelvin = 2700;
 
     // 分类选择
     private EasyPopup lightPopup;
@@ -240,7 +240,7 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
             adapter.setTypeName(typeName);
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             mDataBinding.seekbar.setRange(0, 100, 1);
-            // lastBrightnessPercent is a percent. lastColorTempPercent is in K, so the colour tab
+            // lastBrightnessPercent is a percent. lastColorTempKelvin is in K, so the colour tab
             // divides it by 100.
             mDataBinding.seekbar.setProgress(lastBrightnessPercent);
             mDataBinding.tvPercent.setTextColor(getResources().getColor(R.color.color_A0A8B7_4_shortcut));
@@ -271,7 +271,7 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             // The seekbar works in hundreds of K, so 2700–6500 K becomes 27–65.
             mDataBinding.seekbar.setRange(colorTempValues[0] / 100f, colorTempValues[1] / 100f, 1);
-            mDataBinding.seekbar.setProgress(lastColorTempPercent / 100f);
+            mDataBinding.seekbar.setProgress(lastColorTempKelvin / 100f);
             mDataBinding.ivIsCheck.setImageResource(colorIsCheck ? R.mipmap.is_check_on : R.mipmap.is_check_off);
             if (isNight()) {
                 mDataBinding.tvPercent.setTextColor(getResources().getColor(R.color.color_596066));
@@ -935,10 +935,10 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
             if (showType == 0) {
                 lastBrightnessPercent = leftValue;
             } else if (showType == 1) {
-                lastColorTempPercent = leftValue * 100;
+                lastColorTempKelvin = leftValue * 100;
             }
             mDataBinding.tvPercent.setText(String.format(Locale.getDefault(), "%d%%", lastBrightnessPercent));
-            mDataBinding.tvValueTitle.setText(String.format(Locale.getDefault(), "%dK", lastColorTempPercent));
+            mDataBinding.tvValueTitle.setText(String.format(Locale.getDefault(), "%dK", lastColorTempKelvin));
         }
     }
 
