@@ -58,14 +58,14 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
     private int areType = 0;
     /**
      * Seek-bar progress in 100 K steps above the range start. Example: areType 0, min 12 gives
-     * saturation 3700 K.
+     * colorTemp 3700 K.
      */
     private int min;
     /**
      * Color temperature in kelvin, derived from min. The text field shows it divided by 100, e.g.
      * 3700 shows "37".
      */
-    private short saturation;
+    private short colorTemp;
     private Handler handler;
     private ItemCCT itemCCT4Preset;
     private DeviceModeParamsUtils deviceModeParamsUtils;
@@ -148,13 +148,13 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
                 mDataBinding.areSeek.setMax((changeDateBean.getChangeEnd() - changeDateBean.getChangeStart()) / 100);
                 areType = 2;
                 min = EasySP.init(getActivity()).getInt("cct_sa-" + areType, 0);
-                saturation = (short) (min * 100 + changeDateBean.getChangeStart());
-                // The stored progress may belong to an older or wider range, so saturation is
+                colorTemp = (short) (min * 100 + changeDateBean.getChangeStart());
+                // The stored progress may belong to an older or wider range, so colorTemp is
                 // clamped into [start, end].
-                if (saturation < changeDateBean.getChangeStart()) {
-                    saturation = changeDateBean.getChangeStart().shortValue();
-                } else if (saturation > changeDateBean.getChangeEnd()) {
-                    saturation = changeDateBean.getChangeEnd().shortValue();
+                if (colorTemp < changeDateBean.getChangeStart()) {
+                    colorTemp = changeDateBean.getChangeStart().shortValue();
+                } else if (colorTemp > changeDateBean.getChangeEnd()) {
+                    colorTemp = changeDateBean.getChangeEnd().shortValue();
                 }
 
                 // The G/M row and field are shown only when the group type list includes RGB
@@ -173,11 +173,11 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
                     mDataBinding.areSeek.setMax(60);
                     areType = 0;
                     min = EasySP.init(getActivity()).getInt("cct_sa-" + areType, 0);
-                    saturation = (short) (min * 100 + 2500);
-                    if (saturation < 2500) {
-                        saturation = 2500;
-                    } else if (saturation > 8500) {
-                        saturation = 8500;
+                    colorTemp = (short) (min * 100 + 2500);
+                    if (colorTemp < 2500) {
+                        colorTemp = 2500;
+                    } else if (colorTemp > 8500) {
+                        colorTemp = 8500;
                     }
                 } else {
                     mDataBinding.relativeGm.setVisibility(View.GONE);
@@ -187,21 +187,21 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
                         mDataBinding.areSeek.setMax(38);
                         areType = 1;
                         min = EasySP.init(getActivity()).getInt("cct_sa-" + areType, 0);
-                        saturation = (short) (min * 100 + 2700);
-                        if (saturation < 2700) {
-                            saturation = 2700;
-                        } else if (saturation > 6500) {
-                            saturation = 6500;
+                        colorTemp = (short) (min * 100 + 2700);
+                        if (colorTemp < 2700) {
+                            colorTemp = 2700;
+                        } else if (colorTemp > 6500) {
+                            colorTemp = 6500;
                         }
                     } else {
                         mDataBinding.areSeek.setMax(60);
                         areType = 0;
                         min = EasySP.init(getActivity()).getInt("cct_sa-" + areType, 0);
-                        saturation = (short) (min * 100 + 2500);
-                        if (saturation < 2500) {
-                            saturation = 2500;
-                        } else if (saturation > 8500) {
-                            saturation = 8500;
+                        colorTemp = (short) (min * 100 + 2500);
+                        if (colorTemp < 2500) {
+                            colorTemp = 2500;
+                        } else if (colorTemp > 8500) {
+                            colorTemp = 8500;
                         }
                     }
                 }
@@ -214,7 +214,7 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
         lum = (byte) lum1;
         mg = (byte) mg1;
 
-        mDataBinding.editColorTem.setText("" + saturation / 100);
+        mDataBinding.editColorTem.setText("" + colorTemp / 100);
         Log.e(TAG, SkinPreference.getInstance().getSkinName());
         // An empty skin name selects the day drawables. Any other skin uses the night set.
         if (SkinPreference.getInstance().getSkinName().isEmpty()) {
@@ -394,13 +394,13 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
             }
             min--;
             if (areType == 0) {
-                saturation = (short) (min * 100 + 2500);
+                colorTemp = (short) (min * 100 + 2500);
             } else if (areType == 1) {
-                saturation = (short) (min * 100 + 2700);
+                colorTemp = (short) (min * 100 + 2700);
             } else if (areType == 2) {
-                saturation = (short) (min * 100 + changeDateBean.getChangeStart());
+                colorTemp = (short) (min * 100 + changeDateBean.getChangeStart());
             }
-            mDataBinding.editColorTem.setText("" + saturation / 100);
+            mDataBinding.editColorTem.setText("" + colorTemp / 100);
 
             setSaturation();
             try {
@@ -436,13 +436,13 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
             }
             min++;
             if (areType == 0) {
-                saturation = (short) (min * 100 + 2500);
+                colorTemp = (short) (min * 100 + 2500);
             } else if (areType == 1) {
-                saturation = (short) (min * 100 + 2700);
+                colorTemp = (short) (min * 100 + 2700);
             } else if (areType == 2) {
-                saturation = (short) (min * 100 + changeDateBean.getChangeStart());
+                colorTemp = (short) (min * 100 + changeDateBean.getChangeStart());
             }
-            mDataBinding.editColorTem.setText("" + saturation / 100);
+            mDataBinding.editColorTem.setText("" + colorTemp / 100);
 
             setSaturation();
             try {
@@ -458,7 +458,7 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
     }
 
     /**
-     * Builds one remote "cct" command from the current saturation, lum and mg and hands it to the
+     * Builds one remote "cct" command from the current colorTemp, lum and mg and hands it to the
      * remote control manager. Nothing is sent unless isSend is set and the page is visible, so
      * values restored while hidden or during a first sync stay local.
      */
@@ -476,7 +476,7 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
         if (itemCCT4Preset == null) {
             itemCCT4Preset = new ItemCCT();
         }
-        itemCCT4Preset.setCCT(saturation);
+        itemCCT4Preset.setCCT(colorTemp);
         itemCCT4Preset.setINT(lum);
         // mg is kept as 0..100 and sent as -10..10, e.g. mg 60 gives 60 / 5 - 10 = 2.
         itemCCT4Preset.setGM(mg / 5 - 10);
@@ -517,15 +517,15 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
 
                 min = (int) progress;
                 if (areType == 0) {
-                    saturation = (short) (min * 100 + 2500);
+                    colorTemp = (short) (min * 100 + 2500);
                 } else if (areType == 1) {
-                    saturation = (short) (min * 100 + 2700);
+                    colorTemp = (short) (min * 100 + 2700);
                 } else if (areType == 2) {
-                    saturation = (short) (min * 100 + changeDateBean.getChangeStart());
+                    colorTemp = (short) (min * 100 + changeDateBean.getChangeStart());
                 }
-                Log.e(TAG, "=======saturation=======" + saturation);
+                Log.e(TAG, "=======saturation=======" + colorTemp);
                 Log.e(TAG, "=======fromUser=======" + isTouch);
-                int[] intArray = Utils.caluateCCT(saturation);
+                int[] intArray = Utils.caluateCCT(colorTemp);
                 if (getActivity() != null) {
                     ((DeviceTool4RemoteControlActivity) getActivity()).setBottomMenuBackGround(intArray[0], intArray[1], intArray[2]);
                 }
@@ -535,7 +535,7 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
 
                 // Setting the text also triggers the temperature field's watcher, which runs the
                 // same debounce. The removeCallbacks below keeps this to one pending send.
-                mDataBinding.editColorTem.setText("" + saturation / 100);
+                mDataBinding.editColorTem.setText("" + colorTemp / 100);
                 isSend = true;
                 handler.removeCallbacks(runnable);
                 // Debounce shared by every control. Any pending send is dropped first, so at most
@@ -597,10 +597,10 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
                 // bound (2500 or 2700) and nothing is converted. Range 2 only updates the hint.
                 if (s.length() < 2) {
                     if (areType == 0) {
-                        saturation = 2500;
+                        colorTemp = 2500;
                         mDataBinding.editColorTem.setHint("25");
                     } else if (areType == 1) {
-                        saturation = 2700;
+                        colorTemp = 2700;
                         mDataBinding.editColorTem.setHint("27");
                     } else if (areType == 2) {
                         mDataBinding.editColorTem.setHint("" + changeDateBean.getChangeStart() / 100);
@@ -621,8 +621,8 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
                         }
                         // Example: "37" on range 0 gives 3700 K and progress (3700 - 2500) / 100 =
                         // 12.
-                        saturation = (short) (i * 100);
-                        int a = (saturation - 2500) / 100;
+                        colorTemp = (short) (i * 100);
+                        int a = (colorTemp - 2500) / 100;
                         try {
                             mDataBinding.areSeek.setProgress(a);
                             if (DevicesToolActivity.groupType != 99) {
@@ -641,8 +641,8 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
                             s.replace(0, s.length(), "65");
                             return;
                         }
-                        saturation = (short) (i * 100);
-                        int b = (saturation - 2700) / 100;
+                        colorTemp = (short) (i * 100);
+                        int b = (colorTemp - 2700) / 100;
                         try {
                             mDataBinding.areSeek.setProgress(b);
                             if (DevicesToolActivity.groupType != 99) {
@@ -663,8 +663,8 @@ public class CCT4RemoteControlFragment extends BaseMvvmFragment<FragmentCctZBind
                             s.replace(0, s.length(), String.valueOf(changeDateBean.getChangeEnd() / 100));
                             return;
                         }
-                        saturation = (short) (i * 100);
-                        int b = (saturation - changeDateBean.getChangeStart()) / 100;
+                        colorTemp = (short) (i * 100);
+                        int b = (colorTemp - changeDateBean.getChangeStart()) / 100;
                         try {
                             mDataBinding.areSeek.setProgress(b);
                             if (DevicesToolActivity.groupType != 99) {
