@@ -645,7 +645,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
                                     + ", suppressRestoredLoading=" + !shouldShowLoading);
                     if (isFirstSearch) {
                         isFirst = true;
-                        isConnectToProxy();
+                        checkProxyAndConnect();
                         if (isVisibleToUser && shouldShowLoading) {
                             LogUtils.log(LogUtils.Type.D, "Test->", "展示20S加载弹窗");
                             firstConnectingDialog = createProgressDialog(getString(R.string.toast_new_connection));
@@ -687,7 +687,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
             } else {
                 //清理阻塞的数据请求
                 fuMeshManager.stopGetDeviceData(true, true, true, true);
-                isConnectToProxy();
+                checkProxyAndConnect();
                 LogUtils.log(LogUtils.Type.D, "Test->", "当前列表数据-" + myDevicesList);
                 //获取版本信息 需要等第一次获取到电量信息后再开始执行
                 if (!isFirstGetBatteryData) {
@@ -935,7 +935,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
     private void getBattery(boolean timeOfSending) {
         LogUtils.log(LogUtils.Type.D, "Test->", "开始调用getBattery一次:isStop-" + isStop + "<->isResetTimer:" + timeOfSending);
         releaseBatteryTimeTaskHandler();
-        String connectToProxyType = isConnectToProxy();
+        String connectToProxyType = checkProxyAndConnect();
         boolean isConnectTypeNull = TextUtils.equals(connectToProxyType, "3");
         boolean isNotConnect = TextUtils.equals(connectToProxyType, "4");
         if (!isConnectTypeNull && !isNotConnect) {
@@ -957,11 +957,11 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
     }
 
     /**
-     * Despite the name, this calls connectProxy(8000) whenever the network has nodes, connected or
+     * Calls connectProxy(8000) whenever the network has nodes, connected or
      * not. It returns "1" for connected, "2" for not yet connected, "3" for no nodes, and "4" for
      * no current network or an exception.
      */
-    private String isConnectToProxy() {
+    private String checkProxyAndConnect() {
         String connectToProxyType = "4";
         try {
             //获取当前网络
@@ -2008,7 +2008,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
         }
 
         fuMeshManager.stopGetDeviceData(true, true, true, true);
-        String type = isConnectToProxy();
+        String type = checkProxyAndConnect();
         if (!TextUtils.equals(type, "1")) {
             goControlCountError = 3;
         }
@@ -2123,7 +2123,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
                 }
             }, 2000);
         } else {
-            isConnectToProxy();
+            checkProxyAndConnect();
         }
         initMainItemBg();
     }
@@ -2237,7 +2237,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
         }
 
         mHandler.postDelayed(() -> {
-            isConnectToProxy();
+            checkProxyAndConnect();
         }, delety);
     }
 
@@ -2249,7 +2249,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
                 stopProgressDialog();
             }
         }
-        isConnectToProxy();
+        checkProxyAndConnect();
     }
 
     private void messageEventProxyDeviceFound(Bundle messageBundle) {
@@ -2401,7 +2401,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
     public void onMessageEvent(BluetoothOnOffBean event) {
         // Turning Bluetooth on starts a proxy connection; turning it off does nothing here.
         if (event.isOn()) {
-            isConnectToProxy();
+            checkProxyAndConnect();
         }
     }
 
