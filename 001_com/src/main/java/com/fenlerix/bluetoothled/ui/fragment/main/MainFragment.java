@@ -205,7 +205,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
                 // Stops the service's other device data requests before the capacity query.
                 serviceReference.stopGetDeviceData(true, true, true, true);
                 //连接代理
-                isConnectToProxy();
+                checkProxyAndConnect();
 
                 LqVendorClient lqVendorClient = serviceReference.getLqVendorClient();
                 //--------------------获取设备电量信息 开始----------------------------
@@ -641,7 +641,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
                         }
                     }, 2 * 1000);
                 } else {
-                    isConnectToProxy();
+                    checkProxyAndConnect();
                 }
             }
         }
@@ -896,7 +896,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
                         if (!isConnect && deviceList.size() > 0 && !isFirst) {
                             isFirst = true;
                             network.setProxySearchMills(10L);
-                            isConnectToProxy();
+                            checkProxyAndConnect();
                             if (isVisibleToUser) {
                                 firstConnectingDialog = createProgressDialog(getString(R.string.toast_new_connection));
                             }
@@ -1710,7 +1710,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
         LogUtils.log(LogUtils.Type.D, "Test->", "开始调用getBattery一次:" + "isStop-" + isStop + "<->isResetTimer:" + isResetTimer);
         releaseBatteryTimeTaskHandler();
 
-        String connectToProxyType = isConnectToProxy();
+        String connectToProxyType = checkProxyAndConnect();
         // No polling when the network has no devices ("3") or no network could be read ("4"); the
         // loop then stops until something calls getBattery again.
         if (TextUtils.equals(connectToProxyType, "3") || TextUtils.equals(connectToProxyType, "4")) {
@@ -1734,7 +1734,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
      * was started, "3" network has no devices, "4" no current network or an exception, including a
      * missing service.
      */
-    private String isConnectToProxy() {
+    private String checkProxyAndConnect() {
 
         String ret = "4";
 
@@ -2407,7 +2407,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
         }
         serviceReference.stopGetDeviceData(true, true, true, true);
         //连接代理
-        isConnectToProxy();
+        checkProxyAndConnect();
 
         batteryDeviceId = device.getId();
 
@@ -2804,7 +2804,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
         }
 
         mHandler.postDelayed(() -> {
-            isConnectToProxy();
+            checkProxyAndConnect();
         }, delety);
     }
 
@@ -2823,7 +2823,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
                     }
                 }
             });
-            isConnectToProxy();
+            checkProxyAndConnect();
         }
     }
 
@@ -2855,7 +2855,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BluetoothOnOffBean bluetoothOnOffBean) {
         if (bluetoothOnOffBean.isOn()) {
-            isConnectToProxy();
+            checkProxyAndConnect();
         }
     }
 
