@@ -715,7 +715,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
     /**
      * Created on the main thread, so the no-argument Handler uses the main looper. Any message
      * closes the first-connect dialog and removes all pending messages, so an early close through
-     * isConnection also cancels the 20 s timer.
+     * closeFirstConnectingDialog also cancels the 20 s timer.
      */
     private Handler timerFirstConnectingDialogHandler = new Handler() {
         @Override
@@ -811,7 +811,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
                     }
                 }
             }
-            isConnection();
+            closeFirstConnectingDialog();
 
         } catch (Exception ignored) {
         }
@@ -1159,7 +1159,7 @@ public class MainLightFragment extends BaseMvvmFragment<FragmentMainLightBinding
     /**
      * 关闭首次连接的加载弹窗
      */
-    private void isConnection() {
+    private void closeFirstConnectingDialog() {
         // Posts an immediate message. The handler closes the first-connect dialog and cancels its
         // 20 s timer.
         timerFirstConnectingDialogHandler.sendEmptyMessageDelayed(0, 0);
