@@ -1012,7 +1012,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
     }
 
 
-    private void isConnection() {
+    private void closeFirstConnectingDialog() {
         timerFirstConnectingDialogHandler.sendEmptyMessageDelayed(0, 0);
     }
 
@@ -1574,7 +1574,7 @@ public class MainFragment extends BaseMvvmFragment<FragmentMainBinding, MainFrag
                 }
             }
             // A reply shows the proxy works, so the first-connection dialog is closed.
-            isConnection();
+            closeFirstConnectingDialog();
         } catch (Exception e) {
         }
     }
