@@ -68,9 +68,9 @@ public class RemoteControlDialog extends Dialog {
 
 
     /**
-     * Despite the name, this sets the OnQuitListener that quitBtn calls.
+     * Sets the OnQuitListener that quitBtn calls.
      */
-    public RemoteControlDialog setOnClickBottomListener(OnQuitListener onQuitClickListener) {
+    public RemoteControlDialog setOnQuitListener(OnQuitListener onQuitClickListener) {
         this.onQuitClickListener = onQuitClickListener;
         return this;
     }

@@ -1476,7 +1476,7 @@ public class ScenesFragment extends BaseMvvmFragment<FragmentScenesBinding, Scen
         // disconnects the socket.
         remoteControlDialog.setCancelable(false);
         remoteControlDialog.setCanceledOnTouchOutside(false);
-        remoteControlDialog.setCode(code).setOnClickBottomListener(() -> {
+        remoteControlDialog.setCode(code).setOnQuitListener(() -> {
             CommonDialog quitDialog = new CommonDialog(getActivity());
             quitDialog.setSingle(false).setTitle(getString(R.string.close_remote_control_tip)).setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                 @Override
