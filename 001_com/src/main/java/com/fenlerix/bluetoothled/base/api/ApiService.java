@@ -463,11 +463,8 @@ public interface ApiService {
     @GET("/led/light/list")
     Observable<LightDeviceCctModeBean> getLightDeviceMode(@Query("devTypeName") String devTypeName);
 
-    /**
-     * The Java parameter modeCode is sent under the query name "devTypeName", not "modeCode".
-     */
     @GET("/led/3d/findByType")
-    Observable<Power3dModelBean> getPowerDeviceModel(@Query("devTypeName") String modeCode,@Query("equipmentType") String equipmentType);
+    Observable<Power3dModelBean> getPowerDeviceModel(@Query("devTypeName") String devTypeName,@Query("equipmentType") String equipmentType);
 
 
 
