@@ -506,13 +506,13 @@ public interface ApiService {
 
     /**
      * This and the next method share one path. POST adds the template to the collection and DELETE
-     * removes it. The parameter named modelType fills {templateId}.
+     * removes it.
      */
     @POST("/led/scene/lighting/collect/{templateId}")
-    Observable<BaseBean> getDiagramCollect(@Path("templateId") String modelType);
+    Observable<BaseBean> getDiagramCollect(@Path("templateId") String templateId);
 
     @DELETE("/led/scene/lighting/collect/{templateId}")
-    Observable<BaseBean> getDiagramCancelCollect(@Path("templateId") String modelType);
+    Observable<BaseBean> getDiagramCancelCollect(@Path("templateId") String templateId);
 
     /**
      * Edits a template from a caller-built RequestBody, mirroring getAddDiagram.
