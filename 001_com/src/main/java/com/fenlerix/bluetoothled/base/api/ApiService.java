@@ -521,10 +521,10 @@ public interface ApiService {
     Observable<BaseBean> getEditDiagram(@Body RequestBody requestBody);
 
     /**
-     * The parameter named modelType fills {id}. The response is mapped only to BaseBean.
+     * The response is mapped only to BaseBean.
      */
     @GET("/led/scene/lighting/custom/template/{id}")
-    Observable<BaseBean> getDiagramCustomInfo(@Path("id") String modelType);
+    Observable<BaseBean> getDiagramCustomInfo(@Path("id") String templateId);
 
     @GET("/led/scene/lighting/prop/list")
     Observable<DiagramPropsBean> getDiagramPropList();
