@@ -154,11 +154,8 @@ final class MeshNetworkManager {
         return registry.getDevicesForVendorScheduler(vendorScheduler);
     }
 
-    /**
-     * The argument is used as the network key, not as a device address.
-     */
-    List<BLEMeshGroup> getGroups(String address) {
-        MeshNetworkRecord registry = findNetwork(address);
+    List<BLEMeshGroup> getGroups(String networkKey) {
+        MeshNetworkRecord registry = findNetwork(networkKey);
         if (registry == null) {
             return new ArrayList<>();
         }
