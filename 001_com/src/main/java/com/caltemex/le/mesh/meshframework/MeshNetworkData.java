@@ -50,7 +50,7 @@ public class MeshNetworkData
      * */
     public List<BLEMeshDevice> getAllNodesInGroup(int groupId)
     {
-        return getAllNodesInGroup(groupId);
+        return network.getDevicesByAddress(groupId);
     }
     
     /**

@@ -199,4 +199,17 @@ public class MeshStackTest {
 
         assertEquals("Key light", MeshNetworkManager2.getInstance().getDevice("LED", node.getId()).getName());
     }
+
+    // ---- issue 44: the network helpers do what their names say
+
+    @Test
+    public void exportedNetworkListsTheNodesOfAGroup() {
+        FakeLight a = mesh.addLight("DC:2C:26:00:00:81", "Lamp");
+        BLEMeshDevice node = provision(a).get(0);
+
+        List<BLEMeshDevice> nodes = MeshNetworkManager2.getInstance().getNetworkData("LED").getAllNodesInGroup(0xC000);
+
+        assertEquals(1, nodes.size());
+        assertEquals(node.getId(), nodes.get(0).getId());
+    }
 }
