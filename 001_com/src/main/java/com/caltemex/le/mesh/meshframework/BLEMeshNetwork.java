@@ -224,7 +224,7 @@ public class BLEMeshNetwork {
     public boolean forceDeleteGroupIgnoreDevice(BLEMeshGroup group) {
         // Logs before calling the helper, so a null group is printed as "null".
         Log.i("lfm", "force delete group " + group);
-        return networkHelper.addGroup(name, group);
+        return networkHelper.deleteGroupTree(name, group);
     }
 
     /**

@@ -104,7 +104,7 @@ class MeshNetworkManager2 {
         return networkStore.getModels(networkKey, elementIndex);
     }
 
-    boolean addGroup(String networkKey, BLEMeshGroup group) {
+    boolean deleteGroupTree(String networkKey, BLEMeshGroup group) {
         return NetworkStore.getInstance().deleteGroupTree(networkKey, group);
     }
 
