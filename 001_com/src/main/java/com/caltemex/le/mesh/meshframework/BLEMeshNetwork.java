@@ -234,7 +234,7 @@ public class BLEMeshNetwork {
      * @return returns true if groups were deleted
      */
     public boolean forceDeleteGroupsIgnoreDevice(List<BLEMeshGroup> groups) {
-        return networkHelper.saveGroups(name, groups);
+        return networkHelper.deleteGroups(name, groups);
     }
 
 

@@ -112,7 +112,7 @@ class MeshNetworkManager2 {
         return NetworkStore.getInstance().renameGroup(networkKey, group, newName);
     }
 
-    boolean saveGroups(String networkKey, List<BLEMeshGroup> subGroups) {
+    boolean deleteGroups(String networkKey, List<BLEMeshGroup> subGroups) {
         return NetworkStore.getInstance().deleteGroups(networkKey, subGroups);
     }
 
