@@ -659,7 +659,7 @@ public class MeshNativeHelper
 		 final short HCI_CONTROL_MESH_COMMAND_PROXY_CONNECT     = ((short)(0x160b));
 		 
 		
-		SendWicedCommand(HCI_CONTROL_MESH_COMMAND_PROXY_CONNECT,  null, 0);
+		SendWicedCommand(HCI_CONTROL_MESH_COMMAND_PROXY_CONNECT,  new byte[]{}, 0);
 		
 	 	
 	         

@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.caltemex.le.mesh.fake.FakeLight;
 import com.caltemex.le.mesh.fake.FakeMesh;
+import com.caltemex.le.mesh.meshcore.FakeMeshStack;
+import com.caltemex.le.mesh.meshcore.MeshNativeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,7 +202,7 @@ public class MeshStackTest {
         assertEquals("Key light", MeshNetworkManager2.getInstance().getDevice("LED", node.getId()).getName());
     }
 
-    // ---- issue 44: the network helpers do what their names say
+    // the network helpers and commands do what their names say
 
     @Test
     public void exportedNetworkListsTheNodesOfAGroup() {
@@ -211,5 +213,15 @@ public class MeshStackTest {
 
         assertEquals(1, nodes.size());
         assertEquals(node.getId(), nodes.get(0).getId());
+    }
+
+    @Test
+    public void proxyConnectWithoutStatusReachesTheStack() {
+        int before = FakeMeshStack.get().commands(0x160B).size();
+
+        MeshNativeHelper.getInstance().ProxyConnect();
+        FakeMesh.settle();
+
+        assertEquals(before + 1, FakeMeshStack.get().commands(0x160B).size());
     }
 }
