@@ -64,8 +64,7 @@ public abstract class BaseDiagramPopupWindow extends PopupWindow {
     }
 
     /**
-     * This dismiss listener only forwards to onMyDismissListener and does not reset the background
-     * alpha.
+     * As in showPop, dismissing forwards to onMyDismissListener and restores alpha to 1.
      */
     public void showBottomPop(View anchorView) {
         setFocusable(isClickOutsideClose);
@@ -76,6 +75,7 @@ public abstract class BaseDiagramPopupWindow extends PopupWindow {
             @Override
             public void onDismiss() {
                 if (onMyDismissListener != null) onMyDismissListener.onDismiss();
+                backgroundAlpha(1f);
             }
         });
     }
