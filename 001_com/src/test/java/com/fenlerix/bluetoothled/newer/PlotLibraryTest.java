@@ -179,6 +179,28 @@ public class PlotLibraryTest {
         }
     }
 
+    @Test
+    public void lightMadeHalfSeeThroughIsSavedSo() throws Exception {
+        Screens.signIn("opacity@example.com");
+        seedPanelLight();
+        DiagramListActivity list = Screens.start(DiagramListActivity.class, new Intent().putExtra("sceneId", "7"));
+        DiagramCanvasActivity canvas = newPlot(list);
+        addPanelLight(canvas);
+
+        // the new light is selected: a finger in the middle of the layer panel's opacity bar
+        Screens.click(canvas.findViewById(R.id.diagramCanvasTopLayerIv));
+        com.fenlerix.bluetoothled.Screens.tap(canvas.findViewById(R.id.diagramLayerAlphaProgress));
+        Screens.click(canvas.findViewById(R.id.diagramCanvasTopSaveIv));
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogDiagramSaveNameEdit) != null);
+        Dialog save = ShadowDialog.getLatestDialog();
+        Screens.type(save.findViewById(R.id.dialogDiagramSaveNameEdit), "Dimmed");
+        Screens.click(save.findViewById(R.id.dialogDiagramSaveConfirmTv));
+        Screens.until(canvas::isFinishing);
+
+        JsonObject saved = JsonParser.parseString(ApiServer.get().table("templates").get(0).get("customInfo").getAsString()).getAsJsonObject();
+        assertEquals(0.5, saved.getAsJsonArray("items").get(0).getAsJsonObject().get("alpha").getAsDouble(), 0.05);
+    }
+
     /** The props the API offers: lighting gear holding one panel light, with its picture. */
     private static void seedPanelLight() {
         ApiServer.get().seed.add("diagramProps", JsonParser.parseString(

@@ -12,8 +12,8 @@ public class DiagramCanvasElementJsonBean {
     private String localBgImageName;
     private String unit;
     /**
-     * canvasAlpha is a Double, while the element alpha fields below are Integer. No range is
-     * checked on either.
+     * canvasAlpha and the element alpha fields below are Double fractions. No range is checked
+     * on either.
      */
     private Double canvasAlpha;
     private Integer canvasWidth;
@@ -128,9 +128,9 @@ public class DiagramCanvasElementJsonBean {
         private Double heightPx;
         private String imageUrl;
         /**
-         * Integer with no range check here. Any value the input holds is kept as is.
+         * Double with no range check here. Any value the input holds is kept as is.
          */
-        private Integer alpha;
+        private Double alpha;
         private Integer fontSize;
         private Double scale;
         /**
@@ -269,11 +269,11 @@ public class DiagramCanvasElementJsonBean {
             this.imageUrl = imageUrl;
         }
 
-        public Integer getAlpha() {
+        public Double getAlpha() {
             return alpha;
         }
 
-        public void setAlpha(Integer alpha) {
+        public void setAlpha(Double alpha) {
             this.alpha = alpha;
         }
 
@@ -322,7 +322,7 @@ public class DiagramCanvasElementJsonBean {
          * not be unboxed without a check.
          */
         public static class BeamChild {
-            private Integer alpha;
+            private Double alpha;
             private Double centerY;
             private Double centerX;
             private Double beamLength;
@@ -341,11 +341,11 @@ public class DiagramCanvasElementJsonBean {
                 this.beamId = beamId;
             }
 
-            public Integer getAlpha() {
+            public Double getAlpha() {
                 return alpha;
             }
 
-            public void setAlpha(Integer alpha) {
+            public void setAlpha(Double alpha) {
                 this.alpha = alpha;
             }
 
@@ -425,7 +425,7 @@ public class DiagramCanvasElementJsonBean {
         private Integer centerY;
         private String textColor;
         private Integer heightPx;
-        private Integer alpha;
+        private Double alpha;
         private Integer fontSize;
         private String type;
         private Double centerX;
@@ -509,11 +509,11 @@ public class DiagramCanvasElementJsonBean {
             this.fontColor = fontColor;
         }
 
-        public Integer getAlpha() {
+        public Double getAlpha() {
             return alpha;
         }
 
-        public void setAlpha(Integer alpha) {
+        public void setAlpha(Double alpha) {
             this.alpha = alpha;
         }
 
@@ -574,7 +574,7 @@ public class DiagramCanvasElementJsonBean {
         private String type;
         private String lineId;
         private Double centerX;
-        private Integer alpha;
+        private Double alpha;
         private Boolean visible;
         private String lineColor;
         private Integer zIndex;
@@ -644,11 +644,11 @@ public class DiagramCanvasElementJsonBean {
             this.centerX = centerX;
         }
 
-        public Integer getAlpha() {
+        public Double getAlpha() {
             return alpha;
         }
 
-        public void setAlpha(Integer alpha) {
+        public void setAlpha(Double alpha) {
             this.alpha = alpha;
         }
 

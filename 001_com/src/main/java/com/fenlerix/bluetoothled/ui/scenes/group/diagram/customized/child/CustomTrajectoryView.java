@@ -270,7 +270,7 @@ public class CustomTrajectoryView extends BaseElementView {
             float scale,
             float rotationZ,
             int colorValue,
-            @Nullable Integer scaleState,
+            @Nullable Double scaleState,
             @Nullable Boolean layerVisible) {
         // This value is applied as stroke width, and only when positive.
         if (colorValue > 0) {
@@ -284,7 +284,7 @@ public class CustomTrajectoryView extends BaseElementView {
         setRotation(rotationZ);
         if (scaleState != null) {
             // scaleState is scaled by 100 before use as alpha progress, so 1 becomes 100.
-            setElementAlphaFromProgress(scaleState * 100f);
+            setElementAlphaFromProgress((float) (scaleState * 100));
         }
         if (layerVisible != null) {
             setLayerVisible(layerVisible.booleanValue());

@@ -170,7 +170,7 @@ public final class DiagramCanvasSnapshotHelper {
         child.setCenterY((double) visual.centerY());
         child.setWidthPx((double) visual.width());
         child.setHeightPx((double) visual.height());
-        child.setAlpha((int) view.getElementAlpha());
+        child.setAlpha((double) view.getElementAlpha());
         child.setVisible(view.isLayerVisible());
         child.setZIndex(zIndex);
         child.setFontSize((int) view.getViewNameTextSizeSp());
@@ -194,7 +194,7 @@ public final class DiagramCanvasSnapshotHelper {
         beam.setBeamColor(view.getLightBeamColor());
         beam.setSpreadAngle((double) view.getLightBeamAngle());
         beam.setBeamLength((double) view.getLightBeamWidth());
-        beam.setAlpha((int) view.getElementAlpha());
+        beam.setAlpha((double) view.getElementAlpha());
         beam.setDirectionRotation(BEAM_DIRECTION_UP);
         beam.setZIndex(0);
         // 光束自元素顶边中点向上延伸，导出光束矩形的中心
@@ -225,7 +225,7 @@ public final class DiagramCanvasSnapshotHelper {
         // Text size comes from the desired size, not the visual bounds as it does for images.
         child.setWidthPx(view.getDesiredWidth());
         child.setHeightPx(view.getDesiredHeight());
-        child.setAlpha((int) view.getElementAlpha());
+        child.setAlpha((double) view.getElementAlpha());
         child.setVisible(view.isLayerVisible());
         child.setZIndex(zIndex);
         return child;
@@ -240,7 +240,7 @@ public final class DiagramCanvasSnapshotHelper {
         child.setRotation((double) view.getRotation());
         child.setCenterX((double) visual.centerX());
         child.setCenterY((double) visual.centerY());
-        child.setAlpha((int) view.getElementAlpha());
+        child.setAlpha((double) view.getElementAlpha());
         child.setVisible(view.isLayerVisible());
         child.setZIndex(zIndex);
         child.setLineColor(view.getTrajectoryColorHex());
@@ -509,7 +509,7 @@ public final class DiagramCanvasSnapshotHelper {
                 applyElementTransform(view, item.getCenterX(), item.getCenterY(), scale, rotation, newView);
             }
             if (item.getAlpha() != null) {
-                view.setElementAlphaFromProgress(item.getAlpha() * 100f);
+                view.setElementAlphaFromProgress((float) (item.getAlpha() * 100));
             }
             // The name style is applied only when name, font size and color are all present.
             if (item.getName() != null && item.getFontSize() != null && item.getFontColor() != null) {
@@ -534,7 +534,7 @@ public final class DiagramCanvasSnapshotHelper {
                 applyElementTransform(view, label.getCenterX(), centerY, 1f, rotation, newView);
             }
             if (label.getAlpha() != null) {
-                view.setElementAlphaFromProgress(label.getAlpha() * 100f);
+                view.setElementAlphaFromProgress((float) (label.getAlpha() * 100));
             }
             if (label.getVisible() != null) {
                 view.setLayerVisible(label.getVisible());
@@ -568,7 +568,7 @@ public final class DiagramCanvasSnapshotHelper {
                 view.alignVisualCenterTo(line.getCenterX().floatValue(), line.getCenterY().floatValue());
             }
             if (line.getAlpha() != null) {
-                view.setElementAlphaFromProgress(line.getAlpha() * 100f);
+                view.setElementAlphaFromProgress((float) (line.getAlpha() * 100));
             }
             if (line.getVisible() != null) {
                 view.setLayerVisible(line.getVisible());
