@@ -754,6 +754,7 @@ public class HSIFragment extends BaseMvvmFragment<FragmentHsiZBinding, HSIFViewM
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                isSend = true;
                 switch (v.getId()) {
                     case R.id.edit_h:
                         TrackTools.CustromTrackViewOnClick(HSIFragment.this, mDataBinding.editH, "-H数值", false);
@@ -767,7 +768,7 @@ public class HSIFragment extends BaseMvvmFragment<FragmentHsiZBinding, HSIFViewM
                 }
             }
             // Returning false keeps normal focus and cursor handling on the fields. This listener
-            // only records the tap.
+            // records the tap and lets what the user types be sent.
             return false;
         }
     };

@@ -22,6 +22,7 @@ import com.fenlerix.bluetoothled.ui.fragment.tool.FXFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.HSIFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.INTFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.RGBFragment;
+import com.google.gson.JsonArray;
 
 import java.util.Arrays;
 
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+
+import standin.api.ApiServer;
 
 /** The control screen of one light, driven as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +93,30 @@ public class ControlJobsTest {
         HSIFragment hsi = synced.page(HSIFragment.class);
         assertEquals("200", ((EditText) hsi.getView().findViewById(R.id.edit_h)).getText().toString());
         assertEquals("70", ((EditText) hsi.getView().findViewById(R.id.edit_s)).getText().toString());
+    }
+
+    @Test
+    public void withSyncTheHsiValueTheUserTypesIsSentToTheLight() {
+        ControlScreen synced = ControlScreen.start(1, "RM75-Key");
+        // HSI the first tab: the light's answer is the first load the page shows
+        JsonArray tools = (JsonArray) ApiServer.get().seed.getAsJsonObject("functions").get("RM75");
+        tools.add(tools.remove(0));
+        synced.light.mode = FakeLight.MODE_HSI;
+        synced.light.hue = 200;
+        synced.light.saturation = 70;
+        synced.open();
+        FakeMesh.settle(3000);
+        HSIFragment hsi = synced.page(HSIFragment.class);
+        assertEquals("200", ((EditText) hsi.getView().findViewById(R.id.edit_h)).getText().toString());
+
+        // the page shows the light's values without sending them; the user then types a hue
+        EditText hue = hsi.getView().findViewById(R.id.edit_h);
+        Screens.tap(hue);
+        ControlScreen.type(hue, "120");
+        hsi.getView().findViewById(R.id.edit_s).requestFocus();
+        FakeMesh.settle(500);
+
+        assertEquals(120, synced.light.hue);
     }
 
     @Test
