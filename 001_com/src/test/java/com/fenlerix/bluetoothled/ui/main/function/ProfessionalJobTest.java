@@ -12,6 +12,7 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.ui.fragment.tool.ProfessionalFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.manual.ColorContinFragment;
+import com.fenlerix.bluetoothled.ui.fragment.tool.manual.ColorSliceFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -73,6 +74,36 @@ public class ProfessionalJobTest {
         byte[] fadeIn = effect(s, 6);
         assertNotNull("the stepped fade-in was not sent", fadeIn);
         assertEquals(1, fadeIn[1]);
+    }
+
+    @Test
+    public void theSingleValueTabOfTheSliceCountSendsRepeatZero() {
+        ControlScreen s = ControlScreen.start("RM75-Desk");
+        ProfessionalFragment page = openProfessional(s);
+        Screens.tap(button(page.getView(), R.id.iv_pro_end));
+        FakeMesh.settle(5000);
+
+        // the slice page's count (field 12): [12][count][repeat][state], repeat 0 for a single value
+        RecyclerView titles = find(page.getView());
+        Screens.tap(titles.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_i_page_title));
+        FakeMesh.settle(500);
+        android.view.View slice = child(page, ColorSliceFragment.class).getView();
+        Screens.tap(slice.findViewById(R.id.tv_pro_interval_count));
+        FakeMesh.settle(500);
+        assertEquals(1, effect(s, 12)[2]);
+        Screens.tap(slice.findViewById(R.id.tv_pro_point_count));
+        FakeMesh.settle(500);
+        assertEquals(0, effect(s, 12)[2]);
+    }
+
+    /** The page of that class among the professional tab's colour and effect pages. */
+    private static <T extends Fragment> T child(ProfessionalFragment page, Class<T> cls) {
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     /** The payload of the last 0x37 frame the light received for the given field. */

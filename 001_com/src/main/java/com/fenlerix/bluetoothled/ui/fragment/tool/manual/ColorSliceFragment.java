@@ -1087,11 +1087,10 @@ public class ColorSliceFragment extends BaseMvvmFragment<FragmentColorSliceZBind
                     e.printStackTrace();
                 }
             } else if (id == R.id.tv_pro_point_count) {
-                // Setting count to point mode posts first and sets repeat to 0 only afterwards.
+                // Setting count to point mode sets repeat to 0 before posting.
                 setCountType(true);
-                EventBus.getDefault().post(new ManualBean(5, 25, unitBean));
-
                 unitBean.setRepeat(0);
+                EventBus.getDefault().post(new ManualBean(5, 25, unitBean));
             } else if (id == R.id.tv_pro_interval_count) {
                 // Setting count to interval sets repeat to 1 before posting.
                 unitBean.setRepeat(1);
