@@ -13,6 +13,7 @@ import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.ui.fragment.tool.ProfessionalFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.manual.ColorContinFragment;
 import com.fenlerix.bluetoothled.ui.fragment.tool.manual.ColorSliceFragment;
+import com.fenlerix.bluetoothled.ui.fragment.tool.manual.ColorTemperFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -74,6 +75,22 @@ public class ProfessionalJobTest {
         byte[] fadeIn = effect(s, 6);
         assertNotNull("the stepped fade-in was not sent", fadeIn);
         assertEquals(1, fadeIn[1]);
+    }
+
+    @Test
+    public void theTemperaturePageTabsSendTheModeTheyShow() {
+        ControlScreen s = ControlScreen.start("RM75-Desk");
+        ProfessionalFragment page = openProfessional(s);
+        Screens.tap(button(page.getView(), R.id.iv_pro_end));
+        FakeMesh.settle(5000);
+        android.view.View temper = child(page, ColorTemperFragment.class).getView();
+
+        // green (field 2) and brightness (field 3): [field][low][high][mode], mode 1 for a range
+        for (int[] bar : new int[][]{{2, R.id.tv_pro_interval_green}, {3, R.id.tv_pro_interval_bright}}) {
+            Screens.tap(temper.findViewById(bar[1]));
+            FakeMesh.settle(500);
+            assertEquals(1, effect(s, bar[0])[3]);
+        }
     }
 
     @Test

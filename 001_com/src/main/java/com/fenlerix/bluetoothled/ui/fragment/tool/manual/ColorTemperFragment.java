@@ -83,6 +83,7 @@ public class ColorTemperFragment extends BaseMvvmFragment<FragmentColorTemperZBi
             e.printStackTrace();
         }
         setSeekBarProgress();
+        mDataBinding.setEl(new EventaTemperListener());
         setListeners();
         setEnTextSize();
     }
