@@ -85,11 +85,15 @@ public class ProfessionalJobTest {
         FakeMesh.settle(5000);
         android.view.View temper = child(page, ColorTemperFragment.class).getView();
 
-        // green (field 2) and brightness (field 3): [field][low][high][mode], mode 1 for a range
-        for (int[] bar : new int[][]{{2, R.id.tv_pro_interval_green}, {3, R.id.tv_pro_interval_bright}}) {
+        // green (field 2) and brightness (field 3): [field][low][high][mode], mode 0 for a single value
+        for (int[] bar : new int[][]{{2, R.id.tv_pro_interval_green, R.id.tv_pro_point_green},
+                {3, R.id.tv_pro_interval_bright, R.id.tv_pro_point_bright}}) {
             Screens.tap(temper.findViewById(bar[1]));
             FakeMesh.settle(500);
             assertEquals(1, effect(s, bar[0])[3]);
+            Screens.tap(temper.findViewById(bar[2]));
+            FakeMesh.settle(500);
+            assertEquals(0, effect(s, bar[0])[3]);
         }
     }
 

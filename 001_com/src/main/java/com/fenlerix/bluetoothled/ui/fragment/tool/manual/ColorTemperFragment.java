@@ -435,9 +435,9 @@ public class ColorTemperFragment extends BaseMvvmFragment<FragmentColorTemperZBi
 
                 //绿
                 case R.id.tv_pro_point_green:
+                    cctBean.setGreenM(0);
                     setGreenType(true);
                     EventBus.getDefault().post(new ManualBean(1, 2, cctBean));
-                    cctBean.setGreenM(0);
                     break;
                 case R.id.tv_pro_interval_green:
                     setGreenModel(1, 0);
@@ -465,9 +465,9 @@ public class ColorTemperFragment extends BaseMvvmFragment<FragmentColorTemperZBi
                     break;
                 //亮度
                 case R.id.tv_pro_point_bright://点
+                    cctBean.setBirM(0);
                     setBirghtType(true);
                     EventBus.getDefault().post(new ManualBean(1, 3, cctBean));
-                    cctBean.setBirM(0);
                     break;
                 case R.id.tv_pro_interval_bright:
                     setBirModel(1, 0);
