@@ -98,6 +98,20 @@ public class ProfessionalJobTest {
     }
 
     @Test
+    public void thePlusButtonOfTheGreenBarSendsTheSteppedValue() {
+        ControlScreen s = ControlScreen.start("RM75-Desk");
+        ProfessionalFragment page = openProfessional(s);
+        Screens.tap(button(page.getView(), R.id.iv_pro_end));
+        FakeMesh.settle(5000);
+        int before = effect(s, 2)[1];
+
+        Screens.tap(child(page, ColorTemperFragment.class).getView().findViewById(R.id.tv_green_add));
+        FakeMesh.settle(500);
+        // field 2 is the green bar: [2][low][high][mode]
+        assertEquals(before + 1, effect(s, 2)[1]);
+    }
+
+    @Test
     public void theSingleValueTabOfTheSliceCountSendsRepeatZero() {
         ControlScreen s = ControlScreen.start("RM75-Desk");
         ProfessionalFragment page = openProfessional(s);

@@ -411,13 +411,15 @@ public class ColorTemperFragment extends BaseMvvmFragment<FragmentColorTemperZBi
                 case R.id.tv_tem_add:
                     // Plus and minus read only the left thumb and move it by one bar unit, which
                     // is 100 K here. setProgress can throw, and the exception is caught so the
-                    // click does nothing. The new value reaches cctBean through onRangeChanged.
+                    // click does nothing. The new value reaches cctBean through onRangeChanged
+                    // and is posted here, as a change from code posts nothing there.
                     int states = (int) mDataBinding.sbSingleTem.getRangeSeekBarState()[0].value;
 
                     Log.e("22", "======states===加=====" + states);
                     i1 = states + 1;
                     try {
                         mDataBinding.sbSingleTem.setProgress(i1);
+                        EventBus.getDefault().post(new ManualBean(1, 1, cctBean));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -428,6 +430,7 @@ public class ColorTemperFragment extends BaseMvvmFragment<FragmentColorTemperZBi
                     i1 = statesS - 1;
                     try {
                         mDataBinding.sbSingleTem.setProgress(i1);
+                        EventBus.getDefault().post(new ManualBean(1, 1, cctBean));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -450,6 +453,7 @@ public class ColorTemperFragment extends BaseMvvmFragment<FragmentColorTemperZBi
                     int i2 = states2 + 1;
                     try {
                         mDataBinding.sbSingleGreen.setProgress(i2);
+                        EventBus.getDefault().post(new ManualBean(1, 2, cctBean));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -459,6 +463,7 @@ public class ColorTemperFragment extends BaseMvvmFragment<FragmentColorTemperZBi
                     int i2S = states2S - 1;
                     try {
                         mDataBinding.sbSingleGreen.setProgress(i2S);
+                        EventBus.getDefault().post(new ManualBean(1, 2, cctBean));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -479,6 +484,7 @@ public class ColorTemperFragment extends BaseMvvmFragment<FragmentColorTemperZBi
                     int i3 = states3 + 1;
                     try {
                         mDataBinding.sbSingleBright.setProgress(i3);
+                        EventBus.getDefault().post(new ManualBean(1, 3, cctBean));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -488,6 +494,7 @@ public class ColorTemperFragment extends BaseMvvmFragment<FragmentColorTemperZBi
                     int i3S = states3S - 1;
                     try {
                         mDataBinding.sbSingleBright.setProgress(i3S);
+                        EventBus.getDefault().post(new ManualBean(1, 3, cctBean));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
