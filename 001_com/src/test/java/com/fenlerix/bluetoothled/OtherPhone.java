@@ -214,7 +214,7 @@ public class OtherPhone {
                 pick.setUserVisibleHint(true);
                 TextView hue = pick.getView().findViewById(R.id.edit_h);
                 await(() -> "120".contentEquals(hue.getText()));
-                // the page drops a send within 200 ms of its last
+                // the page holds a send within 200 ms of its last until the 200 ms are over
                 FakeMesh.settle(1000);
                 Thread.sleep(300);
                 Screens.tap(pick.getView().findViewById(R.id.tvCatch));

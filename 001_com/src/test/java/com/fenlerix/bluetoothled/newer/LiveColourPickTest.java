@@ -56,7 +56,7 @@ public class LiveColourPickTest {
         TextView hue = page.getView().findViewById(R.id.edit_h);
         TextView saturation = page.getView().findViewById(R.id.edit_s);
         Screens.until(() -> "120".equals(hue.getText().toString()));
-        // a moment later, after the page's first sends (it drops a send within 200 ms of the last), the user catches the frame
+        // a moment later, after the page's first sends (it holds a send within 200 ms of the last until the 200 ms are over), the user catches the frame
         Screens.idle(1000);
         Thread.sleep(300);
         com.fenlerix.bluetoothled.Screens.tap(page.getView().findViewById(R.id.tvCatch));

@@ -36,8 +36,8 @@ import skin.support.utils.SkinPreference;
  */
 public class PowerDetailsChild1Fragment extends BaseMvvmFragment<FragmentPowerDetailsChild1Binding, PowerDetailsViewModel> implements View.OnClickListener {
     /**
-     * While false, device refreshes in setViewData may move the bar. A non-user progress change
-     * sets it, and a user drag clears it again.
+     * While false, device refreshes in setViewData may move the bar. A finger on the bar sets it,
+     * and the finger's lift (the listener's last argument true) clears it again.
      */
     private boolean isSeekBar1Use = false;
     private boolean isSeekBar2Use = false;
