@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.api.ApiServer;
 
 /** What a signed-in user does on the main screen's tabs, for the interaction and settings tests. */
-final class UserSteps {
+public final class UserSteps {
     static final String ACCOUNT = "user@example.com";
 
     private UserSteps() {
@@ -158,7 +158,7 @@ final class UserSteps {
     }
 
     /** The same strokes down until the list's start shows, and one more there: the pull-down. */
-    static void pullDown(View list) {
+    public static void pullDown(View list) {
         for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) {
             stroke(list, 0.2f, 0.8f);
         }

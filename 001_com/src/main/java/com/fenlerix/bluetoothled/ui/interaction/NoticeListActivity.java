@@ -108,6 +108,8 @@ public class NoticeListActivity extends BaseMvvmActivity<ActivityNoticeListBindi
                 noticeListAdapter.refreshAdapter(new ArrayList<>());
             }
         });
+        // A failed request ends the refresh as well.
+        mViewModel.netErre.observe(this, code -> mDataBinding.refreshLayout.finishRefresh());
         mViewModel.cleanNoticeLiveData.observe(this, bean -> {
             //更新角标广播
             initData();

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.Screens;
+import com.fenlerix.bluetoothled.UserSteps;
 import com.fenlerix.bluetoothled.base.BaseEmptyAdapter;
 import com.fenlerix.bluetoothled.ui.main.MainActivity;
 import com.google.gson.JsonArray;
@@ -58,5 +61,30 @@ public class NoticeJobTest {
         Screens.await(() -> rows.getDataList().isEmpty());
         assertFalse(message.get("unread").getAsBoolean());
         Screens.await(() -> badge.getVisibility() == View.GONE);
+    }
+
+    /** A pull-down whose request fails still ends the refresh spinner. */
+    @Test
+    public void aFailedRefreshStopsTheSpinner() {
+        Screens.signIn("ned@example.com");
+        MainActivity main = Screens.main(2);
+        Screens.tap(main.findViewById(R.id.ivRightView));
+        NoticeListActivity notices = Screens.follow(main, NoticeListActivity.class);
+
+        ApiServer.get().reset(); // the session is gone on the server, so the list request fails
+        UserSteps.pullDown(notices.findViewById(R.id.recyclerView));
+        Screens.await(() -> !spins(notices.findViewById(R.id.refreshLayout)));
+    }
+
+    private static boolean spins(View view) {
+        if (view instanceof ProgressBar) {
+            return view.getVisibility() == View.VISIBLE;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (spins(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
