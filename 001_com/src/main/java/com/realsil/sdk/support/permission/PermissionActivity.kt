@@ -94,7 +94,7 @@ class PermissionActivity :
         }
 
 
-        if (permissions.backgroundRunning) {
+        if (permissions.location) {
             binding.locationCardView.visibility = View.VISIBLE
             binding.btnSetLocation.setOnClickListener { PermissionUtils.openLocation(this) }
         } else {
