@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiServer;
 
@@ -178,6 +179,32 @@ public class InteractionJobsTest {
         settle();
         List<String> board = texts(page(main, MessageBoardFragment.class).findViewById(R.id.recyclerView));
         assertTrue(board.toString(), board.contains("Adddimming"));
+    }
+
+    /** A picture whose upload fails takes the progress dialog down. */
+    @Test
+    public void failedPictureUploadEndsTheProgress() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.signIn(UserSteps.ACCOUNT);
+        MainActivity main = UserSteps.main().get();
+        tab(main, 2);
+        messageBoard(main);
+        Screens.tap(page(main, MessageBoardFragment.class).findViewById(R.id.ivAddMessage));
+        LeaveMessageActivity leave = opened(main, LeaveMessageActivity.class);
+        RecyclerView pictures = leave.findViewById(R.id.rc_pic);
+        Screens.tap(pictures.findViewHolderForAdapterPosition(0).itemView);
+        File red = picture("red.png", 0xffff0000);
+        LocalMedia media = LocalMedia.generateLocalMedia(red.getAbsolutePath(), "image/png");
+        media.setRealPath(red.getAbsolutePath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+        settle();
+        ((EditText) leave.findViewById(R.id.et_content)).setText("Adddimming\nTheslidershouldgolower");
+
+        ApiServer.get().reset(); // the session is gone on the server, so the upload fails
+        Screens.tap(leave.findViewById(R.id.shadow_group));
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A thread shows the service's reply, and the user's reply is added to it. */

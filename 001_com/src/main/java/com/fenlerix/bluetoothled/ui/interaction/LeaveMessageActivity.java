@@ -152,9 +152,10 @@ public class LeaveMessageActivity extends BaseMvvmActivity<ActivityLeaveMessageB
             finish();
         });
 
-        // Any failed upload or submit clears the collected results so the next submit starts from
-        // the first photo.
+        // Any failed upload or submit closes the progress dialog and clears the collected results
+        // so the next submit starts from the first photo.
         mViewModel.netErre.observe(this, integer -> {
+            stopProgressDialog();
             dtoBeans.clear();
             index = 0;
         } );
