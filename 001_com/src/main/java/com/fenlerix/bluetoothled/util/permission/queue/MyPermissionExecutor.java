@@ -120,14 +120,16 @@ public class MyPermissionExecutor {
 
         public void run() {
             try {
-                // After setClearHandler, the next task to run while a task is held is dropped, and
-                // the clear flag is reset.
+                // After setClearHandler, the task held at that moment is dropped, and the clear
+                // flag is reset; any other task resets both, so later tasks run.
                 if (isClear && currentRunnable != null) {
                     isClear = false;
                     currentRunnable = null;
                     currentBean = null;
                     return;
                 }
+                isClear = false;
+                currentRunnable = null;
                 // Pauses before starting, so the next task waits until this request reports via
                 // callBackData.
                 isPause = true;
@@ -157,8 +159,8 @@ public class MyPermissionExecutor {
     private MyPermissionQueueDataBean currentBean;
 
     /**
-     * Acts only while a request is current. After shutdownNow the worker is interrupted and
-     * further execute calls are rejected.
+     * Acts only while a request is current. Drops the waiting tasks and the one held; the
+     * executor keeps running, so later execute calls are still taken.
      */
     public void setClearHandler() {
         try {
@@ -170,9 +172,8 @@ public class MyPermissionExecutor {
                 //清除执行中的队列
                 isClear = true;
 
+                clear();
                 resume();
-                hiExecutor.shutdown();
-                hiExecutor.shutdownNow();
             }
         } catch (Exception e) {
 
