@@ -66,12 +66,7 @@ public class PlotLibraryTest {
         Screens.click(canvas.findViewById(R.id.diagramCanvasTopLayerIv));
         assertFalse(sizeBar.isShown() || layers.isShown());
 
-        Screens.click(canvas.findViewById(R.id.diagramCanvasTopSaveIv));
-        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogDiagramSaveNameEdit) != null);
-        Dialog save = ShadowDialog.getLatestDialog();
-        Screens.type(save.findViewById(R.id.dialogDiagramSaveNameEdit), "Two lights");
-        Screens.click(save.findViewById(R.id.dialogDiagramSaveConfirmTv));
-        Screens.until(canvas::isFinishing);
+        savePlot(canvas, "Two lights");
 
         assertEquals(1, ApiServer.get().table("templates").size());
         JsonObject saved = ApiServer.get().table("templates").get(0);
@@ -143,12 +138,7 @@ public class PlotLibraryTest {
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogDiagramPhotoLayout));
         com.fenlerix.bluetoothled.Screens.pickFromGallery(canvas, "not a picture");
 
-        Screens.click(canvas.findViewById(R.id.diagramCanvasTopSaveIv));
-        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogDiagramSaveNameEdit) != null);
-        Dialog save = ShadowDialog.getLatestDialog();
-        Screens.type(save.findViewById(R.id.dialogDiagramSaveNameEdit), "Plain");
-        Screens.click(save.findViewById(R.id.dialogDiagramSaveConfirmTv));
-        Screens.until(canvas::isFinishing);
+        savePlot(canvas, "Plain");
 
         JsonObject saved = JsonParser.parseString(ApiServer.get().table("templates").get(0).get("customInfo").getAsString()).getAsJsonObject();
         assertTrue(!saved.has("bgImage") || saved.get("bgImage").getAsString().isEmpty());
@@ -190,12 +180,7 @@ public class PlotLibraryTest {
         // the new light is selected: a finger in the middle of the layer panel's opacity bar
         Screens.click(canvas.findViewById(R.id.diagramCanvasTopLayerIv));
         com.fenlerix.bluetoothled.Screens.tap(canvas.findViewById(R.id.diagramLayerAlphaProgress));
-        Screens.click(canvas.findViewById(R.id.diagramCanvasTopSaveIv));
-        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogDiagramSaveNameEdit) != null);
-        Dialog save = ShadowDialog.getLatestDialog();
-        Screens.type(save.findViewById(R.id.dialogDiagramSaveNameEdit), "Dimmed");
-        Screens.click(save.findViewById(R.id.dialogDiagramSaveConfirmTv));
-        Screens.until(canvas::isFinishing);
+        savePlot(canvas, "Dimmed");
 
         JsonObject saved = JsonParser.parseString(ApiServer.get().table("templates").get(0).get("customInfo").getAsString()).getAsJsonObject();
         assertEquals(0.5, saved.getAsJsonArray("items").get(0).getAsJsonObject().get("alpha").getAsDouble(), 0.05);
@@ -216,6 +201,16 @@ public class PlotLibraryTest {
         com.fenlerix.bluetoothled.Screens.tap(add.findViewById(R.id.dialogDiagramAddLayout3));
         Screens.click(add.findViewById(R.id.dialogDiagramAddConfirmTv));
         return Screens.start(DiagramCanvasActivity.class, shadowOf(list).getNextStartedActivity());
+    }
+
+    /** The save button, the plot's name typed into its dialog, confirm: the canvas closes. */
+    private static void savePlot(DiagramCanvasActivity canvas, String name) {
+        Screens.click(canvas.findViewById(R.id.diagramCanvasTopSaveIv));
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogDiagramSaveNameEdit) != null);
+        Dialog save = ShadowDialog.getLatestDialog();
+        Screens.type(save.findViewById(R.id.dialogDiagramSaveNameEdit), name);
+        Screens.click(save.findViewById(R.id.dialogDiagramSaveConfirmTv));
+        Screens.until(canvas::isFinishing);
     }
 
     /** Lighting gear, the panel light, confirm: the light lands on the canvas. */

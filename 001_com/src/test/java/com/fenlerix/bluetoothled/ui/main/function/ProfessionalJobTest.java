@@ -57,19 +57,13 @@ public class ProfessionalJobTest {
     @Test
     public void thePlusButtonOfAContinuousRowSendsTheSteppedValue() {
         ControlScreen s = ControlScreen.start("RM75-Desk");
-        ProfessionalFragment page = openProfessional(s);
-        Screens.tap(button(page.getView(), R.id.iv_pro_end));
-        FakeMesh.settle(5000);
+        ProfessionalFragment page = playing(s);
         RecyclerView titles = find(page.getView());
         Screens.tap(titles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_i_page_title));
         FakeMesh.settle(500);
 
         // the continuous page's fade-in row, one step up from 0 with its "+" button
-        ColorContinFragment contin = null;
-        for (Fragment f : page.getChildFragmentManager().getFragments()) {
-            contin = f instanceof ColorContinFragment ? (ColorContinFragment) f : contin;
-        }
-        Screens.tap(contin.getView().findViewById(R.id.tv_fade_in_add));
+        Screens.tap(child(page, ColorContinFragment.class).getView().findViewById(R.id.tv_fade_in_add));
         FakeMesh.settle(500);
         // field 6 is the fade-in: [6][A][0][B][0][mode][curve]
         byte[] fadeIn = effect(s, 6);
@@ -80,9 +74,7 @@ public class ProfessionalJobTest {
     @Test
     public void theTemperaturePageTabsSendTheModeTheyShow() {
         ControlScreen s = ControlScreen.start("RM75-Desk");
-        ProfessionalFragment page = openProfessional(s);
-        Screens.tap(button(page.getView(), R.id.iv_pro_end));
-        FakeMesh.settle(5000);
+        ProfessionalFragment page = playing(s);
         android.view.View temper = child(page, ColorTemperFragment.class).getView();
 
         // green (field 2) and brightness (field 3): [field][low][high][mode], mode 0 for a single value
@@ -100,9 +92,7 @@ public class ProfessionalJobTest {
     @Test
     public void thePlusButtonOfTheGreenBarSendsTheSteppedValue() {
         ControlScreen s = ControlScreen.start("RM75-Desk");
-        ProfessionalFragment page = openProfessional(s);
-        Screens.tap(button(page.getView(), R.id.iv_pro_end));
-        FakeMesh.settle(5000);
+        ProfessionalFragment page = playing(s);
         int before = effect(s, 2)[1];
 
         Screens.tap(child(page, ColorTemperFragment.class).getView().findViewById(R.id.tv_green_add));
@@ -114,9 +104,7 @@ public class ProfessionalJobTest {
     @Test
     public void theSingleValueTabOfTheSliceCountSendsRepeatZero() {
         ControlScreen s = ControlScreen.start("RM75-Desk");
-        ProfessionalFragment page = openProfessional(s);
-        Screens.tap(button(page.getView(), R.id.iv_pro_end));
-        FakeMesh.settle(5000);
+        ProfessionalFragment page = playing(s);
 
         // the slice page's count (field 12): [12][count][repeat][state], repeat 0 for a single value
         RecyclerView titles = find(page.getView());
@@ -181,6 +169,14 @@ public class ProfessionalJobTest {
             }
         }
         return null;
+    }
+
+    /** The professional tab with play tapped, the effect sent. */
+    private static ProfessionalFragment playing(ControlScreen s) {
+        ProfessionalFragment page = openProfessional(s);
+        Screens.tap(button(page.getView(), R.id.iv_pro_end));
+        FakeMesh.settle(5000);
+        return page;
     }
 
     /** The professional tab of the light's control page. */
