@@ -119,6 +119,13 @@ public class LightingService extends Service implements IBLEMeshGenericOnOffCall
     }
 
     /**
+     * Drops the callback registered under the tag, unless another has taken its place since.
+     */
+    public void removeGroupChangeCallback(String tag, IBLEMeshNetworkCallback callback) {
+        networkCallbackHashMap.remove(tag, callback);
+    }
+
+    /**
      * Only status 0 adopts the manager's current network. Listeners are told of every status,
      * after the switch, so they see the rebuilt caches.
      */

@@ -85,6 +85,7 @@ public class AddLightActivity extends BaseMvvmActivity<ActivityLightZBinding, Ad
     private BLEMeshNetwork newNetwork;
     private BLEMeshGroup meshGroup;
     private LightingService serviceReference;
+    private IBLEMeshNetworkCallback groupChangeCallback;
     private List<Integer> devicesId = new ArrayList<>();
     private RecordsBean bean; // 当前场景记录
     private RecordsUtils recordsUtils;
@@ -202,7 +203,7 @@ public class AddLightActivity extends BaseMvvmActivity<ActivityLightZBinding, Ad
         // one-at-a-time group adding started in batchProvConfig or in the batch callback.
         serviceReference = meshApp.getLightingService();
         //设备加组监听
-        serviceReference.addGroupChangeCallback("AddScenesActivity", new IBLEMeshNetworkCallback() {
+        serviceReference.addGroupChangeCallback("AddScenesActivity", groupChangeCallback = new IBLEMeshNetworkCallback() {
             @Override
             public void onDeviceAddedToGroup(BLEMeshDevice incomingDevice, BLEMeshGroup modifiedGroup) {
                 Log.e("TAG", "onDeviceAddedToGroup: >>>>>>>>>>>>>>>" + incomingDevice + ">>>>>>>" + modifiedGroup);
@@ -724,6 +725,9 @@ public class AddLightActivity extends BaseMvvmActivity<ActivityLightZBinding, Ad
         // Stops the scan started in initView or by the refresh button.
         if (mProv != null) {
             mProv.scanMeshDevices(false);
+        }
+        if (serviceReference != null) {
+            serviceReference.removeGroupChangeCallback("AddScenesActivity", groupChangeCallback);
         }
     }
 

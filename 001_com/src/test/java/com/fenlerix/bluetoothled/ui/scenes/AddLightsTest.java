@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltemex.le.mesh.fake.FakeLight;
+import com.caltemex.le.mesh.fake.FakeMesh;
+import com.caltemex.le.mesh.meshframework.BLEMeshNetwork;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ScenesApp;
+import com.fenlerix.bluetoothled.common.bean.RecordsBean;
 import com.fenlerix.bluetoothled.ui.AddLightActivity;
 import com.fenlerix.bluetoothled.ui.scenes.group.ScenesGroupActivity;
 import com.google.gson.JsonObject;
@@ -39,6 +42,24 @@ public class AddLightsTest {
         } finally {
             Thread.currentThread().setUncaughtExceptionHandler(null);
         }
+    }
+
+    @Test
+    public void aClosedAddScreenNoLongerTakesTheMeshesGroupEvents() {
+        SceneSteps s = SceneSteps.start();
+        FakeLight a = s.light("DC:2C:26:00:00:11", "RM75-A");
+        s.light("DC:2C:26:00:00:12", "RM75-B");
+        s.sceneWithLights(2);
+        RecordsBean before = s.record();
+
+        // later, the light joins a group of the mesh
+        BLEMeshNetwork network = SceneSteps.network();
+        network.getNodeByDst(a.unicast).addToGroup(network.createGroup("Key"));
+        FakeMesh.settle(1000);
+
+        // the scene the closed screen had open keeps its lights and count
+        assertEquals(before.getDevicesId(), s.record().getDevicesId());
+        assertEquals(before.getSceneDevCount(), s.record().getSceneDevCount());
     }
 
     private void addTwoTypesAndReopen(List<Throwable> crashes) {
