@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltemex.le.mesh.fake.FakeLight;
+import com.caltemex.le.mesh.fake.FakeMesh;
+import com.caltemex.le.mesh.meshframework.BLEMeshNetwork;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ScenesApp;
 import com.fenlerix.bluetoothled.ui.scenes.add.AddScenesActivity;
@@ -65,5 +67,22 @@ public class SceneGroupsTest {
 
         assertNull(SceneSteps.network().getGroupById(group));
         assertEquals(0, s.rows().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClosedGroupScreenNoLongerTakesTheMeshesGroupEvents() {
+        SceneSteps s = SceneSteps.start();
+        s.light("DC:2C:26:00:00:11", "RM75-A");
+        FakeLight b = s.light("DC:2C:26:00:00:12", "RM75-B");
+        s.sceneWithGroup("Key", 2);
+        int count = s.record().getSceneDevCount();
+
+        // later, a light joins another group of the mesh
+        BLEMeshNetwork network = SceneSteps.network();
+        network.getNodeByDst(b.unicast).addToGroup(network.createGroup("Fill"));
+        FakeMesh.settle(1000);
+
+        // the scene the closed screen had open keeps its count
+        assertEquals(count, (int) s.record().getSceneDevCount());
     }
 }

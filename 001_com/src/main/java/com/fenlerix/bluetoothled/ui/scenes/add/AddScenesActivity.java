@@ -68,6 +68,7 @@ public class AddScenesActivity extends BaseMvvmActivity<ActivityScenesAddZBindin
     private BLEMeshProvisionClient mProv;
     private BLEMeshNetwork newNetwork;
     private LightingService serviceReference;
+    private IBLEMeshNetworkCallback groupChangeCallback;
     private RecordsBean bean;
     private String sceneId;
     private RecordsUtils recordsUtils;
@@ -199,7 +200,7 @@ public class AddScenesActivity extends BaseMvvmActivity<ActivityScenesAddZBindin
         newNetwork = mMesh.getCurrentNetwork();
         Log.e("22", "==add==newNetwork=====" + newNetwork);
         serviceReference = meshApp.getLightingService();
-        serviceReference.addGroupChangeCallback("AddScenesActivity", new IBLEMeshNetworkCallback() {
+        serviceReference.addGroupChangeCallback("AddScenesActivity", groupChangeCallback = new IBLEMeshNetworkCallback() {
             @Override
             public void onDeviceAddedToGroup(BLEMeshDevice bleMeshDevice, BLEMeshGroup bleMeshGroup) {
                 // While a retry is pending, the counter is nonzero and group callbacks are
@@ -1010,6 +1011,9 @@ public class AddScenesActivity extends BaseMvvmActivity<ActivityScenesAddZBindin
         // activity.
         if (mProv != null) {
             mProv.scanMeshDevices(false);
+        }
+        if (serviceReference != null) {
+            serviceReference.removeGroupChangeCallback("AddScenesActivity", groupChangeCallback);
         }
     }
 
