@@ -4,25 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltemex.le.mesh.fake.FakeLight;
 import com.caltemex.le.mesh.fake.FakeMesh;
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.ScenesApp;
+import com.fenlerix.bluetoothled.Screens;
+import com.fenlerix.bluetoothled.bean.SceneShareInfoBean;
 import com.fenlerix.bluetoothled.common.bean.DeviceModeParamsBean;
+import com.fenlerix.bluetoothled.ui.main.function.ControlScreen;
 import com.fenlerix.bluetoothled.ui.scenes.group.ScenesGroupActivity;
+import com.fenlerix.bluetoothled.ui.scenes.remotecontrol.ShortcutPanel4RemoteControlActivity;
 import com.fenlerix.bluetoothled.ui.scenes.shortcutpanel.ShortcutPanelActivity;
 import com.fenlerix.bluetoothled.view.db.DeviceModeParamsUtils;
+import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+
+import standin.api.ApiServer;
 
 /** The shortcut panel (opened under the "All" type) and its sliders and power button drive the scene's lights. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +107,37 @@ public class ShortcutPanelTest {
         for (String kept : keptForB) {
             assertFalse(kept, kept.contains("\"CCT\":3200"));
         }
+    }
+
+    @Test
+    public void theRemotePanelsColourTemperatureRangeFollowsThePickedType() {
+        SceneSteps.start();
+        Screens.english(RuntimeEnvironment.getApplication());
+        // two types: RM75 lights, and 120D lights (a "D" in the name: 2700–6500 K)
+        ApiServer.get().seed.add("typeLevels", JsonParser.parseString("["
+                + "{\"typeName\":\"RGB\",\"englishName\":\"RGB\",\"traditionalName\":\"RGB\",\"levelGradeList\":[{\"modelName\":\"RM75\"}]},"
+                + "{\"typeName\":\"Daylight\",\"englishName\":\"Daylight\",\"traditionalName\":\"Daylight\",\"levelGradeList\":[{\"modelName\":\"120D\"}]}]"));
+        SceneShareInfoBean shared = new SceneShareInfoBean();
+        shared.groupOrDevice = new ArrayList<>(List.of(device(1, "RM75-A"), device(2, "120D-A")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortcutPanel4RemoteControlActivity.class).putExtra("sceneInfoBean", shared);
+        ShortcutPanel4RemoteControlActivity panel = Robolectric.buildActivity(ShortcutPanel4RemoteControlActivity.class, intent).setup().get();
+        TextView title = panel.findViewById(R.id.tv_valueTitle);
+        // the first type, RGB, opens: 2500–8500 K
+        ScenesApp.await(() -> "2500K".contentEquals(title.getText()));
+
+        ScenesApp.finger(panel.findViewById(R.id.fps_type));
+        ScenesApp.finger(ScenesApp.row(ControlScreen.popup().findViewById(R.id.rv_params), 1));
+
+        assertEquals("2700K", title.getText().toString());
+    }
+
+    private static SceneShareInfoBean.GroupOrDeviceBean device(int id, String name) {
+        SceneShareInfoBean.GroupOrDeviceBean row = new SceneShareInfoBean.GroupOrDeviceBean();
+        row.type = SceneShareInfoBean.TYPE_DEVICE;
+        row.device = new SceneShareInfoBean.DeviceBean();
+        row.device.id = id;
+        row.device.name = name;
+        return row;
     }
 
     /** The look the app keeps for the light in the scene. */

@@ -830,7 +830,7 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
             mDataBinding.emptyView.setVisibility(deviceOrGroupList == null || deviceOrGroupList.size() <= 0 ? View.VISIBLE : View.GONE);
         }
 
-        // Any device name containing "B" or "D", directly or inside a group, keeps the current
+        // Any device name containing "B" or "D", directly or inside a group, gives the 2700–6500 K
         // range.
         boolean hasNoBOrD = true;
 
@@ -855,6 +855,8 @@ public class ShortcutPanel4RemoteControlActivity extends BaseMvvmActivity<Activi
         if (hasNoBOrD) {
             // 如果列表中没有名称包含 B 或 D 的设备，色温范围为2500K~8500K
             colorTempValues = new int[]{2500, 8500};
+        } else {
+            colorTempValues = new int[]{2700, 6500};
         }
 
         // Shows the lower bound of the range as the initial value title.
