@@ -330,8 +330,8 @@ public class MainFragment extends BaseFragment implements IBLEMeshNetworkCallbac
                     Log.e(TAG, "检查代理连接是否存在: >>>>>>>>>>>>>>>>");
                     if (!currentNetwork.isProxyConnected()) {
                         if (deviceList1.size() > 0) {
-                            // The automatic proxy connect happens once per fragment instance, and
-                            // only when the network has devices and no proxy is connected.
+                            // The automatic proxy connect happens once per view of the fragment,
+                            // and only when the network has devices and no proxy is connected.
                             if (!isFirst) {
                                 isFirst = true;
                                 currentNetwork.setProxySearchMills(10);
@@ -747,12 +747,12 @@ public class MainFragment extends BaseFragment implements IBLEMeshNetworkCallbac
                     ToastUitl.showShort(getString(R.string.toast_conn_disc));
                     isJump = false;
                 }
-                // Reconnects after delety ms. This repeats after every disconnect for as long as
-                // the receiver is registered.
+                // Reconnects after delety ms, while the view is shown: onDestroyView drops the
+                // proxy itself.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (serviceReference != null && serviceReference.getMesh() != null) {
+                        if (getView() != null && serviceReference != null && serviceReference.getMesh() != null && serviceReference.getMesh().getCurrentNetwork() != null) {
                             serviceReference.getMesh().getCurrentNetwork().connectToProxy(8000);
                         }
                     }
@@ -1217,9 +1217,9 @@ public class MainFragment extends BaseFragment implements IBLEMeshNetworkCallbac
 
     @Override
     public void onDestroyView() {
-        // Leaving the view drops the proxy connection. The resulting disconnect broadcast still
-        // schedules a reconnect, because the receiver stays registered until onDestroy.
+        // Leaving the view drops the proxy connection; the next view's load connects again.
         super.onDestroyView();
+        isFirst = false;
         /** 断开代理连接*/
         if (serviceReference != null && serviceReference.getMesh() != null) {
             BLEMeshNetwork currentNetwork = serviceReference.getMesh().getCurrentNetwork();
