@@ -1371,7 +1371,17 @@ public class MeshNativeHelper
 			int HCI_CONTROL_MESH_COMMAND_MODEL_APP_BIND = (short) 0x16a1;
 			int HCI_CONTROL_MESH_COMMAND_MODEL_APP_UNBIND = (short) 0x16a2;
 			
-			byte[] command = {};
+			byte[] command = new byte[10];
+			command[0] = (byte) (dev_id & 0xFF);
+			command[1] = (byte) (dev_id >> 8 & 0xFF);
+			command[2] = (byte) (code & 0xFF);
+			command[3] = (byte) (code >> 8 & 0xFF);
+			command[4] = (byte) (model_id);
+			command[5] = (byte) (model_id >> 8);
+			command[6] = (byte) (model_id >> 16);
+			command[7] = (byte) (model_id >> 24);
+			command[8] = (byte) (appkey_index & 0xFF);
+			command[9] = (byte) (appkey_index >> 8 & 0xFF);
 			switch (oper) {
 			case 0: {
 				SendWicedCommand((short) HCI_CONTROL_MESH_COMMAND_MODEL_APP_BIND, command, 10);

@@ -224,4 +224,24 @@ public class MeshStackTest {
 
         assertEquals(before + 1, FakeMeshStack.get().commands(0x160B).size());
     }
+
+    @Test
+    public void modelAppBindAndUnbindCarryNodeElementModelAndKey() {
+        FakeLight a = mesh.addLight("DC:2C:26:00:00:91", "Lamp");
+        provision(a);
+        assertFalse(a.boundModels.contains(0x1300));
+
+        MeshNativeHelper.getInstance().modeAppChange(0, (short) a.unicast, (short) 0, 0x1300, (short) a.unicast);
+        FakeMesh.settle(500);
+        assertTrue(a.boundModels.contains(0x1300));
+
+        MeshNativeHelper.getInstance().modeAppChange(1, (short) a.unicast, (short) 0, 0x1300, (short) a.unicast);
+        FakeMesh.settle(500);
+        assertArrayEquals(lastCommand(0x16A1).data, lastCommand(0x16A2).data);
+    }
+
+    private static FakeMeshStack.Command lastCommand(int code) {
+        List<FakeMeshStack.Command> commands = FakeMeshStack.get().commands(code);
+        return commands.get(commands.size() - 1);
+    }
 }
