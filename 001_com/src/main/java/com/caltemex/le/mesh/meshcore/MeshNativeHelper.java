@@ -1398,7 +1398,7 @@ public class MeshNativeHelper
 		public void modeAppGet(int oper, short dev_id, short element_index, int code)
 		{
 
-			int HCI_CONTROL_MESH_COMMAND_GET_MODEL_APP_LIST = (short) 0x16a1;
+			int HCI_CONTROL_MESH_COMMAND_GET_MODEL_APP_LIST = (short) 0x16a3;
 
 			byte[] command = new byte[10];
 

@@ -240,6 +240,15 @@ public class MeshStackTest {
         assertArrayEquals(lastCommand(0x16A1).data, lastCommand(0x16A2).data);
     }
 
+    @Test
+    public void modelAppListQuerySendsTheListCommand() {
+        MeshNativeHelper.getInstance().modeAppGet(0, (short) 5, (short) 5, 0x1000);
+        FakeMesh.settle();
+
+        assertArrayEquals(new byte[]{5, 0, 5, 0, 0x00, 0x10, 0, 0}, lastCommand(0x16A3).data);
+        assertTrue(FakeMeshStack.get().commands(0x16A1).isEmpty());
+    }
+
     private static FakeMeshStack.Command lastCommand(int code) {
         List<FakeMeshStack.Command> commands = FakeMeshStack.get().commands(code);
         return commands.get(commands.size() - 1);
