@@ -1535,7 +1535,7 @@ public class MeshNativeHelper
 				int unacknowledged_transition, short unacknowledged_delay,
 				byte trans) {
 
-			final int HCI_CONTROL_MESH_COMMAND_LEVEL_DELTA = (short) 0x1615;
+			final int HCI_CONTROL_MESH_COMMAND_LEVEL_DELTA = (short) 0x1614;
 
 			byte[] params = new byte[30];
 

@@ -249,6 +249,16 @@ public class MeshStackTest {
         assertTrue(FakeMeshStack.get().commands(0x16A1).isEmpty());
     }
 
+    @Test
+    public void levelDeltaSendsTheDeltaCommand() {
+        network.getInstance((IBLEMeshGenericLevelCallback) (current, node, target, time) -> { })
+                .setDelta(5, false, 0, 5, 0, 0, (byte) 10);
+        FakeMesh.settle();
+
+        assertEquals(1, FakeMeshStack.get().commands(0x1614).size());
+        assertTrue(FakeMeshStack.get().commands(0x1615).isEmpty());
+    }
+
     private static FakeMeshStack.Command lastCommand(int code) {
         List<FakeMeshStack.Command> commands = FakeMeshStack.get().commands(code);
         return commands.get(commands.size() - 1);
