@@ -255,11 +255,11 @@ public class MeshNativeHelper
 			short srcAddr = byte2Short(dst[0], dst[1]);
 			short dstAddr = byte2Short(dst[2], dst[3]);
 
-			byte targetL = dst[3];
-			short targetH = byte2Short(dst[4], dst[5]);
-			short targetS = byte2Short(dst[6], dst[7]);
-			short remainTime = byte2Short(dst[8], dst[9]);
-			int pktType = dst[10] + (dst[11] << 8) + (dst[12] << 16) + (dst[13] << 24);
+			byte targetL = dst[4];
+			short targetH = byte2Short(dst[5], dst[6]);
+			short targetS = byte2Short(dst[7], dst[8]);
+			short remainTime = byte2Short(dst[9], dst[10]);
+			int pktType = dst[11] + (dst[12] << 8) + (dst[13] << 16) + (dst[14] << 24);
 
 			mCallback.hslStatus(srcAddr, dstAddr, targetL, targetH, targetS, remainTime, pktType);
 

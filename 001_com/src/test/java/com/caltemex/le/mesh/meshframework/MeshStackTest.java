@@ -259,8 +259,63 @@ public class MeshStackTest {
         assertTrue(FakeMeshStack.get().commands(0x1615).isEmpty());
     }
 
+    // HSL replies of node 0x0005: [source][destination][element], then the fields
+
+    @Test
+    public void hslStatusReportsLightnessHueAndSaturation() {
+        List<String> reports = hslReports();
+
+        lightAnswers(0x1651, 0x05, 0x00, 0x00, 0x00, 0, 0x34, 0x12, 0x45, 0x23, 0x56, 0x34, 0, 0, 0, 0);
+
+        assertEquals("hsl 0 4660 9029 13398 5", reports.get(0));
+    }
+
     private static FakeMeshStack.Command lastCommand(int code) {
         List<FakeMeshStack.Command> commands = FakeMeshStack.get().commands(code);
         return commands.get(commands.size() - 1);
+    }
+
+    /** A light's reply [event lo, event hi, bytes...] as the app's proxy link hands it to the stack. */
+    private static void lightAnswers(int event, int... bytes) {
+        byte[] pdu = new byte[bytes.length + 2];
+        pdu[0] = (byte) event;
+        pdu[1] = (byte) (event >> 8);
+        for (int i = 0; i < bytes.length; i++) {
+            pdu[i + 2] = (byte) bytes[i];
+        }
+        MeshNativeHelper.getInstance().SendGattProxyPacket(pdu, pdu.length);
+        FakeMesh.settle();
+    }
+
+    /** The HSL replies the network's HSL client reports, one line each. */
+    private List<String> hslReports() {
+        List<String> reports = new ArrayList<>();
+        network.getInstance(new IBLEMeshLightHSLCallback() {
+            @Override
+            public void lightHslStatus(int status, int lightness, int hue, int saturation, int src) {
+                reports.add("hsl " + status + " " + lightness + " " + hue + " " + saturation + " " + src);
+            }
+
+            @Override
+            public void lightHueStatus(int presentHue, int targetHue, int remainingTime, int src) {
+                reports.add("hue " + presentHue + " " + targetHue + " " + remainingTime + " " + src);
+            }
+
+            @Override
+            public void lightSaturationStatus(int presentSat, int targetSat, int remainingTime, int src) {
+                reports.add("saturation " + presentSat + " " + targetSat + " " + remainingTime + " " + src);
+            }
+
+            @Override
+            public void lightDefaultStatus(int defaultLightness, int defaultHue, int defaultSaturation, int src) {
+                reports.add("default " + defaultHue + " " + defaultSaturation + " " + src);
+            }
+
+            @Override
+            public void lightRangeStatus(byte status, int minHue, int maxHue, int minSaturation, int maxSaturation, int src) {
+                reports.add("range " + status + " " + minHue + " " + maxHue + " " + minSaturation + " " + maxSaturation + " " + src);
+            }
+        });
+        return reports;
     }
 }
