@@ -271,12 +271,12 @@ public class MeshNativeHelper
 			short srcAddr = byte2Short(dst[0], dst[1]);
 			short dstAddr = byte2Short(dst[2], dst[3]);
 
-			byte code = dst[3];
-			byte reserved = dst[4];
-			short minhue = byte2Short(dst[5], dst[6]);
-			short maxhue = byte2Short(dst[7], dst[8]);
-			short rminsaturation = byte2Short(dst[9], dst[10]);
-			short rmaxsaturation = byte2Short(dst[11], dst[12]);
+			byte code = dst[4];
+			byte reserved = dst[5];
+			short minhue = byte2Short(dst[6], dst[7]);
+			short maxhue = byte2Short(dst[8], dst[9]);
+			short rminsaturation = byte2Short(dst[10], dst[11]);
+			short rmaxsaturation = byte2Short(dst[12], dst[13]);
 
 			mCallback.rangeStatus(srcAddr, dstAddr, code, reserved, minhue, maxhue, rminsaturation, rmaxsaturation);
 

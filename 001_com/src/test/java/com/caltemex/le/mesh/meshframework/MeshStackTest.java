@@ -270,6 +270,15 @@ public class MeshStackTest {
         assertEquals("hsl 0 4660 9029 13398 5", reports.get(0));
     }
 
+    @Test
+    public void hslRangeStatusReportsItsStatusAndRanges() {
+        List<String> reports = hslReports();
+
+        lightAnswers(0x1654, 0x05, 0x00, 0x00, 0x00, 0, 2, 0x10, 0x00, 0x00, 0x01, 0x20, 0x00, 0x00, 0x02);
+
+        assertEquals("range 2 16 256 32 512 5", reports.get(0));
+    }
+
     private static FakeMeshStack.Command lastCommand(int code) {
         List<FakeMeshStack.Command> commands = FakeMeshStack.get().commands(code);
         return commands.get(commands.size() - 1);
