@@ -289,9 +289,9 @@ public class MeshNativeHelper
 			short dstAddr = byte2Short(dst[2], dst[3]);
 
 			byte lln = dst[4];
-			short hhu = byte2Short(lln, dst[5]);
-			short ssa = byte2Short(dst[6], dst[7]);
-			short tts = byte2Short(dst[8], dst[9]);
+			short hhu = byte2Short(dst[5], dst[6]);
+			short ssa = byte2Short(dst[7], dst[8]);
+			short tts = byte2Short(dst[9], dst[10]);
 
 			mCallback.defaultStatus(srcAddr, dstAddr, lln, hhu, ssa, tts);
 

@@ -279,6 +279,15 @@ public class MeshStackTest {
         assertEquals("range 2 16 256 32 512 5", reports.get(0));
     }
 
+    @Test
+    public void hslDefaultStatusReportsHueAndSaturation() {
+        List<String> reports = hslReports();
+
+        lightAnswers(0x1656, 0x05, 0x00, 0x00, 0x00, 0, 0x34, 0x12, 0x45, 0x23, 0x56, 0x34);
+
+        assertEquals("default 4660 9029 5", reports.get(0));
+    }
+
     private static FakeMeshStack.Command lastCommand(int code) {
         List<FakeMeshStack.Command> commands = FakeMeshStack.get().commands(code);
         return commands.get(commands.size() - 1);
