@@ -224,7 +224,7 @@ public class MeshNativeHelper
 			byte opt1 = dst[4];
 			byte opt2 = dst[5];
 			byte opt3 = dst[6];
-			int pktType1 = dst[7] + (dst[8] << 8) + (dst[9] << 16) + (dst[10] << 24);
+			int pktType1 = (dst[7] & 0xFF) + ((dst[8] & 0xFF) << 8) + ((dst[9] & 0xFF) << 16) + ((dst[10] & 0xFF) << 24);
 			mCallback.onoffStatus(vendorId, modelId1, opt1, opt2, opt3, pktType1);
 		}
 			break;
@@ -237,7 +237,7 @@ public class MeshNativeHelper
 			byte present = dst[4];
 			byte target = dst[5];
 			byte remTime = dst[6];
-			int pktType = dst[7] + (dst[8] << 8) + (dst[9] << 16) + (dst[10] << 24);
+			int pktType = (dst[7] & 0xFF) + ((dst[8] & 0xFF) << 8) + ((dst[9] & 0xFF) << 16) + ((dst[10] & 0xFF) << 24);
 			
 			mCallback.levelStatus(srcAddr, dstAddr, present, target, remTime, pktType);
 
@@ -259,7 +259,7 @@ public class MeshNativeHelper
 			short targetH = byte2Short(dst[5], dst[6]);
 			short targetS = byte2Short(dst[7], dst[8]);
 			short remainTime = byte2Short(dst[9], dst[10]);
-			int pktType = dst[11] + (dst[12] << 8) + (dst[13] << 16) + (dst[14] << 24);
+			int pktType = (dst[11] & 0xFF) + ((dst[12] & 0xFF) << 8) + ((dst[13] & 0xFF) << 16) + ((dst[14] & 0xFF) << 24);
 
 			mCallback.hslStatus(srcAddr, dstAddr, targetL, targetH, targetS, remainTime, pktType);
 
@@ -306,7 +306,7 @@ public class MeshNativeHelper
 			byte lln = dst[4];
 			short hhu = byte2Short(dst[5], dst[6]);
 			short ssa = byte2Short(dst[7], dst[8]);
-			int tts = dst[9] + (dst[10] << 8) + (dst[11] << 16) + (dst[12] << 24);
+			int tts = (dst[9] & 0xFF) + ((dst[10] & 0xFF) << 8) + ((dst[11] & 0xFF) << 16) + ((dst[12] & 0xFF) << 24);
 
 			mCallback.hueStatus(srcAddr, dstAddr, lln, hhu, ssa, tts);
 
@@ -321,7 +321,7 @@ public class MeshNativeHelper
 			byte lln = dst[4];
 			short hhu = byte2Short(dst[5], dst[6]);
 			short ssa = byte2Short(dst[7], dst[8]);
-			int tts = dst[9] + (dst[10] << 8) + (dst[11] << 16) + (dst[12] << 24);
+			int tts = (dst[9] & 0xFF) + ((dst[10] & 0xFF) << 8) + ((dst[11] & 0xFF) << 16) + ((dst[12] & 0xFF) << 24);
 
 			mCallback.saturationStatus(srcAddr, dstAddr, lln, hhu, ssa, tts);
 
@@ -337,7 +337,7 @@ public class MeshNativeHelper
 			short scene = byte2Short(dst[5], dst[6]);
 			short cu = byte2Short(dst[7], dst[8]);
 			
-			int delay = dst[9] + (dst[10] << 8) + (dst[11] << 16) + (dst[12] << 24);
+			int delay = (dst[9] & 0xFF) + ((dst[10] & 0xFF) << 8) + ((dst[11] & 0xFF) << 16) + ((dst[12] & 0xFF) << 24);
 
 			mCallback.sceneStatus(srcAddr, lue, tran, lum, scene, cu, delay);
 		}
@@ -431,7 +431,7 @@ public class MeshNativeHelper
 			break;
 		case (short) 0x16D1: {
 			Log.d(TAG,"onDataReceivedCallback : HCI_CONTROL_MESH_EVENT_PROVISION_LINK_STATUS : " + String.format("", opcode));
-			int linkId = dst[0] + (dst[1] << 8) + (dst[2] << 16) + (dst[3] << 24);
+			int linkId = (dst[0] & 0xFF) + ((dst[1] & 0xFF) << 8) + ((dst[2] & 0xFF) << 16) + ((dst[3] & 0xFF) << 24);
 			short reason = byte2Short(dst[4], dst[5]);
 
 			byte linkState = dst[6];
@@ -442,7 +442,7 @@ public class MeshNativeHelper
 			break;
 		case (short) 0x16D2: {
 			Log.d(TAG,"onDataReceivedCallback : HCI_CONTROL_MESH_EVENT_PROVISION_END : "+String.format("", opcode));
-			int linkId = dst[0] + (dst[1] << 8) + (dst[2] << 16) + (dst[3] << 24);
+			int linkId = (dst[0] & 0xFF) + ((dst[1] & 0xFF) << 8) + ((dst[2] & 0xFF) << 16) + ((dst[3] & 0xFF) << 24);
 			short reason = byte2Short(dst[4], dst[5]);
 
 			byte provState = dst[6];
@@ -455,7 +455,7 @@ public class MeshNativeHelper
 		case (short) 0x16D3: {
 			Log.d(TAG,"onDataReceivedCallback : HCI_CONTROL_MESH_EVENT_PROVISION_DEVICE_CAPABITIES : " + String.format("", opcode));
 
-			int linkId = dst[0] + (dst[1] << 8) + (dst[2] << 16) + (dst[3] << 24);
+			int linkId = (dst[0] & 0xFF) + ((dst[1] & 0xFF) << 8) + ((dst[2] & 0xFF) << 16) + ((dst[3] & 0xFF) << 24);
 			byte elementNumber = dst[4];
 			short algorithms = byte2Short(dst[5], dst[6]);
 
@@ -507,7 +507,7 @@ public class MeshNativeHelper
 			byte statusCode = dst[2];
 			short modelid = byte2Short(dst[3], dst[4]);
 			
-			int pub_address = dst[5] + (dst[6] << 8) + (dst[7] << 16) + (dst[8] << 24);
+			int pub_address = (dst[5] & 0xFF) + ((dst[6] & 0xFF) << 8) + ((dst[7] & 0xFF) << 16) + ((dst[8] & 0xFF) << 24);
 			short pub_index = byte2Short(dst[9], dst[10]);
 
 			mCallback.onModelPublicationStatus(deviceid, statusCode, modelid, pub_index, 0, 7, (byte) 0, pub_address, 0);
@@ -519,7 +519,7 @@ public class MeshNativeHelper
 			byte statusCode = dst[2];
 			short modelid = byte2Short(dst[3], dst[4]);
 			
-			int sub_address = dst[5] + (dst[6] << 8) + (dst[7] << 16) + (dst[8] << 24);
+			int sub_address = (dst[5] & 0xFF) + ((dst[6] & 0xFF) << 8) + ((dst[7] & 0xFF) << 16) + ((dst[8] & 0xFF) << 24);
 			short sub_index = byte2Short(dst[9], dst[10]);
 
 			mCallback.onModelSubscriptionStatus(deviceid, statusCode, modelid, sub_address, sub_index);
@@ -532,7 +532,7 @@ public class MeshNativeHelper
 			byte statusCode = dst[2];
 			
 			short modelid = byte2Short(dst[3], dst[4]);
-			int groupid = dst[5] + (dst[6] << 8) + (dst[7] << 16) + (dst[8] << 24);
+			int groupid = (dst[5] & 0xFF) + ((dst[6] & 0xFF) << 8) + ((dst[7] & 0xFF) << 16) + ((dst[8] & 0xFF) << 24);
 
 			List<Integer> list = new ArrayList<Integer>();
 
@@ -571,7 +571,7 @@ public class MeshNativeHelper
 			byte statusCode = dst[2];
 			
 			short deviceid2 = byte2Short(dst[3], dst[4]);
-			int group = dst[5] + (dst[6] << 8) + (dst[7] << 16) + (dst[8] << 24);
+			int group = (dst[5] & 0xFF) + ((dst[6] & 0xFF) << 8) + ((dst[7] & 0xFF) << 16) + ((dst[8] & 0xFF) << 24);
 			short resCode = byte2Short(dst[9], dst[10]);
 
 			mCallback.onModelAppStatus(deviceid, statusCode, deviceid2, group, resCode);
@@ -582,7 +582,7 @@ public class MeshNativeHelper
 			byte statusCode = dst[2];
 			
 			short group = byte2Short(dst[3], dst[4]);
-			int devType = dst[5] + (dst[6] << 8) + (dst[7] << 16) + (dst[8] << 24);
+			int devType = (dst[5] & 0xFF) + ((dst[6] & 0xFF) << 8) + ((dst[7] & 0xFF) << 16) + ((dst[8] & 0xFF) << 24);
 			short seq = byte2Short(dst[9], dst[10]);
 			
 			byte ttl = dst[11];

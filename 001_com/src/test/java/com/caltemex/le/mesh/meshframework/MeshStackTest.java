@@ -288,6 +288,15 @@ public class MeshStackTest {
         assertEquals("default 4660 9029 5", reports.get(0));
     }
 
+    @Test
+    public void remainingTimeWithAHighByteIsReportedUnsigned() {
+        List<String> reports = hslReports();
+
+        lightAnswers(0x1658, 0x05, 0x00, 0x00, 0x00, 0, 0x34, 0x12, 0x45, 0x23, 0xC8, 0, 0, 0);
+
+        assertEquals("hue 4660 9029 200 5", reports.get(0));
+    }
+
     private static FakeMeshStack.Command lastCommand(int code) {
         List<FakeMeshStack.Command> commands = FakeMeshStack.get().commands(code);
         return commands.get(commands.size() - 1);
