@@ -98,7 +98,7 @@ public class MeshNativeHelper
 		 
 		final short HCI_CONTROL_MESH_COMMAND_SCAN_UNPROVISIONED   = ((short)(0x1604));
 		
-		SendWicedCommand(HCI_CONTROL_MESH_COMMAND_SCAN_UNPROVISIONED,  new byte[]{}, 1);
+		SendWicedCommand(HCI_CONTROL_MESH_COMMAND_SCAN_UNPROVISIONED,  new byte[]{(byte) (enable ? 1 : 0)}, 1);
 		
 	}
 	

@@ -226,6 +226,17 @@ public class MeshStackTest {
     }
 
     @Test
+    public void unprovisionedScanCanBeStartedAndStopped() {
+        MeshNativeHelper.getInstance().scanUnprovisioned(true);
+        FakeMesh.settle();
+        assertArrayEquals(new byte[]{1}, lastCommand(0x1604).data);
+
+        MeshNativeHelper.getInstance().scanUnprovisioned(false);
+        FakeMesh.settle();
+        assertArrayEquals(new byte[]{0}, lastCommand(0x1604).data);
+    }
+
+    @Test
     public void modelAppBindAndUnbindCarryNodeElementModelAndKey() {
         FakeLight a = mesh.addLight("DC:2C:26:00:00:91", "Lamp");
         provision(a);
