@@ -637,7 +637,7 @@ public class MeshNativeHelper
 	 {
 
 			
-			SendWicedCommand((short)(0x1606), new byte[]{},  4);
+			SendWicedCommand((short)(0x1606), new byte[]{(byte) status, (byte) (status >> 8), (byte) (status >> 16), (byte) (status >> 24)},  4);
 		
 	 
 	         
@@ -648,7 +648,7 @@ public class MeshNativeHelper
 		 final short HCI_CONTROL_MESH_COMMAND_PROXY_CONNECT     = ((short)(0x160b));
 		 
 		
-		SendWicedCommand(HCI_CONTROL_MESH_COMMAND_PROXY_CONNECT,  new byte[]{}, 2);
+		SendWicedCommand(HCI_CONTROL_MESH_COMMAND_PROXY_CONNECT,  new byte[]{(byte) status, (byte) (status >> 8)}, 2);
 		
 	 	
 	         

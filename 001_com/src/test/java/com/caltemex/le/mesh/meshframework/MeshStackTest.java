@@ -226,6 +226,16 @@ public class MeshStackTest {
     }
 
     @Test
+    public void disconnectAndProxyConnectCarryTheirStatus() {
+        MeshNativeHelper.getInstance().disconnect(1);
+        MeshNativeHelper.getInstance().ProxyConnect(1);
+        FakeMesh.settle();
+
+        assertArrayEquals(new byte[]{1, 0, 0, 0}, lastCommand(0x1606).data);
+        assertArrayEquals(new byte[]{1, 0}, lastCommand(0x160B).data);
+    }
+
+    @Test
     public void unprovisionedScanCanBeStartedAndStopped() {
         MeshNativeHelper.getInstance().scanUnprovisioned(true);
         FakeMesh.settle();
