@@ -49,6 +49,7 @@ import com.fenlerix.bluetoothled.view.textview.ScrollTextView;
 import com.fenlerix.bluetoothled.view.textview.SizeUtil;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import kotlin.Unit;
@@ -992,6 +993,10 @@ public class ShowTeleprompterActivity extends BaseMvvmActivity<ActivityShowTelep
         }
     }
 
+    private static final String[] COLOR_NAMES = {"white", "yellow", "gray", "green", "black"};
+    private static final int[] TEXT_COLORS = {R.color.white, R.color.color_FFB93C, R.color.color_666666, R.color.color_3BD697, R.color.color_101010};
+    private static final int[] BG_COLORS = {R.color.white, R.mipmap.color_paper, R.color.color_666666, R.color.color_3BD697, R.color.color_101010};
+
     /**
      * Reads a stored setting as JSON. Missing or unparsable JSON falls back to the default for
      * that key, which is null for keys setNormalSeeting does not list.
@@ -1002,6 +1007,12 @@ public class ShowTeleprompterActivity extends BaseMvvmActivity<ActivityShowTelep
         try {
             configBean = gson.fromJson(EasySP.init(this).getString(key, null), ConfigBean.class);
         } catch (Exception e) {
+        }
+        // A colour is stored with the resource id of the build that saved it, and ids move between
+        // builds: its name gives this build's id, from the lists of the settings sheet.
+        if (configBean != null && (key.equals("FontColor") || key.equals("FontBg"))) {
+            int i = Arrays.asList(COLOR_NAMES).indexOf(configBean.getConfigName());
+            if (i >= 0) configBean.setConfigValue((key.equals("FontBg") ? BG_COLORS : TEXT_COLORS)[i]);
         }
         if (configBean == null) {
             configBean = setNormalSeeting(key);

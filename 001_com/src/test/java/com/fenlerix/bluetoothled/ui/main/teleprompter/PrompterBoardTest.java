@@ -26,6 +26,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.Screens;
+import com.fenlerix.bluetoothled.base.EasySP;
 import com.fenlerix.bluetoothled.view.seekbar.RangeSeekBar;
 
 import java.time.Duration;
@@ -104,6 +105,16 @@ public class PrompterBoardTest {
         settings.dismiss();
         waitFor(() -> false, 200);
         assertEquals(0f, board.findViewById(R.id.rl_textview).getRotationY(), 0f);
+    }
+
+    @Test
+    public void aTextColourSavedByAnEarlierBuildIsShownByItsName() {
+        // green saved by a build where its resource id was the one gray has here
+        EasySP.init(RuntimeEnvironment.getApplication()).putString("FontColor",
+                "{\"configName\":\"green\",\"configValue\":" + R.color.color_666666 + "}");
+        ShowTeleprompterActivity board = openBoard(20);
+        assertEquals(board.getResources().getColor(R.color.color_3BD697),
+                ((TextView) board.findViewById(R.id.tv_text)).getCurrentTextColor());
     }
 
     @Test
