@@ -4,9 +4,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
 
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.adapter.HistoryAdapter;
@@ -31,6 +35,10 @@ public class HistoryFragment extends BaseMvvmFragment<FragmentHistoryBinding, Hi
     private boolean isFirst=false;
     private List<LightEffetBean>lightEffetBeanList;
     private boolean isVisible;
+    @BindView(R.id.recycler_ft)
+    RecyclerView recyclerFt;
+    @BindView(R.id.et_search)
+    EditText etSearch;
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         //setUserVisibleHint()用来判断fragment是否可见
