@@ -96,11 +96,11 @@ public class HistoryFragment extends BaseMvvmFragment<FragmentHistoryBinding, Hi
         adapter.setOnItemClickListener(new BaseViewHolder.OnItemClickListener<LightEffetBean>() {
             @Override
             public void onItemClick(BaseViewHolder holder, int position, LightEffetBean data, Object extendedValue) {
-                // position indexes the list currently shown, which may be a search result rather
-                // than the full list.
+                // position indexes the list currently shown, which may be a search result; the
+                // recording page takes the record's place in the full list.
                 LightEffectPickupFragment parentFragment = (LightEffectPickupFragment) getParentFragment();
                 if(parentFragment!=null){
-                    parentFragment.setPlay(position);
+                    parentFragment.setPlay(lightEffetBeanList.indexOf(data));
                 }
 
             }
