@@ -148,6 +148,10 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
                 archiveDialog.setMyCustomList(bean.getData().getRecords());
             }
         });
+        mViewModel.putArchiveLiveData.observe(this, bean -> {
+            ToastUitl.showShort(getString(R.string.modify_succ));
+            initDate();
+        });
         //删除脚本
         mViewModel.deleteScriptLiveData.observe(this, bean -> {
             ToastUitl.showShort(getString(R.string.toast_detele_succ));
@@ -363,8 +367,8 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
 
         int dialogType= 0;
         String message = "";
-        // Type 0 opens the dialog as type 5 and rejects an empty name. Type 1 opens it as type 3
-        // and accepts any name. Either way only the in-memory bean and the adapter change.
+        // Type 0 opens the dialog as type 5 and type 1 as type 3. Either way an empty name is
+        // refused and the new name is sent to the server; the list reloads when it is saved.
         if (type == 0){
             dialogType= 5;
             message = bean.title;
@@ -377,18 +381,23 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
             @Override
             public void onPositiveClick(String name) {
                 Log.e("22", "===setRename===="+"name====="+name);
+                Map<String,Object> map = new HashMap<>();
+                map.put("id", bean.getId());
+                map.put("name", name);
                 if (type == 0){
                     if (!TextUtils.isEmpty(name)){
-                        bean.title = name;
+                        mViewModel.putArchive(map);
                         renameDialog.dismiss();
-                        adapter.notifyDataSetChanged();
                     } else {
                         ToastUitl.showShort(getString(R.string.null_folder_hint));
                     }
                 } else if (type == 1){
-                    bean.title = name;
-                    renameDialog.dismiss();
-                    adapter.notifyDataSetChanged();
+                    if (!TextUtils.isEmpty(name)){
+                        mViewModel.putArchive(map);
+                        renameDialog.dismiss();
+                    } else {
+                        ToastUitl.showShort(getString(R.string.null_folder_hint));
+                    }
                 }
             }
 

@@ -21,10 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.Screens;
+import com.fenlerix.bluetoothled.api.Api;
 import com.fenlerix.bluetoothled.view.ArchiveDialog;
+import com.fenlerix.bluetoothled.view.RenameDialog;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +116,39 @@ public class ScriptLibraryTest {
         List<String> titles = Screens.rows(list, R.id.tv_teleprompter_title);
         assertEquals(22, titles.size());
         assertTrue(titles.toString(), titles.stream().allMatch(t -> t.startsWith("Weather")));
+    }
+
+    /** A folder listed in a folder, renamed there: the server keeps the new name. */
+    @Test
+    public void aFolderRenamedInAFolderIsRenamedOnTheServer() {
+        signIn();
+        storeScript("Opening", "Good evening and welcome.");
+        Map<String, Object> file = new HashMap<>();
+        file.put("scriptId", ApiServer.get().table("scripts").get(0).get("id").getAsString());
+        file.put("archiveId", "");
+        file.put("archiveName", "Old name");
+        Api.getDefault(1).scriptArchive(file).blockingFirst();
+        JsonObject folder = ApiServer.get().table("archives").get(0);
+        JsonObject entry = folder.deepCopy();
+        entry.addProperty("title", "Old name");
+        entry.addProperty("archive", true);
+        entry.addProperty("archiveId", "7");
+        ApiServer.get().table("scripts").add(entry);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ScriptsListActivity.class)
+                .putExtra("archiveId", "7").putExtra("CLASS_NAME", "首页");
+        ScriptsListActivity inFolder = Robolectric.buildActivity(ScriptsListActivity.class, open).setup().get();
+        waitFor(() -> cards(inFolder).getChildCount() > 0, 3000);
+
+        Screens.tap(cards(inFolder).getChildAt(0).findViewById(R.id.tv_right));
+        waitFor(() -> false, 100);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), inFolder.getString(R.string.rename_sheet));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RenameDialog, 2000);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edit_name)).setText("New name");
+        Screens.tap(rename.findViewById(R.id.positive));
+        waitFor(() -> "New name".equals(folder.get("name").getAsString()), 3000);
+
+        assertEquals("New name", folder.get("name").getAsString());
     }
 
     private static CharSequence title(android.app.Activity screen, int card) {
