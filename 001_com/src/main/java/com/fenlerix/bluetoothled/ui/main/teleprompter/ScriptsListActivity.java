@@ -158,6 +158,10 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
             // A delete reloads from page 1 rather than removing the row locally.
             initDate();
         });
+        mViewModel.deleteArchiveLiveData.observe(this, bean -> {
+            ToastUitl.showShort(getString(R.string.toast_detele_succ));
+            initDate();
+        });
     }
 
     /**
@@ -349,10 +353,12 @@ public class ScriptsListActivity extends BaseMvvmActivity<ActivityScriptsListBin
         commonDialog.setSingle(false).setTitle(title).setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
             @Override
             public void onPositiveClick() {
-                // Closes the dialog first. The list reloads only when deleteScriptLiveData reports
-                // success.
+                // Closes the dialog first. The list reloads only when the delete reports success.
                 commonDialog.dismiss();
-                mViewModel.deleteScript(bean.getId());
+                if (bean.isArchive())
+                    mViewModel.deleteArchive(bean.getId());
+                else
+                    mViewModel.deleteScript(bean.getId());
             }
 
             @Override

@@ -23,6 +23,7 @@ import com.fenlerix.bluetoothled.R;
 import com.fenlerix.bluetoothled.Screens;
 import com.fenlerix.bluetoothled.api.Api;
 import com.fenlerix.bluetoothled.view.ArchiveDialog;
+import com.fenlerix.bluetoothled.view.CommonDialog;
 import com.fenlerix.bluetoothled.view.RenameDialog;
 import com.google.gson.JsonObject;
 
@@ -121,6 +122,36 @@ public class ScriptLibraryTest {
     /** A folder listed in a folder, renamed there: the server keeps the new name. */
     @Test
     public void aFolderRenamedInAFolderIsRenamedOnTheServer() {
+        ScriptsListActivity inFolder = listingAFolder();
+        JsonObject folder = ApiServer.get().table("archives").get(0);
+        Screens.tap(cards(inFolder).getChildAt(0).findViewById(R.id.tv_right));
+        waitFor(() -> false, 100);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), inFolder.getString(R.string.rename_sheet));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RenameDialog, 2000);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edit_name)).setText("New name");
+        Screens.tap(rename.findViewById(R.id.positive));
+        waitFor(() -> "New name".equals(folder.get("name").getAsString()), 3000);
+
+        assertEquals("New name", folder.get("name").getAsString());
+    }
+
+    /** A folder listed in a folder, deleted there: the server drops the folder. */
+    @Test
+    public void aFolderDeletedInAFolderIsDeletedOnTheServer() {
+        ScriptsListActivity inFolder = listingAFolder();
+        Screens.tap(cards(inFolder).getChildAt(0).findViewById(R.id.tv_right));
+        waitFor(() -> false, 100);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), inFolder.getString(R.string.delete_archive));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog, 2000);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.commonDialogConfirmTv));
+        waitFor(() -> ApiServer.get().table("archives").isEmpty(), 3000);
+
+        assertTrue(ApiServer.get().table("archives").isEmpty());
+    }
+
+    /** A folder listed in a folder, the outer one open, as a user signed in sees it. */
+    private static ScriptsListActivity listingAFolder() {
         signIn();
         storeScript("Opening", "Good evening and welcome.");
         Map<String, Object> file = new HashMap<>();
@@ -138,17 +169,7 @@ public class ScriptLibraryTest {
                 .putExtra("archiveId", "7").putExtra("CLASS_NAME", "首页");
         ScriptsListActivity inFolder = Robolectric.buildActivity(ScriptsListActivity.class, open).setup().get();
         waitFor(() -> cards(inFolder).getChildCount() > 0, 3000);
-
-        Screens.tap(cards(inFolder).getChildAt(0).findViewById(R.id.tv_right));
-        waitFor(() -> false, 100);
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), inFolder.getString(R.string.rename_sheet));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RenameDialog, 2000);
-        Dialog rename = ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.edit_name)).setText("New name");
-        Screens.tap(rename.findViewById(R.id.positive));
-        waitFor(() -> "New name".equals(folder.get("name").getAsString()), 3000);
-
-        assertEquals("New name", folder.get("name").getAsString());
+        return inFolder;
     }
 
     private static CharSequence title(android.app.Activity screen, int card) {
