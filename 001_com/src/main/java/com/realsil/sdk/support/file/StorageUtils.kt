@@ -23,7 +23,6 @@ object StorageUtils {
             processBuilder.command(*command)
             processBuilder.redirectErrorStream(true)
             cmd = processBuilder.start()
-            cmd.waitFor()
             val inStream = cmd.inputStream
             val re = ByteArray(1024)
             var len: Int
@@ -35,6 +34,7 @@ object StorageUtils {
                 mountInfoBuilder.append("\n\t>> ").append(chunk)
             }
             inStream.close()
+            cmd.waitFor()
             cmd.destroy()
         } catch (ex: Exception) {
             ex.printStackTrace()
