@@ -1342,7 +1342,7 @@ class NetworkStore {
     }
 
     boolean addDeviceToGroup(BLEMeshGroup group, BLEMeshDevice device) {
-        device.removeGroup(group);
+        device.addGroup(group);
         return true;
     }
 

@@ -192,6 +192,16 @@ public class MeshStackTest {
     }
 
     @Test
+    public void addDeviceToGroupPutsTheGroupOnTheDevice() {
+        BLEMeshDevice node = provision(mesh.addLight("DC:2C:26:00:00:72", "Lamp")).get(0);
+        BLEMeshGroup group = network.createGroup("Fill");
+
+        assertTrue(NetworkStore.getInstance().addDeviceToGroup(group, node));
+
+        assertTrue(node.hasGroup(group.getId()));
+    }
+
+    @Test
     public void renamedNodeKeepsItsNameAfterReload() {
         FakeLight a = mesh.addLight("DC:2C:26:00:00:61", "Lamp");
         BLEMeshDevice node = provision(a).get(0);
