@@ -157,12 +157,12 @@ public class BLEMeshManager {
     /**
      * Deletes nodes in other networks
      *
-     * @param networkName    name of the network
+     * @param bleAddress     Bluetooth address of the nodes, deleted from every network but the current one
      * @return returns true if the nodes have been deleted
      */
-    public boolean deleteNodesInOtherNetwork(String networkName) {
+    public boolean deleteNodesInOtherNetwork(String bleAddress) {
         if (isServiceConnected())
-            return meshService.networkExists(networkName);
+            return NetworkStore.getInstance().deleteNodesInOtherNetworks(bleAddress);
 
         return false;
     }

@@ -1745,7 +1745,7 @@ class NetworkStore {
      * Applies to every network except the current one and stops at the first failure. It returns
      * true when there is no other network.
      */
-    boolean syncNetworkName(String name) {
+    boolean deleteNodesInOtherNetworks(String address) {
         BLEMeshNetwork currentNetwork = database.getNetwork();
         String currentNetName = currentNetwork != null ? currentNetwork.getName() : "";
         boolean success = true;
@@ -1754,7 +1754,7 @@ class NetworkStore {
             if (k.equals(currentNetName)) {
                 continue;
             }
-            success = setNetworkName(k, name);
+            success = setNetworkName(k, address);
             if (!success) {
                 break;
             }

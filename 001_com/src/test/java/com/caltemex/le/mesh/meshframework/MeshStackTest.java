@@ -32,13 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MeshStackTest {
     private FakeMesh mesh;
+    private BLEMeshManager manager;
     private BLEMeshNetwork network;
 
     @Before
     public void setUp() {
         mesh = FakeMesh.install();
         Application app = RuntimeEnvironment.getApplication();
-        BLEMeshManager manager = BLEMeshManager.initialize(app, null);
+        manager = BLEMeshManager.initialize(app, null);
         FakeMesh.settle();
         manager.createNetwork("LED");
         network = manager.openNetwork("LED", null);
@@ -199,6 +200,17 @@ public class MeshStackTest {
         assertTrue(NetworkStore.getInstance().addDeviceToGroup(group, node));
 
         assertTrue(node.hasGroup(group.getId()));
+    }
+
+    @Test
+    public void deleteNodesInOtherNetworkDropsTheLightFromTheNetworkLeft() {
+        BLEMeshDevice node = provision(mesh.addLight("DC:2C:26:00:00:91", "Lamp")).get(0);
+        manager.createNetwork("Spare");
+        assertNotNull(manager.openNetwork("Spare", null));
+
+        assertTrue(manager.deleteNodesInOtherNetwork("DC:2C:26:00:00:91"));
+
+        assertEquals(null, network.getNodeByDst(node.getId()));
     }
 
     @Test
