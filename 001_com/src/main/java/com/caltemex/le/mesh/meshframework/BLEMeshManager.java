@@ -246,7 +246,7 @@ public class BLEMeshManager {
      * @return 网络是否为空
      */
     public boolean isNetworkEmpty(String networkName) {
-        return networkHelper.deleteNetwork(networkName);
+        return networkHelper.isNetworkEmpty(networkName);
     }
 
     /**

@@ -247,7 +247,7 @@ class MeshNetworkManager2 {
         return result;
     }
 
-    boolean deleteNetwork(String networkKey) {
-        return networkStore.isSingleDeviceNetwork(networkKey);
+    boolean isNetworkEmpty(String networkKey) {
+        return getDevices(networkKey).isEmpty();
     }
 }

@@ -193,6 +193,15 @@ public class MeshStackTest {
     }
 
     @Test
+    public void aNetworkWithOneLightIsNotEmpty() {
+        assertTrue(manager.isNetworkEmpty("LED"));
+
+        provision(mesh.addLight("DC:2C:26:00:00:B1", "Lamp"));
+
+        assertFalse(manager.isNetworkEmpty("LED"));
+    }
+
+    @Test
     public void addDeviceToGroupPutsTheGroupOnTheDevice() {
         BLEMeshDevice node = provision(mesh.addLight("DC:2C:26:00:00:72", "Lamp")).get(0);
         BLEMeshGroup group = network.createGroup("Fill");
