@@ -144,12 +144,12 @@ public class BLEMeshManager {
      * Deletes a node in a network.
      *
      * @param networkName    name of the network
-     * @param name           name of the node
+     * @param bleAddress     Bluetooth address of the node
      * @return returns true if the node was deleted
      */
-    public boolean deleteNodeInNetwork(String networkName, String name) {
+    public boolean deleteNodeInNetwork(String networkName, String bleAddress) {
         if (isServiceConnected())
-            return meshService.renameNetwork(networkName, name);
+            return meshService.deleteNodeInNetwork(networkName, bleAddress);
 
         return false;
     }

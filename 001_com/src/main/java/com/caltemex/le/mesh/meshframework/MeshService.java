@@ -173,8 +173,8 @@ public class MeshService extends Service implements IMeshNativeCallback, Provisi
         return store.deleteNetwork(networkName);
     }
 
-    boolean renameNetwork(String networkName, String name) {
-        return store.setNetworkName(networkName, name);
+    boolean deleteNodeInNetwork(String networkName, String address) {
+        return store.deleteNodeInNetwork(networkName, address);
     }
 
     boolean setCurrentNetwork(String oldName, String newName) {

@@ -1670,12 +1670,12 @@ class NetworkStore {
         return deleted;
     }
 
-    boolean setNetworkName(String netName, String name) {
+    boolean deleteNodeInNetwork(String netName, String address) {
         MeshNetworkRecord record = database.findNetwork(netName);
         if (record == null) {
             return false;
         }
-        record.removeDeviceByAddress(name);
+        record.removeDeviceByAddress(address);
         return saveNetworkJson(netName) && saveSchedulerScene(netName);
     }
 
@@ -1754,7 +1754,7 @@ class NetworkStore {
             if (k.equals(currentNetName)) {
                 continue;
             }
-            success = setNetworkName(k, address);
+            success = deleteNodeInNetwork(k, address);
             if (!success) {
                 break;
             }
