@@ -283,7 +283,7 @@ public class BLEMeshManager {
      */
     public boolean renameNetwork(String oldName, String newName) {
         if (isServiceConnected())
-            return meshService.setCurrentNetwork(oldName, newName);
+            return meshService.renameNetwork(oldName, newName);
         return false;
     }
 

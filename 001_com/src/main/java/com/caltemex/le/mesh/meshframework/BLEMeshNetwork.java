@@ -503,7 +503,7 @@ public class BLEMeshNetwork {
             return false;
         }
         if (isServiceConnected()) {
-            return meshService.setCurrentNetwork(name, newName);
+            return meshService.renameNetwork(name, newName);
         }
 
         return false;

@@ -177,7 +177,7 @@ public class MeshService extends Service implements IMeshNativeCallback, Provisi
         return store.deleteNodeInNetwork(networkName, address);
     }
 
-    boolean setCurrentNetwork(String oldName, String newName) {
+    boolean renameNetwork(String oldName, String newName) {
         boolean renamed = store.renameNetwork(oldName, newName);
         if (renamed && oldName.equals(openNetworkName)) {
             openNetworkName = newName;
