@@ -334,7 +334,7 @@ public class BLEMeshNetwork {
      * @return group {@link BLEMeshGroup}
      */
     public BLEMeshGroup createGroup(String name) {
-        return networkHelper.findGroup(this.name, name);
+        return networkHelper.createGroup(this.name, name);
     }
 
     /**

@@ -67,7 +67,7 @@ class MeshNetworkManager2 {
         return instance;
     }
 
-    BLEMeshGroup findGroup(String networkKey, String groupName) {
+    BLEMeshGroup createGroup(String networkKey, String groupName) {
         return NetworkStore.getInstance().createGroup(networkKey, groupName);
     }
 
