@@ -211,7 +211,7 @@ public class BLEMeshNetwork {
         boolean isDeleteSuccess = false;
         // A null group reports false without contacting the service.
         if (isServiceConnected() && group != null)
-            isDeleteSuccess = meshService.configureGroup(name, group);
+            isDeleteSuccess = meshService.deleteGroup(name, group);
         return isDeleteSuccess;
     }
 

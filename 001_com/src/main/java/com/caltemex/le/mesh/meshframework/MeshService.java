@@ -562,7 +562,7 @@ public class MeshService extends Service implements IMeshNativeCallback, Provisi
     /**
      * Removes every node of the group from it, then deletes the group.
      */
-    boolean configureGroup(String name, BLEMeshGroup group) {
+    boolean deleteGroup(String name, BLEMeshGroup group) {
         MeshNetworkRecord record = store.getNetworkState(name);
         if (record == null) {
             return false;
