@@ -395,7 +395,7 @@ public class BLEMeshNetwork {
      */
     public void deleteScene(int schedulerId, BleMeshScene scene) {
         if (isServiceConnected())
-            meshService.sendSceneStoreMembers(schedulerId, scene);
+            meshService.deleteSceneMembers(schedulerId, scene);
     }
 
     /**

@@ -756,7 +756,7 @@ public class MeshService extends Service implements IMeshNativeCallback, Provisi
     }
 
     /** Deletes the scene from its members and from the store. */
-    void sendSceneStoreMembers(int appKeyIndex, BleMeshScene scene) {
+    void deleteSceneMembers(int appKeyIndex, BleMeshScene scene) {
         if (scene == null) {
             return;
         }
