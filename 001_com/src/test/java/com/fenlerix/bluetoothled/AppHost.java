@@ -11,8 +11,6 @@ import android.net.NetworkCapabilities;
 import com.caltemex.le.mesh.fake.FakeMesh;
 import com.fenlerix.bluetoothled.service.LightingService;
 
-import java.lang.reflect.Field;
-
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,13 +31,7 @@ final class AppHost {
         ScenesApp.freshStore();
         // an earlier test's screens are never destroyed and stay on the default EventBus, where
         // they would answer this test's events as well: the app gets a fresh one
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ScenesApp.forget(EventBus.class, "defaultInstance");
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

@@ -59,8 +59,13 @@ public final class ScenesApp {
 
     /** The greenDAO session of an earlier test's database does not outlive it. */
     public static void freshStore() {
+        forget(DaoManager.class, "instance");
+    }
+
+    /** Empties the static field that holds a singleton, so that its next use makes a fresh one. */
+    static void forget(Class<?> type, String field) {
         try {
-            Field f = DaoManager.class.getDeclaredField("instance");
+            Field f = type.getDeclaredField(field);
             f.setAccessible(true);
             f.set(null, null);
         } catch (ReflectiveOperationException e) {
